@@ -1,0 +1,16 @@
+package com.evlalin.acounts.adapter
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Moshi
+
+@Keep
+object MoshiAdapters {
+
+    /**
+     * Adds both converters and returns the same builder.
+     */
+    fun apply(builder: Moshi.Builder) =
+        builder.apply {
+            add(MoshiApiAdapters())
+        }
+}

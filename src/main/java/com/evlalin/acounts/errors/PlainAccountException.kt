@@ -1,0 +1,8 @@
+package com.evlalin.acounts.errors
+
+import android.accounts.AccountsException
+
+/**
+ * Open so subclasses such as PlainSubAccountException can extend it directly.
+ */
+open class PlainAccountException(message: String) : AccountsException(message)

@@ -1,0 +1,125 @@
+package com.priredor.app
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.priredor.app.ui.common.BaseFragment
+import retrofit2.HttpException
+import timber.log.Timber
+
+object AnalyticsLogger {
+
+    private var logEnabled = false
+    private var analyticsEnabled = true
+
+    /**
+     * FirebaseAnalytics is fetched on the first event. Touching it before PrireDorApp.app is
+     * set throws UninitializedPropertyAccessException.
+     */
+    private val analyticsLazy: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(PrireDorApp.app) }
+
+    private val analytics: FirebaseAnalytics get() = analyticsLazy
+
+    private fun screenName(fragment: Fragment): String {
+        return fragment.javaClass.simpleName
+    }
+
+    /**
+     * This method never throws: failures while logging are swallowed. The stack trace is always
+     * printed. An HttpException is skipped when response() or its p() value is null, and
+     * InterruptedException is skipped too. Everything else is recorded in Crashlytics as
+     * non-fatal.
+     */
+    fun logException(throwable: Throwable) {
+        try {
+            throwable.printStackTrace()
+
+            // Only log the exception if it is not a network exception
+
+            if (throwable is HttpException && throwable.response()?.raw()?.p() == null) {
+                Timber.f(throwable, "Exception skipped from logging, appears to be network related")
+                return
+            }
+
+            if (throwable is InterruptedException) {
+                Timber.f(throwable, "InterruptedException skipped from logging")
+                return
+            }
+
+            FirebaseCrashlytics.getInstance().recordException(throwable)
+        } catch (e: Exception) {
+        }
+    }
+
+    fun logSearch(query: String, origin: String? = null) {
+
+        if (logEnabled) {
+            Timber.a("Logging search query=$query origin=$origin")
+        }
+
+        if (!analyticsEnabled) return
+
+        analytics.logEvent(FirebaseAnalytics.Event.SEARCH, Bundle().apply {
+            putString(FirebaseAnalytics.Param.SEARCH_TERM, query)
+            // A null origin is stored as a null value under "origin".
+            putString("origin", origin)
+        })
+
+    }
+
+    fun logShare(itemId: String,
+                 itemName: String?,
+                 contentType: String,
+                 method: String = "Toolbar button") {
+
+        if (logEnabled) {
+            Timber.a("Logging share itemId=$itemId itemName=$itemName contentType=$contentType method=$method")
+        }
+
+        if (!analyticsEnabled) return
+
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, Bundle().apply {
+            putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
+            putString(FirebaseAnalytics.Param.ITEM_NAME, itemName)
+            putString(FirebaseAnalytics.Param.METHOD, method)
+            putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
+        })
+    }
+
+    fun logViewItem(itemId: String, itemName: String? = null, itemCategory: String? = null) {
+
+        if (logEnabled) {
+            Timber.a("Logging view item itemId=$itemId itemName=$itemName itemCategory=$itemCategory")
+        }
+
+        if (!analyticsEnabled) return
+
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, Bundle().apply {
+            putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
+            // The fallbacks keep these params non-null: the name becomes itemId, and the category
+            // becomes "Unlabeled".
+            putString(FirebaseAnalytics.Param.ITEM_NAME, itemName ?: itemId)
+            putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemCategory ?: "Unlabeled")
+        })
+    }
+
+    /**
+     * The screen name defaults to fragment.loggingName, and the view name is the fragment's class
+     * simple name. Nothing is sent when fragment.M() returns null.
+     */
+    fun logScreen(fragment: BaseFragment, name: String = fragment.loggingName) {
+
+        val viewName = screenName(fragment)
+
+        if (logEnabled) {
+            Timber.a("Screen set to name=$name view=$viewName")
+        }
+
+        if (!analyticsEnabled) return
+
+        fragment.M()?.let {
+            analytics.setCurrentScreen(it, name, viewName)
+        }
+    }
+}

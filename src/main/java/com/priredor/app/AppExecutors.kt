@@ -1,0 +1,93 @@
+package com.priredor.app
+
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Global executor pools for the whole application.
+ */
+class AppExecutors private constructor(
+        val diskIoExecutor: Executor,
+        private val networkIoExecutor: Executor,
+        private val mainThreadExecutor: Executor
+) {
+
+    /**
+     * Created lazily, once per instance, so Rx work runs on the same pools as direct executor use.
+     */
+    val diskIoScheduler by lazy { Schedulers.from(diskIoExecutor) }
+
+    val networkScheduler by lazy { Schedulers.from(networkIoExecutor) }
+
+    val mainScheduler by lazy { Schedulers.from(mainThreadExecutor) }
+
+    /**
+     * Always posts to the main looper, so the command runs later even when execute is called on
+     * the main thread.
+     */
+    private class MainThreadExecutor : Executor {
+        private val mainThreadHandler = Handler(Looper.getMainLooper())
+
+        override fun execute(command: Runnable) {
+            mainThreadHandler.post(command)
+        }
+    }
+
+    companion object Factory {
+        /**
+         * Each call builds new pools. The disk pool has one thread, so disk tasks run in
+         * submission order; the network pool is fixed at 6 threads.
+         */
+        @Synchronized fun create(): AppExecutors {
+            return AppExecutors(
+                    Executors.newSingleThreadExecutor(
+                            NamedThreadFactory("diskio-")),
+                    Executors.newFixedThreadPool(
+                            6,
+                            NamedThreadFactory("networkio-")),
+                    MainThreadExecutor()
+            )
+        }
+
+        private class NamedThreadFactory internal constructor(private val namePrefix: String) : ThreadFactory {
+            private val group: ThreadGroup
+            private val threadCounter = AtomicInteger(1)
+            private val threadNamePrefix: String
+
+            init {
+                // Threads join the security manager's group if one is installed, otherwise the
+                // creating thread's group.
+                val s = System.getSecurityManager()
+                group = if (s != null) s.threadGroup else Thread.currentThread().threadGroup
+                // Example: the first pool gets the prefix "diskio--pool-1-", the second
+                // "networkio--pool-2-", since namePrefix already ends in "-".
+                threadNamePrefix = namePrefix + "-pool-" + poolCounter.getAndIncrement() + "-thread-"
+            }
+
+            override fun newThread(r: Runnable): Thread {
+                val t = Thread(
+                        group, r,
+                        threadNamePrefix + threadCounter.getAndIncrement(),
+                        0)
+                // New threads inherit daemon status and priority from their creator, so both are
+                // reset here.
+                if (t.isDaemon) {
+                    t.isDaemon = false
+                }
+                if (t.priority != Thread.NORM_PRIORITY) {
+                    t.priority = Thread.NORM_PRIORITY
+                }
+                return t
+            }
+
+            companion object {
+                internal val poolCounter = AtomicInteger(1)
+            }
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package com.priredor.app;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Keeps the AppRequestBuilder type across chained calls. The constructor is package-private, so
+ * instances come from AppRequestManager.as.
+ */
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+  AppRequestBuilder(Glide glide, RequestManager requestManager,
+      Class<TranscodeType> transcodeClass, Context context) {
+    super(glide, requestManager, transcodeClass, context);
+  }
+
+
+  /**
+   * @see RequestBuilder#transition(TransitionOptions)
+   */
+  @NonNull
+  @CheckResult
+  public AppRequestBuilder<TranscodeType> transitionWith(
+      @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    // Returns this instead of the superclass result, so the transition is set on this builder and
+    // not on a copy.
+    super.transition(transitionOptions);
+    return this;
+  }
+
+  /**
+   * @see RequestBuilder#A0(RequestListener)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> A0(
+      @Nullable RequestListener<TranscodeType> requestListener) {
+    // Returns this, so the listener is registered on this builder and callers keep the same
+    // instance.
+    super.A0(requestListener);
+    return this;
+  }
+
+  /**
+   * @see RequestBuilder#apply(BaseRequestOptions)
+   */
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
+  }
+
+  /**
+   * @see RequestBuilder#c()
+   */
+  @CheckResult
+  public AppRequestBuilder<TranscodeType> asBitmapClone() {
+    // Delegates to c() and casts the result. The cast relies on the superclass producing an
+    // instance of this class.
+    return (AppRequestBuilder<TranscodeType>) super.c();
+  }
+
+  /**
+   * @see RequestBuilder#clone()
+   */
+  @SuppressWarnings("CheckResult")
+  @Override
+  public AppRequestBuilder<TranscodeType> clone() {
+    // A clone keeps the runtime class, so the cast holds. The copy can be changed without
+    // affecting this builder.
+    return (AppRequestBuilder<TranscodeType>) super.clone();
+  }
+
+  /**
+   * @see RequestBuilder#decode(Class)
+   */
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> decode(
+      @NonNull Class<?> resourceClass) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
+  }
+
+  /**
+   * @see RequestBuilder#diskCacheStrategy(DiskCacheStrategy)
+   */
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(
+      @NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
+  }
+
+  /**
+   * @see RequestBuilder#downsample(DownsampleStrategy)
+   */
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> downsample(
+      @NonNull DownsampleStrategy downsampleStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
+  }
+
+  /**
+   * @see RequestBuilder#k()
+   */
+  public AppRequestBuilder<TranscodeType> cloneWithCache() {
+    // Delegates to k() and casts the result to this type.
+    return (AppRequestBuilder<TranscodeType>) super.k();
+  }
+
+  /**
+   * @see RequestBuilder#N0(RequestListener)
+   */
+  public AppRequestBuilder<TranscodeType> applyTransition(
+      @Nullable RequestListener<TranscodeType> requestListener) {
+    // Passes the listener to N0 and returns its result, cast to this type.
+    return (AppRequestBuilder<TranscodeType>) super.N0(requestListener);
+  }
+
+  /**
+   * @see RequestBuilder#load(Uri)
+   */
+  @Override
+  public AppRequestBuilder<TranscodeType> load(@Nullable Uri resourceUri) {
+    // All three load overloads return this, so the model is set on this builder and the chain
+    // continues on the same instance.
+    super.load(resourceUri);
+    return this;
+  }
+
+  /**
+   * @see RequestBuilder#load(Object)
+   */
+  @Override
+  public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+    super.load(model);
+    return this;
+  }
+
+  /**
+   * @see RequestBuilder#load(String)
+   */
+  @Override
+  public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
+    super.load(string);
+    return this;
+  }
+
+  /**
+   * @see BaseRequestOptions#b0()
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> b0() {
+    // The option methods from here down are inherited from BaseRequestOptions. They return this or
+    // a clone, and both are AppRequestBuilder.
+    return (AppRequestBuilder<TranscodeType>) super.b0();
+  }
+
+  /**
+   * @see BaseRequestOptions#c0()
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> c0() {
+    return (AppRequestBuilder<TranscodeType>) super.c0();
+  }
+
+  /**
+   * @see BaseRequestOptions#d0()
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> d0() {
+    return (AppRequestBuilder<TranscodeType>) super.d0();
+  }
+
+  /**
+   * @see BaseRequestOptions#override(int, int)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> override(int width, int height) {
+    return (AppRequestBuilder<TranscodeType>) super.override(width, height);
+  }
+
+  /**
+   * @see BaseRequestOptions#priority(Priority)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
+  }
+
+  /**
+   * @see BaseRequestOptions#set(Option, Object)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public <Y> AppRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (AppRequestBuilder<TranscodeType>) super.set(option, value);
+  }
+
+  /**
+   * @see BaseRequestOptions#signature(Key)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(key);
+  }
+
+  /**
+   * @see BaseRequestOptions#sizeMultiplier(float)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+  }
+
+  /**
+   * @see BaseRequestOptions#u0(boolean)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> u0(boolean skipMemoryCache) {
+    return (AppRequestBuilder<TranscodeType>) super.u0(skipMemoryCache);
+  }
+
+  /**
+   * @see BaseRequestOptions#v0(Transformation)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> v0(
+      @NonNull Transformation<Bitmap> transformation) {
+    return (AppRequestBuilder<TranscodeType>) super.v0(transformation);
+  }
+
+  /**
+   * @see BaseRequestOptions#z0(boolean)
+   */
+  @NonNull
+  @CheckResult
+  @Override
+  public AppRequestBuilder<TranscodeType> z0(boolean isTransformationRequired) {
+    return (AppRequestBuilder<TranscodeType>) super.z0(isTransformationRequired);
+  }
+
+}

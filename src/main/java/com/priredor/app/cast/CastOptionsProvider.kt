@@ -1,0 +1,28 @@
+package com.priredor.app.cast
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
+
+/**
+ * Kept from shrinking and renaming because the Cast framework creates this provider by reflection
+ * from its class name.
+ */
+@Keep
+class CastOptionsProvider : OptionsProvider {
+    override fun getCastOptions(context: Context): CastOptions {
+        val builder = CastOptions.Builder()
+        builder.setReceiverApplicationId("CC1AD845")
+        val options = builder.build()
+        return options
+    }
+
+    /**
+     * Null adds no session providers beyond the built-in Cast one.
+     */
+    override fun getAdditionalSessionProviders(context: Context): MutableList<SessionProvider>? {
+        return null
+    }
+}

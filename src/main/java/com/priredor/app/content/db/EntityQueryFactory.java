@@ -1,0 +1,31 @@
+package com.priredor.app.content.db;
+
+import io.objectbox.BoxStore;
+
+public final class EntityQueryFactory
+        implements h.b.d<PublicationQueries> {
+
+    private final j.a.a<BoxStore> boxStoreProvider;
+
+    public EntityQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+        this.boxStoreProvider = boxStoreProvider;
+    }
+
+    @Override
+    public PublicationQueries get() {
+        // Each call asks the provider again and returns a new PublicationQueries; instances are
+        // never reused here.
+        return newInstance(boxStoreProvider.get());
+    }
+
+    public static EntityQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+        return new EntityQueryFactory(boxStoreProvider);
+    }
+
+    /**
+     * Builds directly from a given store, without going through the provider.
+     */
+    public static PublicationQueries newInstance(BoxStore boxStore) {
+        return new PublicationQueries(boxStore);
+    }
+}

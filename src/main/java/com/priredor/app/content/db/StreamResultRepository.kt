@@ -1,0 +1,51 @@
+package com.priredor.app.content.db
+
+import com.priredor.app.data.local.entity.StreamResult
+import com.priredor.app.data.local.entity.StreamResultEntityInfo
+import io.objectbox.BoxStore
+import io.objectbox.query.Query
+
+class StreamResultRepository(private val boxStore: BoxStore) {
+
+    private val streamBox = boxStore.boxFor(StreamResult::class.java)
+
+    fun findById(id: String): StreamResult? {
+        return streamBox.query().apply {
+            d(StreamResultEntityInfo.id, id)
+        }.build().h()
+    }
+
+    fun findRadio(): StreamResult? {
+        return streamBox.query().apply {
+            d(StreamResultEntityInfo.type, "radio")
+        }.build().h()
+    }
+
+    fun findTv(): StreamResult? {
+        return streamBox.query().apply {
+            d(StreamResultEntityInfo.type, "tv")
+        }.build().h()
+    }
+
+    fun queryAllSorted(): Query<StreamResult> {
+        return streamBox.query().apply {
+            l(StreamResultEntityInfo.position)
+        }.build()
+    }
+
+    fun replaceAll(items: List<StreamResult>) = boxStore.boxFor(StreamResult::class.java).run {
+        boxStore.p0 {
+            n(items)
+            // Only ids are compared, so an item listed twice counts once. An empty items list
+            // makes every stored entry match the filter below.
+            val ids = items.map { it.id }
+            query().apply {
+                // Stored entries whose id is absent from the new items are the ones selected here.
+                // The contains check is linear per stored row.
+                filter { !ids.contains(it.id) }
+            }.build().find().forEach { t ->
+                s(t.internalId)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.priredor.app.content.db;
+
+import io.objectbox.BoxStore;
+
+public final class SubscriptionQueryFactory
+        implements h.b.d<TagGroupStore> {
+
+    private final j.a.a<BoxStore> boxStoreProvider;
+
+    public SubscriptionQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+        this.boxStoreProvider = boxStoreProvider;
+    }
+
+    @Override
+    public TagGroupStore get() {
+        // Each call asks the provider again and returns a new TagGroupStore; instances are never
+        // reused here.
+        return newInstance(boxStoreProvider.get());
+    }
+
+    public static SubscriptionQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+        return new SubscriptionQueryFactory(boxStoreProvider);
+    }
+
+    /**
+     * Builds directly from a given store, without going through the provider.
+     */
+    public static TagGroupStore newInstance(BoxStore boxStore) {
+        return new TagGroupStore(boxStore);
+    }
+}

@@ -1,0 +1,28 @@
+package com.priredor.app.data.local.entity
+
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+import io.objectbox.relation.ToMany
+import io.objectbox.relation.ToOne
+import n.c.a.j_2
+
+@Entity
+class Asset: IdentifiableEntity {
+
+    /**
+     * internalId may be set by the caller; left at 0, ObjectBox assigns one on put.
+     */
+    @Id(assignable = true)
+    override var internalId: Long = 0
+
+    lateinit var id: String
+    var name: String? = null
+    var label: String? = null
+    var body: String? = null
+    var author: String? = null
+    lateinit var cover: ToOne<Element>
+    lateinit var cdnFiles: ToMany<CdnFile>
+    var duration: Long? = null
+    var createdOn: j_2? = null
+    var changedOn: j_2? = null
+}

@@ -1,0 +1,45 @@
+package com.priredor.app.data.local.entity;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+/**
+ * Cursor implementation for {@link ResizedCdnFile}.
+ */
+public final class ResizedCdnFileCursor extends Cursor<ResizedCdnFile> {
+    static final class ResizedCdnFileCursorFactory implements io.objectbox.m.a<ResizedCdnFile> {
+        @Override
+        public Cursor<ResizedCdnFile> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new ResizedCdnFileCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
+
+    static {
+        ResizedCdnFileEntityInfo.IdGetter idGetter = ResizedCdnFileEntityInfo.idGetter;
+    }
+
+    // Id for class properties, NOTE! This ID is shared with ResizedCdnFileEntityInfo.
+    private static final int typeProperty = ResizedCdnFileEntityInfo.type.b;
+    private static final int urlProperty = ResizedCdnFileEntityInfo.url.b;
+
+    public ResizedCdnFileCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
+        super(tx, cursor, ResizedCdnFileEntityInfo.instance, boxStoreForEntities);
+    }
+
+    /**
+     * Two string properties fit in one call. It passes flag 3, meaning first (1) plus complete
+     * (2), together with the entity's id, and returns the stored id.
+     */
+    @Override
+    public final long p(ResizedCdnFile entity) {
+        String type = entity.getType();
+        // Index 0 marks a slot as unused, so a null type or url is left out of the row.
+        int typeIndex = type != null ? typeProperty : 0;
+        String url = entity.getUrl();
+        int urlIndex = url != null ? urlProperty : 0;
+        long insertedId = collect313311(this.b_4, entity.getDbId(), 3, typeIndex, type, urlIndex, url, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        entity.setDbId(insertedId);
+        return insertedId;
+    }
+}

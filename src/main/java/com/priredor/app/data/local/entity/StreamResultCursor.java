@@ -1,0 +1,76 @@
+package com.priredor.app.data.local.entity;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+import java.util.Date;
+
+/**
+ * Cursor implementation for {@link StreamResult}.
+ */
+public final class StreamResultCursor extends Cursor<StreamResult> {
+    static final class StreamResultCursorFactory implements io.objectbox.m.a<StreamResult> {
+        @Override
+        public Cursor<StreamResult> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new StreamResultCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
+
+    static {
+        StreamResultEntityInfo.IdGetter idGetter = StreamResultEntityInfo.idGetter;
+    }
+
+    // Id for class properties, NOTE! This ID is shared with StreamResultEntityInfo.
+    private static final int idProperty = StreamResultEntityInfo.id.b;
+    private static final int urlProperty = StreamResultEntityInfo.url.b;
+    private static final int typeProperty = StreamResultEntityInfo.type.b;
+    private static final int thumbnailProperty = StreamResultEntityInfo.thumbnail.b;
+    private static final int nameProperty = StreamResultEntityInfo.name.b;
+    private static final int startDateProperty = StreamResultEntityInfo.start.b;
+    private static final int endDateProperty = StreamResultEntityInfo.end.b;
+    private static final int positionProperty = StreamResultEntityInfo.position.b;
+
+    public StreamResultCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
+        super(tx, cursor, StreamResultEntityInfo.instance, boxStoreForEntities);
+    }
+
+    /**
+     * Opens with id, url, type and thumbnail in collect400000's four string slots using flag 1.
+     * Then it closes with name, the two dates and position, passing the entity's id and flag 2.
+     */
+    @Override
+    public final long p(StreamResult entity) {
+        String id = entity.id;
+        int idIndex = id != null ? idProperty : 0;
+
+        String url = entity.getUrl();
+        int urlIndex = url != null ? urlProperty : 0;
+
+        String type = entity.getType();
+        int typeIndex = type != null ? typeProperty : 0;
+
+        String thumbnail = entity.getThumbnail();
+        int thumbnailIndex = thumbnail != null ? thumbnailProperty : 0;
+        collect400000(this.b_4, 0, 1, idIndex, id, urlIndex, url, typeIndex, type, thumbnailIndex, thumbnail);
+
+        String name = entity.getName();
+        int nameIndex = name != null ? nameProperty : 0;
+
+        Date start = entity.getStart();
+        int startIndex = start != null ? startDateProperty : 0;
+
+        Date end = entity.getEnd();
+        int endIndex = end != null ? endDateProperty : 0;
+
+        Integer position = entity.getPosition();
+        int positionIndex = position != null ? positionProperty : 0;
+        // Dates go into long slots as epoch milliseconds from getTime, so one second past the
+        // epoch is stored as 1000. start, end and position are read only when non-null, so a
+        // missing value writes nothing instead of throwing.
+        long insertedId = collect313311(this.b_4, entity.getDbId(), 2, nameIndex, name, 0, null, 0, null, 0, null, startIndex, startIndex != 0 ? start.getTime() : 0, endIndex, endIndex != 0 ? end.getTime() : 0, positionIndex, positionIndex != 0 ? position : 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        // The id returned by the closing call is written back to the entity.
+        entity.setDbId(insertedId);
+        return insertedId;
+    }
+}

@@ -1,0 +1,18 @@
+package com.priredor.app.data.remote.json;
+
+import g.g.a.m_2;
+
+/**
+ * Ordinal lookup table for switching over array and null tokens.
+ */
+public final class ArrayNullTokenSwitchMap {
+  /**
+   * Indexed by ordinal: BEGIN_ARRAY maps to 1, NULL to 2, and every other token stays 0.
+   */
+  public static final int[] $SwitchMap$g$g$a$m_2$b = new int[m_2.b.values().length];
+
+  static {
+    $SwitchMap$g$g$a$m_2$b[m_2.b.BEGIN_ARRAY.ordinal()] = 1;
+    $SwitchMap$g$g$a$m_2$b[m_2.b.NULL.ordinal()] = 2;
+  }
+}

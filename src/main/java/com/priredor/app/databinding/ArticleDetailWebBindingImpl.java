@@ -1,0 +1,89 @@
+package com.priredor.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.priredor.app.R;
+import com.priredor.app.ui.view.SliceWebView;
+
+public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
+
+    @Nullable
+    private static final ViewDataBinding.d includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+    static {
+        // Ids take slots 1 to 5 and the root takes slot 0, which is why 6 is passed below.
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.appBarLayout, 1);
+        viewsWithIds.put(R.id.toolbar, 2);
+        viewsWithIds.put(R.id.refreshLayout, 3);
+        viewsWithIds.put(R.id.webview, 4);
+        viewsWithIds.put(R.id.customViewHolder, 5);
+    }
+    // views
+    @NonNull
+    private final CoordinatorLayout rootLayout;
+
+    /**
+     * Starts nonzero, so n() reports pending changes before the first g().
+     */
+    private long dirtyFlags = -1;
+
+    public ArticleDetailWebBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+        // 6 is the root slot plus the five mapped ids; adding an id to the map means raising this
+        // count.
+        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 6, includes, viewsWithIds));
+    }
+
+    private ArticleDetailWebBindingImpl(d bindingComponent, View root, Object[] bindings) {
+        // The slots are passed in constructor order: customViewHolder comes from slot 5 and
+        // webview from slot 4.
+        super(bindingComponent, root, 0
+            , (AppBarLayout) bindings[1]
+            , (FrameLayout) bindings[5]
+            , (SwipeRefreshLayout) bindings[3]
+            , (Toolbar) bindings[2]
+            , (SliceWebView) bindings[4]
+        );
+        // The root here is a CoordinatorLayout and is kept only in this private field.
+        this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        v(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected void g() {
+        synchronized (this) {
+            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                // The flag is set under the lock and u() is called after the lock is released.
+                dirtyFlags = 1;
+        }
+        u();
+    }
+
+}

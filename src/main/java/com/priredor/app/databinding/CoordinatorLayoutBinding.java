@@ -1,0 +1,62 @@
+package com.priredor.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d;
+
+public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
+
+    @Nullable
+    private static final ViewDataBinding.d includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds = null;
+
+    /**
+     * Starts nonzero, so n() reports pending changes until g() first runs.
+     */
+    private long dirtyFlags = -1;
+
+    public CoordinatorLayoutBinding(@NonNull d bindingComponent, @NonNull View root) {
+        // With no includes and no id map, bindings[0], the root, is the only slot read below.
+        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 1, includes, viewsWithIds));
+    }
+
+    private CoordinatorLayoutBinding(d bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (CoordinatorLayout) bindings[0]
+        );
+        // Clears the root's tag.
+        this.rootLayout.setTag(null);
+        v(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected void g() {
+        synchronized (this) {
+            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                // The flag is set under the lock and u() is called after the lock is released.
+                dirtyFlags = 1;
+        }
+        u();
+    }
+
+}

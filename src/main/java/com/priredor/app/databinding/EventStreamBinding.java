@@ -1,0 +1,44 @@
+package com.priredor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.priredor.app.R;
+import com.priredor.app.ui.view.BaseWebView;
+
+/**
+ * Exposes the custom view holder and the web view as final fields, set once by the constructor.
+ */
+public abstract class EventStreamBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout customViewHolder;
+    @NonNull
+    public final BaseWebView webview;
+
+    /**
+     * The argument order must match EventStreamBindingImpl, which passes slot 2 first and slot 1
+     * second.
+     */
+    protected EventStreamBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , FrameLayout customViewHolder
+        , BaseWebView webview
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.customViewHolder = customViewHolder;
+        this.webview = webview;
+    }
+
+  @NonNull
+  @Deprecated
+  public static EventStreamBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object bindingComponent) {
+    // The cast throws ClassCastException if the returned binding is not an EventStreamBinding.
+    return (EventStreamBinding)o(inflater, R.layout.fragment_event_stream, root, attachToRoot, bindingComponent);
+  }
+}

@@ -1,0 +1,79 @@
+package com.priredor.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d;
+
+import com.priredor.app.R;
+import com.priredor.app.ui.view.BaseWebView;
+
+public class EventStreamBindingImpl extends EventStreamBinding {
+
+    @Nullable
+    private static final ViewDataBinding.d includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+    static {
+        // Only two ids are mapped: webview takes slot 1, customViewHolder takes slot 2, and the
+        // root takes slot 0.
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.webview, 1);
+        viewsWithIds.put(R.id.customViewHolder, 2);
+    }
+    // views
+    @NonNull
+    private final CoordinatorLayout rootLayout;
+
+    /**
+     * Starts nonzero, so n() reports pending changes before the first g().
+     */
+    private long dirtyFlags = -1;
+
+    public EventStreamBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+        // 3 is the root slot plus the two mapped ids; this count must grow with the map.
+        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 3, includes, viewsWithIds));
+    }
+
+    private EventStreamBindingImpl(d bindingComponent, View root, Object[] bindings) {
+        // customViewHolder comes from slot 2 and webview from slot 1, the reverse of their slot
+        // order.
+        super(bindingComponent, root, 0
+            , (FrameLayout) bindings[2]
+            , (BaseWebView) bindings[1]
+        );
+        this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        v(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected void g() {
+        synchronized (this) {
+            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                // The flag is set under the lock and u() is called after the lock is released.
+                dirtyFlags = 1;
+        }
+        u();
+    }
+
+}

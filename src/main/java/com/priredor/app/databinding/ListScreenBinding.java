@@ -1,0 +1,87 @@
+package com.priredor.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.priredor.app.R;
+
+public class ListScreenBinding extends AppBarListBinding {
+
+    @Nullable
+    private static final ViewDataBinding.d includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+    static {
+        // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
+        // the ids take slots 1 to 4.
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.appBarLayout, 1);
+        viewsWithIds.put(R.id.toolbar, 2);
+        viewsWithIds.put(R.id.refreshLayout, 3);
+        viewsWithIds.put(R.id.list, 4);
+    }
+    // views
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    /**
+     * Starts nonzero, so n() reports pending changes before the first g().
+     */
+    private long dirtyFlags = -1;
+
+    public ListScreenBinding(@NonNull d bindingComponent, @NonNull View root) {
+        // 5 is the root slot plus the four mapped ids; adding an id to the map means raising this
+        // count.
+        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, includes, viewsWithIds));
+    }
+
+    private ListScreenBinding(d bindingComponent, View root, Object[] bindings) {
+        // The slots are passed in constructor order, not slot order: list comes from slot 4 and
+        // toolbar from slot 2.
+        super(bindingComponent, root, 0
+            , (AppBarLayout) bindings[1]
+            , (EpoxyRecyclerView) bindings[4]
+            , (SwipeRefreshLayout) bindings[3]
+            , (Toolbar) bindings[2]
+        );
+        // The root is a ConstraintLayout, taken from slot 0.
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        v(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected void g() {
+        synchronized (this) {
+            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                // The flag is set under the lock and u() is called after the lock is released.
+                dirtyFlags = 1;
+        }
+        u();
+    }
+
+}

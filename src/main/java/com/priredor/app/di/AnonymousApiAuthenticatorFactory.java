@@ -1,0 +1,42 @@
+package com.priredor.app.di;
+
+import com.evlalin.acounts.auth.AnonymousApiAuthenticator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the authenticator around a DynamicAnonymousToken. The token provider is queried on every
+ * get(), so the authenticator and the interceptor share a token only if that provider returns the
+ * same one.
+ */
+public final class AnonymousApiAuthenticatorFactory implements Factory<AnonymousApiAuthenticator> {
+  private final AuthNetworkModule serviceModule;
+
+  private final Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider;
+
+  public AnonymousApiAuthenticatorFactory(AuthNetworkModule serviceModule,
+      Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider) {
+    this.serviceModule = serviceModule;
+    this.tokenProvider = tokenProvider;
+  }
+
+  @Override
+  public AnonymousApiAuthenticator get() {
+    return provideAnonymousApiAuthenticator(serviceModule, tokenProvider.get());
+  }
+
+  public static AnonymousApiAuthenticatorFactory create(AuthNetworkModule serviceModule,
+      Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider) {
+    return new AnonymousApiAuthenticatorFactory(serviceModule, tokenProvider);
+  }
+
+  /**
+   * A null authenticator from createAuthenticator throws NullPointerException.
+   */
+  public static AnonymousApiAuthenticator provideAnonymousApiAuthenticator(
+      AuthNetworkModule serviceModule, AnonymousApiAuthenticator.DynamicAnonymousToken token) {
+    return Preconditions.checkNotNull(serviceModule.createAuthenticator(token), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

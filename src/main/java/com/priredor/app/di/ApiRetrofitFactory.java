@@ -1,0 +1,51 @@
+package com.priredor.app.di;
+
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Builds a Retrofit through createApiRetrofit. Several OkHttpClient factories exist here and the
+ * type alone cannot tell them apart, so the client provider passed to create decides which one is
+ * used.
+ */
+public final class ApiRetrofitFactory implements Factory<Retrofit> {
+  private final AuthNetworkModule serviceModule;
+
+  private final Provider<String> baseUrlProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<Moshi> moshiProvider;
+
+  public ApiRetrofitFactory(AuthNetworkModule serviceModule, Provider<String> baseUrlProvider,
+      Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
+    this.serviceModule = serviceModule;
+    this.baseUrlProvider = baseUrlProvider;
+    this.clientProvider = clientProvider;
+    this.moshiProvider = moshiProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideApiRetrofit(serviceModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
+  }
+
+  public static ApiRetrofitFactory create(AuthNetworkModule serviceModule,
+      Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider,
+      Provider<Moshi> moshiProvider) {
+    return new ApiRetrofitFactory(serviceModule, baseUrlProvider, clientProvider, moshiProvider);
+  }
+
+  /**
+   * A null Retrofit from createApiRetrofit throws NullPointerException.
+   */
+  public static Retrofit provideApiRetrofit(AuthNetworkModule serviceModule, String baseUrl,
+      OkHttpClient client, Moshi moshi) {
+    return Preconditions.checkNotNull(serviceModule.createApiRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

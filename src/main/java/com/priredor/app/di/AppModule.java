@@ -1,0 +1,20 @@
+package com.priredor.app.di;
+
+import android.content.Context;
+
+import com.priredor.app.AppExecutors;
+import com.priredor.app.PrireDorApp;
+
+/**
+ * Holds no state. Both methods return the instances held by the companion objects.
+ */
+public final class AppModule {
+
+    public final Context provideContext() {
+        return PrireDorApp.Companion.getInstance();
+    }
+
+    public final AppExecutors provideAppConfig() {
+        return AppExecutors.Companion.getInstance();
+    }
+}

@@ -1,0 +1,1208 @@
+package com.priredor.app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.priredor.app.AppExecutors;
+import com.priredor.app.MainActivity;
+import com.priredor.app.MainActivity_MembersInjector;
+import com.priredor.app.PrireDorApp;
+import com.priredor.app.PrireDorAppInjector;
+import com.priredor.app.content.LocalCache;
+import com.priredor.app.content.LocalCacheFactory;
+import com.priredor.app.content.local.db.BoxQueriesFactory;
+import com.priredor.app.content.db.ContainerDao;
+import com.priredor.app.content.db.EntityQueryFactory;
+import com.priredor.app.content.db.ListenerQueryFactory;
+import com.priredor.app.content.db.NavigationItemDao;
+import com.priredor.app.content.local.db.NavigationItemDaoFactory;
+import com.priredor.app.content.db.PublicationQueries;
+import com.priredor.app.content.db.StreamResultRepository;
+import com.priredor.app.content.local.db.StreamResultRepositoryFactory;
+import com.priredor.app.content.db.TagGroupStore;
+import com.priredor.app.content.local.db.TagGroupStoreFactory;
+import com.priredor.app.content.db.TagQueries;
+import com.priredor.app.data.local.entity.BoxStoreHolder;
+import com.priredor.app.data.local.entity.StoreBoxFactory;
+import com.priredor.app.data.remote.json.ModelAdaptersFactory;
+import com.priredor.app.data.remote.json.MoshiModelAdapters;
+import com.priredor.app.data.remote.network.MediaConnectService;
+import com.priredor.app.data.remote.network.PublicationNetworkSource;
+import com.priredor.app.data.remote.network.PublicationNetworkSourceFactory;
+import com.priredor.app.data.remote.network.PushApiService;
+import com.priredor.app.service.PrireDorMessagingService;
+import com.priredor.app.service.PrireDorMessagingService_MembersInjector;
+import com.priredor.app.service.RadioService;
+import com.priredor.app.service.RadioService_MembersInjector;
+import com.priredor.app.ui.WebViewFragment;
+import com.priredor.app.ui.common.BaseFragmentInjector;
+import com.priredor.app.ui.dossierdetail.DossierDetailFragment;
+import com.priredor.app.ui.dossierdetail.DossierDetailFragment_MembersInjector;
+import com.priredor.app.ui.dossierdetail.DossierDetailViewModel;
+import com.priredor.app.ui.dossierdetail.DossierDetailViewModelFactory;
+import com.priredor.app.ui.eventstream.EventStreamFragment;
+import com.priredor.app.ui.eventstream.EventStreamFragment_MembersInjector;
+import com.priredor.app.ui.home.HomeFragment;
+import com.priredor.app.ui.home.HomeFragment_MembersInjector;
+import com.priredor.app.ui.livetv.LiveTvFragment;
+import com.priredor.app.ui.livetv.LiveTvFragment_MembersInjector;
+import com.priredor.app.ui.mediagallery.MediaGalleryFragment;
+import com.priredor.app.ui.newlist.NewListFragmentMembersInjector;
+import com.priredor.app.ui.newlist.NewListPresenterFactory;
+import com.priredor.app.ui.newlist.NewsListFragment;
+import com.priredor.app.ui.newlist.PublicationListViewModel;
+import com.priredor.app.ui.programdetail.ProgramDetailFragment;
+import com.priredor.app.ui.programdetail.ProgramDetailFragment_MembersInjector;
+import com.priredor.app.ui.programdetail.ProgramDetailPresenterFactory;
+import com.priredor.app.ui.programdetail.ProgramDetailViewModel;
+import com.priredor.app.ui.programlist.ProgramListFragment;
+import com.priredor.app.ui.programlist.ProgramListPresenter_Factory;
+import com.priredor.app.ui.programlist.ProgramListViewModel;
+import com.priredor.app.ui.settings.SettingsFragment;
+import com.priredor.app.ui.settings.SettingsFragment_MembersInjector;
+import com.priredor.app.ui.settings.SettingsViewModel;
+import com.priredor.app.ui.settings.SettingsViewModel_Factory;
+import com.priredor.app.ui.slugloader.SlugLoaderFragment;
+import com.priredor.app.ui.slugloader.SlugLoaderFragment_MembersInjector;
+import com.priredor.app.ui.video.VideoDetailFragment;
+import com.priredor.app.ui.video.VideoDetailFragment_MembersInjector;
+import com.priredor.app.ui.viewmodel.ViewModelFactory;
+import com.priredor.app.ui.viewmodel.ViewModelFactoryProvider;
+import com.priredor.app.ui.webarticledetail.ArticleDetailViewModel;
+import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment;
+import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment_MembersInjector;
+import com.priredor.app.ui.webarticledetail.WebArticleDetailPresenterFactory;
+import com.priredor.app.util.AppPreferences;
+import com.priredor.app.util.ServiceFactory;
+import com.evlalin.acounts.AccountManager;
+import com.evlalin.acounts.AuthService;
+import com.evlalin.acounts.auth.AnonymousApiAuthenticator;
+import com.evlalin.acounts.auth.AnonymousTokenInterceptor;
+
+import io.objectbox.BoxStore;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class ApplicationComponent implements AppComponent {
+    private j.a.a<AnonymousApiAuthenticator> anonymousApiAuthenticatorProvider;
+
+    private j.a.a<AnonymousTokenInterceptor> anonymousTokenInterceptorProvider;
+
+    private j.a.a<l.c0> authenticatedClientProvider;
+
+    private j.a.a<o.u> pushRetrofitProvider;
+
+    private j.a.a<PushApiService> pushApiServiceProvider;
+
+    private j.a.a<StreamResultRepository> streamResultRepositoryProvider;
+
+    private j.a.a<LocalCache> localCacheProvider;
+
+    private j.a.a<TagGroupStore> tagGroupStoreProvider;
+
+    private j.a.a<NavigationItemDao> navigationItemDaoProvider;
+
+    private j.a.a<PublicationNetworkSource> publicationNetworkSourceProvider;
+
+    private j.a.a<PublicationListViewModel> publicationListViewModelProvider;
+
+    private j.a.a<ProgramListViewModel> programListViewModelProvider;
+
+    private j.a.a<ProgramDetailViewModel> programDetailViewModelProvider;
+
+    private j.a.a<ContainerDao> boxQueriesProvider;
+
+    private j.a.a<ArticleDetailViewModel> articleDetailViewModelProvider;
+
+    private j.a.a<DossierDetailViewModel> dossierDetailViewModelProvider;
+
+    private j.a.a<Map<Class<? extends androidx.lifecycle.b0>, j.a.a<androidx.lifecycle.b0>>> mapOfClassOfAndProviderOfViewModelProvider;
+
+    private j.a.a<ViewModelFactory> viewModelFactoryProvider;
+
+    private j.a.a<MainActivitySubcomponent.Factory> mainActivitySubcomponentFactoryProvider;
+
+    private j.a.a<RadioServiceSubcomponent.Factory> radioServiceSubcomponentFactoryProvider;
+
+    private j.a.a<MessagingServiceSubComponent.Factory> messagingServiceSubComponentFactoryProvider;
+
+    private j.a.a<AppExecutors> appExecutorsProvider;
+
+    private j.a.a<Context> contextProvider;
+
+    private j.a.a<BoxStore> boxStoreProvider;
+
+    private j.a.a<BoxStoreHolder> boxStoreHolderProvider;
+
+    private j.a.a<MoshiModelAdapters> moshiModelAdaptersProvider;
+
+    private j.a.a<g.g.a.v> moshiProvider;
+
+    private j.a.a<String> baseUrlProvider;
+
+    private j.a.a<l.c0> loggingClientProvider;
+
+    private j.a.a<l.c0> clientProvider;
+
+    private j.a.a<o.u> retrofitProvider;
+
+    private j.a.a<MediaConnectService> mediaConnectServiceProvider;
+
+    private j.a.a<String> apiHostProvider;
+
+    private j.a.a<TagQueries> tagQueriesProvider;
+
+    private j.a.a<PublicationQueries> publicationQueriesProvider;
+
+    private j.a.a<AppPreferences> settingsProvider;
+
+    private j.a.a<l.c0> okHttpClientProvider;
+
+    private j.a.a<o.u> accountRetrofitProvider;
+
+    private j.a.a<AuthService> authServiceProvider;
+
+    private j.a.a<AccountManager> accountManagerProvider;
+
+    private j.a.a<String> anonymousClientIdProvider;
+
+    private j.a.a<String> anonymousClientSecretProvider;
+
+    private j.a.a<AnonymousApiAuthenticator.DynamicAnonymousToken> dynamicAnonymousTokenProvider;
+
+    private final AppModule appModule;
+
+    private ApplicationComponent(AppModule appModule, DatabaseModule databaseModule,
+            NetworkModule networkModule, MediaNetworkModule mediaNetworkModule,
+            AuthNetworkModule authNetworkModule, Application application) {
+
+        // Stored because createAppSettings reads the context from appModule directly rather than
+        // through contextProvider.
+        this.appModule = appModule;
+        // Every provider field is null until this returns. The inject methods read those fields,
+        // so they depend on construction having finished.
+        initialize(appModule, databaseModule, networkModule, mediaNetworkModule, authNetworkModule,
+                application);
+
+    }
+
+    public static AppComponent.Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Built from the three-entry application map, which has no fragment entries.
+     * MainActivitySubcomponentImpl uses its own larger map instead.
+     */
+    private h.a.c<Object> injectorMap() {
+        return h.a.d.a(getMapOfClassOfAndProviderOfAndroidInjector(), Collections.emptyMap());
+    }
+
+    /**
+     * Each field is read at the moment it is passed to a factory. A provider must therefore be
+     * assigned before any later line hands it on. Moving a step above one of its inputs passes
+     * null into that factory. The application argument is not read in this method.
+     */
+    private void initialize(AppModule appModule, DatabaseModule databaseModule,
+            NetworkModule networkModule, MediaNetworkModule mediaNetworkModule,
+            AuthNetworkModule authNetworkModule, Application application) {
+
+        // Each get() returns a new factory object, and nothing is kept between calls. The factory
+        // classes are inner classes and reach the outer providers through
+        // ApplicationComponent.this.
+        this.mainActivitySubcomponentFactoryProvider =
+                new j.a.a<MainActivitySubcomponent.Factory>() {
+                    @Override
+                    public MainActivitySubcomponent.Factory get() {
+                        return new MainActivitySubcomponentFactory();
+                    }
+                };
+
+        this.radioServiceSubcomponentFactoryProvider =
+                new j.a.a<RadioServiceSubcomponent.Factory>() {
+                    @Override
+                    public RadioServiceSubcomponent.Factory get() {
+                        return new RadioServiceSubcomponentFactory();
+                    }
+                };
+
+        this.messagingServiceSubComponentFactoryProvider =
+                new j.a.a<MessagingServiceSubComponent.Factory>() {
+                    @Override
+                    public MessagingServiceSubComponent.Factory get() {
+                        return new MessagingServiceSubComponentFactory();
+                    }
+                };
+
+        this.appExecutorsProvider = h.b.c.a(AppConfigFactory.create(appModule));
+
+        this.contextProvider = ContextFactory.create(appModule);
+
+        // Reads contextProvider, which is assigned on the line above.
+        this.boxStoreProvider = h.b.c.a(BoxStoreFactory.create(databaseModule, this.contextProvider));
+
+        this.boxStoreHolderProvider = h.b.c.a(StoreBoxFactory.create(this.boxStoreProvider));
+
+        // The JSON adapters are built from the store, so the store step has to stay above the
+        // Moshi step that consumes them.
+        this.moshiModelAdaptersProvider = ModelAdaptersFactory.create(this.boxStoreProvider);
+
+        this.moshiProvider = h.b.c
+                .a(MoshiFactory.create(networkModule, this.moshiModelAdaptersProvider));
+
+        this.baseUrlProvider = BaseUrlFactory.create(mediaNetworkModule);
+
+        // loggingClientProvider is the common base: the media client, the account client and the
+        // push client are each built on top of it.
+        this.loggingClientProvider = h.b.c.a(OkHttpClientFactory.create(networkModule));
+
+        this.clientProvider =
+                h.b.c.a(DecoratedClientFactory.create(mediaNetworkModule, this.loggingClientProvider));
+
+        // The media Retrofit takes baseUrlProvider from the media module. The account and push
+        // Retrofits take apiHostProvider from the auth module. All three share moshiProvider.
+        this.retrofitProvider =
+                h.b.c.a(RetrofitFactory.create(mediaNetworkModule, this.baseUrlProvider,
+                        this.clientProvider, this.moshiProvider));
+
+        this.mediaConnectServiceProvider =
+                h.b.c.a(MediaConnectServiceFactory.create(mediaNetworkModule, this.retrofitProvider));
+
+        this.apiHostProvider = ApiHostFactory.create(authNetworkModule);
+
+        this.tagQueriesProvider = ListenerQueryFactory.create(this.boxStoreProvider);
+
+        this.publicationQueriesProvider = EntityQueryFactory.create(this.boxStoreProvider);
+
+        // Takes the same three input types that createAppSettings passes by hand: context,
+        // TagQueries and PublicationQueries. Both query providers are assigned just above.
+        this.settingsProvider = ServiceFactory
+                .create(this.contextProvider, this.tagQueriesProvider, this.publicationQueriesProvider);
+
+        this.okHttpClientProvider =
+                h.b.c.a(AccountOkHttpClientFactory.create(authNetworkModule, this.loggingClientProvider));
+
+        // The account client is built from okHttpClientProvider, not authenticatedClientProvider,
+        // and that choice matters. The authenticated client needs the authenticator and the
+        // interceptor. Both of those need the anonymous token, which needs accountManagerProvider,
+        // which needs authServiceProvider, which needs this Retrofit. Pointing this Retrofit at
+        // the authenticated client would turn that chain into a loop.
+        this.accountRetrofitProvider =
+                h.b.c.a(AccountRetrofitFactory.create(authNetworkModule, this.apiHostProvider,
+                        this.okHttpClientProvider, this.moshiProvider));
+
+        this.authServiceProvider =
+                h.b.c.a(AuthServiceFactory.create(authNetworkModule, this.accountRetrofitProvider));
+
+        this.accountManagerProvider =
+                h.b.c.a(AccountManagerFactory.create(authNetworkModule, this.authServiceProvider));
+
+        this.anonymousClientIdProvider = AnonymousClientIdFactory.create(authNetworkModule);
+
+        this.anonymousClientSecretProvider = AnonymousClientSecretFactory.create(authNetworkModule);
+
+        // Reads settingsProvider and accountManagerProvider. The settings, account Retrofit, auth
+        // service and account manager steps must stay ahead of it. The authenticator and the
+        // interceptor below both receive this same dynamicAnonymousTokenProvider.
+        this.dynamicAnonymousTokenProvider = h.b.c.a(DynamicAnonymousTokenFactory
+                .create(authNetworkModule, this.settingsProvider, this.accountManagerProvider,
+                        this.anonymousClientIdProvider, this.anonymousClientSecretProvider));
+
+        this.anonymousApiAuthenticatorProvider = h.b.c
+                .a(AnonymousApiAuthenticatorFactory.create(authNetworkModule,
+                        this.dynamicAnonymousTokenProvider));
+
+        this.anonymousTokenInterceptorProvider = h.b.c
+                .a(AnonymousTokenInterceptorFactory.create(authNetworkModule,
+                        this.dynamicAnonymousTokenProvider));
+
+        // Starts from the same loggingClientProvider as the media and account clients. It
+        // additionally takes the anonymous authenticator and interceptor, so those two must be
+        // assigned first.
+        this.authenticatedClientProvider = h.b.c.a(AuthenticatedClientFactory.create(authNetworkModule,
+                this.loggingClientProvider, this.anonymousApiAuthenticatorProvider,
+                this.anonymousTokenInterceptorProvider));
+
+        this.pushRetrofitProvider = h.b.c.a(PushRetrofitFactory.create(authNetworkModule,
+                this.apiHostProvider, this.authenticatedClientProvider, this.moshiProvider));
+
+        this.pushApiServiceProvider =
+                h.b.c.a(PushApiServiceFactory.create(authNetworkModule, this.pushRetrofitProvider));
+
+        this.streamResultRepositoryProvider = StreamResultRepositoryFactory.create(this.boxStoreProvider);
+
+        this.localCacheProvider = h.b.c.a(LocalCacheFactory.create(this.boxStoreProvider));
+
+        this.tagGroupStoreProvider = TagGroupStoreFactory.create(this.boxStoreProvider);
+
+        this.navigationItemDaoProvider = NavigationItemDaoFactory.create(this.boxStoreProvider);
+
+        // Takes eleven providers, including pushApiServiceProvider, so the whole auth and push
+        // chain above must be assigned before this line. Five of the six view model providers
+        // below are built from it.
+        this.publicationNetworkSourceProvider = h.b.c
+                .a(PublicationNetworkSourceFactory.create(this.mediaConnectServiceProvider,
+                        this.pushApiServiceProvider, this.boxStoreProvider, this.boxStoreHolderProvider,
+                        this.appExecutorsProvider, this.streamResultRepositoryProvider,
+                        this.settingsProvider, this.localCacheProvider, this.publicationQueriesProvider,
+                        this.tagGroupStoreProvider, this.navigationItemDaoProvider));
+
+        this.publicationListViewModelProvider = NewListPresenterFactory
+                .create(this.publicationQueriesProvider, this.tagGroupStoreProvider,
+                        this.navigationItemDaoProvider, this.publicationNetworkSourceProvider,
+                        this.settingsProvider);
+
+        this.programListViewModelProvider = ProgramListPresenter_Factory
+                .create(this.publicationQueriesProvider, this.publicationNetworkSourceProvider);
+
+        this.programDetailViewModelProvider = ProgramDetailPresenterFactory
+                .create(this.publicationQueriesProvider, this.publicationNetworkSourceProvider);
+
+        // Typed as ContainerDao. Only the article and dossier view model providers below read it.
+        this.boxQueriesProvider = BoxQueriesFactory.create(this.boxStoreProvider);
+
+        this.articleDetailViewModelProvider = WebArticleDetailPresenterFactory
+                .create(this.publicationQueriesProvider, this.boxQueriesProvider,
+                        this.publicationNetworkSourceProvider);
+
+        this.dossierDetailViewModelProvider = DossierDetailViewModelFactory
+                .create(this.boxQueriesProvider, this.publicationNetworkSourceProvider);
+
+        // Maps each view model class to the provider that creates it.
+        h.b.g_2.b viewModelMapBuilder = h.b.g_2.b(6);
+        // The 6 on the builder line equals the number of entries put here. Keep the two in step
+        // when a view model is added or removed.
+        viewModelMapBuilder.c(PublicationListViewModel.class, this.publicationListViewModelProvider);
+        viewModelMapBuilder.c(ProgramListViewModel.class, this.programListViewModelProvider);
+        viewModelMapBuilder.c(ProgramDetailViewModel.class, this.programDetailViewModelProvider);
+        viewModelMapBuilder.c(ArticleDetailViewModel.class, this.articleDetailViewModelProvider);
+        // The only entry without a provider field. Its factory is created with no arguments, so it
+        // uses nothing assigned in this method.
+        viewModelMapBuilder.c(SettingsViewModel.class, SettingsViewModel_Factory.create());
+        viewModelMapBuilder.c(DossierDetailViewModel.class, this.dossierDetailViewModelProvider);
+        this.mapOfClassOfAndProviderOfViewModelProvider = viewModelMapBuilder.b();
+
+        // Assigned last because it takes the finished map from the line above, and that map needs
+        // all six view model providers.
+        this.viewModelFactoryProvider =
+                h.b.c.a(ViewModelFactoryProvider.create(this.mapOfClassOfAndProviderOfViewModelProvider));
+
+    }
+
+    @Override
+    public void inject(PrireDorApp app) {
+        injectPrireDorApp(app);
+    }
+
+    /**
+     * Reads providers set in initialize. The last step hands in a newly built AppPreferences, not
+     * the one from settingsProvider.
+     */
+    private PrireDorApp injectPrireDorApp(PrireDorApp instance) {
+        PrireDorAppInjector.injectRxBusHolder(instance, injectorMap());
+        PrireDorAppInjector.injectViewModelHolder(instance, appExecutorsProvider.get());
+        PrireDorAppInjector.injectCachedEntity(instance, boxStoreHolderProvider.get());
+        PrireDorAppInjector.injectVolleyQueue(instance, moshiProvider.get());
+        PrireDorAppInjector.injectDispatcherField(instance, createAppSettings());
+        return instance;
+    }
+
+    // Android injector factories keyed by the class they inject.
+    private Map<Class<?>, j.a.a<h.a.b.a<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
+        h.b.f_2 mapBuilder = h.b.f_2.b(3);
+        mapBuilder.c(MainActivity.class, mainActivitySubcomponentFactoryProvider);
+        mapBuilder.c(RadioService.class, radioServiceSubcomponentFactoryProvider);
+        mapBuilder.c(PrireDorMessagingService.class, messagingServiceSubComponentFactoryProvider);
+        return mapBuilder.a();
+    }
+
+    /**
+     * A new NavigationItemDao over the store from boxStoreProvider on every call. Callers never
+     * share one.
+     */
+    private NavigationItemDao createContentRepository() {
+        return new NavigationItemDao(boxStoreProvider.get());
+    }
+
+    /**
+     * Builds a new AppPreferences on every call, with its own new TagQueries and
+     * PublicationQueries over the store from boxStoreProvider. Each member injected through this
+     * method gets a separate object. None of them is the value settingsProvider supplies to the
+     * token and publication source wiring.
+     */
+    private AppPreferences createAppSettings() {
+        return new AppPreferences(ContextFactory.provideContext(appModule), createPushManager(),
+                createPublicationEntityBox());
+    }
+
+    /**
+     * A new PublicationQueries per call, over the store from boxStoreProvider.
+     */
+    private PublicationQueries createPublicationEntityBox() {
+        return new PublicationQueries(boxStoreProvider.get());
+    }
+
+    /**
+     * A new StreamResultRepository per call. HomeFragment calls this twice during one injection.
+     */
+    private StreamResultRepository createStoreRepository() {
+        return new StreamResultRepository(boxStoreProvider.get());
+    }
+
+    /**
+     * A new TagGroupStore per call. Only HomeFragment's injectNavigation uses this helper.
+     */
+    private TagGroupStore createTagResultRepository() {
+        return new TagGroupStore(boxStoreProvider.get());
+    }
+
+    /**
+     * A new TagQueries per call. createAppSettings is its only caller.
+     */
+    private TagQueries createPushManager() {
+        return new TagQueries(boxStoreProvider.get());
+    }
+
+    private final class MessagingServiceSubComponentImpl
+            implements MessagingServiceSubComponent {
+        /**
+         * The instance is not kept. The injected object is passed again to a(...) below.
+         */
+        private MessagingServiceSubComponentImpl(PrireDorMessagingService instance) {
+        }
+
+        /**
+         * Two members are set: the publication network source from its provider field, and an
+         * AppPreferences built new on each injection.
+         */
+        private PrireDorMessagingService injectPrireDorMessagingService(
+                PrireDorMessagingService instance) {
+            PrireDorMessagingService_MembersInjector.injectNetworkClient(instance,
+                    ApplicationComponent.this.publicationNetworkSourceProvider.get());
+            PrireDorMessagingService_MembersInjector.injectSettings(instance,
+                    ApplicationComponent.this.createAppSettings());
+            return instance;
+        }
+
+        @Override
+        public void a(PrireDorMessagingService service) {
+            injectPrireDorMessagingService(service);
+        }
+    }
+
+    private final class MessagingServiceSubComponentFactory
+            implements MessagingServiceSubComponent.Factory {
+        @Override
+        public MessagingServiceSubComponent a(PrireDorMessagingService service) {
+            h.b.h_2.b(service);
+            return new MessagingServiceSubComponentImpl(service);
+        }
+    }
+
+    private final class RadioServiceSubcomponentImpl implements RadioServiceSubcomponent {
+        private RadioServiceSubcomponentImpl(RadioService instance) {
+        }
+
+        /**
+         * injectAudioPlayer receives a new AppPreferences from createAppSettings on each
+         * injection.
+         */
+        private RadioService injectRadioService(RadioService instance) {
+            RadioService_MembersInjector.injectAudioPlayer(instance,
+                    ApplicationComponent.this.createAppSettings());
+            return instance;
+        }
+
+        @Override
+        public void a(RadioService service) {
+            injectRadioService(service);
+        }
+    }
+
+    private final class RadioServiceSubcomponentFactory implements RadioServiceSubcomponent.Factory {
+        @Override
+        public RadioServiceSubcomponent a(RadioService service) {
+            h.b.h_2.b(service);
+            return new RadioServiceSubcomponentImpl(service);
+        }
+    }
+
+    private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+        private j.a.a<LiveTvFragmentSubcomponent.Factory> liveTvFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<NewListSubcomponent.Factory> newListSubcomponentFactoryProvider;
+
+        private j.a.a<ProgramListFragmentSubcomponent.Factory> programListFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<ProgramDetailFragmentSubcomponent.Factory> programDetailFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<WebArticleDetailFragmentSubcomponent.Factory> webArticleDetailFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<SettingsFragmentSubcomponent.Factory> settingsFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<VideoDetailFragmentSubcomponent.Factory> videoDetailFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<DossierDetailFragmentComponent.Factory> dossierDetailFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<MediaGalleryFragmentSubcomponent.Factory> mediaGalleryFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<SlugLoaderFragmentSubcomponent.Factory> slugLoaderFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<HomeFragmentSubcomponent.Factory> homeFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<EventStreamFragmentSubcomponent.Factory> eventStreamFragmentSubcomponentFactoryProvider;
+
+        private j.a.a<WebViewFragmentSubcomponent.Factory> webViewFragmentSubcomponentFactoryProvider;
+
+        /**
+         * The fragment factory providers are assigned here and read later by
+         * getMapOfClassOfAndProviderOfAndroidInjector. The map must only be built after this
+         * constructor has finished.
+         */
+        private MainActivitySubcomponentImpl(MainActivity activity) {
+
+            initialize(activity);
+
+        }
+
+        /**
+         * Shadows the outer injectorMap. It uses the 16-entry map below, so MainActivity receives
+         * one that includes the fragment entries.
+         */
+        private h.a.c<Object> injectorMap() {
+            return h.a.d.a(getMapOfClassOfAndProviderOfAndroidInjector(), Collections.emptyMap());
+        }
+
+        private void initialize(MainActivity activity) {
+            this.liveTvFragmentSubcomponentFactoryProvider =
+                    new j.a.a<LiveTvFragmentSubcomponent.Factory>() {
+                        @Override
+                        public LiveTvFragmentSubcomponent.Factory get() {
+                            return new LiveTvFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.newListSubcomponentFactoryProvider = new j.a.a<NewListSubcomponent.Factory>() {
+                @Override
+                public NewListSubcomponent.Factory get() {
+                    return new NewListSubcomponentFactory();
+                }
+            };
+
+            this.programListFragmentSubcomponentFactoryProvider =
+                    new j.a.a<ProgramListFragmentSubcomponent.Factory>() {
+                        @Override
+                        public ProgramListFragmentSubcomponent.Factory get() {
+                            return new ProgramListFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.programDetailFragmentSubcomponentFactoryProvider =
+                    new j.a.a<ProgramDetailFragmentSubcomponent.Factory>() {
+                        @Override
+                        public ProgramDetailFragmentSubcomponent.Factory get() {
+                            return new ProgramDetailFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.webArticleDetailFragmentSubcomponentFactoryProvider =
+                    new j.a.a<WebArticleDetailFragmentSubcomponent.Factory>() {
+                        @Override
+                        public WebArticleDetailFragmentSubcomponent.Factory get() {
+                            return new WebArticleDetailFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.settingsFragmentSubcomponentFactoryProvider =
+                    new j.a.a<SettingsFragmentSubcomponent.Factory>() {
+                        @Override
+                        public SettingsFragmentSubcomponent.Factory get() {
+                            return new SettingsFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.videoDetailFragmentSubcomponentFactoryProvider =
+                    new j.a.a<VideoDetailFragmentSubcomponent.Factory>() {
+                        @Override
+                        public VideoDetailFragmentSubcomponent.Factory get() {
+                            return new VideoDetailFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.dossierDetailFragmentSubcomponentFactoryProvider =
+                    new j.a.a<DossierDetailFragmentComponent.Factory>() {
+                        @Override
+                        public DossierDetailFragmentComponent.Factory get() {
+                            return new DossierDetailFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.mediaGalleryFragmentSubcomponentFactoryProvider =
+                    new j.a.a<MediaGalleryFragmentSubcomponent.Factory>() {
+                        @Override
+                        public MediaGalleryFragmentSubcomponent.Factory get() {
+                            return new MediaGalleryFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.slugLoaderFragmentSubcomponentFactoryProvider =
+                    new j.a.a<SlugLoaderFragmentSubcomponent.Factory>() {
+                        @Override
+                        public SlugLoaderFragmentSubcomponent.Factory get() {
+                            return new SlugLoaderFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.homeFragmentSubcomponentFactoryProvider =
+                    new j.a.a<HomeFragmentSubcomponent.Factory>() {
+                        @Override
+                        public HomeFragmentSubcomponent.Factory get() {
+                            return new HomeFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.eventStreamFragmentSubcomponentFactoryProvider =
+                    new j.a.a<EventStreamFragmentSubcomponent.Factory>() {
+                        @Override
+                        public EventStreamFragmentSubcomponent.Factory get() {
+                            return new EventStreamFragmentSubcomponentFactory();
+                        }
+                    };
+
+            this.webViewFragmentSubcomponentFactoryProvider =
+                    new j.a.a<WebViewFragmentSubcomponent.Factory>() {
+                        @Override
+                        public WebViewFragmentSubcomponent.Factory get() {
+                            return new WebViewFragmentSubcomponentFactory();
+                        }
+                    };
+
+        }
+
+        /**
+         * The AppPreferences, the StreamResultRepository and the NavigationItemDao are all new
+         * objects built during this call. Only the publication network source comes from a
+         * provider field.
+         */
+        private MainActivity injectMainActivity(MainActivity instance) {
+            MainActivity_MembersInjector.injectRxBus(instance, injectorMap());
+            MainActivity_MembersInjector.injectNetworkClient(instance,
+                    ApplicationComponent.this.publicationNetworkSourceProvider.get());
+            MainActivity_MembersInjector.injectAppDispatcher(instance,
+                    ApplicationComponent.this.createAppSettings());
+            MainActivity_MembersInjector.injectProgramRepository(instance,
+                    ApplicationComponent.this.createStoreRepository());
+            MainActivity_MembersInjector.injectArticleRepository(instance,
+                    ApplicationComponent.this.createContentRepository());
+            return instance;
+        }
+
+        /**
+         * This map repeats the three application-level entries and adds the thirteen fragments, so
+         * 3 + 13 = 16 entries. The outer map holds only the first three. A fragment therefore has
+         * an entry only if it is listed here.
+         */
+        private Map<Class<?>, j.a.a<h.a.b.a<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
+            h.b.f_2 mapBuilder = h.b.f_2.b(16);
+            mapBuilder.c(MainActivity.class, ApplicationComponent.this.mainActivitySubcomponentFactoryProvider);
+            mapBuilder.c(RadioService.class, ApplicationComponent.this.radioServiceSubcomponentFactoryProvider);
+            mapBuilder.c(PrireDorMessagingService.class,
+                    ApplicationComponent.this.messagingServiceSubComponentFactoryProvider);
+            mapBuilder.c(LiveTvFragment.class, liveTvFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(NewsListFragment.class, newListSubcomponentFactoryProvider);
+            mapBuilder.c(ProgramListFragment.class, programListFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(ProgramDetailFragment.class, programDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(WebArticleDetailFragment.class, webArticleDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(VideoDetailFragment.class, videoDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(DossierDetailFragment.class, dossierDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(MediaGalleryFragment.class, mediaGalleryFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(SlugLoaderFragment.class, slugLoaderFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(HomeFragment.class, homeFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(EventStreamFragment.class, eventStreamFragmentSubcomponentFactoryProvider);
+            mapBuilder.c(WebViewFragment.class, webViewFragmentSubcomponentFactoryProvider);
+            return mapBuilder.a();
+        }
+
+        @Override
+        public void a(MainActivity activity) {
+            injectMainActivity(activity);
+        }
+
+        private final class WebViewFragmentSubcomponentImpl
+                implements WebViewFragmentSubcomponent {
+            private WebViewFragmentSubcomponentImpl(WebViewFragment instance) {
+            }
+
+            /**
+             * Every fragment injector in this class starts with these two steps: the view model
+             * factory, then AppExecutors passed through injectSettings. Fragments with more fields
+             * add them after these two.
+             */
+            private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                return instance;
+            }
+
+            @Override
+            public void a(WebViewFragment fragment) {
+                injectWebViewFragment(fragment);
+            }
+        }
+
+        private final class WebViewFragmentSubcomponentFactory
+                implements WebViewFragmentSubcomponent.Factory {
+            @Override
+            public WebViewFragmentSubcomponent a(WebViewFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new WebViewFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class EventStreamFragmentSubcomponentImpl
+                implements EventStreamFragmentSubcomponent {
+            private EventStreamFragmentSubcomponentImpl(EventStreamFragment instance) {
+            }
+
+            /**
+             * On top of the two common steps, this fragment gets a new StreamResultRepository
+             * built during this call.
+             */
+            private EventStreamFragment injectEventStreamFragment(EventStreamFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                EventStreamFragment_MembersInjector.injectStreamRepository(instance,
+                        ApplicationComponent.this.createStoreRepository());
+                return instance;
+            }
+
+            @Override
+            public void a(EventStreamFragment fragment) {
+                injectEventStreamFragment(fragment);
+            }
+        }
+
+        private final class EventStreamFragmentSubcomponentFactory
+                implements EventStreamFragmentSubcomponent.Factory {
+            @Override
+            public EventStreamFragmentSubcomponent a(EventStreamFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new EventStreamFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class HomeFragmentSubcomponentImpl implements HomeFragmentSubcomponent {
+            private HomeFragmentSubcomponentImpl(HomeFragment instance) {
+            }
+
+            /**
+             * injectDefaultMode and injectDisplayMode each call createStoreRepository, so the
+             * fragment holds two separate StreamResultRepository objects. injectRadioService
+             * receives a new AppPreferences, and injectNavigation receives a new TagGroupStore.
+             */
+            private HomeFragment injectHomeFragment(HomeFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                HomeFragment_MembersInjector.injectDefaultMode(instance,
+                        ApplicationComponent.this.createStoreRepository());
+                HomeFragment_MembersInjector.injectPlayerController(instance,
+                        ApplicationComponent.this.createContentRepository());
+                HomeFragment_MembersInjector.injectRemoteRepository(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                HomeFragment_MembersInjector.injectRadioService(instance,
+                        ApplicationComponent.this.createAppSettings());
+                HomeFragment_MembersInjector.injectDisplayMode(instance,
+                        ApplicationComponent.this.createStoreRepository());
+                HomeFragment_MembersInjector.injectNavigation(instance,
+                        ApplicationComponent.this.createTagResultRepository());
+                return instance;
+            }
+
+            @Override
+            public void a(HomeFragment fragment) {
+                injectHomeFragment(fragment);
+            }
+        }
+
+        private final class HomeFragmentSubcomponentFactory
+                implements HomeFragmentSubcomponent.Factory {
+            @Override
+            public HomeFragmentSubcomponent a(HomeFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new HomeFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class SlugLoaderFragmentSubcomponentImpl
+                implements SlugLoaderFragmentSubcomponent {
+            private SlugLoaderFragmentSubcomponentImpl(SlugLoaderFragment instance) {
+            }
+
+            /**
+             * On top of the two common steps, this fragment gets the publication network source
+             * and a new PublicationQueries built during this call.
+             */
+            private SlugLoaderFragment injectSlugLoaderFragment(SlugLoaderFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                SlugLoaderFragment_MembersInjector.injectNetworkRepository(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                SlugLoaderFragment_MembersInjector.injectUseCase(instance,
+                        ApplicationComponent.this.createPublicationEntityBox());
+                return instance;
+            }
+
+            @Override
+            public void a(SlugLoaderFragment fragment) {
+                injectSlugLoaderFragment(fragment);
+            }
+        }
+
+        private final class SlugLoaderFragmentSubcomponentFactory
+                implements SlugLoaderFragmentSubcomponent.Factory {
+            @Override
+            public SlugLoaderFragmentSubcomponent a(SlugLoaderFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new SlugLoaderFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class MediaGalleryFragmentSubcomponentImpl
+                implements MediaGalleryFragmentSubcomponent {
+            private MediaGalleryFragmentSubcomponentImpl(MediaGalleryFragment instance) {
+            }
+
+            private MediaGalleryFragment injectMediaGalleryFragment(MediaGalleryFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                return instance;
+            }
+
+            @Override
+            public void a(MediaGalleryFragment fragment) {
+                injectMediaGalleryFragment(fragment);
+            }
+        }
+
+        private final class MediaGalleryFragmentSubcomponentFactory
+                implements MediaGalleryFragmentSubcomponent.Factory {
+            @Override
+            public MediaGalleryFragmentSubcomponent a(MediaGalleryFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new MediaGalleryFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class DossierDetailFragmentSubcomponentImpl implements
+                DossierDetailFragmentComponent {
+            private DossierDetailFragmentSubcomponentImpl(
+                    DossierDetailFragment instance) {
+            }
+
+            private DossierDetailFragment injectDossierDetailFragment(DossierDetailFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                DossierDetailFragment_MembersInjector.injectRepository(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                return instance;
+            }
+
+            @Override
+            public void a(DossierDetailFragment fragment) {
+                injectDossierDetailFragment(fragment);
+            }
+        }
+
+        private final class DossierDetailFragmentSubcomponentFactory
+                implements DossierDetailFragmentComponent.Factory {
+            @Override
+            public DossierDetailFragmentComponent a(DossierDetailFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new DossierDetailFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class VideoDetailFragmentSubcomponentImpl
+                implements VideoDetailFragmentSubcomponent {
+            private VideoDetailFragmentSubcomponentImpl(VideoDetailFragment instance) {
+            }
+
+            /**
+             * Besides the network source, this fragment gets a new AppPreferences and a new
+             * PublicationQueries from this call. Neither is shared with other fragments.
+             */
+            private VideoDetailFragment injectVideoDetailFragment(VideoDetailFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                VideoDetailFragment_MembersInjector.injectNetworkRepository(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                VideoDetailFragment_MembersInjector.injectRepository(instance,
+                        ApplicationComponent.this.createAppSettings());
+                VideoDetailFragment_MembersInjector.injectUseCase(instance,
+                        ApplicationComponent.this.createPublicationEntityBox());
+                return instance;
+            }
+
+            @Override
+            public void a(VideoDetailFragment fragment) {
+                injectVideoDetailFragment(fragment);
+            }
+        }
+
+        private final class VideoDetailFragmentSubcomponentFactory
+                implements VideoDetailFragmentSubcomponent.Factory {
+            @Override
+            public VideoDetailFragmentSubcomponent a(VideoDetailFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new VideoDetailFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class SettingsFragmentSubcomponentImpl
+                implements SettingsFragmentSubcomponent {
+            private SettingsFragmentSubcomponentImpl(SettingsFragment instance) {
+            }
+
+            /**
+             * SettingsFragment_MembersInjector.injectRepository receives a new AppPreferences. It
+             * is a different object from any other fragment's.
+             */
+            private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                SettingsFragment_MembersInjector.injectRepository(instance,
+                        ApplicationComponent.this.createAppSettings());
+                return instance;
+            }
+
+            @Override
+            public void a(SettingsFragment fragment) {
+                injectSettingsFragment(fragment);
+            }
+        }
+
+        private final class SettingsFragmentSubcomponentFactory
+                implements SettingsFragmentSubcomponent.Factory {
+            @Override
+            public SettingsFragmentSubcomponent a(SettingsFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new SettingsFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class WebArticleDetailFragmentSubcomponentImpl
+                implements WebArticleDetailFragmentSubcomponent {
+            private WebArticleDetailFragmentSubcomponentImpl(WebArticleDetailFragment instance) {
+            }
+
+            private WebArticleDetailFragment injectWebArticleDetailFragment(
+                    WebArticleDetailFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                WebArticleDetailFragment_MembersInjector.injectNetworkClient(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                return instance;
+            }
+
+            @Override
+            public void a(WebArticleDetailFragment fragment) {
+                injectWebArticleDetailFragment(fragment);
+            }
+        }
+
+        private final class WebArticleDetailFragmentSubcomponentFactory
+                implements WebArticleDetailFragmentSubcomponent.Factory {
+            @Override
+            public WebArticleDetailFragmentSubcomponent a(WebArticleDetailFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new WebArticleDetailFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class ProgramDetailFragmentSubcomponentImpl
+                implements ProgramDetailFragmentSubcomponent {
+            private ProgramDetailFragmentSubcomponentImpl(ProgramDetailFragment instance) {
+            }
+
+            private ProgramDetailFragment injectProgramDetailFragment(
+                    ProgramDetailFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                ProgramDetailFragment_MembersInjector.injectNetwork(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                return instance;
+            }
+
+            @Override
+            public void a(ProgramDetailFragment fragment) {
+                injectProgramDetailFragment(fragment);
+            }
+        }
+
+        private final class ProgramDetailFragmentSubcomponentFactory
+                implements ProgramDetailFragmentSubcomponent.Factory {
+            @Override
+            public ProgramDetailFragmentSubcomponent a(ProgramDetailFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new ProgramDetailFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class ProgramListFragmentSubcomponentImpl
+                implements ProgramListFragmentSubcomponent {
+            private ProgramListFragmentSubcomponentImpl(ProgramListFragment instance) {
+            }
+
+            private ProgramListFragment injectProgramListFragment(ProgramListFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                return instance;
+            }
+
+            @Override
+            public void a(ProgramListFragment fragment) {
+                injectProgramListFragment(fragment);
+            }
+        }
+
+        private final class ProgramListFragmentSubcomponentFactory
+                implements ProgramListFragmentSubcomponent.Factory {
+            @Override
+            public ProgramListFragmentSubcomponent a(ProgramListFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new ProgramListFragmentSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class NewListSubcomponentImpl implements NewListSubcomponent {
+            private NewListSubcomponentImpl(NewsListFragment instance) {
+            }
+
+            /**
+             * The network source comes from the provider field. The AppPreferences is built new
+             * for this fragment.
+             */
+            private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                NewListFragmentMembersInjector.injectNetwork(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                NewListFragmentMembersInjector.injectSettings(instance,
+                        ApplicationComponent.this.createAppSettings());
+                return instance;
+            }
+
+            @Override
+            public void a(NewsListFragment fragment) {
+                injectNewsListFragment(fragment);
+            }
+        }
+
+        private final class NewListSubcomponentFactory implements NewListSubcomponent.Factory {
+            @Override
+            public NewListSubcomponent a(NewsListFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new NewListSubcomponentImpl(fragment);
+            }
+        }
+
+        private final class LiveTvFragmentSubcomponentImpl implements LiveTvFragmentSubcomponent {
+            private LiveTvFragmentSubcomponentImpl(LiveTvFragment instance) {
+            }
+
+            /**
+             * The AppPreferences passed to LiveTvFragment_MembersInjector.injectSettings is new
+             * for each injection. The AppExecutors passed to BaseFragmentInjector.injectSettings
+             * comes from appExecutorsProvider.
+             */
+            private LiveTvFragment injectLiveTvFragment(LiveTvFragment instance) {
+                BaseFragmentInjector.injectViewModelFactory(instance,
+                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                BaseFragmentInjector.injectSettings(instance,
+                        ApplicationComponent.this.appExecutorsProvider.get());
+                LiveTvFragment_MembersInjector.injectSettings(instance,
+                        ApplicationComponent.this.createAppSettings());
+                return instance;
+            }
+
+            @Override
+            public void a(LiveTvFragment fragment) {
+                injectLiveTvFragment(fragment);
+            }
+        }
+
+        private final class LiveTvFragmentSubcomponentFactory
+                implements LiveTvFragmentSubcomponent.Factory {
+            @Override
+            public LiveTvFragmentSubcomponent a(LiveTvFragment fragment) {
+                h.b.h_2.b(fragment);
+                return new LiveTvFragmentSubcomponentImpl(fragment);
+            }
+        }
+    }
+
+    private final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Factory {
+        @Override
+        public MainActivitySubcomponent a(MainActivity activity) {
+            h.b.h_2.b(activity);
+            return new MainActivitySubcomponentImpl(activity);
+        }
+    }
+
+    /**
+     * Each build call constructs five new module objects and a new ApplicationComponent from them.
+     */
+    private static final class Builder implements AppComponent.Builder {
+        private Application application;
+
+        @Override
+        public AppComponent.Builder application(Application application) {
+            bindApplication(application);
+            return this;
+        }
+
+        /**
+         * application(...) delegates here, so both entry points store the value the same way. A
+         * second call replaces the first value.
+         */
+        public Builder bindApplication(Application application) {
+            h.b.h_2.b(application);
+            this.application = application;
+            return this;
+        }
+
+        @Override
+        public AppComponent build() {
+            h.b.h_2.a(application, Application.class);
+            return new ApplicationComponent(new AppModule(), new DatabaseModule(),
+                    new NetworkModule(), new MediaNetworkModule(), new AuthNetworkModule(),
+                    application);
+        }
+    }
+}

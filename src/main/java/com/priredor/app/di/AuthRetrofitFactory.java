@@ -1,0 +1,51 @@
+package com.priredor.app.di;
+
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Builds a Retrofit through createAuthRetrofit. The base URL, client and Moshi come from whatever
+ * providers create receives.
+ */
+public final class AuthRetrofitFactory implements Factory<Retrofit> {
+  private final AuthNetworkModule serviceModule;
+
+  private final Provider<String> baseUrlProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<Moshi> moshiProvider;
+
+  public AuthRetrofitFactory(AuthNetworkModule serviceModule, Provider<String> baseUrlProvider,
+      Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
+    this.serviceModule = serviceModule;
+    this.baseUrlProvider = baseUrlProvider;
+    this.clientProvider = clientProvider;
+    this.moshiProvider = moshiProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideAuthRetrofit(serviceModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
+  }
+
+  public static AuthRetrofitFactory create(AuthNetworkModule serviceModule,
+      Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider,
+      Provider<Moshi> moshiProvider) {
+    return new AuthRetrofitFactory(serviceModule, baseUrlProvider, clientProvider, moshiProvider);
+  }
+
+  /**
+   * baseUrl is an untyped String, so any String binding fits here. A null Retrofit throws
+   * NullPointerException.
+   */
+  public static Retrofit provideAuthRetrofit(AuthNetworkModule serviceModule, String baseUrl,
+      OkHttpClient client, Moshi moshi) {
+    return Preconditions.checkNotNull(serviceModule.createAuthRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

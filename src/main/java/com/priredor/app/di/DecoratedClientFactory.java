@@ -1,0 +1,40 @@
+package com.priredor.app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+
+/**
+ * Wraps a supplied OkHttpClient with the media interceptor. Which client comes in depends on the
+ * provider passed to create.
+ */
+public final class DecoratedClientFactory implements Factory<OkHttpClient> {
+  private final MediaNetworkModule apiModule;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public DecoratedClientFactory(MediaNetworkModule apiModule,
+      Provider<OkHttpClient> clientProvider) {
+    this.apiModule = apiModule;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideDecoratedClient(apiModule, clientProvider.get());
+  }
+
+  public static DecoratedClientFactory create(MediaNetworkModule apiModule,
+      Provider<OkHttpClient> clientProvider) {
+    return new DecoratedClientFactory(apiModule, clientProvider);
+  }
+
+  /**
+   * Whatever client is passed is decorated as it is. A null result throws NullPointerException.
+   */
+  public static OkHttpClient provideDecoratedClient(MediaNetworkModule apiModule,
+      OkHttpClient client) {
+    return Preconditions.checkNotNull(apiModule.withMediaInterceptor(client), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,42 @@
+package com.priredor.app.di;
+
+import com.priredor.app.data.remote.network.PushApiService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Creates PushApiService from a supplied Retrofit. The Retrofit provider chosen when wiring
+ * decides which host and client push calls use.
+ */
+public final class PushApiServiceFactory implements Factory<PushApiService> {
+  private final AuthNetworkModule serviceModule;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public PushApiServiceFactory(AuthNetworkModule serviceModule,
+      Provider<Retrofit> retrofitProvider) {
+    this.serviceModule = serviceModule;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public PushApiService get() {
+    return providePushApiService(serviceModule, retrofitProvider.get());
+  }
+
+  public static PushApiServiceFactory create(AuthNetworkModule serviceModule,
+      Provider<Retrofit> retrofitProvider) {
+    return new PushApiServiceFactory(serviceModule, retrofitProvider);
+  }
+
+  /**
+   * A null service from createPushApiService throws NullPointerException.
+   */
+  public static PushApiService providePushApiService(AuthNetworkModule serviceModule,
+      Retrofit retrofit) {
+    return Preconditions.checkNotNull(serviceModule.createPushApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

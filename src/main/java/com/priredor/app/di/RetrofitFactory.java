@@ -1,0 +1,52 @@
+package com.priredor.app.di;
+
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Assembles the media Retrofit from a base URL, a client and Moshi, each pulled from its provider
+ * on every get().
+ */
+public final class RetrofitFactory implements Factory<Retrofit> {
+  private final MediaNetworkModule apiModule;
+
+  private final Provider<String> baseUrlProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<Moshi> moshiProvider;
+
+  public RetrofitFactory(MediaNetworkModule apiModule, Provider<String> baseUrlProvider,
+      Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
+    this.apiModule = apiModule;
+    this.baseUrlProvider = baseUrlProvider;
+    this.clientProvider = clientProvider;
+    this.moshiProvider = moshiProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // baseUrlProvider is an untyped String provider, so passing another String binding would still
+    // compile and point the requests at that value instead.
+    return provideRetrofit(apiModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
+  }
+
+  public static RetrofitFactory create(MediaNetworkModule apiModule,
+      Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider,
+      Provider<Moshi> moshiProvider) {
+    return new RetrofitFactory(apiModule, baseUrlProvider, clientProvider, moshiProvider);
+  }
+
+  /**
+   * Rejects a null Retrofit from createMediaRetrofit with NullPointerException.
+   */
+  public static Retrofit provideRetrofit(MediaNetworkModule apiModule, String baseUrl,
+      OkHttpClient client, Moshi moshi) {
+    return Preconditions.checkNotNull(apiModule.createMediaRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

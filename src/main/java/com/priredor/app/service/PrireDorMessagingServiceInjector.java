@@ -1,0 +1,17 @@
+package com.priredor.app.service;
+
+import com.priredor.app.data.remote.network.PublicationNetworkSource;
+import com.priredor.app.util.AppPreferences;
+
+/**
+ * Plain field setters: each overwrites the service's field and accepts null unchecked.
+ */
+public final class PrireDorMessagingServiceInjector {
+    public static void injectNetworkClient(PrireDorMessagingService service, PublicationNetworkSource networkClient) {
+        service.networkApi = networkClient;
+    }
+
+    public static void injectSettings(PrireDorMessagingService service, AppPreferences preferences) {
+        service.preferences = preferences;
+    }
+}

@@ -1,0 +1,18 @@
+package com.priredor.app.ui.common;
+
+import androidx.lifecycle.c0;
+
+import com.priredor.app.AppExecutors;
+
+public final class BaseFragmentInjector {
+    public static void injectViewModelFactory(BaseFragment fragment, c0.b viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+
+    /**
+     * Despite its name, this sets the fragment's executors, not any settings.
+     */
+    public static void injectSettings(BaseFragment fragment, AppExecutors executors) {
+        fragment.executors = executors;
+    }
+}

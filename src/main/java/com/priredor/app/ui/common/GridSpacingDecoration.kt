@@ -1,0 +1,55 @@
+package com.priredor.app.ui.common
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.priredor.app.PrireDorApp
+import nl.evlalin.androidkotlinextensions.ui.dpToPx
+
+class GridSpacingDecoration(private val spacing: Int =
+                                    dpToPx(16, PrireDorApp.instance))
+    : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect,
+                                view: View,
+                                parent: RecyclerView,
+                                state: RecyclerView.State) {
+        // Cleared first because the rect may hold earlier values, so every early return leaves
+        // zero offsets.
+        outRect.setEmpty()
+        val position = parent.d0(view)
+
+        // An item with position -1 gets no offsets.
+        if (position == -1) {
+            return
+        }
+
+        val manager = parent.layoutManager as? GridLayoutManager
+        val lookupTable = manager?.i3()
+
+
+        val spans = (parent.layoutManager as? GridLayoutManager)?.e3()
+                ?: 0
+
+        val spanIndex = lookupTable?.e(position, spans) ?: 0
+        val spanSize = lookupTable?.f(position) ?: 1
+
+        // We only want to add margins to a normal item
+        if (spanSize >= spans) {
+            return
+        }
+
+        val isFirstColumn = spanIndex == 0
+        val isLastColumn = spanIndex == spans-1
+
+        // Only the outer edges of the first and last column get spacing
+        if (isFirstColumn) {
+            outRect.left = spacing
+        }
+
+        if (isLastColumn) {
+            outRect.right = spacing
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.priredor.app.ui.common
+
+data class LoadingState(val loading: Boolean,
+                        val success: Boolean,
+                        val error: Throwable? = null,
+                        val requestedPage: Int = 1,
+                        val hasMorePages: Boolean = false) {
+
+    companion object {
+
+
+        /**
+         * Not loading, not succeeded, no error, page 1, no further pages.
+         */
+        fun initialState(): LoadingState {
+            return LoadingState(loading = false, success = false)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.priredor.app.ui.eventstream;
+
+import com.priredor.app.content.db.StreamResultRepository;
+
+public final class EventStreamFragmentInjector {
+    /**
+     * Overwrites the fragment's repository field; no null check is made.
+     */
+    public static void injectStreamRepository(EventStreamFragment fragment, StreamResultRepository streamResultRepository) {
+        fragment.streamResultRepository = streamResultRepository;
+    }
+}

@@ -1,0 +1,13 @@
+package com.priredor.app.ui.newlist
+
+import com.priredor.app.Logger
+import io.reactivex.functions.Consumer
+
+/**
+ * Error handler for tracking calls. It logs the failure so the error does not go unhandled.
+ */
+internal object LogErrorConsumer : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        Logger.logException(it)
+    }
+}

@@ -1,0 +1,15 @@
+package com.priredor.app.ui.programlist;
+
+import com.priredor.app.NavigationDirections;
+import com.priredor.app.UZGType;
+
+public class ProgramListArgsBridge {
+
+    /**
+     * Gives Java callers one entry point to the program-list navigation action for a given
+     * UZGType.
+     */
+    public static NavigationDirections.ActionToProgramListFragment createArgsBuilder(UZGType uzgType) {
+        return NavigationDirections.actionToProgramListFragment(uzgType);
+    }
+}

@@ -1,0 +1,40 @@
+package com.priredor.app.ui.programlist;
+
+import com.priredor.app.data.remote.network.PublicationNetworkSource;
+import com.priredor.app.content.db.PublicationQueries;
+
+/**
+ * Despite the Presenter name, this factory yields ProgramListViewModel from two providers.
+ */
+public final class ProgramListPresenter_Factory implements h.b.d<ProgramListViewModel> {
+  private final j.a.a<PublicationQueries> repositoryProvider;
+
+  private final j.a.a<PublicationNetworkSource> networkProvider;
+
+  public ProgramListPresenter_Factory(
+      j.a.a<PublicationQueries> repositoryProvider,
+      j.a.a<PublicationNetworkSource> networkProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.networkProvider = networkProvider;
+  }
+
+  @Override
+  public ProgramListViewModel get() {
+    // Each call asks both providers again and returns a new view model; nothing is cached here.
+    return newInstance(repositoryProvider.get(), networkProvider.get());
+  }
+
+  public static ProgramListPresenter_Factory create(
+      j.a.a<PublicationQueries> repositoryProvider,
+      j.a.a<PublicationNetworkSource> networkProvider) {
+    return new ProgramListPresenter_Factory(repositoryProvider, networkProvider);
+  }
+
+  /**
+   * Lets callers build the view model directly from dependencies they have already resolved.
+   */
+  public static ProgramListViewModel newInstance(PublicationQueries repository,
+      PublicationNetworkSource network) {
+    return new ProgramListViewModel(repository, network);
+  }
+}

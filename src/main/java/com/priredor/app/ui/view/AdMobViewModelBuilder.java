@@ -1,0 +1,15 @@
+package com.priredor.app.ui.view;
+
+import com.airbnb.epoxy.s;
+
+/**
+ * Chainable setters; each call returns the builder so calls can be strung together.
+ */
+public interface AdMobViewModelBuilder {
+
+    AdMobViewModelBuilder adLoadListener(
+            AdMobView.AdLoadListener listener);
+    AdMobViewModelBuilder spanSizeOverride(s.b spanSizeOverride);
+
+    AdMobViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
+}

@@ -1,0 +1,267 @@
+package com.priredor.app.ui.view;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.q0;
+import com.priredor.app.R;
+
+/**
+ * Episode row. All five values default to null and none is checked in D.
+ */
+public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements GeneratedModel<EpisodeView>, EpisodeViewModelBuilder {
+    private OnModelBoundListener<EpisodeViewModel, EpisodeView> boundListener;
+    private View.OnClickListener clickListener = null;
+    private String title = null;
+    private String text = null;
+    private Uri image_Uri = null;
+    private String lengthIndicator_String = null;
+    private OnModelUnboundListener<EpisodeViewModel, EpisodeView> unboundListener;
+    private q0<EpisodeViewModel, EpisodeView> visibilityChangedListener;
+    private p0<EpisodeViewModel, EpisodeView> visibilityStateChangedListener;
+
+    public EpisodeViewModel() {
+    }
+
+    @Override
+    public void D(EpoxyController controller) {
+        super.D(controller);
+        E(controller);
+    }
+
+    @Override
+    public EpoxyModel Q(long id) {
+        setId(id);
+        return this;
+    }
+
+    public EpisodeViewModel setId(long id) {
+        super.Q(id);
+        return this;
+    }
+
+    @Override
+    protected int J() {
+        return R.layout.model_episode;
+    }
+
+    /**
+     * Full span regardless of position or item count.
+     */
+    @Override
+    public int M(int spanCount, int position, int itemCount) {
+        return spanCount;
+    }
+
+    public EpisodeViewModel setTextAndSequences(CharSequence text, CharSequence... otherTexts) {
+        super.S(text, otherTexts);
+        return this;
+    }
+
+    @Override
+    public EpisodeViewModelBuilder textAndSequences(CharSequence key, CharSequence... sequences) {
+        setTextAndSequences(key, sequences);
+        return this;
+    }
+
+    public EpisodeViewModel setImage(Uri image_Uri2) {
+        X();
+        this.image_Uri = image_Uri2;
+        return this;
+    }
+
+    /**
+     * Builder methods return the typed setter's result, which is this.
+     */
+    @Override
+    public EpisodeViewModelBuilder image(Uri image) {
+        return setImage(image);
+    }
+
+    public EpisodeViewModel setLengthIndicator(String lengthIndicator_String2) {
+        X();
+        this.lengthIndicator_String = lengthIndicator_String2;
+        return this;
+    }
+
+    @Override
+    public EpisodeViewModelBuilder lengthIndicator(String lengthIndicator) {
+        return setLengthIndicator(lengthIndicator);
+    }
+
+    /**
+     * Stored as given, not wrapped. Null removes the listener at the next full bind.
+     */
+    public EpisodeViewModel setClickListener(View.OnClickListener clickListener2) {
+        X();
+        this.clickListener = clickListener2;
+        return this;
+    }
+
+    @Override
+    public EpisodeViewModelBuilder clickListener(View.OnClickListener clickListener2) {
+        return setClickListener(clickListener2);
+    }
+
+    public EpisodeViewModel setText(String text2) {
+        X();
+        this.text = text2;
+        return this;
+    }
+
+    @Override
+    public EpisodeViewModelBuilder text(String text2) {
+        return setText(text2);
+    }
+
+    public EpisodeViewModel setTitle(String title2) {
+        X();
+        this.title = title2;
+        return this;
+    }
+
+    @Override
+    public EpisodeViewModelBuilder title(String title2) {
+        return setTitle(title2);
+    }
+
+    /**
+     * Pushes all five values, nulls included, so nothing from an earlier bind survives for these
+     * five.
+     */
+    @Override
+    public void F(EpisodeView object) {
+        super.F(object);
+        object.setOnClickListener(this.clickListener);
+        object.setTitle(this.title);
+        object.setText(this.text);
+        object.setLengthIndicator(this.lengthIndicator_String);
+        object.setImage(this.image_Uri);
+    }
+
+    /**
+     * Other model types get a full bind. Otherwise strings and the Uri are pushed only when they
+     * differ by equals, and the click listener only when its presence changes.
+     */
+    @Override
+    public void G(EpisodeView object, EpoxyModel previousModel) {
+        if (!(previousModel instanceof EpisodeViewModel)) {
+            F(object);
+            return;
+        }
+        EpisodeViewModel that = (EpisodeViewModel) previousModel;
+        super.F(object);
+        if ((this.clickListener == null) != (that.clickListener == null)) {
+            object.setOnClickListener(this.clickListener);
+        }
+        if (this.title != null ? !this.title.equals(that.title) : that.title != null) {
+            object.setTitle(this.title);
+        }
+        if (this.text != null ? !this.text.equals(that.text) : that.text != null) {
+            object.setText(this.text);
+        }
+        if (this.lengthIndicator_String != null ? !this.lengthIndicator_String.equals(that.lengthIndicator_String) : that.lengthIndicator_String != null) {
+            object.setLengthIndicator(this.lengthIndicator_String);
+        }
+        if (this.image_Uri != null ? !this.image_Uri.equals(that.image_Uri) : that.image_Uri != null) {
+            object.setImage(this.image_Uri);
+        }
+    }
+
+    /**
+     * The click listener is removed only after the unbound listener has run.
+     */
+    @Override
+    public void d0(EpisodeView object) {
+        super.d0(object);
+        if (this.unboundListener != null) {
+            this.unboundListener.a(this, object);
+        }
+        object.setOnClickListener(null);
+    }
+
+    @Override
+    public void q(EpisodeView object, int position) {
+        if (this.boundListener != null) {
+            this.boundListener.a(this, object, position);
+        }
+        super.e0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void A(EpoxyViewHolder holder, EpisodeView object, int position) {
+        super.e0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * clickListener counts only by presence, like the other listeners; the four values use equals.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof EpisodeViewModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        EpisodeViewModel that = (EpisodeViewModel) o;
+        if ((this.boundListener == null) != (that.boundListener == null)) {
+            return false;
+        }
+        if ((this.unboundListener == null) != (that.unboundListener == null)) {
+            return false;
+        }
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+            return false;
+        }
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+            return false;
+        }
+        if (this.title != null ? !this.title.equals(that.title) : that.title != null) {
+            return false;
+        }
+        if (this.text != null ? !this.text.equals(that.text) : that.text != null) {
+            return false;
+        }
+        if (this.lengthIndicator_String != null ? !this.lengthIndicator_String.equals(that.lengthIndicator_String) : that.lengthIndicator_String != null) {
+            return false;
+        }
+        if (this.image_Uri != null ? !this.image_Uri.equals(that.image_Uri) : that.image_Uri != null) {
+            return false;
+        }
+        return (this.clickListener == null) == (that.clickListener == null);
+    }
+
+    /**
+     * The labels title_String, text_String and onClickListener_OnClickListener name the fields
+     * title, text and clickListener.
+     */
+    @Override
+    public String toString() {
+        return "EpisodeViewModel_{title_String=" + this.title + ", text_String=" + this.text + ", lengthIndicator_String=" + this.lengthIndicator_String + ", image_Uri=" + this.image_Uri + ", onClickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+
+    /**
+     * Fold order is title, text, lengthIndicator, image, then click-listener presence; reordering
+     * changes every hash.
+     */
+    @Override
+    public int hashCode() {
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        result = (result + (this.title != null ? this.title.hashCode() : 0)) * 31;
+        result = (result + (this.text != null ? this.text.hashCode() : 0)) * 31;
+        result = (result + (this.lengthIndicator_String != null ? this.lengthIndicator_String.hashCode() : 0)) * 31;
+        result = (result + (this.image_Uri != null ? this.image_Uri.hashCode() : 0)) * 31;
+        return result + (this.clickListener == null ? 0 : 1);
+    }
+}

@@ -1,0 +1,200 @@
+package com.priredor.app.ui.view;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.q0;
+import com.priredor.app.R;
+
+/**
+ * Full-width header with an image. Nothing is required, so D checks nothing extra.
+ */
+public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements GeneratedModel<ImageHeaderView>, ImageHeaderViewModelBuilder {
+    private OnModelBoundListener<ImageHeaderViewModel, ImageHeaderView> boundListener;
+    private View.OnClickListener clickListener = null;
+    private Uri image_Uri = null;
+    private OnModelUnboundListener<ImageHeaderViewModel, ImageHeaderView> unboundListener;
+    private q0<ImageHeaderViewModel, ImageHeaderView> visibilityChangedListener;
+    private p0<ImageHeaderViewModel, ImageHeaderView> visibilityStateChangedListener;
+
+    public ImageHeaderViewModel() {
+    }
+
+    @Override
+    public void D(EpoxyController controller) {
+        super.D(controller);
+        E(controller);
+    }
+
+    @Override
+    public EpoxyModel Q(long id) {
+        setId(id);
+        return this;
+    }
+
+    public ImageHeaderViewModel setId(long id) {
+        super.Q(id);
+        return this;
+    }
+
+    @Override
+    protected int J() {
+        return R.layout.model_image_header;
+    }
+
+    @Override
+    public int M(int spanCount, int position, int itemCount) {
+        return spanCount;
+    }
+
+    /**
+     * The title goes to super.R and is not kept in a field here, so F and G never pass it to the
+     * view.
+     */
+    public ImageHeaderViewModel setTitle(CharSequence title2) {
+        super.R(title2);
+        return this;
+    }
+
+    /**
+     * Null is stored and handed to setImage at the next bind.
+     */
+    public ImageHeaderViewModel setImage(Uri image_Uri2) {
+        X();
+        this.image_Uri = image_Uri2;
+        return this;
+    }
+
+    public ImageHeaderViewModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+        super.c0(spanSizeOverride);
+        return this;
+    }
+
+    /**
+     * Binds only the click listener and the image.
+     */
+    @Override
+    public void F(ImageHeaderView object) {
+        super.F(object);
+        object.setOnClickListener(this.clickListener);
+        object.setImage(this.image_Uri);
+    }
+
+    /**
+     * Other model types get a full bind. Otherwise the image uses equals and the click listener
+     * only its presence.
+     */
+    @Override
+    public void G(ImageHeaderView object, EpoxyModel previousModel) {
+        if (!(previousModel instanceof ImageHeaderViewModel)) {
+            F(object);
+            return;
+        }
+        ImageHeaderViewModel that = (ImageHeaderViewModel) previousModel;
+        super.F(object);
+        if ((this.clickListener == null) != (that.clickListener == null)) {
+            object.setOnClickListener(this.clickListener);
+        }
+        if (this.image_Uri != null ? !this.image_Uri.equals(that.image_Uri) : that.image_Uri != null) {
+            object.setImage(this.image_Uri);
+        }
+    }
+
+    /**
+     * The unbound listener runs before the click listener is removed.
+     */
+    @Override
+    public void d0(ImageHeaderView object) {
+        super.d0(object);
+        if (this.unboundListener != null) {
+            this.unboundListener.a(this, object);
+        }
+        object.setOnClickListener(null);
+    }
+
+    @Override
+    public void q(ImageHeaderView object, int position) {
+        if (this.boundListener != null) {
+            this.boundListener.a(this, object, position);
+        }
+        super.e0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void A(EpoxyViewHolder holder, ImageHeaderView object, int position) {
+        super.e0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * Builder methods return the typed setter's result, which is this.
+     */
+    @Override
+    public ImageHeaderViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+        return setSpanSizeOverride(spanSizeOverride);
+    }
+
+    @Override
+    public ImageHeaderViewModelBuilder title(CharSequence key) {
+        return setTitle(key);
+    }
+
+    @Override
+    public ImageHeaderViewModelBuilder image(Uri image) {
+        return setImage(image);
+    }
+
+    /**
+     * Only the image and listener presence are compared; no title is held here to compare.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ImageHeaderViewModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ImageHeaderViewModel that = (ImageHeaderViewModel) o;
+        if ((this.boundListener == null) != (that.boundListener == null)) {
+            return false;
+        }
+        if ((this.unboundListener == null) != (that.unboundListener == null)) {
+            return false;
+        }
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+            return false;
+        }
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+            return false;
+        }
+        if (this.image_Uri != null ? !this.image_Uri.equals(that.image_Uri) : that.image_Uri != null) {
+            return false;
+        }
+        return (this.clickListener == null) == (that.clickListener == null);
+    }
+
+    @Override
+    public String toString() {
+        return "ImageHeaderViewModel_{image_Uri=" + this.image_Uri + ", onClickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+
+    /**
+     * Image hash, or 0 for null, then 1 or 0 for the click listener.
+     */
+    @Override
+    public int hashCode() {
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        result = (result + (this.image_Uri != null ? this.image_Uri.hashCode() : 0)) * 31;
+        return result + (this.clickListener == null ? 0 : 1);
+    }
+}

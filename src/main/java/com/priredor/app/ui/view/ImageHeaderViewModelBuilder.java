@@ -1,0 +1,16 @@
+package com.priredor.app.ui.view;
+
+import android.net.Uri;
+
+import com.airbnb.epoxy.EpoxyModel;
+
+/**
+ * Chaining setters for ImageHeaderViewModel; image accepts null without checks.
+ */
+public interface ImageHeaderViewModelBuilder {
+    ImageHeaderViewModelBuilder image(Uri uri);
+
+    ImageHeaderViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
+
+    ImageHeaderViewModelBuilder title(CharSequence charSequence);
+}

@@ -1,0 +1,61 @@
+package com.priredor.app.ui.view
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.mediarouter.app.MediaRouteButton
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.priredor.app.ViewIds
+
+class MenuItemRedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val binding: View = this
+
+    init {
+        // Wires the route button to the Cast framework once, when the view is constructed, using
+        // the application context.
+        findViewById<MediaRouteButton>(ViewIds.routeButton).apply {
+            CastButtonFactory.setUpMediaRouteButton(context.applicationContext, this)
+        }
+    }
+
+    var icon: Drawable? = null
+        set(value) {
+            field = value
+
+            // !! makes a missing icon view throw; a null drawable clears the image.
+            binding.findViewById<ImageView>(ViewIds.icon)!!.apply {
+                setImageDrawable(value)
+            }
+        }
+
+    var title: CharSequence? = null
+        set(value) {
+            field = value
+
+            binding.findViewById<TextView>(ViewIds.title)!!.apply {
+                text = value
+                // A null or empty title hides the view with GONE so it takes no space.
+                visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            }
+        }
+
+    fun hideRouteButton() {
+        // Relies on the default false of setRouteButtonVisible.
+        setRouteButtonVisible()
+    }
+
+    fun setRouteButtonVisible(value: Boolean = false) {
+        binding.findViewById<MediaRouteButton>(ViewIds.routeButton).apply {
+            // GONE rather than INVISIBLE, so a hidden button frees its space.
+            visibility = if (value) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun setOnClickListener(callback: View.OnClickListener?) {
+        super.setOnClickListener(callback)
+    }
+}

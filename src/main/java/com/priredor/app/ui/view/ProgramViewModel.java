@@ -1,0 +1,278 @@
+package com.priredor.app.ui.view;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.v;
+import com.priredor.app.R;
+
+/**
+ * Binds a ProgramView from title, text, image and click listener. The ArticleViewModelBuilder
+ * setters forward to the apply methods and return this, so calls can be chained.
+ */
+public class ProgramViewModel extends s<ProgramView> implements v<ProgramView>, ArticleViewModelBuilder {
+
+    private k0<ProgramViewModel, ProgramView> boundListener;
+    private o0<ProgramViewModel, ProgramView> unboundListener;
+    private q0<ProgramViewModel, ProgramView> visibilityStateListener;
+    private p0<ProgramViewModel, ProgramView> visibilityListener;
+    private String title = null;
+    private String text = null;
+    private Uri image = null;
+    private View.OnClickListener clickListener = null;
+
+    @Override
+    public void D(n_2 controller) {
+        super.D(controller);
+        E(controller);
+    }
+
+    @Override
+    protected int J() {
+        return R.layout.model_program_large;
+    }
+
+    @Override
+    public s Q(long id) {
+        setId(id);
+        return this;
+    }
+
+    @Override
+    public ArticleViewModelBuilder spanSizeOverride(s.b callback) {
+        applyItemBuilder(callback);
+        return this;
+    }
+
+    @Override
+    public ArticleViewModelBuilder setDescription(CharSequence charSequence) {
+        // The description goes to applyIdSequence and so to super.R. It is not stored in title or
+        // text and is never passed to the view.
+        applyIdSequence(charSequence);
+        return this;
+    }
+
+    @Override
+    public ArticleViewModelBuilder setCategory(String str) {
+        // The category is stored as text and reaches the view through ProgramView.setText.
+        applyText(str);
+        return this;
+    }
+
+    @Override
+    public ArticleViewModelBuilder setImage(Uri uri) {
+        applyImage(uri);
+        return this;
+    }
+
+    @Override
+    public ArticleViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
+        applyClickListener(onClickListener);
+        return this;
+    }
+
+    @Override
+    public ArticleViewModelBuilder setTitle(String str) {
+        applyTitle(str);
+        return this;
+    }
+
+    @Override
+    public int M(int totalSpanCount, int position, int itemCount) {
+        // Returns totalSpanCount whatever the position or item count, so this item always takes
+        // every span.
+        return totalSpanCount;
+    }
+
+    public ProgramViewModel setId(long id) {
+        super.Q(id);
+        return this;
+    }
+
+    public ProgramViewModel applyIdSequence(CharSequence charSequence) {
+        super.R(charSequence);
+        return this;
+    }
+
+    public ProgramViewModel applyImage(Uri image) {
+        // X() is called before each field that F pushes to the view is changed. The id, span and
+        // item-builder setters go to super instead.
+        X();
+        this.image = image;
+        return this;
+    }
+
+    @Override
+    public ArticleViewModelBuilder setSpanSize(int i) {
+        applySpanSize(i);
+        return this;
+    }
+
+    public ProgramViewModel applySpanSize(int i) {
+        super.V(i);
+        return this;
+    }
+
+    public ProgramViewModel applyClickListener(View.OnClickListener onClickListener) {
+        X();
+        this.clickListener = onClickListener;
+        return this;
+    }
+
+    public ProgramViewModel applyItemBuilder(s.b callback) {
+        super.c0(callback);
+        return this;
+    }
+
+    public ProgramViewModel applyText(String text) {
+        X();
+        this.text = text;
+        return this;
+    }
+
+    public ProgramViewModel applyTitle(String title) {
+        X();
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    public void F(ProgramView view) {
+        super.F(view);
+        // Values are passed on as they are. A null title, text, image or listener reaches the view
+        // as null.
+        view.setOnClickListener(this.clickListener);
+        view.setTitle(this.title);
+        view.setText(this.text);
+        view.setImage(this.image);
+    }
+
+    @Override
+    public void d0(ProgramView view) {
+        super.d0(view);
+        o0<ProgramViewModel, ProgramView> listener = this.unboundListener;
+        if (listener != null) {
+            listener.a(this, view);
+        }
+        // The click listener is cleared after the unbound callback, so a recycled ProgramView does
+        // not keep this model's handler.
+        view.setOnClickListener(null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ProgramViewModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ProgramViewModel programViewModel = (ProgramViewModel) o;
+        // Listeners count only as set or not set. Two models with different non-null click
+        // listeners are equal if their other fields match.
+        if ((this.boundListener == null) != (programViewModel.boundListener == null)) {
+            return false;
+        }
+        if ((this.unboundListener == null) != (programViewModel.unboundListener == null)) {
+            return false;
+        }
+        if ((this.visibilityStateListener == null) != (programViewModel.visibilityStateListener == null)) {
+            return false;
+        }
+        if ((this.visibilityListener == null) != (programViewModel.visibilityListener == null)) {
+            return false;
+        }
+        String title = this.title;
+        if (title == null ? programViewModel.title != null : !title.equals(programViewModel.title)) {
+            return false;
+        }
+        String text = this.text;
+        if (text == null ? programViewModel.text != null : !text.equals(programViewModel.text)) {
+            return false;
+        }
+        Uri image = this.image;
+        if (image == null ? programViewModel.image != null : !image.equals(programViewModel.image)) {
+            return false;
+        }
+        return (this.clickListener == null) == (programViewModel.clickListener == null);
+    }
+
+    @Override
+    public void G(ProgramView programView, s previousModel) {
+        // A previous model of another type offers nothing to compare, so every property is bound.
+        if (!(previousModel instanceof ProgramViewModel)) {
+            F(programView);
+            return;
+        }
+        ProgramViewModel programViewModel = (ProgramViewModel) previousModel;
+        // Calls super.F rather than F, so only the properties that differ below are pushed to the
+        // view.
+        super.F(programView);
+        View.OnClickListener onClickListener = this.clickListener;
+        // The listener is re-applied only when it changes between null and non-null. Replacing one
+        // non-null listener with another leaves the earlier one on the view.
+        if ((onClickListener == null) != (programViewModel.clickListener == null)) {
+            programView.setOnClickListener(onClickListener);
+        }
+        String title = this.title;
+        if (title == null ? programViewModel.title != null : !title.equals(programViewModel.title)) {
+            programView.setTitle(this.title);
+        }
+        String text = this.text;
+        if (text == null ? programViewModel.text != null : !text.equals(programViewModel.text)) {
+            programView.setText(this.text);
+        }
+        Uri image = this.image;
+        if (image == null ? programViewModel.image != null : !image.equals(programViewModel.image)) {
+            programView.setImage(this.image);
+        }
+    }
+
+    @Override
+    public void q(ProgramView programView, int position) {
+        k0<ProgramViewModel, ProgramView> listener = this.boundListener;
+        if (listener != null) {
+            listener.a(this, programView, position);
+        }
+        e0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public int hashCode() {
+        // Each listener adds 1 if set and 0 if not, in step with equals. For example, with only
+        // boundListener set, the second step is super.hashCode() * 31 + 1.
+        int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener != null ? 1 : 0)) * 31;
+        String title = this.title;
+        int i = 0;
+        int withTitle = (hashCode + (title != null ? title.hashCode() : 0)) * 31;
+        String text = this.text;
+        int withText = (withTitle + (text != null ? text.hashCode() : 0)) * 31;
+        Uri image = this.image;
+        int withImage = (withText + (image != null ? image.hashCode() : 0)) * 31;
+        // The click listener adds 1 last, after the image step has already been multiplied by 31.
+        if (this.clickListener != null) {
+            i = 1;
+        }
+        return withImage + i;
+    }
+
+    @Override
+    public void A(u holder, ProgramView programView, int position) {
+        e0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public String toString() {
+        return "ProgramViewModel_{title_String=" + this.title + ", text_String=" + this.text + ", image_Uri=" + this.image + ", onClickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+}

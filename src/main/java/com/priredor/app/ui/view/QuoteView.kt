@@ -1,0 +1,56 @@
+package com.priredor.app.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.priredor.app.R
+import com.priredor.app.ViewIds
+import nl.evlalin.androidkotlinextensions.text.bolded
+import nl.evlalin.androidkotlinextensions.text.build
+import nl.evlalin.androidkotlinextensions.text.concatSpannable
+import nl.evlalin.androidkotlinextensions.text.concatString
+import nl.evlalin.androidkotlinextensions.text.foregroundColored
+
+class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+	private val binding: View = this
+
+	var quote: String? = null
+		set(value) {
+			field = value
+			// Unlike the subtitle, the quote view's visibility is never changed, even for null.
+			binding.findViewById<TextView>(ViewIds.quote).text = value
+		}
+
+	var quotee: String? = null
+		set(value) {
+			field = value
+			// Either field rebuilds the whole subtitle, so the two stay consistent whichever is
+			// set last.
+			updateSubtitle()
+		}
+
+	var occupation: String? = null
+		set(value) {
+			field = value
+			updateSubtitle()
+		}
+
+	private fun updateSubtitle() {
+		binding.findViewById<TextView>(ViewIds.sub).text = build {
+			// Quotee "A" and occupation "B" give "• A - B", with the bullet in colorPrimary and
+			// "B" bold. A null becomes "", e.g. "• A - ".
+			foregroundColored(ContextCompat.getColor(context, R.color.colorPrimary), "• ")
+				.concatString(quotee ?: "")
+				.concatString(" - ")
+				.concatSpannable((occupation ?: "").bolded())
+		}
+	}
+
+	override fun setOnClickListener(l: OnClickListener?) {
+		super.setOnClickListener(l)
+	}
+}

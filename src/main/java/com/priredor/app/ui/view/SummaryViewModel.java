@@ -1,0 +1,192 @@
+package com.priredor.app.ui.view;
+
+import android.view.View;
+
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.v;
+import com.priredor.app.R;
+
+/**
+ * Binds a SummaryView from a text and a click listener. The builder setters forward to the apply
+ * methods and return this.
+ */
+public class SummaryViewModel extends s<SummaryView> implements v<SummaryView>, SummaryViewModelBuilder {
+
+    private k0<SummaryViewModel, SummaryView> boundListener;
+    private o0<SummaryViewModel, SummaryView> unboundListener;
+    private q0<SummaryViewModel, SummaryView> visibilityStateListener;
+    private p0<SummaryViewModel, SummaryView> visibilityListener;
+    private String text = null;
+    private View.OnClickListener clickListener = null;
+
+    @Override
+    public void D(n_2 controller) {
+        super.D(controller);
+        E(controller);
+    }
+
+    @Override
+    protected int J() {
+        return R.layout.model_summary;
+    }
+
+    @Override
+    public s Q(long id) {
+        setId(id);
+        return this;
+    }
+
+    @Override
+    public SummaryViewModelBuilder setItemBuilder(s.b callback) {
+        applyItemBuilder(callback);
+        return this;
+    }
+
+    @Override
+    public int M(int totalSpanCount, int position, int itemCount) {
+        // Returns totalSpanCount for every position, so the summary always takes every span.
+        return totalSpanCount;
+    }
+
+    @Override
+    public SummaryViewModelBuilder setIdString(CharSequence charSequence) {
+        applyIdSequence(charSequence);
+        return this;
+    }
+
+    @Override
+    public SummaryViewModelBuilder setText(String str) {
+        applyText(str);
+        return this;
+    }
+
+    public SummaryViewModel setId(long id) {
+        super.Q(id);
+        return this;
+    }
+
+    public SummaryViewModel applyIdSequence(CharSequence charSequence) {
+        super.R(charSequence);
+        return this;
+    }
+
+    public SummaryViewModel applyItemBuilder(s.b callback) {
+        super.c0(callback);
+        return this;
+    }
+
+    public SummaryViewModel applyText(String str) {
+        // X() runs before text changes. The id and item-builder setters go to super instead.
+        X();
+        this.text = str;
+        return this;
+    }
+
+    @Override
+    public void F(SummaryView summaryView) {
+        super.F(summaryView);
+        // The click listener is set before the text. Either one may be null and is passed on
+        // unchanged.
+        summaryView.setOnClickListener(this.clickListener);
+        summaryView.setText(this.text);
+    }
+
+    @Override
+    public void d0(SummaryView summaryView) {
+        super.d0(summaryView);
+        o0<SummaryViewModel, SummaryView> listener = this.unboundListener;
+        if (listener != null) {
+            listener.a(this, summaryView);
+        }
+        // The click listener is cleared after the unbound callback, so a reused SummaryView does
+        // not keep this model's handler.
+        summaryView.setOnClickListener(null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof SummaryViewModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        SummaryViewModel summaryViewModel = (SummaryViewModel) o;
+        // Listeners are compared only by whether they are set. Only text is compared by value.
+        if ((this.boundListener == null) != (summaryViewModel.boundListener == null)) {
+            return false;
+        }
+        if ((this.unboundListener == null) != (summaryViewModel.unboundListener == null)) {
+            return false;
+        }
+        if ((this.visibilityStateListener == null) != (summaryViewModel.visibilityStateListener == null)) {
+            return false;
+        }
+        if ((this.visibilityListener == null) != (summaryViewModel.visibilityListener == null)) {
+            return false;
+        }
+        String text = this.text;
+        if (text == null ? summaryViewModel.text != null : !text.equals(summaryViewModel.text)) {
+            return false;
+        }
+        return (this.clickListener == null) == (summaryViewModel.clickListener == null);
+    }
+
+    @Override
+    public void G(SummaryView summaryView, s previousModel) {
+        // A previous model of another type cannot be diffed, so everything is bound through F.
+        if (!(previousModel instanceof SummaryViewModel)) {
+            F(summaryView);
+            return;
+        }
+        SummaryViewModel summaryViewModel = (SummaryViewModel) previousModel;
+        // Calls super.F, so that only the fields that differ from previousModel are applied below.
+        super.F(summaryView);
+        View.OnClickListener onClickListener = this.clickListener;
+        // A change from one non-null listener to another is not re-applied here.
+        if ((onClickListener == null) != (summaryViewModel.clickListener == null)) {
+            summaryView.setOnClickListener(onClickListener);
+        }
+        String text = this.text;
+        if (text == null ? summaryViewModel.text != null : !text.equals(summaryViewModel.text)) {
+            summaryView.setText(this.text);
+        }
+    }
+
+    @Override
+    public void q(SummaryView summaryView, int position) {
+        k0<SummaryViewModel, SummaryView> listener = this.boundListener;
+        if (listener != null) {
+            listener.a(this, summaryView, position);
+        }
+        e0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public int hashCode() {
+        // Each listener adds 0 or 1, matching equals. For example, text "a" with all listeners
+        // null gives (base + 97) * 31.
+        int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener != null ? 1 : 0)) * 31;
+        String text = this.text;
+        return ((hashCode + (text != null ? text.hashCode() : 0)) * 31) + (this.clickListener != null ? 1 : 0);
+    }
+
+    @Override
+    public void A(u holder, SummaryView summaryView, int position) {
+        e0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public String toString() {
+        return "SummaryViewModel_{text_String=" + this.text + ", onClickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package com.priredor.app.ui.view;
+
+import com.airbnb.epoxy.s;
+
+/**
+ * Chainable setters that SummaryViewModel implements. Each one returns the builder.
+ */
+public interface SummaryViewModelBuilder {
+    SummaryViewModelBuilder setIdString(CharSequence idString);
+    SummaryViewModelBuilder setText(String value);
+    SummaryViewModelBuilder setItemBuilder(s.b callback);
+}

@@ -1,0 +1,250 @@
+package com.priredor.app.ui.view;
+
+import android.view.View;
+
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.v;
+import com.priredor.app.R;
+
+import java.util.List;
+
+/**
+ * Binds a TabModel from a tab list, a selected index, a tab listener and a click listener. The
+ * builder setters forward to the apply methods.
+ */
+public class TabModelModel extends s<TabModel> implements v<TabModel>, TabModelModelBuilder {
+
+    private k0<TabModelModel, TabModel> boundListener;
+    private o0<TabModelModel, TabModel> unboundListener;
+    private q0<TabModelModel, TabModel> visibilityStateListener;
+    private p0<TabModelModel, TabModel> visibilityListener;
+    private List<TabModel.TabData> tabs = null;
+    private int selectedTab = 0;
+    private TabModel.TabListener listener = null;
+    private View.OnClickListener clickListener = null;
+
+    @Override
+    public void D(n_2 controller) {
+        super.D(controller);
+        E(controller);
+    }
+
+    @Override
+    protected int J() {
+        return R.layout.model_tabs;
+    }
+
+    @Override
+    public s Q(long id) {
+        setId(id);
+        return this;
+    }
+
+    @Override
+    public TabModelModelBuilder setItemBuilder(s.b callback) {
+        applyItemBuilder(callback);
+        return this;
+    }
+
+    @Override
+    public boolean a0() {
+        return true;
+    }
+
+    @Override
+    public int M(int totalSpanCount, int position, int itemCount) {
+        // Returns totalSpanCount at every position, so the tab row always takes every span.
+        return totalSpanCount;
+    }
+
+    @Override
+    public TabModelModelBuilder setIdString(CharSequence charSequence) {
+        applyIdSequence(charSequence);
+        return this;
+    }
+
+    public TabModelModel setId(long id) {
+        super.Q(id);
+        return this;
+    }
+
+    public TabModelModel applyIdSequence(CharSequence charSequence) {
+        super.R(charSequence);
+        return this;
+    }
+
+    public TabModelModel applyListener(TabModel.TabListener onTabSelectionListener) {
+        // X() runs before the stored listener changes, as it does in applySelectedTab and
+        // applyTabs.
+        X();
+        this.listener = onTabSelectionListener;
+        return this;
+    }
+
+    public TabModelModel applySelectedTab(int i) {
+        X();
+        // The index is stored without a range check against tabs. It is passed to selectTab as it
+        // is.
+        this.selectedTab = i;
+        return this;
+    }
+
+    public TabModelModel applyItemBuilder(s.b callback) {
+        super.c0(callback);
+        return this;
+    }
+
+    @Override
+    public TabModelModelBuilder setListener(TabModel.TabListener onTabSelectionListener) {
+        applyListener(onTabSelectionListener);
+        return this;
+    }
+
+    public TabModelModel applyTabs(List<TabModel.TabData> list) {
+        X();
+        this.tabs = list;
+        return this;
+    }
+
+    @Override
+    public void F(TabModel tabModel) {
+        super.F(tabModel);
+        // Tabs are set before selectTab, both here and in G, so the index is given after the
+        // current list has been set.
+        tabModel.setTabs(this.tabs);
+        tabModel.selectTab(this.selectedTab);
+        tabModel.setOnClickListener(this.clickListener);
+        tabModel.setListener(this.listener);
+    }
+
+    @Override
+    public void d0(TabModel tabModel) {
+        super.d0(tabModel);
+        o0<TabModelModel, TabModel> unbound = this.unboundListener;
+        if (unbound != null) {
+            unbound.a(this, tabModel);
+        }
+        // Both the tab listener and the click listener are cleared after the unbound callback, so
+        // a recycled TabModel keeps neither handler.
+        tabModel.setListener(null);
+        tabModel.setOnClickListener(null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof TabModelModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        TabModelModel tabModelModel = (TabModelModel) o;
+        if ((this.boundListener == null) != (tabModelModel.boundListener == null)) {
+            return false;
+        }
+        if ((this.unboundListener == null) != (tabModelModel.unboundListener == null)) {
+            return false;
+        }
+        if ((this.visibilityStateListener == null) != (tabModelModel.visibilityStateListener == null)) {
+            return false;
+        }
+        if ((this.visibilityListener == null) != (tabModelModel.visibilityListener == null)) {
+            return false;
+        }
+        List<TabModel.TabData> list = this.tabs;
+        // List.equals compares element by element. A new list with equal TabData elements counts
+        // as unchanged.
+        if (list == null ? tabModelModel.tabs != null : !list.equals(tabModelModel.tabs)) {
+            return false;
+        }
+        // selectedTab is compared by value. The listeners below count only as null or not null.
+        if (this.selectedTab != tabModelModel.selectedTab) {
+            return false;
+        }
+        if ((this.listener == null) != (tabModelModel.listener == null)) {
+            return false;
+        }
+        return (this.clickListener == null) == (tabModelModel.clickListener == null);
+    }
+
+    @Override
+    public void G(TabModel tabModel, s previousModel) {
+        // A previous model of another type gives nothing to diff against, so a full bind through F
+        // follows.
+        if (!(previousModel instanceof TabModelModel)) {
+            F(tabModel);
+            return;
+        }
+        TabModelModel tabModelModel = (TabModelModel) previousModel;
+        // Calls super.F, so only the fields that differ are pushed to the view.
+        super.F(tabModel);
+        List<TabModel.TabData> list = this.tabs;
+        // setTabs is skipped when the lists are equal, even if they are different list objects.
+        if (list == null ? tabModelModel.tabs != null : !list.equals(tabModelModel.tabs)) {
+            tabModel.setTabs(this.tabs);
+        }
+        int i = this.selectedTab;
+        if (i != tabModelModel.selectedTab) {
+            tabModel.selectTab(i);
+        }
+        View.OnClickListener onClickListener = this.clickListener;
+        if ((onClickListener == null) != (tabModelModel.clickListener == null)) {
+            tabModel.setOnClickListener(onClickListener);
+        }
+        TabModel.TabListener onTabSelectionListener = this.listener;
+        // The tab listener is re-applied only when it changes between null and non-null. Replacing
+        // one non-null listener with another leaves the earlier one on the view.
+        if ((onTabSelectionListener == null) != (tabModelModel.listener == null)) {
+            tabModel.setListener(onTabSelectionListener);
+        }
+    }
+
+    @Override
+    public void q(TabModel tabModel, int position) {
+        k0<TabModelModel, TabModel> bound = this.boundListener;
+        if (bound != null) {
+            bound.a(this, tabModel, position);
+        }
+        e0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener != null ? 1 : 0)) * 31;
+        List<TabModel.TabData> list = this.tabs;
+        // selectedTab adds its raw value. For example, index 2 adds 2 before the next
+        // multiplication by 31. The two listeners add 0 or 1.
+        return ((((((hashCode + (list != null ? list.hashCode() : 0)) * 31) + this.selectedTab) * 31) + (this.listener != null ? 1 : 0)) * 31) + ((this.clickListener == null) ? 0 : 1);
+    }
+
+    @Override
+    public void A(u holder, TabModel tabModel, int position) {
+        e0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public String toString() {
+        return "TabModelModel_{tabs_List=" + this.tabs + ", selectTab_Int=" + this.selectedTab + ", listener_OnTabSelectionListener=" + this.listener + ", onClickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+
+    @Override
+    public TabModelModelBuilder setSelectedTab(int i) {
+        applySelectedTab(i);
+        return this;
+    }
+
+    @Override
+    public TabModelModelBuilder setTabs(List<TabModel.TabData> list) {
+        applyTabs(list);
+        return this;
+    }
+}

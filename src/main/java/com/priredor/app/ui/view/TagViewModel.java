@@ -1,0 +1,184 @@
+package com.priredor.app.ui.view;
+
+import android.view.View;
+
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.v;
+import com.priredor.app.R;
+
+/**
+ * List model for TagView, inflated from model_tag; binds the text and the click listener.
+ */
+public class TagViewModel extends s<TagView> implements v<TagView>, TagViewModelBuilder {
+
+    private k0<TagViewModel, TagView> onModelBoundListener;
+    private o0<TagViewModel, TagView> onModelUnboundListener;
+    private q0<TagViewModel, TagView> onModelVisibilityStateChangedListener;
+    private p0<TagViewModel, TagView> onModelVisibilityChangedListener;
+    private String text;
+    private View.OnClickListener onClickListener;
+
+    @Override
+    public s Q(long j) {
+        // Routes through setId so that chained calls get the concrete type back; setId must keep
+        // calling super.Q.
+        setId(j);
+        return this;
+    }
+
+    public TagViewModel setId(long j) {
+        super.Q(j);
+        return this;
+    }
+
+    public TagViewModel setIdWithKeys(CharSequence key, CharSequence... charSequences) {
+        super.S(key, charSequences);
+        return this;
+    }
+
+    public TagViewModel setText(String str) {
+        // X() is called before the field is written, the same order as in the other setters.
+        X();
+        this.text = str;
+        return this;
+    }
+
+    @Override
+    public void D(n_2 controller) {
+        super.D(controller);
+        E(controller);
+    }
+
+    @Override
+    public void d0(TagView tagView) {
+        super.d0(tagView);
+        o0<TagViewModel, TagView> unboundListener = this.onModelUnboundListener;
+        if (unboundListener != null) {
+            unboundListener.a(this, tagView);
+        }
+        // Clears the click handler on unbind so a recycled TagView does not keep the handler from
+        // its last model.
+        tagView.setOnClickListener((View.OnClickListener) null);
+    }
+
+    @Override
+    protected int J() {
+        return R.layout.model_tag;
+    }
+
+    @Override
+    public void F(TagView tagView) {
+        super.F(tagView);
+        // Both values are set even when they are null, so nothing carries over from the view's
+        // previous model.
+        tagView.setOnClickListener(this.onClickListener);
+        tagView.setText(this.text);
+    }
+
+    @Override
+    public void G(TagView tagView, s previousModel) {
+        // A model of another type gives no baseline to compare against, so everything is bound.
+        if (!(previousModel instanceof TagViewModel)) {
+            F(tagView);
+            return;
+        }
+        TagViewModel tagViewModel = (TagViewModel) previousModel;
+        super.F(tagView);
+        View.OnClickListener listener = this.onClickListener;
+        // The listener is set again only when its presence changes; two different non-null
+        // listeners count as the same, which matches equals.
+        if ((listener == null) != (tagViewModel.onClickListener == null)) {
+            tagView.setOnClickListener(listener);
+        }
+        String str = this.text;
+        String previousText = tagViewModel.text;
+        // Text is set again only when it differs; the comparison is null-safe.
+        if (str == null ? previousText != null : !str.equals(previousText)) {
+            tagView.setText(this.text);
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof TagViewModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        TagViewModel tagViewModel = (TagViewModel) obj;
+        if ((this.onModelBoundListener == null) != (tagViewModel.onModelBoundListener == null)) {
+            return false;
+        }
+        if ((this.onModelUnboundListener == null) != (tagViewModel.onModelUnboundListener == null)) {
+            return false;
+        }
+        if ((this.onModelVisibilityStateChangedListener == null) != (tagViewModel.onModelVisibilityStateChangedListener == null)) {
+            return false;
+        }
+        if ((this.onModelVisibilityChangedListener == null) != (tagViewModel.onModelVisibilityChangedListener == null)) {
+            return false;
+        }
+        // Text is compared with equals but onClickListener only by presence, so replacing one
+        // handler with another leaves the models equal.
+        String str = this.text;
+        if (str == null ? tagViewModel.text != null : !str.equals(tagViewModel.text)) {
+            return false;
+        }
+        return (this.onClickListener == null) == (tagViewModel.onClickListener == null);
+    }
+
+    @Override
+    public void q(TagView tagView, int i) {
+        k0<TagViewModel, TagView> boundListener = this.onModelBoundListener;
+        if (boundListener != null) {
+            boundListener.a(this, tagView, i);
+        }
+        e0("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public void A(u holder, TagView tagView, int i) {
+        e0("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = ((((((((super.hashCode() * 31) + (this.onModelBoundListener != null ? 1 : 0)) * 31) + (this.onModelUnboundListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityChangedListener != null ? 1 : 0)) * 31;
+        String str = this.text;
+        // Text hash first, then 0 or 1 for the click listener's presence, which keeps the hash
+        // consistent with equals.
+        return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + (this.onClickListener == null ? 0 : 1);
+    }
+
+    @Override
+    public int M(int i, int i2, int i3) {
+        // Returns its first argument and ignores the other two.
+        return i;
+    }
+
+    @Override
+    public String toString() {
+        return "TagViewModel_{text_String=" + this.text + ", onClickListener_OnClickListener=" + this.onClickListener + "}" + super.toString();
+    }
+
+    @Override
+    public TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences) {
+        setIdWithKeys(key, charSequences);
+        return this;
+    }
+
+    @Override
+    public TagViewModelBuilder text(String s) {
+        return setText(s);
+    }
+}

@@ -1,0 +1,10 @@
+package com.priredor.app.ui.view;
+
+/**
+ * Chainable setters for TagViewModel; each call returns the builder.
+ */
+public interface TagViewModelBuilder {
+    TagViewModelBuilder text(String s);
+
+    TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
+}

@@ -1,0 +1,13 @@
+package com.priredor.app.ui.webarticledetail;
+
+import com.priredor.app.data.remote.network.PublicationNetworkSource;
+
+public final class WebArticleDetailFragmentInjector {
+
+    /**
+     * Sets the field directly, without checking for null.
+     */
+    public static void injectNetworkClient(WebArticleDetailFragment instance, PublicationNetworkSource networkClient) {
+        instance.network = networkClient;
+    }
+}
