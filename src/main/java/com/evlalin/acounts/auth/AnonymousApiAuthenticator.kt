@@ -5,13 +5,13 @@ import android.accounts.OperationCanceledException
 import com.evlalin.acounts.errors.AuthAccountException
 import com.evlalin.acounts.errors.ReasonAccountException
 import com.evlalin.acounts.util.countResponses
-import com.evlalin.acounts.util.ellipsize
+import com.evlalin.acounts.util.ellipsisToken
 import java.io.IOException
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import p.a.a
+import timber.log.Timber
 
 /**
  * Retries a Bearer-challenged request with a token from dynamicAnonymousToken; returning null lets
@@ -37,7 +37,7 @@ open class AnonymousApiAuthenticator(
   override fun authenticate(route: Route?, response: Response): Request? {
     val responseCount = response.countResponses()
     if (debugMessages) {
-      a.a(
+      Timber.d(
         "Responsecount %d",
         responseCount
       )
@@ -48,14 +48,14 @@ open class AnonymousApiAuthenticator(
     // The token endpoint itself is never retried, so fetching a token cannot recurse into this
     // authenticator.
     if (url.toUrl().path.contains(tokenPath)) {
-      a.b("Authentication related endpoints should not try to authenticate the user!")
+      Timber.e("Authentication related endpoints should not try to authenticate the user!")
       return null
     }
 
     // From the third counted response on, the call fails with an exception instead of retrying
     // again.
     if (responseCount >= 3) {
-      a.b("Failed 3 times already, cancelling authentication for $url")
+      Timber.e("Failed 3 times already, cancelling authentication for $url")
       throw AuthAccountException("Failed to resolve authentication challenges for $url")
     }
 
@@ -63,7 +63,7 @@ open class AnonymousApiAuthenticator(
     val hasBearerStrategy = forceTokenCheck || response.challenges().any { it.scheme == "Bearer" }
 
     if (!hasBearerStrategy) {
-      a.d("No stategies returned by the server to resolve authentication failure")
+      Timber.w("No stategies returned by the server to resolve authentication failure")
       throw ReasonAccountException("No stategies returned by the server to resolve authentication failure")
     }
 
@@ -73,7 +73,7 @@ open class AnonymousApiAuthenticator(
     // The token the failed request carried, without the "Bearer" word; null if it had no
     // Authorization header.
     val usedToken = response.request.header("Authorization")?.replace("Bearer", "")?.trim()
-    if (debugMessages) a.a("Used token %s", usedToken?.ellipsize())
+    if (debugMessages) Timber.d("Used token %s", usedToken?.ellipsisToken())
     // Locking on the token source lets only one thread at a time remove and fetch a token, while
     // the others reuse lastRetrievedToken.
     synchronized(dynamicAnonymousToken) {
@@ -84,7 +84,7 @@ open class AnonymousApiAuthenticator(
           requestBuilder.header("Authorization", "Bearer ${lastRetrievedToken!!}")
           return requestBuilder.build()
         } else {
-          if (debugMessages) a.a("invalidating auth token")
+          if (debugMessages) Timber.d("invalidating auth token")
           // Reached only when the rejected token is the cached one, or none is cached yet.
           dynamicAnonymousToken.removeToken()
         }
@@ -92,7 +92,7 @@ open class AnonymousApiAuthenticator(
       try {
         val authToken = dynamicAnonymousToken.blockingGetAuthToken()
         lastRetrievedToken = authToken
-        if (debugMessages) a.a("Got new token %s", authToken?.ellipsize())
+        if (debugMessages) Timber.d("Got new token %s", authToken?.ellipsisToken())
         if (authToken != null) {
           val requestBuilder = response.request.newBuilder()
           requestBuilder.header("Authorization", "Bearer $authToken")

@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import com.evlalin.acounts.errors.AccountDisabledException
-import com.evlalin.acounts.errors.AccountException
+import android.accounts.AccountsException as AccountException
 import com.evlalin.acounts.errors.AccountInvalidException
 import com.evlalin.acounts.errors.PlainSubAccountException
 import com.evlalin.acounts.util.countResponses
-import com.evlalin.acounts.util.ellipsize
+import com.evlalin.acounts.util.ellipsisToken
 import com.evlalin.acounts.util.getCurrentAccount
 import com.evlalin.acounts.util.getRequestAccount
 import java.io.IOException
@@ -20,7 +20,7 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import p.a.a
+import timber.log.Timber
 
 /**
  * Answers Bearer challenges with AccountManager tokens of the current account; requests without a
@@ -55,25 +55,25 @@ class AutoApiAuthenticator constructor(
   override fun authenticate(route: Route?, response: Response): Request? {
     // Return null if no RequestTag is bound to the request
     if (response.request.tag(RequestTag::class.java) == null) {
-      a.d("Request has now tag bound to it, not authenticating")
+      Timber.w("Request has now tag bound to it, not authenticating")
       return null
     }
 
     if (debugMessages) {
-      a.a("Authenticator called for challenges ${response.challenges().joinToString(", "){ "${it.scheme} with realm ${it.realm}" } }")
+      Timber.d("Authenticator called for challenges ${response.challenges().joinToString(", "){ "${it.scheme} with realm ${it.realm}" } }")
     }
 
     val responseCount = response.countResponses()
     val url: HttpUrl = response.request.url
 
     if (debugMessages) {
-      a.a("Starting authentication flow for ${url.toUrl()} with responsecount $responseCount")
+      Timber.d("Starting authentication flow for ${url.toUrl()} with responsecount $responseCount")
     }
 
     // The token endpoint itself is never retried, so fetching a token cannot recurse into this
     // authenticator.
     if (url.toUrl().path.contains(tokenPath)) {
-      a.b("Authentication related endpoints should not try to authenticate the user!")
+      Timber.e("Authentication related endpoints should not try to authenticate the user!")
       return null
     }
 
@@ -84,13 +84,13 @@ class AutoApiAuthenticator constructor(
                   || accountRequireType == AccountRequireType.IGNORE_IF_AUTH_HEADER_PRESENT && response.request.header("Authorization") == null
 
       if (accountRequireType != AccountRequireType.DONT_REQUIRE && shouldCheckForTokenInHeader) {
-        a.d("No account was found for the given request. " +
+        Timber.w("No account was found for the given request. " +
               "Did you forget to add the TagInterceptor or set an account? Cancelling authentication for $url")
         throw PlainSubAccountException("Failed to authenticate for there were no accounts to authenticate with for $url")
       }
       else {
         if (debugMessages) {
-          a.d("No request account given, not authenticating")
+          Timber.w("No request account given, not authenticating")
         }
         return null
       }
@@ -98,7 +98,7 @@ class AutoApiAuthenticator constructor(
 
     // Give up after 3 attempts
     if (responseCount >= 3) {
-      a.b("Failed 3 times already, cancelling authentication for $url")
+      Timber.e("Failed 3 times already, cancelling authentication for $url")
       throw AccountDisabledException("Failed to resolve authentication challenges for $url", account)
     }
 
@@ -109,7 +109,7 @@ class AutoApiAuthenticator constructor(
       val hasBearerStrategy = response.challenges().any { it.scheme == "Bearer" }
 
       if (!hasBearerStrategy) {
-        a.d("No stategies returned by the server to resolve authentication failure")
+        Timber.w("No stategies returned by the server to resolve authentication failure")
         // This throw is outside the inner try, so it reaches the caller.
         throw AccountInvalidException("No stategies returned by the server to resolve authentication failure", account)
       }
@@ -117,13 +117,13 @@ class AutoApiAuthenticator constructor(
       // Find the current account
       val currentAccount = context.getCurrentAccount(accountType) ?: return null
       if (debugMessages) {
-        a.a("Solving Bearer challenge for ${currentAccount.name}")
+        Timber.d("Solving Bearer challenge for ${currentAccount.name}")
       }
 
       // Invalidate or use the cached auth token
       val usedToken = response.request.header("Authorization")?.replace("Bearer", "")?.trim()
       if (debugMessages) {
-        a.a("Used token ${usedToken?.ellipsize()}")
+        Timber.d("Used token ${usedToken?.ellipsisToken()}")
       }
       if (usedToken != null) {
         // Another thread already replaced the token this request used, so the request is retried
@@ -134,7 +134,7 @@ class AutoApiAuthenticator constructor(
           return requestBuilder.build();
         }
         if (debugMessages) {
-          a.a("invalidating auth token")
+          Timber.d("invalidating auth token")
         }
         // Dropping the rejected token from the AccountManager cache makes getAuthToken below fetch
         // a new one.
@@ -150,7 +150,7 @@ class AutoApiAuthenticator constructor(
         val intent = bundle.getParcelable<Parcelable>(AccountManager.KEY_INTENT) as? Intent
         if (intent != null) {
           if (debugMessages) {
-            a.a("Starting token bundle intent")
+            Timber.d("Starting token bundle intent")
           }
           // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK; the
           // request is not retried meanwhile.
@@ -162,7 +162,7 @@ class AutoApiAuthenticator constructor(
         lastRetrievedToken = token
 
         if (debugMessages) {
-          a.a("Got new token for type=$authTokenType ${token?.ellipsize()}")
+          Timber.d("Got new token for type=$authTokenType ${token?.ellipsisToken()}")
         }
         if (token == null) {
           // Caught by the catch below, so this case also ends in a null return.

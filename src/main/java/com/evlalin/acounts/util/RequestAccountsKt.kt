@@ -1,28 +1,28 @@
 package com.evlalin.acounts.util
 
 import com.evlalin.acounts.auth.RequestTag
-import l.e0
-import l.g0
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * If the tag for this request is a [RequestTag], it will return the account from that tag.
  * Otherwise; it will return null
  */
-fun e0.account() = this.j(RequestTag::class.java)?.account;
+fun Request.getRequestAccount() = this.tag(RequestTag::class.java)?.account;
 
 /**
  * The number of responses in the chain; starting from this initial response and following
  * each prior response, we count each of these and return it as the size of the chain.
  */
-fun g0.responseCount(): Int {
+fun Response.countResponses(): Int {
     var count = 0;
-    var prior: g0? = this;
+    var prior: Response? = this;
 
     // do-while counts this response too, so one with no prior gives 1; each earlier response adds
     // 1.
     do {
         count++
-        prior = prior?.t()
+        prior = prior?.priorResponse
     } while (prior != null)
 
     // now we have the number of attempts
