@@ -54,7 +54,7 @@ public class QueryBuilder<T> {
         conditions.add((id, row) -> {
             String stored = stringAt(row, property);
             for (String value : values) {
-                if (value.equalsIgnoreCase(stored)) {
+                if (value != null && value.equalsIgnoreCase(stored)) {
                     return true;
                 }
             }

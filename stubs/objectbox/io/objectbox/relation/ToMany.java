@@ -25,9 +25,9 @@ public class ToMany<TARGET> extends AbstractList<TARGET> implements List<TARGET>
 
     private final Object entity;
     private final RelationInfo<Object, TARGET> relationInfo;
-    private List<TARGET> entities;
+    private volatile List<TARGET> entities;
     private List<Long> storedIds = Collections.emptyList();
-    private boolean changed;
+    private volatile boolean changed;
 
     @SuppressWarnings("unchecked")
     public ToMany(Object sourceEntity, RelationInfo<?, TARGET> relationInfo) {
@@ -41,24 +41,33 @@ public class ToMany<TARGET> extends AbstractList<TARGET> implements List<TARGET>
         this.relationInfo = (RelationInfo<Object, TARGET>) relationInfo;
     }
 
-    private synchronized List<TARGET> entities() {
-        if (entities == null) {
-            entities = new ArrayList<>();
-            long sourceId = relationInfo.sourceInfo.getIdGetter().getId(entity);
-            BoxStore store = sourceId == 0 ? null : InternalAccess.boxStoreOf(entity);
-            if (store != null) {
-                Box<TARGET> targetBox = store.boxFor(relationInfo.targetInfo.getEntityClass());
-                storedIds = InternalAccess.read(store,
-                        () -> InternalAccess.relatedIds(store, relationInfo, sourceId));
-                for (Long id : storedIds) {
-                    TARGET target = targetBox.get(id);
-                    if (target != null) {
-                        entities.add(target);
-                    }
+    // No monitor is held while reading from the store, whose lock may be held by a writer.
+    private List<TARGET> entities() {
+        if (entities != null) {
+            return entities;
+        }
+        List<TARGET> loaded = new ArrayList<>();
+        List<Long> ids = Collections.emptyList();
+        long sourceId = relationInfo.sourceInfo.getIdGetter().getId(entity);
+        BoxStore store = sourceId == 0 ? null : InternalAccess.boxStoreOf(entity);
+        if (store != null) {
+            Box<TARGET> targetBox = store.boxFor(relationInfo.targetInfo.getEntityClass());
+            ids = InternalAccess.read(store,
+                    () -> InternalAccess.relatedIds(store, relationInfo, sourceId));
+            for (Long id : ids) {
+                TARGET target = targetBox.get(id);
+                if (target != null) {
+                    loaded.add(target);
                 }
             }
         }
-        return entities;
+        synchronized (this) {
+            if (entities == null) {
+                storedIds = ids;
+                entities = loaded;
+            }
+            return entities;
+        }
     }
 
     private List<TARGET> changing() {
@@ -77,22 +86,22 @@ public class ToMany<TARGET> extends AbstractList<TARGET> implements List<TARGET>
     }
 
     @Override
-    public synchronized TARGET set(int index, TARGET element) {
+    public TARGET set(int index, TARGET element) {
         return changing().set(index, element);
     }
 
     @Override
-    public synchronized void add(int index, TARGET element) {
+    public void add(int index, TARGET element) {
         changing().add(index, element);
     }
 
     @Override
-    public synchronized TARGET remove(int index) {
+    public TARGET remove(int index) {
         return changing().remove(index);
     }
 
     @Override
-    public synchronized void clear() {
+    public void clear() {
         changing().clear();
     }
 
@@ -122,7 +131,7 @@ public class ToMany<TARGET> extends AbstractList<TARGET> implements List<TARGET>
         store.runInTx(() -> applyToDb(store, targetBox::put));
     }
 
-    public synchronized boolean internalCheckApplyToDbRequired() {
+    public boolean internalCheckApplyToDbRequired() {
         return changed;
     }
 
@@ -130,7 +139,7 @@ public class ToMany<TARGET> extends AbstractList<TARGET> implements List<TARGET>
         applyToDb(InternalAccess.boxStoreOf(entity), targetCursor::put);
     }
 
-    private synchronized void applyToDb(BoxStore store, ToLongFunction<TARGET> putTarget) {
+    private void applyToDb(BoxStore store, ToLongFunction<TARGET> putTarget) {
         if (!changed) {
             return;
         }
