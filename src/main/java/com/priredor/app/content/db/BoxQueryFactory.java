@@ -3,11 +3,11 @@ package com.priredor.app.content.db;
 import io.objectbox.BoxStore;
 
 public final class BoxQueryFactory
-        implements h.b.d<ContainerDao> {
+        implements dagger.internal.Factory<ContainerDao> {
 
-    private final j.a.a<BoxStore> boxStoreProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public BoxQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+    public BoxQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,7 +18,7 @@ public final class BoxQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static BoxQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+    public static BoxQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
         return new BoxQueryFactory(boxStoreProvider);
     }
 

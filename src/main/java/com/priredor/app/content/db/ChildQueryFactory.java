@@ -3,11 +3,11 @@ package com.priredor.app.content.db;
 import io.objectbox.BoxStore;
 
 public final class ChildQueryFactory
-        implements h.b.d<StreamResultRepository> {
+        implements dagger.internal.Factory<StreamResultRepository> {
 
-    private final j.a.a<BoxStore> boxStoreProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public ChildQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+    public ChildQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,7 +18,7 @@ public final class ChildQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static ChildQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+    public static ChildQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
         return new ChildQueryFactory(boxStoreProvider);
     }
 

@@ -3,11 +3,11 @@ package com.priredor.app.content.db;
 import io.objectbox.BoxStore;
 
 public final class EntityQueryFactory
-        implements h.b.d<PublicationQueries> {
+        implements dagger.internal.Factory<PublicationQueries> {
 
-    private final j.a.a<BoxStore> boxStoreProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public EntityQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+    public EntityQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,7 +18,7 @@ public final class EntityQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static EntityQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+    public static EntityQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
         return new EntityQueryFactory(boxStoreProvider);
     }
 

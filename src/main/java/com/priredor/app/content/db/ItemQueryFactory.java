@@ -3,11 +3,11 @@ package com.priredor.app.content.db;
 import io.objectbox.BoxStore;
 
 public final class ItemQueryFactory
-        implements h.b.d<NavigationItemDao> {
+        implements dagger.internal.Factory<NavigationItemDao> {
 
-    private final j.a.a<BoxStore> boxStoreProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public ItemQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+    public ItemQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,7 +18,7 @@ public final class ItemQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static ItemQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+    public static ItemQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
         return new ItemQueryFactory(boxStoreProvider);
     }
 

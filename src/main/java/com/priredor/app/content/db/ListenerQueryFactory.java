@@ -3,11 +3,11 @@ package com.priredor.app.content.db;
 import io.objectbox.BoxStore;
 
 public final class ListenerQueryFactory
-        implements h.b.d<TagQueries> {
+        implements dagger.internal.Factory<TagQueries> {
 
-    private final j.a.a<BoxStore> boxStoreProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public ListenerQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+    public ListenerQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,7 +18,7 @@ public final class ListenerQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static ListenerQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+    public static ListenerQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
         return new ListenerQueryFactory(boxStoreProvider);
     }
 

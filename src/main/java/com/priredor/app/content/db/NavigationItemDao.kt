@@ -12,34 +12,34 @@ class NavigationItemDao(private val boxStore: BoxStore) {
     private val box: Box<NavigationItem> = boxStore.boxFor(NavigationItem::class.java)
 
     val count: Long
-        get() = box.c()
+        get() = box.count()
 
     /**
      * Stream entries are matched by their title text, not by slug.
      */
     fun findRadioStream(): NavigationItem? {
-        return box.query().d(NavigationItemEntityInfo.title, "radio_stream")
+        return box.query().equal(NavigationItemEntityInfo.title, "radio_stream")
             .build()
-            .h()
+            .findFirst()
     }
 
     fun findTvStream(): NavigationItem? {
-        return box.query().d(NavigationItemEntityInfo.title, "tv_stream")
+        return box.query().equal(NavigationItemEntityInfo.title, "tv_stream")
             .build()
-            .h()
+            .findFirst()
     }
 
     /**
      * The id argument is matched against the slug field, not the id field.
      */
     fun findById(id: String): NavigationItem? {
-        return box.query().d(NavigationItemEntityInfo.slug, id)
+        return box.query().equal(NavigationItemEntityInfo.slug, id)
             .build()
-            .h()
+            .findFirst()
     }
 
     fun queryAllSorted(): Query<NavigationItem> {
-        return box.query().l(NavigationItemEntityInfo.position).build()
+        return box.query().order(NavigationItemEntityInfo.position).build()
     }
 
     /**
@@ -53,7 +53,7 @@ class NavigationItemDao(private val boxStore: BoxStore) {
             .build()
 
         for (navigationItem in query.find()) {
-            box.s(navigationItem.internalId)
+            box.remove(navigationItem.internalId)
         }
     }
 

@@ -2,7 +2,7 @@ package com.priredor.app.content.db
 
 import com.priredor.app.UZGType
 import com.priredor.app.content.type.ContentType
-import com.priredor.app.data.local.entity.ChannelEntityInfo
+import com.priredor.app.data.local.entity.Channel2
 import com.priredor.app.data.local.entity.ElementEntityInfo
 import com.priredor.app.data.local.entity.ModelEntityInfo
 import com.priredor.app.data.local.entity.Publication
@@ -13,6 +13,7 @@ import com.priredor.app.util.AppPreferences
 import io.objectbox.BoxStore
 import io.objectbox.query.Query
 import io.objectbox.query.QueryFilter
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class PublicationQueries(private val boxStore: BoxStore) {
@@ -30,15 +31,15 @@ class PublicationQueries(private val boxStore: BoxStore) {
         // publication must satisfy all three to be returned.
         val builder = publicationBox.query()
         builder
-            .i(PublicationEntityInfo.model)
-            .d(ModelEntityInfo.idProperty, ContentType.BANNER.uuid)
+            .link(PublicationEntityInfo.model)
+            .equal(ModelEntityInfo.idProperty, ContentType.BANNER.uuid)
         builder
-            .i(PublicationEntityInfo.items)
-            .i(PublicationItemsEntityInfo.locationRelation)
-            .g(ElementEntityInfo.bodyProperty, locations)
+            .link(PublicationEntityInfo.items)
+            .link(PublicationItemsEntityInfo.location)
+            .`in`(ElementEntityInfo.bodyProperty, locations)
         builder
-            .i(PublicationEntityInfo.channels)
-            .g(ChannelEntityInfo.idProperty, arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d"))
+            .link(PublicationEntityInfo.channels)
+            .`in`(Channel2.idProperty, arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d"))
         return builder.build()
     }
 
@@ -51,16 +52,16 @@ class PublicationQueries(private val boxStore: BoxStore) {
     ): Query<Publication> {
         val builder = publicationBox.query()
         builder
-            .i(PublicationEntityInfo.model)
-            .d(ModelEntityInfo.idProperty, ContentType.BANNER.uuid)
+            .link(PublicationEntityInfo.model)
+            .equal(ModelEntityInfo.idProperty, ContentType.BANNER.uuid)
 
         // A publication with no location body never matches, because an array of non-null strings
         // never contains null.
         builder.filter { publication ->
-            val location = publication.items.c()?.location?.c()?.body
+            val location = publication.items.target?.location?.target?.body
             preferredLocations.contains(location) &&
                 publication.hasChannel("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d") &&
-                publication.isPublished()
+                publication.isPublished
         }
 
         // Results follow the order of preferredLocations, so the first entry given comes first.
@@ -78,7 +79,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
         publication: Publication,
         preferredLocations: Array<String>
     ): Int {
-        val index = preferredLocations.indexOf(publication.items.c()?.location?.c()?.body)
+        val index = preferredLocations.indexOf(publication.items.target?.location?.target?.body)
         // An unknown location sorts after every listed one. For example, with ["App 320x100", "App
         // 320x50"], a 320x50 banner gets 1 and an unlisted one gets Int.MAX_VALUE.
         return if (index == -1) Int.MAX_VALUE else index
@@ -90,21 +91,21 @@ class PublicationQueries(private val boxStore: BoxStore) {
         val builder = publicationBox.query()
 
         builder
-            .i(PublicationEntityInfo.items)
-            .i(PublicationItemsEntityInfo.programRelation)
-            .g(PublicationEntityInfo.id, arrayOf(programId))
+            .link(PublicationEntityInfo.items)
+            .link(PublicationItemsEntityInfo.program)
+            .`in`(PublicationEntityInfo.id, arrayOf(programId))
 
         builder.filter(HasFlagFilter())
-        builder.n(PublicationEntityInfo.publishOn)
-        builder.n(PublicationEntityInfo.createdOn)
-        builder.n(PublicationEntityInfo.changedOn)
+        builder.orderDesc(PublicationEntityInfo.publishOn)
+        builder.orderDesc(PublicationEntityInfo.createdOn)
+        builder.orderDesc(PublicationEntityInfo.changedOn)
 
         return builder.build()
     }
 
     fun findBySlug(slug: String): List<Publication> {
         val builder = publicationBox.query()
-        builder.d(PublicationEntityInfo.slug, slug)
+        builder.equal(PublicationEntityInfo.slug, slug)
         return builder.build().find()
     }
 
@@ -112,23 +113,23 @@ class PublicationQueries(private val boxStore: BoxStore) {
         // An episode without a program relation has nothing to match against, so it yields null
         // before any query runs.
         val r = item.items
-            .c()
+            .target
             ?.program
             ?.firstOrNull()
             ?.id ?: return null
 
         val builder = publicationBox.query()
-        builder.i(PublicationEntityInfo.model).d(ModelEntityInfo.idProperty, ContentType.PROGRAMMA_TV.uuid)
+        builder.link(PublicationEntityInfo.model).equal(ModelEntityInfo.idProperty, ContentType.PROGRAMMA_TV.uuid)
         builder.filter { it.hasRelatedProgram(r) }
         val programs = builder.build().find()
 
         // Several matching programs are only logged, not treated as an error. The first found is
         // returned and the others are ignored.
         if (programs.size > 1) {
-            p.a.a.d(
+            Timber.w(
                 "Found more than 1 programs for episode/fragment ${item.id} " +
                     "(${programs.joinToString(", ") { prog ->
-                        "${prog.titleRelation.c()?.body} with id=${prog.id}"
+                        "${prog.titleRelation.target?.body} with id=${prog.id}"
                     }})"
             )
         }
@@ -144,15 +145,15 @@ class PublicationQueries(private val boxStore: BoxStore) {
         val builder = publicationBox.query()
 
         builder
-            .i(PublicationEntityInfo.items)
-            .i(PublicationItemsEntityInfo.programRelation)
-            .g(PublicationEntityInfo.id, arrayOf(programId))
+            .link(PublicationEntityInfo.items)
+            .link(PublicationItemsEntityInfo.program)
+            .`in`(PublicationEntityInfo.id, arrayOf(programId))
 
         builder.filter(IsAvailableFilter())
 
-        builder.n(PublicationEntityInfo.publishOn)
-        builder.n(PublicationEntityInfo.createdOn)
-        builder.n(PublicationEntityInfo.changedOn)
+        builder.orderDesc(PublicationEntityInfo.publishOn)
+        builder.orderDesc(PublicationEntityInfo.createdOn)
+        builder.orderDesc(PublicationEntityInfo.changedOn)
 
         return builder.build()
     }
@@ -162,20 +163,20 @@ class PublicationQueries(private val boxStore: BoxStore) {
 
         val properties = arrayOf(PublicationEntityInfo.views, PublicationEntityInfo.publishOn)
 
-        builder.f(PublicationEntityInfo.views, 0L)
+        builder.greater(PublicationEntityInfo.views, 0L)
 
         builder
-            .i(PublicationEntityInfo.channels)
-            .g(ChannelEntityInfo.idProperty, arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
+            .link(PublicationEntityInfo.channels)
+            .`in`(Channel2.idProperty, arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
 
         // The cutoff is three days back in epoch seconds: 3 × 86,400,000 ms is 259,200,000 ms,
         // divided by 1000. The value compared against it has to be in seconds as well.
         val sDate = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) / 1000
         builder.filter {
-            (it.publishOn?.D0() ?: -1) >= sDate
+            (it.publishOn?.toEpochSecond() ?: -1) >= sDate
         }
 
-        properties.forEach(builder::n)
+        properties.forEach(builder::orderDesc)
         return builder.build()
     }
 
@@ -183,9 +184,9 @@ class PublicationQueries(private val boxStore: BoxStore) {
         val builder = publicationBox.query()
 
         builder
-            .i(PublicationEntityInfo.channels)
-            .g(
-                ChannelEntityInfo.idProperty,
+            .link(PublicationEntityInfo.channels)
+            .`in`(
+                Channel2.idProperty,
                 arrayOf(
                     "063bd6a5-c059-49c9-bd1e-6ce7817364a5"
                 )
@@ -198,21 +199,21 @@ class PublicationQueries(private val boxStore: BoxStore) {
             val bPref = b.getPrefValue(prefs) ?: Int.MAX_VALUE
             aPref.compareTo(bPref)
         }
-        builder.n(PublicationEntityInfo.publishOn)
-        builder.n(PublicationEntityInfo.createdOn)
-        builder.n(PublicationEntityInfo.changedOn)
+        builder.orderDesc(PublicationEntityInfo.publishOn)
+        builder.orderDesc(PublicationEntityInfo.createdOn)
+        builder.orderDesc(PublicationEntityInfo.changedOn)
         return builder.build()
     }
 
     fun queryVideoFragments(): Query<Publication> {
         val builder = publicationBox.query()
 
-        builder.i(PublicationEntityInfo.model)
-            .d(ModelEntityInfo.idProperty, ContentType.UZG_FRAGMENT_VIDEO.uuid)
+        builder.link(PublicationEntityInfo.model)
+            .equal(ModelEntityInfo.idProperty, ContentType.UZG_FRAGMENT_VIDEO.uuid)
 
-        builder.i(PublicationEntityInfo.items)
-            .i(PublicationItemsEntityInfo.broadcastFragmentRelation)
-            .g(
+        builder.link(PublicationEntityInfo.items)
+            .link(PublicationItemsEntityInfo.broadcastFragment)
+            .`in`(
                 TagEntityInfo.id,
                 arrayOf(
                     "baf40ba8-fd35-446b-963f-2c2755f419e7",
@@ -222,33 +223,33 @@ class PublicationQueries(private val boxStore: BoxStore) {
 
         val properties = arrayOf(PublicationEntityInfo.views, PublicationEntityInfo.publishOn)
 
-        builder.f(PublicationEntityInfo.views, 0L)
+        builder.greater(PublicationEntityInfo.views, 0L)
 
         // This is the same seconds-based cutoff as in queryRecent, but seven days back:
         // 604,800,000 ms becomes 604,800 s.
         val sDate = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)) / 1000
         builder.filter {
-            (it.publishOn?.D0() ?: -1) >= sDate
+            (it.publishOn?.toEpochSecond() ?: -1) >= sDate
         }
-        properties.forEach(builder::n)
+        properties.forEach(builder::orderDesc)
         return builder.build()
     }
 
     private class HasFlagFilter : QueryFilter<Publication> {
         override fun keep(publication: Publication): Boolean {
-            return publication.hasFlag()
+            return publication.hasPrimaryMarkerTag()
         }
     }
 
     private class IsAvailableFilter : QueryFilter<Publication> {
         override fun keep(publication: Publication): Boolean {
-            return publication.isAvailable()
+            return publication.hasSecondaryMarkerTag()
         }
     }
 
     fun findPrerolls(newsItem: Publication): List<Publication> {
         val builder = publicationBox.query()
-        builder.i(PublicationEntityInfo.model).d(ModelEntityInfo.idProperty, ContentType.PREROLL.uuid)
+        builder.link(PublicationEntityInfo.model).equal(ModelEntityInfo.idProperty, ContentType.PREROLL.uuid)
         builder.filter(IsPrerollFilter())
 
         return builder.build().find()
@@ -256,9 +257,9 @@ class PublicationQueries(private val boxStore: BoxStore) {
 
     fun findPrerollsForEpisode(episode: Publication): List<Publication> {
         val builder = publicationBox.query()
-        builder.i(PublicationEntityInfo.model).d(ModelEntityInfo.idProperty, ContentType.PREROLL.uuid)
+        builder.link(PublicationEntityInfo.model).equal(ModelEntityInfo.idProperty, ContentType.PREROLL.uuid)
         builder.filter {
-            episode.items.c()?.program?.any { p ->
+            episode.items.target?.program?.any { p ->
                 it.isLinkedToProgram(p.id)
             } ?: false
         }
@@ -280,23 +281,23 @@ class PublicationQueries(private val boxStore: BoxStore) {
      */
     fun queryByType(type: UZGType): Query<Publication> {
         val builder = publicationBox.query()
-        builder.i(PublicationEntityInfo.channels).g(ChannelEntityInfo.idProperty, arrayOf(type.channelId))
-        builder.l(PublicationEntityInfo.publishOn)
-        builder.n(PublicationEntityInfo.createdOn)
-        builder.n(PublicationEntityInfo.changedOn)
+        builder.link(PublicationEntityInfo.channels).`in`(Channel2.idProperty, arrayOf(type.channelId))
+        builder.order(PublicationEntityInfo.publishOn)
+        builder.orderDesc(PublicationEntityInfo.createdOn)
+        builder.orderDesc(PublicationEntityInfo.changedOn)
         return builder.build()
     }
 
-    fun queryById(id: String): Query<Publication> {
+    fun publicationQuery(id: String): Query<Publication> {
         return publicationBox.query().apply {
-            d(PublicationEntityInfo.id, id)
+            equal(PublicationEntityInfo.id, id)
         }.build()
     }
 
     fun clearViews(models: Array<ContentType>, idsToRetain: List<String>) {
         val builder = publicationBox.query()
-        builder.i(PublicationEntityInfo.model)
-            .g(
+        builder.link(PublicationEntityInfo.model)
+            .`in`(
                 ModelEntityInfo.idProperty,
                 models.map { it.uuid }.toTypedArray()
             )
@@ -304,7 +305,10 @@ class PublicationQueries(private val boxStore: BoxStore) {
         // lets every matching publication through.
         builder.filter { !idsToRetain.contains(it.id) }
 
-        builder.build().find().forEach { it.views = null }
+        builder.build().find().forEach {
+            it.views = null
+            publicationBox.put(it)
+        }
     }
 
     fun cleanUp(
@@ -316,16 +320,16 @@ class PublicationQueries(private val boxStore: BoxStore) {
         // An empty models or channelIds array adds no condition. With both empty, every
         // publication outside idsToRetain is selected.
         if (models.isNotEmpty()) {
-            builder.i(PublicationEntityInfo.model)
-                .g(
+            builder.link(PublicationEntityInfo.model)
+                .`in`(
                     ModelEntityInfo.idProperty,
                     models.map { it.uuid }.toTypedArray()
                 )
         }
         if (channelIds.isNotEmpty()) {
             builder
-                .i(PublicationEntityInfo.channels)
-                .g(ChannelEntityInfo.idProperty, channelIds)
+                .link(PublicationEntityInfo.channels)
+                .`in`(Channel2.idProperty, channelIds)
         }
         // Retained ids are checked one by one in memory with a linear contains, so the cost grows
         // with both list sizes.
@@ -334,12 +338,12 @@ class PublicationQueries(private val boxStore: BoxStore) {
         val publications = builder.build().find()
         // Only a non-empty cleanup is logged, so routine calls with nothing to remove stay quiet.
         if (publications.size > 0) {
-            p.a.a.a("Cleaning up ${publications.size} publications (models=$models, channels=$channelIds, idsToRetain=$idsToRetain)")
+            Timber.d("Cleaning up ${publications.size} publications (models=$models, channels=$channelIds, idsToRetain=$idsToRetain)")
         }
 
         for (publication in publications) {
             // Entries are addressed by internalId here, not by the string id used for matching.
-            publicationBox.s(publication.internalId)
+            publicationBox.remove(publication.internalId)
         }
     }
 }

@@ -11,31 +11,31 @@ class StreamResultRepository(private val boxStore: BoxStore) {
 
     fun findById(id: String): StreamResult? {
         return streamBox.query().apply {
-            d(StreamResultEntityInfo.id, id)
-        }.build().h()
+            equal(StreamResultEntityInfo.id, id)
+        }.build().findFirst()
     }
 
     fun findRadio(): StreamResult? {
         return streamBox.query().apply {
-            d(StreamResultEntityInfo.type, "radio")
-        }.build().h()
+            equal(StreamResultEntityInfo.type, "radio")
+        }.build().findFirst()
     }
 
     fun findTv(): StreamResult? {
         return streamBox.query().apply {
-            d(StreamResultEntityInfo.type, "tv")
-        }.build().h()
+            equal(StreamResultEntityInfo.type, "tv")
+        }.build().findFirst()
     }
 
     fun queryAllSorted(): Query<StreamResult> {
         return streamBox.query().apply {
-            l(StreamResultEntityInfo.position)
+            order(StreamResultEntityInfo.position)
         }.build()
     }
 
     fun replaceAll(items: List<StreamResult>) = boxStore.boxFor(StreamResult::class.java).run {
-        boxStore.p0 {
-            n(items)
+        boxStore.runInTx {
+            put(items)
             // Only ids are compared, so an item listed twice counts once. An empty items list
             // makes every stored entry match the filter below.
             val ids = items.map { it.id }
@@ -44,7 +44,7 @@ class StreamResultRepository(private val boxStore: BoxStore) {
                 // The contains check is linear per stored row.
                 filter { !ids.contains(it.id) }
             }.build().find().forEach { t ->
-                s(t.internalId)
+                remove(t.internalId)
             }
         }
     }

@@ -3,11 +3,11 @@ package com.priredor.app.content.db;
 import io.objectbox.BoxStore;
 
 public final class SubscriptionQueryFactory
-        implements h.b.d<TagGroupStore> {
+        implements dagger.internal.Factory<TagGroupStore> {
 
-    private final j.a.a<BoxStore> boxStoreProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public SubscriptionQueryFactory(j.a.a<BoxStore> boxStoreProvider) {
+    public SubscriptionQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,7 +18,7 @@ public final class SubscriptionQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static SubscriptionQueryFactory create(j.a.a<BoxStore> boxStoreProvider) {
+    public static SubscriptionQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
         return new SubscriptionQueryFactory(boxStoreProvider);
     }
 

@@ -1,10 +1,11 @@
 package com.priredor.app.data.local.entity
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
 import io.objectbox.relation.ToOne
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 
 @Entity
 class Asset: IdentifiableEntity {
@@ -20,9 +21,10 @@ class Asset: IdentifiableEntity {
     var label: String? = null
     var body: String? = null
     var author: String? = null
-    lateinit var cover: ToOne<Element>
-    lateinit var cdnFiles: ToMany<CdnFile>
+    @JvmField var cover: ToOne<Element> = ToOne(this, AssetEntityInfo.coverRelation)
+    @JvmField var cdnFiles: ToMany<CdnFile> = ToMany(this, AssetEntityInfo.cdnFilesRelation)
     var duration: Long? = null
-    var createdOn: j_2? = null
-    var changedOn: j_2? = null
+    var createdOn: OffsetDateTime? = null
+    var changedOn: OffsetDateTime? = null
+    @JvmField @Transient var __boxStore: BoxStore? = null
 }

@@ -25,7 +25,7 @@ public final class AssetCursor extends Cursor<Asset> {
         }
     }
 
-    private static final Asset_.AssetIdGetter ID_GETTER = Asset_.__ID_GETTER;
+    private static final AssetEntityInfo.AssetIdGetter ID_GETTER = AssetEntityInfo.idGetter;
 
     /**
      * Each timestamp property gets its own converter, and the converted value is written into a
@@ -34,18 +34,18 @@ public final class AssetCursor extends Cursor<Asset> {
     private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
     private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
 
-    private static final int __ID_id = Asset_.id.b;
-    private static final int __ID_changedOn = Asset_.changedOn.b;
-    private static final int __ID_createdOn = Asset_.createdOn.b;
-    private static final int __ID_label = Asset_.label.b;
-    private static final int __ID_name = Asset_.name.b;
-    private static final int __ID_body = Asset_.body.b;
-    private static final int __ID_author = Asset_.author.b;
-    private static final int __ID_duration = Asset_.duration.b;
-    private static final int __ID_coverId = Asset_.coverId.b;
+    private static final int __ID_id = AssetEntityInfo.idProperty.id;
+    private static final int __ID_changedOn = AssetEntityInfo.changedOnProperty.id;
+    private static final int __ID_createdOn = AssetEntityInfo.createdOnProperty.id;
+    private static final int __ID_label = AssetEntityInfo.labelProperty.id;
+    private static final int __ID_name = AssetEntityInfo.nameProperty.id;
+    private static final int __ID_body = AssetEntityInfo.bodyProperty.id;
+    private static final int __ID_author = AssetEntityInfo.authorProperty.id;
+    private static final int __ID_duration = AssetEntityInfo.durationProperty.id;
+    private static final int __ID_coverId = AssetEntityInfo.coverIdProperty.id;
 
     public AssetCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, Asset_.__INSTANCE, boxStore);
+        super(tx, cursor, AssetEntityInfo.instance, boxStore);
     }
 
     /** Attaches the entity to the cursor's box store. */
@@ -53,6 +53,11 @@ public final class AssetCursor extends Cursor<Asset> {
         // Relations of the stored entity resolve through this store, so it is set before the
         // ToMany list is applied.
         entity.__boxStore = boxStoreForEntities;
+    }
+
+    @Override
+    public final long getId(Asset entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -98,14 +103,14 @@ public final class AssetCursor extends Cursor<Asset> {
         int __id10 = __ID_coverId;
         // Flag 2 completes the write and returns the id, and a box id of 0 gets a new one. The
         // duration is unboxed only when it is not null.
-        long boxId = collect313311(this.cursor, entity.getBoxId(), 2,
+        long boxId = collect313311(this.cursor, entity.getInternalId(), 2,
                 __id5, name, __id6, body, __id7, author, 0, null,
                 __id8, __id8 != 0 ? duration : 0,
                 __id10, coverId,
                 0, 0L, 0, 0, 0, 0, 0, 0,
                 0, 0.0F, 0, 0.0);
         // With the id written back, a later put updates this row instead of inserting a copy.
-        entity.setBoxId(boxId);
+        entity.setInternalId(boxId);
         attachBoxStore(entity);
         // ToMany changes need the owner's id, so they are applied only after it is set.
         checkApplyToManyToDb(entity.cdnFiles, CdnFile.class);

@@ -5,7 +5,7 @@ import com.priredor.app.PrireDorApp
 import com.priredor.app.format.ScreenMetrics
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 
 @Entity
 class CdnFile : IdentifiableEntity {
@@ -25,8 +25,8 @@ class CdnFile : IdentifiableEntity {
     var label: String? = null
     var width: Int? = null
     var height: Int? = null
-    var createdOn: j_2? = null
-    var changedOn: j_2? = null
+    var createdOn: OffsetDateTime? = null
+    var changedOn: OffsetDateTime? = null
 
     // Width parsed from the last underscore-separated part of the URL
     val widthFromUrl: Int?
@@ -45,6 +45,6 @@ class CdnFile : IdentifiableEntity {
                 null
 
     // Fills the {format} placeholder of the URL with the requested width
-    fun getUriForWidth(width: Int = ScreenMetrics.screenWidth(PrireDorApp.instance)): Uri? =
+    fun getUriForWidth(width: Int = ScreenMetrics.screenWidth(PrireDorApp.app)): Uri? =
             url?.replace("{format}", "w_$width")?.let { Uri.parse(it) }
 }

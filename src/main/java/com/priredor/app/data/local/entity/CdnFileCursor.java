@@ -24,7 +24,7 @@ public final class CdnFileCursor extends Cursor<CdnFile> {
         }
     }
 
-    private static final CdnFile_.CdnFileIdGetter ID_GETTER = CdnFile_.__ID_GETTER;
+    private static final CdnFile2.CdnFileIdGetter ID_GETTER = CdnFile2.idGetter;
 
     /**
      * One converter per timestamp property. Its result goes into a string slot of the first batch.
@@ -32,20 +32,25 @@ public final class CdnFileCursor extends Cursor<CdnFile> {
     private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
     private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
 
-    private static final int __ID_id = CdnFile_.id.b;
-    private static final int __ID_changedOn = CdnFile_.changedOn.b;
-    private static final int __ID_createdOn = CdnFile_.createdOn.b;
-    private static final int __ID_label = CdnFile_.label.b;
-    private static final int __ID_cdn = CdnFile_.cdn.b;
-    private static final int __ID_bucket = CdnFile_.bucket.b;
-    private static final int __ID_profile = CdnFile_.profile.b;
-    private static final int __ID_file = CdnFile_.file.b;
-    private static final int __ID_url = CdnFile_.url.b;
-    private static final int __ID_width = CdnFile_.width.b;
-    private static final int __ID_height = CdnFile_.height.b;
+    private static final int __ID_id = CdnFile2.idProperty.id;
+    private static final int __ID_changedOn = CdnFile2.changedOnProperty.id;
+    private static final int __ID_createdOn = CdnFile2.createdOnProperty.id;
+    private static final int __ID_label = CdnFile2.labelProperty.id;
+    private static final int __ID_cdn = CdnFile2.cdnProperty.id;
+    private static final int __ID_bucket = CdnFile2.bucketProperty.id;
+    private static final int __ID_profile = CdnFile2.profileProperty.id;
+    private static final int __ID_file = CdnFile2.fileProperty.id;
+    private static final int __ID_url = CdnFile2.urlProperty.id;
+    private static final int __ID_width = CdnFile2.widthProperty.id;
+    private static final int __ID_height = CdnFile2.heightProperty.id;
 
     public CdnFileCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, CdnFile_.__INSTANCE, boxStore);
+        super(tx, cursor, CdnFile2.instance, boxStore);
+    }
+
+    @Override
+    public final long getId(CdnFile entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -90,14 +95,14 @@ public final class CdnFileCursor extends Cursor<CdnFile> {
 
         // Width and height fill long slots and are unboxed only when not null. Flag 2 completes
         // the write, and a box id of 0 gets a new id.
-        long boxId = collect313311(this.cursor, entity.getBoxId(), 2,
+        long boxId = collect313311(this.cursor, entity.getInternalId(), 2,
                 __id9, url, 0, null, 0, null, 0, null,
                 __id10, __id10 != 0 ? width : 0,
                 __id11, __id11 != 0 ? height : 0,
                 0, 0L, 0, 0, 0, 0, 0, 0,
                 0, 0.0F, 0, 0.0);
         // With the returned id stored, a later put updates this row instead of adding another.
-        entity.setBoxId(boxId);
+        entity.setInternalId(boxId);
 
         return boxId;
     }

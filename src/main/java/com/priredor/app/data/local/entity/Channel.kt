@@ -2,7 +2,7 @@ package com.priredor.app.data.local.entity
 
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 
 @Entity
 class Channel: IdentifiableEntity {
@@ -18,6 +18,6 @@ class Channel: IdentifiableEntity {
     var name: String? = null
     var label: String? = null
     var slug: String? = null
-    var createdOn: j_2? = null
-    var changedOn: j_2? = null
+    var createdOn: OffsetDateTime? = null
+    var changedOn: OffsetDateTime? = null
 }

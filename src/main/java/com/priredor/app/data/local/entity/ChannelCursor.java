@@ -24,7 +24,7 @@ public final class ChannelCursor extends Cursor<Channel> {
         }
     }
 
-    private static final ChannelEntityInfo.ChannelIdGetter ID_GETTER = ChannelEntityInfo.__ID_GETTER;
+    private static final Channel2.ChannelIdGetter ID_GETTER = Channel2.idGetter;
 
     /**
      * One converter per timestamp property. Both results go into string slots.
@@ -32,16 +32,21 @@ public final class ChannelCursor extends Cursor<Channel> {
     private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
     private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
 
-    private static final int __ID_id = ChannelEntityInfo.id.b;
-    private static final int __ID_changedOn = ChannelEntityInfo.changedOn.b;
-    private static final int __ID_createdOn = ChannelEntityInfo.createdOn.b;
-    private static final int __ID_label = ChannelEntityInfo.label.b;
-    private static final int __ID_name = ChannelEntityInfo.name.b;
-    private static final int __ID_type = ChannelEntityInfo.type.b;
-    private static final int __ID_slug = ChannelEntityInfo.slug.b;
+    private static final int __ID_id = Channel2.idProperty.id;
+    private static final int __ID_changedOn = Channel2.changedOnProperty.id;
+    private static final int __ID_createdOn = Channel2.createdOnProperty.id;
+    private static final int __ID_label = Channel2.labelProperty.id;
+    private static final int __ID_name = Channel2.nameProperty.id;
+    private static final int __ID_type = Channel2.typeProperty.id;
+    private static final int __ID_slug = Channel2.slugProperty.id;
 
     public ChannelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ChannelEntityInfo.__INSTANCE, boxStore);
+        super(tx, cursor, Channel2.instance, boxStore);
+    }
+
+    @Override
+    public final long getId(Channel entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -72,12 +77,12 @@ public final class ChannelCursor extends Cursor<Channel> {
 
         // Flag 2 completes the write with the last three strings. Every numeric slot has id 0 and
         // stays unused, and a box id of 0 gets a new id.
-        long boxId = collect313311(this.cursor, entity.getBoxId(), 2,
+        long boxId = collect313311(this.cursor, entity.getInternalId(), 2,
                 __id5, name, __id6, type, __id7, slug, 0, null,
                 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0,
                 0, 0, 0, 0.0F, 0, 0.0);
         // With the id written back, a later put updates this row.
-        entity.setBoxId(boxId);
+        entity.setInternalId(boxId);
 
         return boxId;
     }

@@ -1,5 +1,6 @@
 package com.priredor.app.data.local.entity
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -22,6 +23,7 @@ class Container: IdentifiableEntity {
     var changedOn: Date? = null
     var unpublishedOn: Date? = null
     var publishedOn: Date? = null
-    lateinit var publications: ToMany<Publication>
-    lateinit var publication: ToOne<Publication>
+    @JvmField var publications: ToMany<Publication> = ToMany(this, Container2.publicationsRelation)
+    @JvmField var publication: ToOne<Publication> = ToOne(this, Container2.publicationRelation)
+    @JvmField @Transient var __boxStore: BoxStore? = null
 }

@@ -23,20 +23,20 @@ public final class ContainerCursor extends Cursor<Container> {
         }
     }
 
-    private static final Container_.ContainerIdGetter ID_GETTER = Container_.__ID_GETTER;
+    private static final Container2.ContainerIdGetter ID_GETTER = Container2.idGetter;
 
 
-    private static final int __ID_id = Container_.id.b;
-    private static final int __ID_changedOn = Container_.changedOn.b;
-    private static final int __ID_createdOn = Container_.createdOn.b;
-    private static final int __ID_publishedOn = Container_.publishedOn.b;
-    private static final int __ID_unpublishedOn = Container_.unpublishedOn.b;
-    private static final int __ID_label = Container_.label.b;
-    private static final int __ID_body = Container_.body.b;
-    private static final int __ID_publicationId = Container_.publicationId.b;
+    private static final int __ID_id = Container2.idProperty.id;
+    private static final int __ID_changedOn = Container2.changedOnProperty.id;
+    private static final int __ID_createdOn = Container2.createdOnProperty.id;
+    private static final int __ID_publishedOn = Container2.publishedOnProperty.id;
+    private static final int __ID_unpublishedOn = Container2.unpublishedOnProperty.id;
+    private static final int __ID_label = Container2.labelProperty.id;
+    private static final int __ID_body = Container2.bodyProperty.id;
+    private static final int __ID_publicationId = Container2.publicationIdProperty.id;
 
     public ContainerCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, Container_.__INSTANCE, boxStore);
+        super(tx, cursor, Container2.instance, boxStore);
     }
 
     /** Attaches the entity to the cursor's box store. */
@@ -44,6 +44,11 @@ public final class ContainerCursor extends Cursor<Container> {
         // Relations of the stored entity resolve through this store, so it is set before the
         // ToMany list is applied.
         entity.__boxStore = boxStoreForEntities;
+    }
+
+    @Override
+    public final long getId(Container entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -89,12 +94,12 @@ public final class ContainerCursor extends Cursor<Container> {
 
         // Four long slots carry the two remaining dates. Flag 2 completes the write, and a box id
         // of 0 gets a new id.
-        long boxId = collect004000(this.cursor, entity.getBoxId(), 2,
+        long boxId = collect004000(this.cursor, entity.getInternalId(), 2,
                 __id4, __id4 != 0 ? publishedOn.getTime() : 0,
                 __id5, __id5 != 0 ? unpublishedOn.getTime() : 0,
                 0, 0,
                 0, 0);
-        entity.setBoxId(boxId);
+        entity.setInternalId(boxId);
         attachBoxStore(entity);
         // The ToMany list needs this container's id, so it is applied after the id is set.
         checkApplyToManyToDb(entity.publications, Publication.class);

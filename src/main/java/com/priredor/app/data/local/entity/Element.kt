@@ -1,10 +1,11 @@
 package com.priredor.app.data.local.entity
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
 import io.objectbox.relation.ToOne
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 import java.util.regex.Pattern
 
 @Entity
@@ -27,13 +28,14 @@ class Element: IdentifiableEntity {
     var tweetId: String? = null
     var longitude: Double? = null
     var latitude: Double? = null
-    lateinit var parent: ToMany<Element>
-    lateinit var publicationItems: ToMany<PublicationItems>
-    lateinit var cdnFiles: ToMany<CdnFile>
-    lateinit var items: ToMany<Element>
-    lateinit var cover: ToOne<Element>
-    var createdOn: j_2? = null
-    var changedOn: j_2? = null
+    @JvmField var parent: ToMany<Element> = ToMany(this, ElementEntityInfo.parentRelation)
+    @JvmField var publicationItems: ToMany<PublicationItems> = ToMany(this, ElementEntityInfo.publicationItemsRelation)
+    @JvmField var cdnFiles: ToMany<CdnFile> = ToMany(this, ElementEntityInfo.cdnFilesRelation)
+    @JvmField var items: ToMany<Element> = ToMany(this, ElementEntityInfo.itemsRelation)
+    @JvmField var cover: ToOne<Element> = ToOne(this, ElementEntityInfo.coverRelation)
+    var createdOn: OffsetDateTime? = null
+    var changedOn: OffsetDateTime? = null
+    @JvmField @Transient var __boxStore: BoxStore? = null
 
     fun getYoutubeId(): String? {
         url?.let { url ->

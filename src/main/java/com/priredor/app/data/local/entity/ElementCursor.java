@@ -25,7 +25,7 @@ public final class ElementCursor extends Cursor<Element> {
         }
     }
 
-    private static final ElementEntityInfo.ElementIdGetter ID_GETTER = ElementEntityInfo.__ID_GETTER;
+    private static final ElementEntityInfo.ElementIdGetter ID_GETTER = ElementEntityInfo.idGetter;
 
     /**
      * Here timestampConverter handles createdOn and altTimestampConverter handles changedOn. Both
@@ -34,26 +34,26 @@ public final class ElementCursor extends Cursor<Element> {
     private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
     private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
 
-    private static final int __ID_id = ElementEntityInfo.id.b;
-    private static final int __ID_createdOn = ElementEntityInfo.createdOn.b;
-    private static final int __ID_changedOn = ElementEntityInfo.changedOn.b;
-    private static final int __ID_label = ElementEntityInfo.label.b;
-    private static final int __ID_tweetId = ElementEntityInfo.tweetId.b;
-    private static final int __ID_url = ElementEntityInfo.url.b;
-    private static final int __ID_body = ElementEntityInfo.body.b;
-    private static final int __ID_durationDouble = ElementEntityInfo.durationDouble.b;
-    private static final int __ID_format = ElementEntityInfo.format.b;
-    private static final int __ID_postId = ElementEntityInfo.postId.b;
-    private static final int __ID_latitude = ElementEntityInfo.latitude.b;
-    private static final int __ID_longitude = ElementEntityInfo.longitude.b;
-    private static final int __ID_author = ElementEntityInfo.author.b;
-    private static final int __ID_type = ElementEntityInfo.type.b;
-    private static final int __ID_value = ElementEntityInfo.value.b;
-    private static final int __ID_mOrder = ElementEntityInfo.mOrder.b;
-    private static final int __ID_coverId = ElementEntityInfo.coverId.b;
+    private static final int __ID_id = ElementEntityInfo.idProperty.id;
+    private static final int __ID_createdOn = ElementEntityInfo.createdOnProperty.id;
+    private static final int __ID_changedOn = ElementEntityInfo.changedOnProperty.id;
+    private static final int __ID_label = ElementEntityInfo.labelProperty.id;
+    private static final int __ID_tweetId = ElementEntityInfo.tweetIdProperty.id;
+    private static final int __ID_url = ElementEntityInfo.urlProperty.id;
+    private static final int __ID_body = ElementEntityInfo.bodyProperty.id;
+    private static final int __ID_durationDouble = ElementEntityInfo.durationDoubleProperty.id;
+    private static final int __ID_format = ElementEntityInfo.formatProperty.id;
+    private static final int __ID_postId = ElementEntityInfo.postIdProperty.id;
+    private static final int __ID_latitude = ElementEntityInfo.latitudeProperty.id;
+    private static final int __ID_longitude = ElementEntityInfo.longitudeProperty.id;
+    private static final int __ID_author = ElementEntityInfo.authorProperty.id;
+    private static final int __ID_type = ElementEntityInfo.typeProperty.id;
+    private static final int __ID_value = ElementEntityInfo.valueProperty.id;
+    private static final int __ID_mOrder = ElementEntityInfo.orderProperty.id;
+    private static final int __ID_coverId = ElementEntityInfo.coverIdProperty.id;
 
     public ElementCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ElementEntityInfo.__INSTANCE, boxStore);
+        super(tx, cursor, ElementEntityInfo.instance, boxStore);
     }
 
     /** Attaches the entity to the cursor's box store. */
@@ -61,6 +61,11 @@ public final class ElementCursor extends Cursor<Element> {
         // Relations of the stored element resolve through this store, so it is set before the
         // ToMany lists are applied.
         entity.__boxStore = boxStoreForEntities;
+    }
+
+    @Override
+    public final long getId(Element entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -135,7 +140,7 @@ public final class ElementCursor extends Cursor<Element> {
 
         // Latitude, longitude and value fill the three double slots. Flag 2 completes the write,
         // and a box id of 0 gets a new id.
-        long boxId = collect002033(this.cursor, entity.getBoxId(), 2,
+        long boxId = collect002033(this.cursor, entity.getInternalId(), 2,
                 0, 0,
                 0, 0,
                 0, 0,
@@ -145,7 +150,7 @@ public final class ElementCursor extends Cursor<Element> {
                 __id15, __id15 != 0 ? value : 0);
         // With the id written back, a later put updates this element instead of inserting it
         // again.
-        entity.setBoxId(boxId);
+        entity.setInternalId(boxId);
         attachBoxStore(entity);
         // All four ToMany lists, including parent, need this element's id, so they are applied
         // after it is set.

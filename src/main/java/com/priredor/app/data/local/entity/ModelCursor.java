@@ -20,17 +20,22 @@ public final class ModelCursor extends Cursor<Model> {
         }
     }
 
-    private static final ModelEntityInfo.ModelIdGetter ID_GETTER = ModelEntityInfo.__ID_GETTER;
+    private static final ModelEntityInfo.ModelIdGetter ID_GETTER = ModelEntityInfo.idGetter;
 
-    private static final int __ID_id = ModelEntityInfo.id.b;
-    private static final int __ID_author = ModelEntityInfo.author.b;
-    private static final int __ID_body = ModelEntityInfo.body.b;
-    private static final int __ID_description = ModelEntityInfo.description.b;
-    private static final int __ID_label = ModelEntityInfo.label.b;
-    private static final int __ID_slug = ModelEntityInfo.slug.b;
+    private static final int __ID_id = ModelEntityInfo.idProperty.id;
+    private static final int __ID_author = ModelEntityInfo.authorProperty.id;
+    private static final int __ID_body = ModelEntityInfo.bodyProperty.id;
+    private static final int __ID_description = ModelEntityInfo.descriptionProperty.id;
+    private static final int __ID_label = ModelEntityInfo.labelProperty.id;
+    private static final int __ID_slug = ModelEntityInfo.slugProperty.id;
 
     public ModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ModelEntityInfo.__INSTANCE, boxStore);
+        super(tx, cursor, ModelEntityInfo.instance, boxStore);
+    }
+
+    @Override
+    public final long getId(Model entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -58,12 +63,12 @@ public final class ModelCursor extends Cursor<Model> {
 
         // Flag 2 completes the write with label and slug, leaving every numeric slot unused. A box
         // id of 0 gets a new id.
-        long boxId = collect313311(this.cursor, entity.getBoxId(), 2,
+        long boxId = collect313311(this.cursor, entity.getInternalId(), 2,
                 __id5, label, __id6, slug, 0, null, 0, null,
                 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0,
                 0, 0, 0, 0.0F, 0, 0.0);
         // With the id written back, a later put updates this row.
-        entity.setBoxId(boxId);
+        entity.setInternalId(boxId);
 
         return boxId;
     }

@@ -2,7 +2,7 @@ package com.priredor.app.data.local.entity
 
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 
 @Entity
 class NavigationItem : IdentifiableEntity {
@@ -18,8 +18,8 @@ class NavigationItem : IdentifiableEntity {
     var url: String? = null
     var position: Int = 0
     var body: String? = null
-    var createdOn: j_2? = null
-    var changedOn: j_2? = null
+    var createdOn: OffsetDateTime? = null
+    var changedOn: OffsetDateTime? = null
 
     /**
      * These values are the strings the title is matched against.

@@ -25,7 +25,7 @@ public final class NavigationItemCursor extends Cursor<NavigationItem> {
     }
 
     private static final NavigationItemEntityInfo.NavigationItemIdGetter ID_GETTER =
-            NavigationItemEntityInfo.__ID_GETTER;
+            NavigationItemEntityInfo.idGetter;
 
     /**
      * Here timestampConverter handles createdOn and altTimestampConverter handles changedOn. Both
@@ -34,19 +34,24 @@ public final class NavigationItemCursor extends Cursor<NavigationItem> {
     private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
     private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
 
-    private static final int __ID_id = NavigationItemEntityInfo.id.b;
-    private static final int __ID_createdOn = NavigationItemEntityInfo.createdOn.b;
-    private static final int __ID_changedOn = NavigationItemEntityInfo.changedOn.b;
-    private static final int __ID_label = NavigationItemEntityInfo.label.b;
-    private static final int __ID_body = NavigationItemEntityInfo.body.b;
-    private static final int __ID_title = NavigationItemEntityInfo.title.b;
-    private static final int __ID_url = NavigationItemEntityInfo.url.b;
-    private static final int __ID_slug = NavigationItemEntityInfo.slug.b;
-    private static final int __ID_alt = NavigationItemEntityInfo.alt.b;
-    private static final int __ID_position = NavigationItemEntityInfo.position.b;
+    private static final int __ID_id = NavigationItemEntityInfo.id.id;
+    private static final int __ID_createdOn = NavigationItemEntityInfo.createdOn.id;
+    private static final int __ID_changedOn = NavigationItemEntityInfo.changedOn.id;
+    private static final int __ID_label = NavigationItemEntityInfo.label.id;
+    private static final int __ID_body = NavigationItemEntityInfo.body.id;
+    private static final int __ID_title = NavigationItemEntityInfo.title.id;
+    private static final int __ID_url = NavigationItemEntityInfo.url.id;
+    private static final int __ID_slug = NavigationItemEntityInfo.slug.id;
+    private static final int __ID_alt = NavigationItemEntityInfo.alt.id;
+    private static final int __ID_position = NavigationItemEntityInfo.position.id;
 
     public NavigationItemCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, NavigationItemEntityInfo.__INSTANCE, boxStore);
+        super(tx, cursor, NavigationItemEntityInfo.instance, boxStore);
+    }
+
+    @Override
+    public final long getId(NavigationItem entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -86,13 +91,13 @@ public final class NavigationItemCursor extends Cursor<NavigationItem> {
 
         // Position has no null check and is always written to a long slot, while alt is the only
         // string left. Flag 2 completes the write, and a box id of 0 gets a new id.
-        long boxId = collect313311(this.cursor, entity.getBoxId(), 2,
+        long boxId = collect313311(this.cursor, entity.getInternalId(), 2,
                 __id9, alt, 0, null, 0, null, 0, null,
                 __ID_position, entity.getPosition(),
                 0, 0L, 0, 0L, 0, 0, 0, 0,
                 0, 0, 0, 0.0F, 0, 0.0);
         // With the id written back, a later put updates this item instead of inserting a copy.
-        entity.setBoxId(boxId);
+        entity.setInternalId(boxId);
 
         return boxId;
     }

@@ -45,12 +45,12 @@ public final class NavigationItemEntityInfo implements EntityInfo<NavigationItem
   public static final Property<NavigationItem>
       createdOn =
       new Property<>(instance, 3, 3, String.class, "createdOn", false, "createdOn",
-          OffsetDateTimeConverter.class, n.c.a.j_2.class);
+          OffsetDateTimeConverter.class, org.threeten.bp.OffsetDateTime.class);
 
   public static final Property<NavigationItem>
       changedOn =
       new Property<>(instance, 4, 4, String.class, "changedOn", false, "changedOn",
-          OffsetDateTimeConverter.class, n.c.a.j_2.class);
+          OffsetDateTimeConverter.class, org.threeten.bp.OffsetDateTime.class);
 
   public static final Property<NavigationItem>
       label =
@@ -98,7 +98,7 @@ public final class NavigationItemEntityInfo implements EntityInfo<NavigationItem
   }
 
   @Override
-  public String M() {
+  public String getEntityName() {
     return "NavigationItem";
   }
 
@@ -108,7 +108,7 @@ public final class NavigationItemEntityInfo implements EntityInfo<NavigationItem
   }
 
   @Override
-  public String c0() {
+  public String getDbName() {
     return "NavigationItem";
   }
 
@@ -126,6 +126,11 @@ public final class NavigationItemEntityInfo implements EntityInfo<NavigationItem
   @Override
   public Property<NavigationItem>[] getAllProperties() {
     return allProperties;
+  }
+
+  @Override
+  public Property<NavigationItem> getIdProperty() {
+    return internalId;
   }
 
   static final class NavigationItemIdGetter implements IdGetter<NavigationItem> {

@@ -1,13 +1,16 @@
 package com.priredor.app.data.local.entity
 
 import com.priredor.app.content.type.ContentType
-import com.priredor.app.extensions.toDate
+import com.priredor.app.format.toDate
 import com.priredor.app.util.AppPreferences
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToMany
 import io.objectbox.relation.ToOne
-import n.c.a.j_2
-import n.c.a.p_2
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 import java.util.Date
 
 /**
@@ -16,10 +19,10 @@ import java.util.Date
  */
 @Entity
 class Publication : IdentifiableEntity {
-    var createdOn: j_2?= null
-    var changedOn: j_2?= null
-    var publishOn: j_2?= null
-    var unpublishedOn: j_2?= null
+    var createdOn: OffsetDateTime?= null
+    var changedOn: OffsetDateTime?= null
+    var publishOn: OffsetDateTime?= null
+    var unpublishedOn: OffsetDateTime?= null
 
     lateinit var id: String
     override var internalId: Long= 0
@@ -27,12 +30,13 @@ class Publication : IdentifiableEntity {
     var slug: String?= null
     var views: Int?= 0
 
-    lateinit var containers: ToMany<Container>
-    lateinit var channels: ToMany<Channel>
-    lateinit var items: ToOne<PublicationItems>
-    lateinit var title: ToOne<com.priredor.app.data.local.entity.Element>
-    lateinit var status: ToOne<Status>
-    lateinit var model: ToOne<Model>
+    @JvmField var containers: ToMany<Container> = ToMany(this, PublicationEntityInfo.containers)
+    @JvmField var channels: ToMany<Channel> = ToMany(this, PublicationEntityInfo.channels)
+    @JvmField var items: ToOne<PublicationItems> = ToOne(this, PublicationEntityInfo.items)
+    @JvmField var titleRelation: ToOne<com.priredor.app.data.local.entity.Element> = ToOne(this, PublicationEntityInfo.title)
+    @JvmField var status: ToOne<Status> = ToOne(this, PublicationEntityInfo.status)
+    @JvmField var model: ToOne<Model> = ToOne(this, PublicationEntityInfo.model)
+    @JvmField @Transient var __boxStore: BoxStore? = null
 
     fun hasVideo(): Boolean {
         val items: PublicationItems = this.items.target?: return false
@@ -59,7 +63,7 @@ class Publication : IdentifiableEntity {
         // Matches container labels against the dossier value, whereas isDossier compares the model
         // id with the dossier uuid.
         this.containers.forEach { cntr ->
-            if (cntr.label == ContentType.DOSSIER.value)
+            if (cntr.label == ContentType.DOSSIER.value())
                 return true
         }
 
@@ -149,7 +153,7 @@ class Publication : IdentifiableEntity {
     val changedTimeText: String?
         get() {
             this.changedOn?.let {
-                return n.c.a.u.c.i(n.c.a.u.j_2.MEDIUM, n.c.a.u.j_2.SHORT).b(it.o0(p_2.J()))
+                return DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT).format(it.atZoneSameInstant(ZoneId.systemDefault()))
             }?: run {
                 return null
             }
@@ -158,7 +162,7 @@ class Publication : IdentifiableEntity {
     val publishDateText: String?
         get() {
             this.publishOn?.let {
-                return n.c.a.u.c.i(n.c.a.u.j_2.MEDIUM, n.c.a.u.j_2.SHORT).b(it)
+                return DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT).format(it)
             }?: run { return null }
         }
 
@@ -168,7 +172,7 @@ class Publication : IdentifiableEntity {
     val titleText: String?
         get() {
             // The title relation wins over the items title when both are set.
-            return this.title.target?.body?: this.items.target?.title?.target?.body
+            return this.titleRelation.target?.body?: this.items.target?.title?.target?.body
         }
 
     /**
@@ -183,13 +187,13 @@ class Publication : IdentifiableEntity {
     val displayTitle: String
         get() {
             // Falls back to the id, so this is never null, unlike titleText.
-            return this.title.target?.body?: this.id
+            return this.titleRelation.target?.body?: this.id
         }
 
     val modelType: ContentType?
         get() {
             val code: String = this.model.target?.body?: return null
-            return ContentType.lookup.fromCode(code)
+            return ContentType.findByLabel(code)
         }
 
     val itemsCode: String?
@@ -200,7 +204,7 @@ class Publication : IdentifiableEntity {
     val publishTimeText: String?
         get() {
             this.publishOn?.let {
-                return n.c.a.u.c.i(n.c.a.u.j_2.MEDIUM, n.c.a.u.j_2.SHORT).b(it.o0(p_2.J()))
+                return DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT).format(it.atZoneSameInstant(ZoneId.systemDefault()))
             }?: run { return null }
         }
 
@@ -213,8 +217,9 @@ class Publication : IdentifiableEntity {
     val itemTags: List<Tag>
         get() = this.items.target?.tags?: listOf()
 
-    fun getFirstAsset(): Asset? {
-        // Reads from broadcast, not from headerImage as assets does.
-        return this.items.target?.broadcast?.firstOrNull()
-    }
+    val firstAsset: Asset?
+        get() {
+            // Reads from broadcast, not from headerImage as assets does.
+            return this.items.target?.broadcast?.firstOrNull()
+        }
 }

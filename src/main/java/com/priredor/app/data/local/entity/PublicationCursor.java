@@ -13,30 +13,30 @@ public final class PublicationCursor extends Cursor<Publication> {
     /**
      * Builds a PublicationCursor for the given transaction and native cursor handle.
      */
-    static final class PublicationCursorFactory implements io.objectbox.m.a<Publication> {
+    static final class PublicationCursorFactory implements io.objectbox.internal.CursorFactory<Publication> {
         @Override
-        public Cursor<Publication> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<Publication> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new PublicationCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
     static {
-        PublicationEntityInfo.IdGetter idGetter = PublicationEntityInfo.idGetter;
+        PublicationEntityInfo.PublicationIdGetter idGetter = PublicationEntityInfo.idGetter;
     }
 
     // Id for class properties, NOTE! This ID is shared with PublicationEntityInfo.
-    private static final int idProperty = PublicationEntityInfo.id.b;
-    private static final int changedOnProperty = PublicationEntityInfo.changedOn.b;
-    private static final int createdOnProperty = PublicationEntityInfo.createdOn.b;
-    private static final int labelProperty = PublicationEntityInfo.label.b;
-    private static final int publishOnProperty = PublicationEntityInfo.publishOn.b;
-    private static final int unpublishedOnProperty = PublicationEntityInfo.unpublishedOn.b;
-    private static final int slugProperty = PublicationEntityInfo.slug.b;
-    private static final int viewsProperty = PublicationEntityInfo.views.b;
-    private static final int modelIdProperty = PublicationEntityInfo.modelId.b;
-    private static final int statusIdProperty = PublicationEntityInfo.statusId.b;
-    private static final int titleIdProperty = PublicationEntityInfo.titleId.b;
-    private static final int itemsIdProperty = PublicationEntityInfo.itemsId.b;
+    private static final int idProperty = PublicationEntityInfo.id.id;
+    private static final int changedOnProperty = PublicationEntityInfo.changedOn.id;
+    private static final int createdOnProperty = PublicationEntityInfo.createdOn.id;
+    private static final int labelProperty = PublicationEntityInfo.label.id;
+    private static final int publishOnProperty = PublicationEntityInfo.publishOn.id;
+    private static final int unpublishedOnProperty = PublicationEntityInfo.unpublishedOn.id;
+    private static final int slugProperty = PublicationEntityInfo.slug.id;
+    private static final int viewsProperty = PublicationEntityInfo.views.id;
+    private static final int modelIdProperty = PublicationEntityInfo.modelId.id;
+    private static final int statusIdProperty = PublicationEntityInfo.statusId.id;
+    private static final int titleIdProperty = PublicationEntityInfo.titleId.id;
+    private static final int itemsIdProperty = PublicationEntityInfo.itemsId.id;
 
     /**
      * One converter per date property. Each result fills a string slot of the put calls below.
@@ -55,7 +55,12 @@ public final class PublicationCursor extends Cursor<Publication> {
 
     // Gives the entity the store so its relations can be resolved
     private void attachManyToManyRelationToBoxStore(Publication entity) {
-        entity.__boxStore = d_4;
+        entity.__boxStore = boxStoreForEntities;
+    }
+
+    @Override
+    public final long getId(Publication entity) {
+        return PublicationEntityInfo.idGetter.getId(entity);
     }
 
     /**
@@ -64,45 +69,45 @@ public final class PublicationCursor extends Cursor<Publication> {
      * 2. Returns the id the row was stored under.
      */
     @Override
-    public final long p(Publication entity) {
+    public final long put(Publication entity) {
         // to-one
         io.objectbox.relation.ToOne<Model> model = entity.model;
         // Every to-one is handled before any row data is written, because the put calls below read
-        // e() from these same relations.
-        if (model != null && model.h()) {
-            Cursor<Model> targetCursor = i(Model.class);
+        // getTargetId() from these same relations.
+        if (model != null && model.internalRequiresPutTarget()) {
+            Cursor<Model> targetCursor = getRelationTargetCursor(Model.class);
             try {
-                model.g(targetCursor);
+                model.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Status> status = entity.status;
-        if (status != null && status.h()) {
-            Cursor<Status> targetCursor = i(Status.class);
+        if (status != null && status.internalRequiresPutTarget()) {
+            Cursor<Status> targetCursor = getRelationTargetCursor(Status.class);
             try {
-                status.g(targetCursor);
+                status.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
-        io.objectbox.relation.ToOne<Element> title = entity.title;
-        if (title != null && title.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        io.objectbox.relation.ToOne<Element> title = entity.titleRelation;
+        if (title != null && title.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                title.g(targetCursor);
+                title.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<PublicationItems> items = entity.items;
-        if (items != null && items.h()) {
-            Cursor<PublicationItems> targetCursor = i(PublicationItems.class);
+        if (items != null && items.internalRequiresPutTarget()) {
+            Cursor<PublicationItems> targetCursor = getRelationTargetCursor(PublicationItems.class);
             try {
-                items.g(targetCursor);
+                items.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -113,22 +118,22 @@ public final class PublicationCursor extends Cursor<Publication> {
         // index below follows the same rule.
         int idIndex = id != null ? idProperty : 0;
 
-        n.c.a.j_2 changedOn = entity.getChangedOn();
+        org.threeten.bp.OffsetDateTime changedOn = entity.getChangedOn();
         int changedOnIndex = changedOn != null ? changedOnProperty : 0;
 
-        n.c.a.j_2 createdOn = entity.getCreatedOn();
+        org.threeten.bp.OffsetDateTime createdOn = entity.getCreatedOn();
         int createdOnIndex = createdOn != null ? createdOnProperty : 0;
 
         String label = entity.getLabel();
         int labelIndex = label != null ? labelProperty : 0;
         // Opens the put with key 0 and flag 1. Its four string slots hold id, the two converted
         // dates and label.
-        collect400000(this.b_4, 0, 1, idIndex, id, changedOnIndex, changedOnIndex != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null, createdOnIndex, createdOnIndex != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null, labelIndex, label);
+        collect400000(this.cursor, 0, 1, idIndex, id, changedOnIndex, changedOnIndex != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null, createdOnIndex, createdOnIndex != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null, labelIndex, label);
 
-        n.c.a.j_2 publishOn = entity.getPublishOn();
+        org.threeten.bp.OffsetDateTime publishOn = entity.getPublishOn();
         int publishOnIndex = publishOn != null ? publishOnProperty : 0;
 
-        n.c.a.j_2 unpublishedOn = entity.getUnpublishedOn();
+        org.threeten.bp.OffsetDateTime unpublishedOn = entity.getUnpublishedOn();
         int unpublishedOnIndex = unpublishedOn != null ? unpublishedOnProperty : 0;
 
         String slug = entity.getSlug();
@@ -140,19 +145,19 @@ public final class PublicationCursor extends Cursor<Publication> {
         int viewsIndex = views != null ? viewsProperty : 0;
         // Middle call with flag 0. It fills three string slots, puts the model, status and title
         // ids in the three long slots, and views in the first int slot.
-        collect313311(this.b_4, 0, 0, publishOnIndex, publishOnIndex != 0 ? publishOnConverter.convertToDatabaseValue(publishOn) : null, unpublishedOnIndex, unpublishedOnIndex != 0 ? unpublishedOnConverter.convertToDatabaseValue(unpublishedOn) : null, slugIndex, slug, 0, null, modelIdProperty, entity.model.e(), statusIdProperty, entity.status.e(), titleIdProperty, entity.title.e(), viewsIndex, viewsIndex != 0 ? views : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 0, publishOnIndex, publishOnIndex != 0 ? publishOnConverter.convertToDatabaseValue(publishOn) : null, unpublishedOnIndex, unpublishedOnIndex != 0 ? unpublishedOnConverter.convertToDatabaseValue(unpublishedOn) : null, slugIndex, slug, 0, null, modelIdProperty, entity.model.getTargetId(), statusIdProperty, entity.status.getTargetId(), titleIdProperty, entity.titleRelation.getTargetId(), viewsIndex, viewsIndex != 0 ? views : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Closing call. It passes the entity's id with flag 2 and returns the stored id. items
         // takes the only long slot still free.
-        long insertedId = collect313311(this.b_4, entity.getDbId(), 2, 0, null, 0, null, 0, null, 0, null, itemsIdProperty, entity.items.e(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
-        entity.setDbId(insertedId);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, 0, null, 0, null, 0, null, 0, null, itemsIdProperty, entity.items.getTargetId(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        entity.setInternalId(insertedId);
 
         // Runs after the id is set and before the to-many collections are handled.
         attachManyToManyRelationToBoxStore(entity);
         // cascade (to-many)
-        a(entity.channels, Channel.class);
+        checkApplyToManyToDb(entity.channels, Channel.class);
         // cascade (to-many)
-        a(entity.containers, Container.class);
+        checkApplyToManyToDb(entity.containers, Container.class);
         return insertedId;
     }
 }

@@ -11,29 +11,29 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
     /**
      * Builds a PublicationItemsCursor for the given transaction and native cursor handle.
      */
-    static final class PublicationItemsCursorFactory implements io.objectbox.m.a<PublicationItems> {
+    static final class PublicationItemsCursorFactory implements io.objectbox.internal.CursorFactory<PublicationItems> {
         @Override
-        public Cursor<PublicationItems> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<PublicationItems> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new PublicationItemsCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
     static {
-        PublicationItemsEntityInfo.IdGetter idGetter = PublicationItemsEntityInfo.idGetter;
+        PublicationItemsEntityInfo.PublicationItemsIdGetter idGetter = PublicationItemsEntityInfo.idGetter;
     }
 
     // Id for class properties, NOTE! This ID is shared with PublicationItemsEntityInfo.
-    private static final int authorIdProperty = PublicationItemsEntityInfo.authorIdProperty.b;
-    private static final int summaryIdProperty = PublicationItemsEntityInfo.summaryIdProperty.b;
-    private static final int headlineIdProperty = PublicationItemsEntityInfo.headlineIdProperty.b;
-    private static final int locationIdProperty = PublicationItemsEntityInfo.locationIdProperty.b;
-    private static final int urlIdProperty = PublicationItemsEntityInfo.urlIdProperty.b;
-    private static final int layoutIdProperty = PublicationItemsEntityInfo.layoutIdProperty.b;
-    private static final int cardLayoutIdProperty = PublicationItemsEntityInfo.cardLayoutIdProperty.b;
-    private static final int cardTitleIdProperty = PublicationItemsEntityInfo.cardTitleIdProperty.b;
-    private static final int titleIdProperty = PublicationItemsEntityInfo.titleIdProperty.b;
-    private static final int skipIdProperty = PublicationItemsEntityInfo.skipIdProperty.b;
-    private static final int showInArticleIdProperty = PublicationItemsEntityInfo.showInArticleIdProperty.b;
+    private static final int authorIdProperty = PublicationItemsEntityInfo.authorId.id;
+    private static final int summaryIdProperty = PublicationItemsEntityInfo.summaryId.id;
+    private static final int headlineIdProperty = PublicationItemsEntityInfo.headlineId.id;
+    private static final int locationIdProperty = PublicationItemsEntityInfo.locationId.id;
+    private static final int urlIdProperty = PublicationItemsEntityInfo.urlId.id;
+    private static final int layoutIdProperty = PublicationItemsEntityInfo.layoutId.id;
+    private static final int cardLayoutIdProperty = PublicationItemsEntityInfo.cardLayoutId.id;
+    private static final int cardTitleIdProperty = PublicationItemsEntityInfo.cardTitleId.id;
+    private static final int titleIdProperty = PublicationItemsEntityInfo.titleId.id;
+    private static final int skipIdProperty = PublicationItemsEntityInfo.skipId.id;
+    private static final int showInArticleIdProperty = PublicationItemsEntityInfo.showInArticleId.id;
 
     public PublicationItemsCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, PublicationItemsEntityInfo.instance, boxStoreForEntities);
@@ -41,7 +41,12 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
 
     // Gives the entity the store so its relations can be resolved
     private void attachManyToManyRelationToBoxStore(PublicationItems entity) {
-        entity.__boxStore = d_4;
+        entity.__boxStore = boxStoreForEntities;
+    }
+
+    @Override
+    public final long getId(PublicationItems entity) {
+        return PublicationItemsEntityInfo.idGetter.getId(entity);
     }
 
     /**
@@ -52,116 +57,116 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
      * lands in.
      */
     @Override
-    public final long p(PublicationItems entity) {
+    public final long put(PublicationItems entity) {
         // to-one
         io.objectbox.relation.ToOne<Element> author = entity.author;
         // All eleven to-ones target Element, and each one opens and closes its own Element cursor.
         // The finally block closes the cursor even when the call inside throws. All of this runs
-        // before the first put call, which reads e() from these same relations.
-        if (author != null && author.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        // before the first put call, which reads getTargetId() from these same relations.
+        if (author != null && author.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                author.g(targetCursor);
+                author.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> summary = entity.summary;
-        if (summary != null && summary.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (summary != null && summary.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                summary.g(targetCursor);
+                summary.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> headline = entity.headline;
-        if (headline != null && headline.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (headline != null && headline.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                headline.g(targetCursor);
+                headline.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> location = entity.location;
-        if (location != null && location.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (location != null && location.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                location.g(targetCursor);
+                location.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> url = entity.url;
-        if (url != null && url.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (url != null && url.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                url.g(targetCursor);
+                url.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> layout = entity.layout;
-        if (layout != null && layout.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (layout != null && layout.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                layout.g(targetCursor);
+                layout.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> cardLayout = entity.cardLayout;
-        if (cardLayout != null && cardLayout.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (cardLayout != null && cardLayout.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                cardLayout.g(targetCursor);
+                cardLayout.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> cardTitle = entity.cardTitle;
-        if (cardTitle != null && cardTitle.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (cardTitle != null && cardTitle.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                cardTitle.g(targetCursor);
+                cardTitle.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> title = entity.title;
-        if (title != null && title.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (title != null && title.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                title.g(targetCursor);
+                title.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> skip = entity.skip;
-        if (skip != null && skip.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (skip != null && skip.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                skip.g(targetCursor);
+                skip.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // to-one
         io.objectbox.relation.ToOne<Element> showInArticle = entity.showInArticle;
-        if (showInArticle != null && showInArticle.h()) {
-            Cursor<Element> targetCursor = i(Element.class);
+        if (showInArticle != null && showInArticle.internalRequiresPutTarget()) {
+            Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {
-                showInArticle.g(targetCursor);
+                showInArticle.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -169,80 +174,80 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
 
         // First chunk: author, summary and headline ids. Every string, int, float and double slot
         // stays empty.
-        collect313311(this.b_4, 0, 1, 0, null, 0, null, 0, null, 0, null, authorIdProperty, entity.author.e(), summaryIdProperty, entity.summary.e(), headlineIdProperty, entity.headline.e(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 1, 0, null, 0, null, 0, null, 0, null, authorIdProperty, entity.author.getTargetId(), summaryIdProperty, entity.summary.getTargetId(), headlineIdProperty, entity.headline.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Middle chunk with flag 0: location, url and layout ids.
-        collect313311(this.b_4, 0, 0, 0, null, 0, null, 0, null, 0, null, locationIdProperty, entity.location.e(), urlIdProperty, entity.url.e(), layoutIdProperty, entity.layout.e(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, locationIdProperty, entity.location.getTargetId(), urlIdProperty, entity.url.getTargetId(), layoutIdProperty, entity.layout.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Middle chunk with flag 0: cardLayout, cardTitle and title ids.
-        collect313311(this.b_4, 0, 0, 0, null, 0, null, 0, null, 0, null, cardLayoutIdProperty, entity.cardLayout.e(), cardTitleIdProperty, entity.cardTitle.e(), titleIdProperty, entity.title.e(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, cardLayoutIdProperty, entity.cardLayout.getTargetId(), cardTitleIdProperty, entity.cardTitle.getTargetId(), titleIdProperty, entity.title.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Last chunk: skip and showInArticle fill two of the three long slots. Only this call
         // passes the entity's id and flag 2, and only it returns the stored id.
-        long insertedId = collect313311(this.b_4, entity.getDbId(), 2, 0, null, 0, null, 0, null, 0, null, skipIdProperty, entity.skip.e(), showInArticleIdProperty, entity.showInArticle.e(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, 0, null, 0, null, 0, null, 0, null, skipIdProperty, entity.skip.getTargetId(), showInArticleIdProperty, entity.showInArticle.getTargetId(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // The stored id is written back before any to-many collection below is handled.
-        entity.setDbId(insertedId);
+        entity.setInternalId(insertedId);
 
         // Attached after the id is set and ahead of every to-many collection.
         attachManyToManyRelationToBoxStore(entity);
         // cascade (to-many)
-        a(entity.elements, Element.class);
+        checkApplyToManyToDb(entity.elements, Element.class);
         // cascade (to-many)
-        a(entity.headerImage, Asset.class);
+        checkApplyToManyToDb(entity.headerImage, Asset.class);
         // cascade (to-many)
-        a(entity.dossiers, Tag.class);
+        checkApplyToManyToDb(entity.dossiers, Tag.class);
         // cascade (to-many)
-        a(entity.tags, Tag.class);
+        checkApplyToManyToDb(entity.tags, Tag.class);
         // cascade (to-many)
-        a(entity.program, Publication.class);
+        checkApplyToManyToDb(entity.program, Publication.class);
         // cascade (to-many)
-        a(entity.broadcastFragment, Tag.class);
+        checkApplyToManyToDb(entity.broadcastFragment, Tag.class);
         // cascade (to-many)
-        a(entity.radioProgram, Publication.class);
+        checkApplyToManyToDb(entity.radioProgram, Publication.class);
         // cascade (to-many)
-        a(entity.televisionProgram, Publication.class);
+        checkApplyToManyToDb(entity.televisionProgram, Publication.class);
         // cascade (to-many)
-        a(entity.position, Tag.class);
+        checkApplyToManyToDb(entity.position, Tag.class);
         // cascade (to-many)
-        a(entity.banner, Asset.class);
+        checkApplyToManyToDb(entity.banner, Asset.class);
         // cascade (to-many)
-        a(entity.video, Asset.class);
+        checkApplyToManyToDb(entity.video, Asset.class);
         // cascade (to-many)
-        a(entity.image, Asset.class);
+        checkApplyToManyToDb(entity.image, Asset.class);
         // cascade (to-many)
-        a(entity.broadcast, Asset.class);
+        checkApplyToManyToDb(entity.broadcast, Asset.class);
         // cascade (to-many)
-        a(entity.positionOne, Publication.class);
+        checkApplyToManyToDb(entity.positionOne, Publication.class);
         // cascade (to-many)
-        a(entity.positionTwo, Publication.class);
+        checkApplyToManyToDb(entity.positionTwo, Publication.class);
         // cascade (to-many)
-        a(entity.positionThree, Publication.class);
+        checkApplyToManyToDb(entity.positionThree, Publication.class);
         // cascade (to-many)
-        a(entity.positionFour, Publication.class);
+        checkApplyToManyToDb(entity.positionFour, Publication.class);
         // cascade (to-many)
-        a(entity.positionFive, Publication.class);
+        checkApplyToManyToDb(entity.positionFive, Publication.class);
         // cascade (to-many)
-        a(entity.positionSix, Publication.class);
+        checkApplyToManyToDb(entity.positionSix, Publication.class);
         // cascade (to-many)
-        a(entity.positionSeven, Publication.class);
+        checkApplyToManyToDb(entity.positionSeven, Publication.class);
         // cascade (to-many)
-        a(entity.positionEight, Publication.class);
+        checkApplyToManyToDb(entity.positionEight, Publication.class);
         // cascade (to-many)
-        a(entity.positionNine, Publication.class);
+        checkApplyToManyToDb(entity.positionNine, Publication.class);
         // cascade (to-many)
-        a(entity.positionTen, Publication.class);
+        checkApplyToManyToDb(entity.positionTen, Publication.class);
         // cascade (to-many)
-        a(entity.positionEleven, Publication.class);
+        checkApplyToManyToDb(entity.positionEleven, Publication.class);
         // cascade (to-many)
-        a(entity.positionTwelve, Publication.class);
+        checkApplyToManyToDb(entity.positionTwelve, Publication.class);
         // cascade (to-many)
-        a(entity.positionThirteen, Publication.class);
+        checkApplyToManyToDb(entity.positionThirteen, Publication.class);
         // cascade (to-many)
-        a(entity.positionFourteen, Publication.class);
+        checkApplyToManyToDb(entity.positionFourteen, Publication.class);
         // cascade (to-many)
-        a(entity.positionFifteen, Publication.class);
+        checkApplyToManyToDb(entity.positionFifteen, Publication.class);
         // cascade (to-many)
-        a(entity.publication, Publication.class);
+        checkApplyToManyToDb(entity.publication, Publication.class);
         // Returns the same id just written into the entity.
         return insertedId;
     }

@@ -538,13 +538,13 @@ public final class PublicationItemsEntityInfo implements EntityInfo<PublicationI
       new RelationInfo<>(instance, PublicationEntityInfo.instance,
           new ToManyGetter<PublicationItems>() {
             // Unlike the lists above, this one takes no relation number. Its members are
-            // determined by PublicationEntityInfo.items, the to-one stored on the Publication
-            // side.
+            // determined by PublicationEntityInfo.itemsId, the id of the to-one stored on the
+            // Publication side.
             @Override
             public List<Publication> getToMany(PublicationItems entity) {
               return entity.publication;
             }
-          }, PublicationEntityInfo.items,
+          }, PublicationEntityInfo.itemsId,
           new ToOneGetter<Publication>() {
             @Override
             public ToOne<PublicationItems> getToOne(Publication entity) {
@@ -558,7 +558,7 @@ public final class PublicationItemsEntityInfo implements EntityInfo<PublicationI
   }
 
   @Override
-  public String M() {
+  public String getEntityName() {
     return "PublicationItems";
   }
 
@@ -568,7 +568,7 @@ public final class PublicationItemsEntityInfo implements EntityInfo<PublicationI
   }
 
   @Override
-  public String c0() {
+  public String getDbName() {
     return "PublicationItems";
   }
 
@@ -586,6 +586,11 @@ public final class PublicationItemsEntityInfo implements EntityInfo<PublicationI
   @Override
   public Property<PublicationItems>[] getAllProperties() {
     return allProperties;
+  }
+
+  @Override
+  public Property<PublicationItems> getIdProperty() {
+    return internalId;
   }
 
   static final class PublicationItemsIdGetter implements IdGetter<PublicationItems> {

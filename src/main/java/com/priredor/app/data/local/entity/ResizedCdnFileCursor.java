@@ -8,23 +8,28 @@ import io.objectbox.Transaction;
  * Cursor implementation for {@link ResizedCdnFile}.
  */
 public final class ResizedCdnFileCursor extends Cursor<ResizedCdnFile> {
-    static final class ResizedCdnFileCursorFactory implements io.objectbox.m.a<ResizedCdnFile> {
+    static final class ResizedCdnFileCursorFactory implements io.objectbox.internal.CursorFactory<ResizedCdnFile> {
         @Override
-        public Cursor<ResizedCdnFile> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<ResizedCdnFile> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ResizedCdnFileCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
     static {
-        ResizedCdnFileEntityInfo.IdGetter idGetter = ResizedCdnFileEntityInfo.idGetter;
+        ResizedCdnFileEntityInfo.ResizedCdnFileIdGetter idGetter = ResizedCdnFileEntityInfo.idGetter;
     }
 
     // Id for class properties, NOTE! This ID is shared with ResizedCdnFileEntityInfo.
-    private static final int typeProperty = ResizedCdnFileEntityInfo.type.b;
-    private static final int urlProperty = ResizedCdnFileEntityInfo.url.b;
+    private static final int typeProperty = ResizedCdnFileEntityInfo.type.id;
+    private static final int urlProperty = ResizedCdnFileEntityInfo.url.id;
 
     public ResizedCdnFileCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, ResizedCdnFileEntityInfo.instance, boxStoreForEntities);
+    }
+
+    @Override
+    public final long getId(ResizedCdnFile entity) {
+        return ResizedCdnFileEntityInfo.idGetter.getId(entity);
     }
 
     /**
@@ -32,14 +37,14 @@ public final class ResizedCdnFileCursor extends Cursor<ResizedCdnFile> {
      * (2), together with the entity's id, and returns the stored id.
      */
     @Override
-    public final long p(ResizedCdnFile entity) {
+    public final long put(ResizedCdnFile entity) {
         String type = entity.getType();
         // Index 0 marks a slot as unused, so a null type or url is left out of the row.
         int typeIndex = type != null ? typeProperty : 0;
         String url = entity.getUrl();
         int urlIndex = url != null ? urlProperty : 0;
-        long insertedId = collect313311(this.b_4, entity.getDbId(), 3, typeIndex, type, urlIndex, url, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
-        entity.setDbId(insertedId);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 3, typeIndex, type, urlIndex, url, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        entity.setInternalId(insertedId);
         return insertedId;
     }
 }

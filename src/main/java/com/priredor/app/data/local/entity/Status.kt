@@ -2,7 +2,7 @@ package com.priredor.app.data.local.entity
 
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 
 @Entity
 class Status(
@@ -10,8 +10,8 @@ class Status(
     override var internalId: Long = 0,
 
     var body: String? = null,
-    var changedOn: j_2? = null,
-    var createdOn: j_2? = null,
+    var changedOn: OffsetDateTime? = null,
+    var createdOn: OffsetDateTime? = null,
     var label: String? = null
 ) : IdentifiableEntity {
     /**

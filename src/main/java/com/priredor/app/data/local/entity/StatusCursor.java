@@ -10,23 +10,23 @@ import io.objectbox.Transaction;
  * Cursor implementation for {@link Status}.
  */
 public final class StatusCursor extends Cursor<Status> {
-    static final class StatusCursorFactory implements io.objectbox.m.a<Status> {
+    static final class StatusCursorFactory implements io.objectbox.internal.CursorFactory<Status> {
         @Override
-        public Cursor<Status> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<Status> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new StatusCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
     static {
-        StatusEntityInfo.IdGetter idGetter = StatusEntityInfo.idGetter;
+        StatusEntityInfo.StatusIdGetter idGetter = StatusEntityInfo.idGetter;
     }
 
     // Id for class properties, NOTE! This ID is shared with StatusEntityInfo.
-    private static final int idProperty = StatusEntityInfo.id.b;
-    private static final int changedOnProperty = StatusEntityInfo.changedOn.b;
-    private static final int createdOnProperty = StatusEntityInfo.createdOn.b;
-    private static final int labelProperty = StatusEntityInfo.label.b;
-    private static final int bodyProperty = StatusEntityInfo.body.b;
+    private static final int idProperty = StatusEntityInfo.id.id;
+    private static final int changedOnProperty = StatusEntityInfo.changedOn.id;
+    private static final int createdOnProperty = StatusEntityInfo.createdOn.id;
+    private static final int labelProperty = StatusEntityInfo.label.id;
+    private static final int bodyProperty = StatusEntityInfo.body.id;
 
     /**
      * One converter per date property. Each result fills a string slot of the opening call.
@@ -39,32 +39,37 @@ public final class StatusCursor extends Cursor<Status> {
         super(tx, cursor, StatusEntityInfo.instance, boxStoreForEntities);
     }
 
+    @Override
+    public final long getId(Status entity) {
+        return StatusEntityInfo.idGetter.getId(entity);
+    }
+
     /**
      * Five strings need two calls. The first four fill collect400000's string slots with key 0 and
      * flag 1. Then body goes into the first string slot of the closing call.
      */
     @Override
-    public final long p(Status entity) {
+    public final long put(Status entity) {
         String id = entity.id;
         // Index 0 marks a slot as unused, so any null property is left out of the row.
         int idIndex = id != null ? idProperty : 0;
 
-        n.c.a.j_2 changedOn = entity.getChangedOn();
+        org.threeten.bp.OffsetDateTime changedOn = entity.getChangedOn();
         int changedOnIndex = changedOn != null ? changedOnProperty : 0;
 
-        n.c.a.j_2 createdOn = entity.getCreatedOn();
+        org.threeten.bp.OffsetDateTime createdOn = entity.getCreatedOn();
         int createdOnIndex = createdOn != null ? createdOnProperty : 0;
 
         String label = entity.getLabel();
         int labelIndex = label != null ? labelProperty : 0;
-        collect400000(this.b_4, 0, 1, idIndex, id, changedOnIndex, changedOnIndex != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null, createdOnIndex, createdOnIndex != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null, labelIndex, label);
+        collect400000(this.cursor, 0, 1, idIndex, id, changedOnIndex, changedOnIndex != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null, createdOnIndex, createdOnIndex != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null, labelIndex, label);
 
         String body = entity.getBody();
         int bodyIndex = body != null ? bodyProperty : 0;
         // Closing call: passes the entity's id with flag 2 and returns the id the row was stored
         // under.
-        long insertedId = collect313311(this.b_4, entity.getDbId(), 2, bodyIndex, body, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
-        entity.setDbId(insertedId);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, bodyIndex, body, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        entity.setInternalId(insertedId);
         return insertedId;
     }
 }

@@ -5,14 +5,14 @@ import io.objectbox.BoxStore;
 /**
  * Each get() builds a new BoxStoreHolder around whatever storeProvider returns; nothing is cached.
  */
-public final class StoreBoxFactory implements h.b.d<BoxStoreHolder> {
-  private final j.a.a<io.objectbox.BoxStore> storeProvider;
+public final class StoreBoxFactory implements dagger.internal.Factory<BoxStoreHolder> {
+  private final javax.inject.Provider<io.objectbox.BoxStore> storeProvider;
 
-  public StoreBoxFactory(j.a.a<io.objectbox.BoxStore> storeProvider) {
+  public StoreBoxFactory(javax.inject.Provider<io.objectbox.BoxStore> storeProvider) {
     this.storeProvider = storeProvider;
   }
 
-  public static StoreBoxFactory create(j.a.a<io.objectbox.BoxStore> storeProvider) {
+  public static StoreBoxFactory create(javax.inject.Provider<io.objectbox.BoxStore> storeProvider) {
     return new StoreBoxFactory(storeProvider);
   }
 

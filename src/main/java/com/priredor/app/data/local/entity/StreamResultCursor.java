@@ -10,29 +10,34 @@ import java.util.Date;
  * Cursor implementation for {@link StreamResult}.
  */
 public final class StreamResultCursor extends Cursor<StreamResult> {
-    static final class StreamResultCursorFactory implements io.objectbox.m.a<StreamResult> {
+    static final class StreamResultCursorFactory implements io.objectbox.internal.CursorFactory<StreamResult> {
         @Override
-        public Cursor<StreamResult> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<StreamResult> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new StreamResultCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
     static {
-        StreamResultEntityInfo.IdGetter idGetter = StreamResultEntityInfo.idGetter;
+        StreamResultEntityInfo.StreamResultIdGetter idGetter = StreamResultEntityInfo.idGetter;
     }
 
     // Id for class properties, NOTE! This ID is shared with StreamResultEntityInfo.
-    private static final int idProperty = StreamResultEntityInfo.id.b;
-    private static final int urlProperty = StreamResultEntityInfo.url.b;
-    private static final int typeProperty = StreamResultEntityInfo.type.b;
-    private static final int thumbnailProperty = StreamResultEntityInfo.thumbnail.b;
-    private static final int nameProperty = StreamResultEntityInfo.name.b;
-    private static final int startDateProperty = StreamResultEntityInfo.start.b;
-    private static final int endDateProperty = StreamResultEntityInfo.end.b;
-    private static final int positionProperty = StreamResultEntityInfo.position.b;
+    private static final int idProperty = StreamResultEntityInfo.id.id;
+    private static final int urlProperty = StreamResultEntityInfo.url.id;
+    private static final int typeProperty = StreamResultEntityInfo.type.id;
+    private static final int thumbnailProperty = StreamResultEntityInfo.thumbnail.id;
+    private static final int nameProperty = StreamResultEntityInfo.name.id;
+    private static final int startDateProperty = StreamResultEntityInfo.start.id;
+    private static final int endDateProperty = StreamResultEntityInfo.end.id;
+    private static final int positionProperty = StreamResultEntityInfo.position.id;
 
     public StreamResultCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, StreamResultEntityInfo.instance, boxStoreForEntities);
+    }
+
+    @Override
+    public final long getId(StreamResult entity) {
+        return StreamResultEntityInfo.idGetter.getId(entity);
     }
 
     /**
@@ -40,7 +45,7 @@ public final class StreamResultCursor extends Cursor<StreamResult> {
      * Then it closes with name, the two dates and position, passing the entity's id and flag 2.
      */
     @Override
-    public final long p(StreamResult entity) {
+    public final long put(StreamResult entity) {
         String id = entity.id;
         int idIndex = id != null ? idProperty : 0;
 
@@ -52,7 +57,7 @@ public final class StreamResultCursor extends Cursor<StreamResult> {
 
         String thumbnail = entity.getThumbnail();
         int thumbnailIndex = thumbnail != null ? thumbnailProperty : 0;
-        collect400000(this.b_4, 0, 1, idIndex, id, urlIndex, url, typeIndex, type, thumbnailIndex, thumbnail);
+        collect400000(this.cursor, 0, 1, idIndex, id, urlIndex, url, typeIndex, type, thumbnailIndex, thumbnail);
 
         String name = entity.getName();
         int nameIndex = name != null ? nameProperty : 0;
@@ -68,9 +73,9 @@ public final class StreamResultCursor extends Cursor<StreamResult> {
         // Dates go into long slots as epoch milliseconds from getTime, so one second past the
         // epoch is stored as 1000. start, end and position are read only when non-null, so a
         // missing value writes nothing instead of throwing.
-        long insertedId = collect313311(this.b_4, entity.getDbId(), 2, nameIndex, name, 0, null, 0, null, 0, null, startIndex, startIndex != 0 ? start.getTime() : 0, endIndex, endIndex != 0 ? end.getTime() : 0, positionIndex, positionIndex != 0 ? position : 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, nameIndex, name, 0, null, 0, null, 0, null, startIndex, startIndex != 0 ? start.getTime() : 0, endIndex, endIndex != 0 ? end.getTime() : 0, positionIndex, positionIndex != 0 ? position : 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // The id returned by the closing call is written back to the entity.
-        entity.setDbId(insertedId);
+        entity.setInternalId(insertedId);
         return insertedId;
     }
 }

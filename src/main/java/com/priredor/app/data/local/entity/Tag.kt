@@ -2,7 +2,7 @@ package com.priredor.app.data.local.entity
 
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * The sort value is nullable, so ordering by it must handle tags that have none.
@@ -13,8 +13,8 @@ class Tag(
     override var internalId: Long = 0,
 
     var body: String? = null,
-    var changedOn: j_2? = null,
-    var createdOn: j_2? = null,
+    var changedOn: OffsetDateTime? = null,
+    var createdOn: OffsetDateTime? = null,
     var label: String? = null,
     var slug: String? = null,
     var sort: Int? = null

@@ -1,5 +1,6 @@
 package com.priredor.app.data.local.entity
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -15,6 +16,7 @@ class TagGroup(
      */
     lateinit var id: String
 
-    // Initialised by the ObjectBox build plugin
-    lateinit var children: ToMany<Tag>
+    // Initialised here, as no ObjectBox build plugin runs
+    @JvmField var children: ToMany<Tag> = ToMany(this, TagProperties.children)
+    @JvmField @Transient var __boxStore: BoxStore? = null
 }

@@ -8,27 +8,32 @@ import io.objectbox.Transaction;
  * Cursor implementation for {@link TagGroup}.
  */
 public final class TagGroupCursor extends Cursor<TagGroup> {
-    static final class TagGroupCursorFactory implements io.objectbox.m.a<TagGroup> {
+    static final class TagGroupCursorFactory implements io.objectbox.internal.CursorFactory<TagGroup> {
         @Override
-        public Cursor<TagGroup> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<TagGroup> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new TagGroupCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
 
     static {
-        TagGroupEntityInfo.IdGetter idGetter = TagGroupEntityInfo.idGetter;
+        TagProperties.TagGroupIdGetter idGetter = TagProperties.idGetter;
     }
 
-    // Id for class properties, NOTE! This ID is shared with TagGroupEntityInfo.
-    private static final int idProperty = TagGroupEntityInfo.id.b;
+    // Id for class properties, NOTE! This ID is shared with TagProperties.
+    private static final int idProperty = TagProperties.id.id;
 
     public TagGroupCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
-        super(tx, cursor, TagGroupEntityInfo.instance, boxStoreForEntities);
+        super(tx, cursor, TagProperties.instance, boxStoreForEntities);
     }
 
     // Gives the entity the store so its relations can be resolved
     private void attachManyToManyRelationToBoxStore(TagGroup entity) {
-        entity.__boxStore = d_4;
+        entity.__boxStore = boxStoreForEntities;
+    }
+
+    @Override
+    public final long getId(TagGroup entity) {
+        return TagProperties.idGetter.getId(entity);
     }
 
     /**
@@ -36,16 +41,16 @@ public final class TagGroupCursor extends Cursor<TagGroup> {
      * The returned id is written back before the store is attached and children is handled.
      */
     @Override
-    public final long p(TagGroup entity) {
+    public final long put(TagGroup entity) {
         String id = entity.id;
         // A null id gets index 0, which leaves the slot unused.
         int idIndex = id != null ? idProperty : 0;
-        long insertedId = collect313311(this.b_4, entity.getDbId(), 3, idIndex, id, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
-        entity.setDbId(insertedId);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 3, idIndex, id, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        entity.setInternalId(insertedId);
 
         attachManyToManyRelationToBoxStore(entity);
         // cascade (to-many)
-        a(entity.children, Tag.class);
+        checkApplyToManyToDb(entity.children, Tag.class);
         return insertedId;
     }
 }

@@ -3,80 +3,86 @@ package com.priredor.app.data.local.entity;
 import java.util.List;
 
 /**
- * Despite its name, this describes the TagGroup entity. M and c0 both return "TagGroup".
+ * Despite its name, this describes the TagGroup entity. getEntityName and getDbName both return
+ * "TagGroup".
  */
-public final class TagProperties implements io.objectbox.e_2<TagGroup> {
+public final class TagProperties implements io.objectbox.EntityInfo<TagGroup> {
 
     public static final Class<TagGroup> entityClass = TagGroup.class;
 
-    public static final io.objectbox.m.a<TagGroup> cursorFactory = new TagGroupCursor.TagGroupCursorFactory();
+    public static final io.objectbox.internal.CursorFactory<TagGroup> cursorFactory = new TagGroupCursor.TagGroupCursorFactory();
 
     static final TagGroupIdGetter idGetter = new TagGroupIdGetter();
 
     public static final TagProperties instance = new TagProperties();
 
-    public static final io.objectbox.j_2<TagGroup> internalId = new io.objectbox.j_2<>(instance,
+    public static final io.objectbox.Property<TagGroup> internalId = new io.objectbox.Property<>(instance,
             0, 1, long.class, "internalId", true, "internalId");
 
-    public static final io.objectbox.j_2<TagGroup> id = new io.objectbox.j_2<>(instance,
+    public static final io.objectbox.Property<TagGroup> id = new io.objectbox.Property<>(instance,
             1, 2, String.class, "id");
 
     /**
      * Only internalId and id are columns. children is a relation and is not listed here.
      */
-    public static final io.objectbox.j_2<TagGroup>[] allProperties = new io.objectbox.j_2[]{
+    public static final io.objectbox.Property<TagGroup>[] allProperties = new io.objectbox.Property[]{
             internalId, id};
 
     /**
      * To-many link to Tag, built from a list accessor and a fixed number. Tag has no column
      * pointing back.
      */
-    public static final io.objectbox.relation.c<TagGroup, Tag> children = new io.objectbox.relation.c<>(instance,
-            TagEntityInfo.instance, new io.objectbox.m.f_2<TagGroup>() {
+    public static final io.objectbox.relation.RelationInfo<TagGroup, Tag> children = new io.objectbox.relation.RelationInfo<>(instance,
+            TagEntityInfo.instance, new io.objectbox.internal.ToManyGetter<TagGroup>() {
         @Override
-        public List<Tag> v(TagGroup entity) {
+        public List<Tag> getToMany(TagGroup entity) {
             return entity.children;
         }
     }, 10);
 
     @Override
-    public Class<TagGroup> C() {
+    public Class<TagGroup> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public String M() {
+    public String getEntityName() {
         return "TagGroup";
     }
 
     @Override
-    public io.objectbox.m.a<TagGroup> P() {
+    public io.objectbox.internal.CursorFactory<TagGroup> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String c0() {
+    public String getDbName() {
         return "TagGroup";
     }
 
     @Override
-    public int e0() {
+    public int getEntityId() {
         return 13;
     }
 
     @Override
-    public io.objectbox.m.b<TagGroup> w() {
+    public io.objectbox.internal.IdGetter<TagGroup> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public io.objectbox.j_2<TagGroup>[] z() {
+    public io.objectbox.Property<TagGroup>[] getAllProperties() {
         return allProperties;
     }
 
-    static final class TagGroupIdGetter implements io.objectbox.m.b<TagGroup> {
+    @Override
+    public io.objectbox.Property<TagGroup> getIdProperty() {
+        return internalId;
+    }
+
+    static final class TagGroupIdGetter implements io.objectbox.internal.IdGetter<TagGroup> {
         @Override
-        public long a(TagGroup entity) {
+        public long getId(TagGroup entity) {
             return entity.getInternalId();
         }
     }
