@@ -1,19 +1,19 @@
 package com.priredor.app.mapper
 
 import com.priredor.app.data.local.entity.Asset
-import com.priredor.app.data.local.entity.Asset_
+import com.priredor.app.data.local.entity.AssetEntityInfo
 import com.priredor.app.data.local.entity.CdnFile
-import com.priredor.app.data.local.entity.CdnFile_
+import com.priredor.app.data.local.entity.CdnFile2
 import com.priredor.app.data.local.entity.Channel
-import com.priredor.app.data.local.entity.Channel_
+import com.priredor.app.data.local.entity.Channel2
 import com.priredor.app.data.local.entity.Container
-import com.priredor.app.data.local.entity.Container_
+import com.priredor.app.data.local.entity.Container2
 import com.priredor.app.data.local.entity.Element
-import com.priredor.app.data.local.entity.Element_
+import com.priredor.app.data.local.entity.ElementEntityInfo
 import com.priredor.app.data.local.entity.Model
-import com.priredor.app.data.local.entity.Model_
+import com.priredor.app.data.local.entity.ModelEntityInfo
 import com.priredor.app.data.local.entity.NavigationItem
-import com.priredor.app.data.local.entity.NavigationItem_
+import com.priredor.app.data.local.entity.NavigationItemEntityInfo
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.local.entity.PublicationEntityInfo
 import com.priredor.app.data.local.entity.PublicationItems
@@ -41,7 +41,7 @@ import com.priredor.app.data.remote.dto.StreamResultDto
 import com.priredor.app.data.remote.dto.TagDto
 import com.priredor.app.data.remote.dto.TagListDto
 import com.priredor.app.data.remote.dto.TextDto
-import com.priredor.app.util.setItems
+import com.priredor.app.format.setItems
 import io.objectbox.BoxStore
 import io.objectbox.relation.ToMany
 import io.objectbox.relation.ToOne
@@ -102,7 +102,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertAsset(source: AssetDto): Asset {
         val box = boxStore.boxFor(Asset::class.java)
-        val existing = box.query()?.equal(Asset_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(AssetEntityInfo.idProperty, source.id)?.build()?.findFirst()
         // A new entity is put once right away, so it has an internal id in the box before its
         // relations are filled in. The put at the end stores the field and relation changes.
         val entity = existing ?: Asset().also { it.id = source.id; box.put(it) }
@@ -125,7 +125,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertCdnFile(source: CdnFileDto): CdnFile {
         val box = boxStore.boxFor(CdnFile::class.java)
-        val existing = box.query()?.equal(CdnFile_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(CdnFile2.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: CdnFile().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -143,7 +143,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertChannel(source: ChannelDto): Channel {
         val box = boxStore.boxFor(Channel::class.java)
-        val existing = box.query()?.equal(Channel_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(Channel2.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: Channel().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -157,7 +157,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertContainer(source: ContainerDto): Container {
         val box = boxStore.boxFor(Container::class.java)
-        val existing = box.query()?.equal(Container_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(Container2.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: Container().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -172,14 +172,14 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertBooleanElement(source: BooleanDto): Element {
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(Element_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: Element().also { it.id = source.id; box.put(it) }
         entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
         entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
         entity.label = applyUpdate(entity.label, source.label)
         // The DTO value only acts as a presence check here. The stored number comes from isTrue,
         // written as 1.0 or 0.0 because Element keeps every kind of value in one Double field.
-        source.value?.let { entity.value = if (source.isTrue) 1.0 else 0.0 }
+        source.value?.let { entity.value = if (source.isTrue()) 1.0 else 0.0 }
         box.put(entity)
         return entity
     }
@@ -189,29 +189,29 @@ class EntityMapper(private val boxStore: BoxStore) {
         // call with such a DTO stores a new Element.
         val id = source.id ?: UUID.randomUUID().toString()
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(Element_.id, id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, id)?.build()?.findFirst()
         val entity = existing ?: Element().also { it.id = id; box.put(it) }
         // Order is written only when a position is passed. Nested items and covers are upserted
         // without one, so they keep any order stored earlier.
         order?.let { entity.order = it }
-        entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
-        entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
+        entity.createdOn = applyUpdate(entity.createdOn, source.created_on)
+        entity.changedOn = applyUpdate(entity.changedOn, source.changed_on)
         entity.label = applyUpdate(entity.label, source.label)
-        entity.tweetId = applyUpdate(entity.tweetId, source.tweetId)
+        entity.tweetId = applyUpdate(entity.tweetId, source.tweet_id)
         entity.url = applyUpdate(entity.url, source.url)
         entity.body = applyUpdate(entity.body, source.body)
         entity.format = applyUpdate(entity.format, source.format)
-        entity.postId = applyUpdate(entity.postId, source.postId)
+        entity.postId = applyUpdate(entity.postId, source.post_id)
         entity.latitude = applyUpdate(entity.latitude, source.latitude)
         entity.longitude = applyUpdate(entity.longitude, source.longitude)
         entity.author = applyUpdate(entity.author, source.author)
         entity.type = applyUpdate(entity.type, source.type)
         entity.value = applyUpdate(entity.value, source.value)
-        entity.durationDouble = applyUpdate(entity.durationDouble, source.durationDouble)
+        entity.durationDouble = applyUpdate(entity.durationDouble, source.duration)
         // Child elements are upserted recursively without an order, and they replace the stored
         // list only when present.
         source.items?.let { entity.items.setItems(it.map { e -> upsertElement(e) }) }
-        source.cdnFiles?.let { entity.cdnFiles.setItems(it.items.map { f -> upsertCdnFile(f) }) }
+        source.cdn_files?.let { entity.cdnFiles.setItems(it.items.map { f -> upsertCdnFile(f) }) }
         source.cover?.let { entity.cover.target = upsertElement(it) }
         box.put(entity)
         return entity
@@ -219,7 +219,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertIntegerElement(source: IntegerDto): Element {
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(Element_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: Element().also { it.id = source.id; box.put(it) }
         entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
         entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
@@ -232,10 +232,10 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertTextElement(source: TextDto): Element {
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(Element_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: Element().also { it.id = source.id; box.put(it) }
-        entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
-        entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
+        entity.createdOn = applyUpdate(entity.createdOn, source.created_on)
+        entity.changedOn = applyUpdate(entity.changedOn, source.changed_on)
         entity.label = applyUpdate(entity.label, source.label)
         entity.body = applyUpdate(entity.body, source.body)
         entity.format = applyUpdate(entity.format, source.format)
@@ -245,7 +245,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertModel(source: ModelDto): Model {
         val box = boxStore.boxFor(Model::class.java)
-        val existing = box.query()?.equal(Model_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ModelEntityInfo.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: Model().also { it.id = source.id; box.put(it) }
         entity.author = applyUpdate(entity.author, source.author)
         entity.body = applyUpdate(entity.body, source.body)
@@ -258,10 +258,10 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertNavigationItem(source: NavigationItemDto, order: Int): NavigationItem {
         val box = boxStore.boxFor(NavigationItem::class.java)
-        val existing = box.query()?.equal(NavigationItem_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(NavigationItemEntityInfo.id, source.id)?.build()?.findFirst()
         val entity = existing ?: NavigationItem().also { it.id = source.id; box.put(it) }
-        // Order is always overwritten, unlike the optional order in upsertElement.
-        entity.order = order
+        // The position is always overwritten, unlike the optional order in upsertElement.
+        entity.position = order
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
         entity.label = source.label
@@ -275,8 +275,9 @@ class EntityMapper(private val boxStore: BoxStore) {
     }
 
     /**
-     * sort and container are optional. The nested publications upserted from PublicationItems pass
-     * neither, so their stored sort and container links stay unchanged.
+     * sort (stored as the views ranking) and container are optional. The nested publications
+     * upserted from PublicationItems pass neither, so their stored ranking and container links stay
+     * unchanged.
      */
     fun upsertPublication(source: PublicationDto, sort: Int? = null, container: Container? = null): Publication {
         val box = boxStore.boxFor(Publication::class.java)
@@ -304,9 +305,9 @@ class EntityMapper(private val boxStore: BoxStore) {
         container?.let { entity.containers.add(it) }
         // items
         source.items?.get()?.let { entity.items.targetId = upsertPublicationItems(it, entity.items.target).internalId }
-        // Sort is only overwritten when given, so a publication reached through another path keeps
-        // its earlier sort.
-        sort?.let { entity.sort = it }
+        // The ranking (views) is only overwritten when given, so a publication reached through
+        // another path keeps its earlier ranking.
+        sort?.let { entity.views = it }
         box.put(entity)
         return entity
     }

@@ -1,14 +1,14 @@
 package com.priredor.app.mapper;
 
-import h.b.d;
+import dagger.internal.Factory;
 
 import io.objectbox.BoxStore;
 
-public final class StoreBackedFactory implements d<EntityMapper> {
+public final class StoreBackedFactory implements Factory<EntityMapper> {
 
-    private final j.a.a<BoxStore> boxStoreProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public StoreBackedFactory(j.a.a<BoxStore> boxStoreProvider) {
+    public StoreBackedFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -21,7 +21,7 @@ public final class StoreBackedFactory implements d<EntityMapper> {
     /**
      * Only wraps the provider; nothing is resolved here.
      */
-    public static StoreBackedFactory create(j.a.a<BoxStore> boxStoreProvider) {
+    public static StoreBackedFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
         return new StoreBackedFactory(boxStoreProvider);
     }
 

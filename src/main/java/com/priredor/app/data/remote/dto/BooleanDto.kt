@@ -1,5 +1,6 @@
 package com.priredor.app.data.remote.dto
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import nl.evlalin.androidkotlinextensions.Optional
 import org.threeten.bp.OffsetDateTime
@@ -7,8 +8,8 @@ import org.threeten.bp.OffsetDateTime
 @JsonClass(generateAdapter = true)
 data class BooleanDto(
     val id: String,
-    val created_on: Optional<OffsetDateTime>?,
-    val changed_on: Optional<OffsetDateTime>?,
+    @Json(name = "created_on") val createdOn: Optional<OffsetDateTime>?,
+    @Json(name = "changed_on") val changedOn: Optional<OffsetDateTime>?,
     val label: Optional<String>?,
     val value: Optional<String>?
 ) {
@@ -18,7 +19,7 @@ data class BooleanDto(
      * "TRUE", gives false.
      */
     fun isTrue(): Boolean {
-        return value?.valueOrNull() == "1" || value?.valueOrNull() == "true"
+        return value?.valueOrNull == "1" || value?.valueOrNull == "true"
     }
 
 }

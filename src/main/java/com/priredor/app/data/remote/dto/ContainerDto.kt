@@ -1,7 +1,7 @@
 package com.priredor.app.data.remote.dto
 
-import g.g.a.Json
-import g.g.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**

@@ -1,11 +1,11 @@
 package com.priredor.app.data.remote.dto
 
-import g.g.a.JsonAdapter
-import g.g.a.JsonReader
-import g.g.a.JsonWriter
-import g.g.a.Moshi
-import g.g.a.Types
-import g.g.a.a0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.util.Date
 
 class ContainerDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ContainerDto>() {

@@ -1,6 +1,6 @@
 package com.priredor.app.data.remote.dto
 
-import g.g.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only label has a default. Items has none, so a missing key yields null.

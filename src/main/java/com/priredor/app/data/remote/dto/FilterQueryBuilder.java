@@ -1,6 +1,6 @@
 package com.priredor.app.data.remote.dto;
 
-import g.g.a.v;
+import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public final class FilterQueryBuilder {
      * "filter[0]" and "filter[1]"; otherwise every item shares paramName.
      */
     static final void addFilterItems(
-            Map<String, String> params, String paramName, FilterItem[] items, v moshi, boolean checkBracket) {
+            Map<String, String> params, String paramName, FilterItem[] items, Moshi moshi, boolean checkBracket) {
         // A null array adds nothing, but a null element inside it throws.
         if (items != null) {
             for (int i = 0, size = items.length; i < size; i++) {
@@ -28,8 +28,15 @@ public final class FilterQueryBuilder {
     /**
      * Only delegates to addFilterItems, so both behave the same on null arrays and brackets.
      */
-    public static final void addFilters(Map<String, String> params, String paramName, FilterItem[] items, v moshi, boolean checkBracket) {
+    public static final void addFilters(Map<String, String> params, String paramName, FilterItem[] items, Moshi moshi, boolean checkBracket) {
         addFilterItems(params, paramName, items, moshi, checkBracket);
+    }
+
+    /**
+     * The same with checkBracket set, so each item gets its own index.
+     */
+    public static final void addFilters(Map<String, String> params, String paramName, FilterItem[] items, Moshi moshi) {
+        addFilterItems(params, paramName, items, moshi, true);
     }
 
 }

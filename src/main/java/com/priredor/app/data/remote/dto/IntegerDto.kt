@@ -1,7 +1,8 @@
 package com.priredor.app.data.remote.dto
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 import nl.evlalin.androidkotlinextensions.Optional
 
 /**
@@ -11,8 +12,8 @@ import nl.evlalin.androidkotlinextensions.Optional
 @JsonClass(generateAdapter = true)
 class IntegerDto(
     val id: String,
-    val created_on: Optional<j_2>?,
-    val changed_on: Optional<j_2>?,
+    @Json(name = "created_on") val createdOn: Optional<OffsetDateTime>?,
+    @Json(name = "changed_on") val changedOn: Optional<OffsetDateTime>?,
     val label: Optional<String>?,
     val value: Optional<Int>?,
 ) {
@@ -22,8 +23,8 @@ class IntegerDto(
     override fun equals(other: Any?): Boolean {
         return this === other || other is IntegerDto && (
             id == other.id &&
-            created_on == other.created_on &&
-            changed_on == other.changed_on &&
+            createdOn == other.createdOn &&
+            changedOn == other.changedOn &&
             label == other.label &&
             value == other.value)
     }
@@ -32,8 +33,8 @@ class IntegerDto(
         var result = id.hashCode()
         // A null property contributes 0, and each step multiplies by 31, so field order affects
         // the hash.
-        result = 31 * result + (created_on?.hashCode() ?: 0)
-        result = 31 * result + (changed_on?.hashCode() ?: 0)
+        result = 31 * result + (createdOn?.hashCode() ?: 0)
+        result = 31 * result + (changedOn?.hashCode() ?: 0)
         result = 31 * result + (label?.hashCode() ?: 0)
         result = 31 * result + (value?.hashCode() ?: 0)
         return result
@@ -42,8 +43,8 @@ class IntegerDto(
     override fun toString(): String {
         return "IntegerDto(" +
                 "id=$id, " +
-                "created_on=$created_on, " +
-                "changed_on=$changed_on, " +
+                "createdOn=$createdOn, " +
+                "changedOn=$changedOn, " +
                 "label=$label, " +
                 "value=$value" +
                 ")"

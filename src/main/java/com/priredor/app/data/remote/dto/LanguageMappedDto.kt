@@ -9,4 +9,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class LanguageMappedDto<T>(
   @Json(name = "nl-NL") val nlNl: @JvmSuppressWildcards T? = null
-)
+) {
+  /**
+   * The value for the only mapped language, nl-NL.
+   */
+  fun get(): T? = nlNl
+}

@@ -13,16 +13,16 @@ import org.threeten.bp.OffsetDateTime
 data class PublicationDto(
     val id: String,
     @Json(name = "changed_on")
-    val changedOn: Optional<OffsetDateTime>?,
+    val changedOn: Optional<OffsetDateTime?>?,
     @Json(name = "created_on")
-    val createdOn: Optional<OffsetDateTime>?,
-    val label: Optional<String>?,
+    val createdOn: Optional<OffsetDateTime?>?,
+    val label: Optional<String?>?,
     @Json(name = "publish_on")
     val publishOn: LanguageMappedDto<OffsetDateTime>?,
     @Json(name = "unpublished_on")
     val unpublishedOn: LanguageMappedDto<OffsetDateTime>?,
     val slug: LanguageMappedDto<String>?,
-    val model: Optional<ModelDto>?,
+    val model: Optional<ModelDto?>?,
     val status: LanguageMappedDto<StatusDto>?,
     val channels: List<ChannelDto>?,
     val containers: List<ContainerDto>?,

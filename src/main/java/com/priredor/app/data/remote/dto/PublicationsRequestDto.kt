@@ -1,13 +1,14 @@
 package com.priredor.app.data.remote.dto
 
 import com.priredor.app.PrireDorApp
+import com.priredor.app.data.remote.dto.FilterQueryBuilder.addFilters
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 
 @JsonClass(generateAdapter = true)
 data class PublicationsRequestDto(
-    val fields: String = "items{broadcast{cdn_files,cover{cdn_files}},preroll_video{cdn_files},image{cdn_files},banner{cdn_files},header_image{cdn_files},elements{cdn_files,cover{cdn_files}}},title,model,locales,status,channels,containers",
+    val fields: String = DEFAULT_FIELDS,
     val sort: String? = null,
     val limit: Int? = null,
     val skip: Int? = 0,
@@ -26,11 +27,18 @@ data class PublicationsRequestDto(
     val created_on: Array<FilterItem>? = null,
     val changed_on: Array<FilterItem>? = null,
 ) {
+    companion object {
+        /**
+         * The default field projection of list and single publication requests.
+         */
+        const val DEFAULT_FIELDS = "items{broadcast{cdn_files,cover{cdn_files}},preroll_video{cdn_files},image{cdn_files},banner{cdn_files},header_image{cdn_files},elements{cdn_files,cover{cdn_files}}},title,model,locales,status,channels,containers"
+    }
+
     /**
      * Builds the request query parameters. Absent (null) properties add no key, and the moshi
      * parameter defaults to the app-wide instance.
      */
-    fun toQueryMap(moshi: Moshi = PrireDorApp.moshi): Map<String, String> {
+    fun toQueryMap(moshi: Moshi = PrireDorApp.getMoshi()): Map<String, String> {
         // A linked map keeps insertion order, so parameters are always emitted in the order
         // written below.
         val map = linkedMapOf<String, String>()

@@ -1,6 +1,6 @@
 package com.priredor.app.data.remote.json;
 
-import g.g.a.m_2;
+import com.squareup.moshi.JsonReader;
 
 /**
  * Ordinal lookup table for switching over array and null tokens.
@@ -9,10 +9,10 @@ public final class ArrayNullTokenSwitchMap {
   /**
    * Indexed by ordinal: BEGIN_ARRAY maps to 1, NULL to 2, and every other token stays 0.
    */
-  public static final int[] $SwitchMap$g$g$a$m_2$b = new int[m_2.b.values().length];
+  public static final int[] $SwitchMap$g$g$a$m_2$b = new int[JsonReader.Token.values().length];
 
   static {
-    $SwitchMap$g$g$a$m_2$b[m_2.b.BEGIN_ARRAY.ordinal()] = 1;
-    $SwitchMap$g$g$a$m_2$b[m_2.b.NULL.ordinal()] = 2;
+    $SwitchMap$g$g$a$m_2$b[JsonReader.Token.BEGIN_ARRAY.ordinal()] = 1;
+    $SwitchMap$g$g$a$m_2$b[JsonReader.Token.NULL.ordinal()] = 2;
   }
 }

@@ -2,10 +2,10 @@ package com.priredor.app.data.remote.json;
 
 import io.objectbox.BoxStore;
 
-public final class ModelAdaptersFactory implements h.b.d<MoshiModelAdapters> {
-  private final j.a.a<BoxStore> boxStoreProvider;
+public final class ModelAdaptersFactory implements dagger.internal.Factory<MoshiModelAdapters> {
+  private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-  public ModelAdaptersFactory(j.a.a<BoxStore> boxStoreProvider) {
+  public ModelAdaptersFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
     this.boxStoreProvider = boxStoreProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ModelAdaptersFactory implements h.b.d<MoshiModelAdapters> {
   /**
    * Only wraps the provider; no store is resolved until get is called.
    */
-  public static ModelAdaptersFactory create(j.a.a<BoxStore> boxStoreProvider) {
+  public static ModelAdaptersFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
     return new ModelAdaptersFactory(boxStoreProvider);
   }
 

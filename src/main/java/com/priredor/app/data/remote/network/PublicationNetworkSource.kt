@@ -28,7 +28,7 @@ import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.content.db.StreamResultRepository
 import com.priredor.app.content.db.TagGroupStore
-import com.priredor.app.extensions.setItems
+import com.priredor.app.format.setItems
 import com.priredor.app.util.AppPreferences
 import io.objectbox.BoxStore
 import io.reactivex.Single
@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit
 import nl.evlalin.androidkotlinextensions.Optional
 import nl.evlalin.androidkotlinextensions.toOptional
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Fetches publications, streams, containers and navigation from the remote services and mirrors
@@ -67,12 +68,12 @@ class PublicationNetworkSource(
     val skip: Int = (page * 15) * 10
     val take: Int = 150
 
-    val filter = arrayOf(FilterItem(ids = arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d")))
-    val publicationFilter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
-    val contentModelFilter = FilterItem(ids = arrayOf(ContentType.BANNER.uuid))
+    val filter = arrayOf(FilterItem(inValue = arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d")))
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.BANNER.uuid))
 
     return mediaConnectService.publications(
-        PublicationsRequestDto(publishedAsFilters = filter, sortOrder = ArticleSortOrder.PUBLISH_ON.value, take = take, skip = skip, publications = publicationFilter, contentModelsFilters = contentModelFilter).toQueryMap()
+        PublicationsRequestDto(channels = filter, sort = ArticleSortOrder.PUBLISH_ON.value(), limit = take, skip = skip, status = publicationFilter, model = contentModelFilter).toQueryMap()
     ).map { result ->
       boxStore.callInTx {
 
@@ -88,14 +89,14 @@ class PublicationNetworkSource(
         // A fresh first page defines the stored set, and later pages add to it. Replacing on later
         // pages would drop everything fetched before.
         if (page == 0) {
-          publicationRepository.replaceByTypesAndLocations(types = arrayOf(ContentType.BANNER), locations = arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d"), publicationIds = entities.map { it.id })
+          publicationRepository.cleanUp(models = arrayOf(ContentType.BANNER), channelIds = arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d"), idsToRetain = entities.map { it.id })
         }
       }
-      boxStore.l()
+      boxStore.closeThreadResources()
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -117,7 +118,7 @@ class PublicationNetworkSource(
       }
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -126,10 +127,10 @@ class PublicationNetworkSource(
    * alone.
    */
   fun fetchPrerolls(): Single<ListResultDto<PublicationDto>> {
-    val contentModelFilter = FilterItem(contentModelId = ContentType.PREROLL.uuid)
-    val publicationFilter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
+    val contentModelFilter = FilterItem(eq = ContentType.PREROLL.uuid)
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
     return mediaConnectService.publications(
-        PublicationsRequestDto(take = 100, contentModelsFilters = contentModelFilter, publications = publicationFilter).toQueryMap()
+        PublicationsRequestDto(limit = 100, model = contentModelFilter, status = publicationFilter).toQueryMap()
     ).map { result ->
       boxStore.callInTx {
         val entities = arrayListOf<Publication>()
@@ -140,15 +141,15 @@ class PublicationNetworkSource(
           entities.add(publication)
         }
 
-        p.a.a.a("Loaded ${entities.size} prerolls")
-        publicationRepository.replaceByTypesAndLocations(types = arrayOf(ContentType.PREROLL), locations = arrayOf(), publicationIds = entities.map { it.id })
+        Timber.d("Loaded ${entities.size} prerolls")
+        publicationRepository.cleanUp(models = arrayOf(ContentType.PREROLL), channelIds = arrayOf(), idsToRetain = entities.map { it.id })
       }
-      boxStore.l()
+      boxStore.closeThreadResources()
 
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -156,36 +157,36 @@ class PublicationNetworkSource(
    * request itself. Nothing is written to the store.
    */
   fun fetchPublicationsBySlug(slug: String): Single<Optional<ListResultDto<PublicationDto>>> {
-    val postSlugFilter = arrayOf(FilterItem(value = slug))
+    val postSlugFilter = arrayOf(FilterItem(eq = slug))
 
     return mediaConnectService.publications(
-        PublicationsRequestDto(postSlugFilters = postSlugFilter).toQueryMap()
+        PublicationsRequestDto(slug = postSlugFilter).toQueryMap()
     ).map { it.toOptional() }
         .onErrorReturn { Optional() }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
-   * No transaction wraps this method. Each item is upserted with parent set, and the parent's
-   * publications are then set to the items of this page.
+   * No transaction wraps this method. Each item is upserted with the container added, and the
+   * container's publications are then set to the items of this page.
    */
-  fun fetchContainerPublications(id: String, page: Int = 0, model: ContentType, parent: Container): Single<ListResultDto<PublicationDto>> {
+  fun fetchContainerPublications(containerId: String, page: Int = 0, contentType: ContentType, container: Container): Single<ListResultDto<PublicationDto>> {
 
-    val filter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
-    val contentModelFilter = FilterItem(value = model.uuid)
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
-    val containers = arrayOf(FilterItem(value = id))
+    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val contentModelFilter = FilterItem(eq = contentType.uuid)
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
+    val containers = arrayOf(FilterItem(eq = containerId))
 
     val skip: Int = (page * 15) * 10
     val take: Int = 150
 
-    val params = PublicationsRequestDto(publications = filter, contentModelsFilters = contentModelFilter, containerFilters = containers, take = take, skip = skip, sortOrder = orderBy).toQueryMap()
+    val params = PublicationsRequestDto(status = filter, model = contentModelFilter, containers = containers, limit = take, skip = skip, sort = orderBy).toQueryMap()
     return mediaConnectService.publications(params).doOnSuccess { result ->
-      val freshItems = result.items.map { dtoConverter.upsertPublication(it, parent = parent) }
-      parent.publications.setItems(freshItems)
+      val freshItems = result.items.map { dtoConverter.upsertPublication(it, container = container) }
+      container.publications.setItems(freshItems)
     }.subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -194,19 +195,19 @@ class PublicationNetworkSource(
    */
   fun fetchViewedPublications(page: Int): Single<ListResultDto<PublicationDto>> {
 
-    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value
+    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value()
     val take: Int = 15
     val skip: Int = (page * take)
-    val mostViewed = arrayOf(FilterItem(ids = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
-    val publicationFilter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
+    val mostViewed = arrayOf(FilterItem(inValue = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
     // Both bounds are in seconds. Three days is 259,200,000 ms, so the lower bound lies 259,200 s
     // before publishedOnTicks.
     val publishedBeforeTicks: Long = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) / 1000
     val publishedOnTicks: Long = (System.currentTimeMillis()) / 1000
-    val publishDateFilter = arrayOf(FilterItem(publishedOnTicks = publishedOnTicks, publishedBeforedTicks = publishedBeforeTicks))
+    val publishDateFilter = arrayOf(FilterItem(lesserThan = publishedOnTicks, greaterThan = publishedBeforeTicks))
 
     return mediaConnectService.publications(
-        PublicationsRequestDto(sortOrder = sortOrder, take = take, skip = skip, publications = publicationFilter, publishedAsFilters = mostViewed, publishDateFilters = publishDateFilter).toQueryMap()
+        PublicationsRequestDto(sort = sortOrder, limit = take, skip = skip, status = publicationFilter, channels = mostViewed, publish_on = publishDateFilter).toQueryMap()
     ).map { result ->
       boxStore.callInTx {
         val entities = arrayListOf<Publication>()
@@ -222,39 +223,39 @@ class PublicationNetworkSource(
         }
 
         if (page == 0) {
-          publicationRepository.replaceByTypes(arrayOf(ContentType.ARTIKEL, ContentType.DOSSIER), publicationIds = entities.map { it.id })
+          publicationRepository.clearViews(arrayOf(ContentType.ARTIKEL, ContentType.DOSSIER), idsToRetain = entities.map { it.id })
         }
       }
       // Called after callInTx returns, so the reset only sees committed data.
       database.resetStore()
-      boxStore.l()
+      boxStore.closeThreadResources()
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
-  fun fetchTaggedPublications(page: Int, listId: String, isHero: Boolean, tags: Array<String>): Single<ListResultDto<PublicationDto>> {
+  fun fetchTaggedPublications(page: Int, query: String?, isSearch: Boolean, tagIds: Array<String>?): Single<ListResultDto<PublicationDto>> {
 
     // Wrapping in flatMap builds the filters and both requests only when the Single is subscribed.
     return Single.just(true).flatMap {
-      val filter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
-      val contentModelFilter = arrayOf(FilterItem(value = "063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
-      val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
+      val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+      val contentModelFilter = arrayOf(FilterItem(eq = "063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
+      val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
       val take = 15
       val skip = (page * take)
-      val tagFilters = arrayOf(FilterItem(ids = tags))
-      val freeTextFilters = arrayOf(FilterItem(freeText = listId))
+      val tagFilters = arrayOf(FilterItem(inValue = tagIds))
+      val freeTextFilters = arrayOf(FilterItem(fuzzySearch = query))
 
       val observer = mediaConnectService.publications(
           PublicationsRequestDto(
-              publications = filter,
-              sortOrder = orderBy,
-              take = take,
+              status = filter,
+              sort = orderBy,
+              limit = take,
               skip = skip,
-              tagFilters = tagFilters,
-              publishedAsFilters = contentModelFilter,
-              freeTexts = freeTextFilters
+              tags = tagFilters,
+              channels = contentModelFilter,
+              query = freeTextFilters
           ).toQueryMap()
       )
 
@@ -284,38 +285,38 @@ class PublicationNetworkSource(
             entities.add(publication)
           }
 
-          p.a.a.a("Loaded ${entities.size} publications")
+          Timber.d("Loaded ${entities.size} publications")
           // Only page 0 replaces the stored set for this location. An empty types array scopes the
           // replace by location alone.
           if (page == 0) {
-            publicationRepository.replaceByTypesAndLocations(types = arrayOf(), locations = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5"), publicationIds = entities.map { it.id })
+            publicationRepository.cleanUp(models = arrayOf(), channelIds = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5"), idsToRetain = entities.map { it.id })
           }
         }
         database.resetStore()
-        boxStore.l()
+        boxStore.closeThreadResources()
         result
       }
           .subscribeOn(executors.networkScheduler)
-          .observeOn(executors.mainThreadScheduler)
+          .observeOn(executors.mainScheduler)
     }
   }
 
   /**
-   * Popular videos in the window between PopularVideosPeriod's start and end, given in seconds, at
-   * 15 per page.
+   * Popular videos of the last seven days (CacheClock's week ago to now), given in seconds, at 15
+   * per page.
    */
   fun fetchPopularVideos(page: Int): Single<ListResultDto<PublicationDto>> {
-    val contentModelFilter = FilterItem(ids = arrayOf(ContentType.UZG_FRAGMENT_VIDEO.uuid))
-    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value
-    val publicationFilter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
+    val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.UZG_FRAGMENT_VIDEO.uuid))
+    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value()
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
     val skip: Int = (page * 15)
     val take: Int = 15
-    val publishedBeforeTicks: Long = PopularVideosPeriod.startMillis() / 1000
-    val publishedOnTicks: Long = PopularVideosPeriod.endMillis() / 1000
-    val publishDateFilter = arrayOf(FilterItem(publishedOnTicks = publishedOnTicks, publishedBeforedTicks = publishedBeforeTicks))
+    val publishedBeforeTicks: Long = CacheClock.INSTANCE.weekAgoMillis() / 1000
+    val publishedOnTicks: Long = CacheClock.INSTANCE.nowMillis() / 1000
+    val publishDateFilter = arrayOf(FilterItem(lesserThan = publishedOnTicks, greaterThan = publishedBeforeTicks))
 
     return mediaConnectService.publications(
-        PublicationsRequestDto(sortOrder = sortOrder, take = take, skip = skip, publications = publicationFilter, contentModelsFilters = contentModelFilter, publishDateFilters = publishDateFilter).toQueryMap()
+        PublicationsRequestDto(sort = sortOrder, limit = take, skip = skip, status = publicationFilter, model = contentModelFilter, publish_on = publishDateFilter).toQueryMap()
     ).map { result ->
       val box = boxStore.boxFor(Publication::class.java)
       boxStore.callInTx {
@@ -336,8 +337,8 @@ class PublicationNetworkSource(
           val query = box.query().apply {
             // Only videos of this model linked to one of the two listed tags are candidates for
             // deletion.
-            link(PublicationEntityInfo.model).equal(ModelEntityInfo.id, ContentType.UZG_FRAGMENT_VIDEO.uuid)
-            link(PublicationEntityInfo.items).link(PublicationItemsEntityInfo.broadcastFragmentRelation).`in`(TagEntityInfo.id, arrayOf("baf40ba8-fd35-446b-963f-2c2755f419e7", "b67f6646-4ae4-462b-bebb-7f00c4f8b8c4"))
+            link(PublicationEntityInfo.model).equal(ModelEntityInfo.idProperty, ContentType.UZG_FRAGMENT_VIDEO.uuid)
+            link(PublicationEntityInfo.items).link(PublicationItemsEntityInfo.broadcastFragment).`in`(TagEntityInfo.id, arrayOf("baf40ba8-fd35-446b-963f-2c2755f419e7", "b67f6646-4ae4-462b-bebb-7f00c4f8b8c4"))
           }
           // This filter runs in memory on the query results. It keeps stored videos missing from
           // the fresh page, so anything just upserted is never deleted.
@@ -345,42 +346,42 @@ class PublicationNetworkSource(
             entities.none { it.id == publication.id }
           }
           val itemsToDelete = query.build().find()
-          p.a.a.a("Cleaning up ${itemsToDelete.size} publications (popular videos)")
+          Timber.d("Cleaning up ${itemsToDelete.size} publications (popular videos)")
           itemsToDelete.forEach { pub ->
             box.remove(pub.internalId)
           }
 
           // The stored video set is replaced after the stale entities have been removed, inside
           // the same transaction.
-          publicationRepository.replaceByTypes(arrayOf(ContentType.UZG_FRAGMENT_VIDEO), publicationIds = entities.map { it.id })
+          publicationRepository.clearViews(arrayOf(ContentType.UZG_FRAGMENT_VIDEO), idsToRetain = entities.map { it.id })
         }
       }
       database.resetStore()
-      boxStore.l()
-      p.a.a.a("Fetched ${result.items.size} videos total=${result.total}")
+      boxStore.closeThreadResources()
+      Timber.d("Fetched ${result.items.size} videos total=${result.total}")
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
    * Program fragments are fetched 16 per page. Page 0 also deletes stored fragments of this
    * program, model and tag that the fresh page no longer contains.
    */
-  fun fetchProgramPublications(programId: String, page: Int, uzgType: UZGType, tag: String): Single<ListResultDto<PublicationDto>> {
-    val filters = FilterItem(contentModelId = uzgType.contentModelId)
-    val container = FilterItem(subFilters = arrayOf(FilterItem(value = programId)))
-    val containersStatuses = arrayOf(FilterItem(containers = container))
+  fun fetchProgramPublications(publicationId: String, page: Int, uzgType: UZGType, categoryUUID: String): Single<ListResultDto<PublicationDto>> {
+    val filters = FilterItem(eq = uzgType.contentModelId)
+    val container = FilterItem(program = arrayOf(FilterItem(eq = publicationId)))
+    val containersStatuses = arrayOf(FilterItem(nlNl = container))
 
-    val filter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
-    val broadcastContainer = arrayOf(FilterItem(value = tag))
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
+    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val broadcastContainer = arrayOf(FilterItem(eq = categoryUUID))
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
     val take = 16
     val skip = (page * take)
 
     val props = "items{broadcast{cdn_files,cover{cdn_files{resized{thumb.w(1920)}}}}},image{cdn_files},title,model,locales,status,channels,containers"
-    val params = PublicationsRequestDto(items = containersStatuses, publications = filter, contentModelsFilters = filters, tagFilters = broadcastContainer, sortOrder = orderBy, take = take, skip = skip, props = props).toQueryMap()
+    val params = PublicationsRequestDto(items = containersStatuses, status = filter, model = filters, tags = broadcastContainer, sort = orderBy, limit = take, skip = skip, fields = props).toQueryMap()
     return mediaConnectService.publications(params)
         .map { result ->
           boxStore.callInTx {
@@ -395,12 +396,12 @@ class PublicationNetworkSource(
             if (page == 0) {
               val currentIds = entities.map { it.id }
               val query = box.query().apply {
-                link(PublicationEntityInfo.model).equal(ModelEntityInfo.id, uzgType.contentModelId)
+                link(PublicationEntityInfo.model).equal(ModelEntityInfo.idProperty, uzgType.contentModelId)
 
                 // The cleanup is scoped to this program, so fragments of other programs with the
                 // same model and tag are kept.
-                link(PublicationEntityInfo.items).link(PublicationItemsEntityInfo.programRelation).`in`(PublicationEntityInfo.id, arrayOf(programId))
-                link(PublicationEntityInfo.items).link(PublicationItemsEntityInfo.broadcastFragmentRelation).`in`(TagEntityInfo.id, arrayOf(uzgType.tagId))
+                link(PublicationEntityInfo.items).link(PublicationItemsEntityInfo.program).`in`(PublicationEntityInfo.id, arrayOf(publicationId))
+                link(PublicationEntityInfo.items).link(PublicationItemsEntityInfo.broadcastFragment).`in`(TagEntityInfo.id, arrayOf(categoryUUID))
               }
               query.filter {
                 !currentIds.contains(it.id)
@@ -410,7 +411,7 @@ class PublicationNetworkSource(
               // The log is written only when something is actually removed. The removal loop below
               // is a no-op on an empty list.
               if (itemsToDelete.isNotEmpty()) {
-                p.a.a.a("Cleaning up ${itemsToDelete.size} fragments")
+                Timber.d("Cleaning up ${itemsToDelete.size} fragments")
               }
               itemsToDelete.forEach { pub ->
                 box.remove(pub.internalId)
@@ -418,11 +419,11 @@ class PublicationNetworkSource(
             }
           }
           database.resetStore()
-          boxStore.l()
+          boxStore.closeThreadResources()
           result
         }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -430,14 +431,14 @@ class PublicationNetworkSource(
    * updated as a side effect.
    */
   fun fetchTypePublications(page: Int, type: UZGType): Single<ListResultDto<PublicationDto>> {
-    val filters = arrayOf(FilterItem(ids = arrayOf(type.channelId)))
+    val filters = arrayOf(FilterItem(inValue = arrayOf(type.channelId)))
 
-    val filter = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON.value
+    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON.value()
     val take = 100
-    val skip = (page * 15)
+    val skip = (page * take)
 
-    val params = PublicationsRequestDto(publishedAsFilters = filters, sortOrder = orderBy, take = take, skip = skip, publications = filter).toQueryMap()
+    val params = PublicationsRequestDto(channels = filters, sort = orderBy, limit = take, skip = skip, status = filter).toQueryMap()
     return mediaConnectService.publications(params)
         .doOnSuccess { result ->
           val box = boxStore.boxFor(Publication::class.java)
@@ -449,29 +450,29 @@ class PublicationNetworkSource(
               entities.add(publication)
             }
 
-            // On page 0, every stored PROGRAMMA_TV publication not in the fresh result is deleted,
-            // whatever type was passed in.
+            // On page 0, every stored program of this type (radio or television) that is not in the
+            // fresh result is deleted.
             if (page == 0) {
               val currentIds = entities.map { it.id }
               val query = box.query().apply {
-                link(PublicationEntityInfo.model).equal(ModelEntityInfo.id, ContentType.PROGRAMMA_TV.uuid)
+                link(PublicationEntityInfo.model).equal(ModelEntityInfo.idProperty, (if (type == UZGType.RADIO) ContentType.PROGRAMMA_RADIO else ContentType.PROGRAMMA_TV).uuid)
               }
               query.filter {
                 !currentIds.contains(it.id)
               }
 
               val itemsToDelete = query.build().find()
-              p.a.a.a("Cleaning up ${itemsToDelete.size} publications")
+              Timber.d("Cleaning up ${itemsToDelete.size} publications")
               itemsToDelete.forEach { pub ->
                 box.remove(pub.internalId)
               }
             }
           }
           database.resetStore()
-          boxStore.l()
+          boxStore.closeThreadResources()
         }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   fun fetchContainer(id: String): Single<Container> {
@@ -486,10 +487,10 @@ class PublicationNetworkSource(
             e
           }
           database.resetStore()
-          boxStore.l()
+          boxStore.closeThreadResources()
           entity
         }.subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   fun fetchPublication(id: String): Single<Publication> {
@@ -504,10 +505,10 @@ class PublicationNetworkSource(
             e
           }
           database.resetStore()
-          boxStore.l()
+          boxStore.closeThreadResources()
           entity
         }.subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -515,16 +516,16 @@ class PublicationNetworkSource(
    * and no stored set is replaced or cleaned up.
    */
   fun fetchRelatedPublications(publication: Publication): Single<List<Publication>> {
-    val filter = arrayOf(FilterItem(ids = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
-    val contentModelFilter = FilterItem(ids = arrayOf(ContentType.ARTIKEL.uuid))
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
-    val publications = arrayOf(FilterItem(value = PublicationState.PUBLISHED.value))
+    val filter = arrayOf(FilterItem(inValue = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
+    val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.ARTIKEL.uuid))
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
+    val publications = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
     val take = 5
     val tagIds = publication.tags.map { it.id }.toTypedArray()
-    val tagFilters = arrayOf(FilterItem(ids = tagIds))
+    val tagFilters = arrayOf(FilterItem(inValue = tagIds))
 
-    val params = PublicationsRequestDto(publishedAsFilters = filter, contentModelsFilters = contentModelFilter, tagFilters = tagFilters, sortOrder = orderBy, take = take, publications = publications).toQueryMap()
-    return mediaConnectService.publications(params).map { result ->
+    val params = PublicationsRequestDto(channels = filter, model = contentModelFilter, tags = tagFilters, sort = orderBy, limit = take, status = publications).toQueryMap()
+    return mediaConnectService.publications(params).map<List<Publication>> { result ->
       boxStore.callInTx {
         val entities = arrayListOf<Publication>()
         val items = result.items
@@ -537,7 +538,7 @@ class PublicationNetworkSource(
       }
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -575,7 +576,7 @@ class PublicationNetworkSource(
       }
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -584,8 +585,8 @@ class PublicationNetworkSource(
   fun updatePushTopics(token: String, channels: Array<String>): Single<Response<Void>> {
 
     val putToken = PushToken(
-        token = token,
-        topics = channels
+        endpoint = token,
+        endpointChannels = channels
     )
 
     // doFinally runs after success, error or disposal, so FCM topics are updated even when the
@@ -599,12 +600,12 @@ class PublicationNetworkSource(
             if (channels.contains(it)) {
               // FCM failures are logged and reported, but they never reach the returned Single.
               FirebaseMessaging.getInstance().subscribeToTopic(it).addOnFailureListener { exc ->
-                p.a.a.d("Failed to update topic $it")
+                Timber.w("Failed to update topic $it")
                 AnalyticsLogger.logException(exc)
               }
             } else {
               FirebaseMessaging.getInstance().unsubscribeFromTopic(it).addOnFailureListener { exc ->
-                p.a.a.d("Failed to update topic $it")
+                Timber.w("Failed to update topic $it")
                 AnalyticsLogger.logException(exc)
               }
             }
@@ -612,7 +613,7 @@ class PublicationNetworkSource(
         }
         .doOnSuccess { }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   /**
@@ -621,12 +622,12 @@ class PublicationNetworkSource(
   fun trackView(publicationId: String): Single<Response<Void>> {
     return mediaConnectService.trackPublicationInteraction(publicationId, InteractionsPostDto("View"))
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 
   fun trackClickthrough(publicationId: String): Single<Response<Void>> {
     return mediaConnectService.trackPublicationInteraction(publicationId, InteractionsPostDto("Clickthrough"))
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainThreadScheduler)
+        .observeOn(executors.mainScheduler)
   }
 }

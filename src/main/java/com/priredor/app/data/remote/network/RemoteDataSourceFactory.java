@@ -16,37 +16,37 @@ import io.objectbox.BoxStore;
  * each provider again and builds a new source.
  */
 public final class RemoteDataSourceFactory
-        implements h.b.d<PublicationNetworkSource> {
-    private final j.a.a<MediaConnectService> mediaConnectServiceProvider;
-    private final j.a.a<PushApiService> pushApiServiceProvider;
-    private final j.a.a<BoxStore> boxStoreProvider;
+        implements dagger.internal.Factory<PublicationNetworkSource> {
+    private final javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider;
+    private final javax.inject.Provider<PushApiService> pushApiServiceProvider;
+    private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    private final j.a.a<BoxStoreHolder> entityProvider;
-    private final j.a.a<AppExecutors> appProvider;
-    private final j.a.a<StreamResultRepository> queryProvider;
-    private final j.a.a<AppPreferences> settingsProvider;
-    private final j.a.a<EntityMapper> repositoryProvider;
-    private final j.a.a<PublicationQueries> listProvider;
-    private final j.a.a<TagGroupStore> subscriptionProvider;
-    private final j.a.a<NavigationItemDao> listenerProvider;
+    private final javax.inject.Provider<BoxStoreHolder> entityProvider;
+    private final javax.inject.Provider<AppExecutors> appProvider;
+    private final javax.inject.Provider<StreamResultRepository> queryProvider;
+    private final javax.inject.Provider<AppPreferences> settingsProvider;
+    private final javax.inject.Provider<EntityMapper> repositoryProvider;
+    private final javax.inject.Provider<PublicationQueries> listProvider;
+    private final javax.inject.Provider<TagGroupStore> subscriptionProvider;
+    private final javax.inject.Provider<NavigationItemDao> listenerProvider;
 
     /**
      * The argument order here must match create, get and newInstance; each argument has its own
      * type, so a swapped pair fails to compile.
      */
     public RemoteDataSourceFactory(
-            j.a.a<MediaConnectService> mediaConnectServiceProvider,
-            j.a.a<PushApiService> pushApiServiceProvider,
-            j.a.a<BoxStore> objectBoxProvider,
+            javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider,
+            javax.inject.Provider<PushApiService> pushApiServiceProvider,
+            javax.inject.Provider<BoxStore> objectBoxProvider,
 
-            j.a.a<BoxStoreHolder> entityProvider,
-            j.a.a<AppExecutors> appProvider,
-            j.a.a<StreamResultRepository> queryProvider,
-            j.a.a<AppPreferences> settingsProvider,
-            j.a.a<EntityMapper> repositoryProvider,
-            j.a.a<PublicationQueries> listProvider,
-            j.a.a<TagGroupStore> subscriptionProvider,
-            j.a.a<NavigationItemDao> listenerProvider) {
+            javax.inject.Provider<BoxStoreHolder> entityProvider,
+            javax.inject.Provider<AppExecutors> appProvider,
+            javax.inject.Provider<StreamResultRepository> queryProvider,
+            javax.inject.Provider<AppPreferences> settingsProvider,
+            javax.inject.Provider<EntityMapper> repositoryProvider,
+            javax.inject.Provider<PublicationQueries> listProvider,
+            javax.inject.Provider<TagGroupStore> subscriptionProvider,
+            javax.inject.Provider<NavigationItemDao> listenerProvider) {
         this.mediaConnectServiceProvider = mediaConnectServiceProvider;
         this.pushApiServiceProvider = pushApiServiceProvider;
         // The parameter objectBoxProvider is kept in the field boxStoreProvider.
@@ -85,17 +85,17 @@ public final class RemoteDataSourceFactory
      * Static factory that only stores the providers; no provider is resolved until get is called.
      */
     public static RemoteDataSourceFactory create(
-            j.a.a<MediaConnectService> mediaConnectServiceProvider,
-            j.a.a<PushApiService> pushApiServiceProvider,
-            j.a.a<BoxStore> objectBoxProvider,
-            j.a.a<BoxStoreHolder> entityProvider,
-            j.a.a<AppExecutors> appProvider,
-            j.a.a<StreamResultRepository> queryProvider,
-            j.a.a<AppPreferences> settingsProvider,
-            j.a.a<EntityMapper> repositoryProvider,
-            j.a.a<PublicationQueries> listProvider,
-            j.a.a<TagGroupStore> subscriptionProvider,
-            j.a.a<NavigationItemDao> listenerProvider) {
+            javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider,
+            javax.inject.Provider<PushApiService> pushApiServiceProvider,
+            javax.inject.Provider<BoxStore> objectBoxProvider,
+            javax.inject.Provider<BoxStoreHolder> entityProvider,
+            javax.inject.Provider<AppExecutors> appProvider,
+            javax.inject.Provider<StreamResultRepository> queryProvider,
+            javax.inject.Provider<AppPreferences> settingsProvider,
+            javax.inject.Provider<EntityMapper> repositoryProvider,
+            javax.inject.Provider<PublicationQueries> listProvider,
+            javax.inject.Provider<TagGroupStore> subscriptionProvider,
+            javax.inject.Provider<NavigationItemDao> listenerProvider) {
         return new RemoteDataSourceFactory(
                 mediaConnectServiceProvider,
                 pushApiServiceProvider,
