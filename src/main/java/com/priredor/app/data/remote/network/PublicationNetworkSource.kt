@@ -96,7 +96,7 @@ class PublicationNetworkSource(
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -118,7 +118,7 @@ class PublicationNetworkSource(
       }
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -149,7 +149,7 @@ class PublicationNetworkSource(
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -164,7 +164,7 @@ class PublicationNetworkSource(
     ).map { it.toOptional() }
         .onErrorReturn { Optional() }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -186,7 +186,7 @@ class PublicationNetworkSource(
       val freshItems = result.items.map { dtoConverter.upsertPublication(it, container = container) }
       container.publications.setItems(freshItems)
     }.subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -232,7 +232,7 @@ class PublicationNetworkSource(
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   fun fetchTaggedPublications(page: Int, query: String?, isSearch: Boolean, tagIds: Array<String>?): Single<ListResultDto<PublicationDto>> {
@@ -297,7 +297,7 @@ class PublicationNetworkSource(
         result
       }
           .subscribeOn(executors.networkScheduler)
-          .observeOn(executors.mainScheduler)
+          .observeOn(executors.mainThreadScheduler)
     }
   }
 
@@ -362,7 +362,7 @@ class PublicationNetworkSource(
       result
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -423,7 +423,7 @@ class PublicationNetworkSource(
           result
         }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -472,7 +472,7 @@ class PublicationNetworkSource(
           boxStore.closeThreadResources()
         }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   fun fetchContainer(id: String): Single<Container> {
@@ -490,7 +490,7 @@ class PublicationNetworkSource(
           boxStore.closeThreadResources()
           entity
         }.subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   fun fetchPublication(id: String): Single<Publication> {
@@ -508,7 +508,7 @@ class PublicationNetworkSource(
           boxStore.closeThreadResources()
           entity
         }.subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -538,7 +538,7 @@ class PublicationNetworkSource(
       }
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -576,7 +576,7 @@ class PublicationNetworkSource(
       }
     }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -613,7 +613,7 @@ class PublicationNetworkSource(
         }
         .doOnSuccess { }
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   /**
@@ -622,12 +622,12 @@ class PublicationNetworkSource(
   fun trackView(publicationId: String): Single<Response<Void>> {
     return mediaConnectService.trackPublicationInteraction(publicationId, InteractionsPostDto("View"))
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 
   fun trackClickthrough(publicationId: String): Single<Response<Void>> {
     return mediaConnectService.trackPublicationInteraction(publicationId, InteractionsPostDto("Clickthrough"))
         .subscribeOn(executors.networkScheduler)
-        .observeOn(executors.mainScheduler)
+        .observeOn(executors.mainThreadScheduler)
   }
 }
