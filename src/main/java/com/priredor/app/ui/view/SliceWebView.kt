@@ -22,13 +22,18 @@ import com.priredor.app.content.type.ContentType
 import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.local.entity.Element
 import com.priredor.app.data.local.entity.Publication
-import com.priredor.app.extensions.executeScriptWithResultBlocking
-import com.priredor.app.extensions.findBestCdnFileForScreen
+import com.priredor.app.format.executeScriptWithResultBlocking
+import com.priredor.app.format.findBestCdnFileForScreen
 import com.priredor.app.util.CustomTabLauncher
 import com.priredor.app.util.TileBoundsCalculator
 import nl.evlalin.androidkotlinextensions.text.escapeHtml
-import nl.evlalin.androidkotlinextensions.text.findRange
+import nl.evlalin.androidkotlinextensions.text.rangeFirst
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
+import timber.log.Timber
 import java.net.URLEncoder
 import java.text.NumberFormat
 import java.util.Locale
@@ -41,10 +46,10 @@ class SliceWebView @JvmOverloads constructor(
 ) : WebView(context, attrs, defStyleAttr) {
     interface ApiCallHandler {
         fun handleUri(uri: Uri): Boolean
-        fun openArticle2(id: String)
-        fun openDossier2(id: String)
-        fun openAd2(id: String, url: String)
-        fun openImageGallery(url: String?)
+        fun openArticle(id: String)
+        fun openDossier(id: String)
+        fun openAd(id: String, url: String)
+        fun openImageGallery(url: String)
         fun onCustomViewShown(view: View)
         fun onCustomViewHidden()
     }
@@ -61,17 +66,17 @@ class SliceWebView @JvmOverloads constructor(
 
         @JavascriptInterface
         fun openArticle(id: String) {
-            apiCallHandler?.openArticle2(id)
+            apiCallHandler?.openArticle(id)
         }
 
         @JavascriptInterface
         fun openDossier(id: String) {
-            apiCallHandler?.openDossier2(id)
+            apiCallHandler?.openDossier(id)
         }
 
         @JavascriptInterface
         fun openAd(id: String, url: String) {
-            apiCallHandler?.openAd2(id, url)
+            apiCallHandler?.openAd(id, url)
         }
 
         @JavascriptInterface
@@ -156,12 +161,14 @@ class SliceWebView @JvmOverloads constructor(
 
         override fun onShowCustomView(view: View, requestedOrientation: Int, callback: CustomViewCallback?) {
             super.onShowCustomView(view, requestedOrientation, callback)
+            customViewCallback = callback
 
             apiCallHandler?.onCustomViewShown(view)
         }
 
         override fun onShowCustomView(view: View, callback: CustomViewCallback?) {
             super.onShowCustomView(view, callback)
+            customViewCallback = callback
 
             apiCallHandler?.onCustomViewShown(view)
         }
@@ -207,7 +214,7 @@ class SliceWebView @JvmOverloads constructor(
     private fun readAssetFile(fileName: String, vararg directories: String): String {
         val imports = directories.joinToString("/")
 
-        return PrireDorApp.instance.assets.open("${imports}/${fileName}").use { inputStream ->
+        return PrireDorApp.app.assets.open("${imports}/${fileName}").use { inputStream ->
             inputStream.bufferedReader().use { reader ->
                 reader.readText()
             }
@@ -228,17 +235,18 @@ class SliceWebView @JvmOverloads constructor(
                 }
 
                 null, is Boolean, is Array<*> -> {
-                    val firstBlockStart: IntRange? = content.findRange("{% block ${name} %}")
+                    val firstBlockStart: IntRange? = content.rangeFirst("{% block ${name} %}")
 
                     if (firstBlockStart != null) {
-                        val firstBlockEnd = content.findRange("{% endblock %}", startIndex = firstBlockStart.first)
+                        val firstBlockEnd = content.rangeFirst("{% endblock %}", startIndex = firstBlockStart.first)
 
                         if (firstBlockEnd != null) {
-                            val blockContent1: String = content.substring(firstBlockStart.first, firstBlockEnd.last)
+                            // The content lies between the tags; the whole block, tags included, is replaced.
+                            val blockContent1: String = content.substring(firstBlockStart.last, firstBlockEnd.first)
 
                             content = content.replaceRange(
-                                firstBlockStart.last,
-                                firstBlockEnd.first,
+                                firstBlockStart.first,
+                                firstBlockEnd.last,
                                 replacement = (
                                     when (replacement) {
                                         null -> ""
@@ -263,7 +271,7 @@ class SliceWebView @JvmOverloads constructor(
                                 ),
                             ).toString()
                         } else {
-                            p.a.a.d("Block start found for $name, but end was not found!")
+                            Timber.w("Block start found for $name, but end was not found!")
                         }
                     }
 
@@ -271,7 +279,7 @@ class SliceWebView @JvmOverloads constructor(
                 }
 
                 else -> {
-                    p.a.a.d("Failed to resolve replacement type ${replacement?.javaClass?.simpleName}")
+                    Timber.w("Failed to resolve replacement type ${replacement?.javaClass?.simpleName}")
                 }
             }
         }
@@ -307,11 +315,16 @@ class SliceWebView @JvmOverloads constructor(
     }
 
     fun reset() {
+        lastHtml = null
+        synchronized(pendingScripts) {
+            pendingScripts.clear()
+        }
+        loadUrl("about:blank")
     }
 
     fun setReadMorePublications(publications: List<Publication>?) {
 
-        p.a.a.a("Setting ${publications?.size} readmore items")
+        Timber.d("Setting ${publications?.size} readmore items")
 
         executeScript(
             if (publications.isNullOrEmpty()) """
@@ -349,7 +362,7 @@ class SliceWebView @JvmOverloads constructor(
     }
 
     private fun buildHeaderHtml(publication: Publication): String? {
-        val headingText = publication.titleRelation.target?.body
+        val headingText = publication.title.target?.body
         val summaryText = publication.items.target?.summary?.target?.body
 
         return buildString {
@@ -364,7 +377,7 @@ class SliceWebView @JvmOverloads constructor(
             if (summaryText != null) {
                 append(buildSummaryHtml(summaryText))
             }
-        }.nullIfBlank()
+        }.let(::nullIfBlank)
     }
 
     private fun buildLiveblogTagHtml(publication: Publication): String {
@@ -441,7 +454,7 @@ class SliceWebView @JvmOverloads constructor(
 
                     }
                     else -> {
-                        p.a.a.d("Unknown content label ${asset.label}")
+                        Timber.w("Unknown content label ${asset.label}")
                     }
                 }
             }
@@ -500,7 +513,7 @@ class SliceWebView @JvmOverloads constructor(
             }
         }
 
-        return renderedHtml.nullIfBlank()
+        return nullIfBlank(renderedHtml)
     }
 
     private fun buildElementsHtml(publication: Publication, stackedPublications: List<Publication>?): String? {
@@ -524,7 +537,7 @@ class SliceWebView @JvmOverloads constructor(
                 "facebookpost" -> buildFacebookHtml(this)
                 "coordinates" -> buildMapHtml(this)
                 else -> {
-                    p.a.a.d("Unknown type $elementType")
+                    Timber.w("Unknown type $elementType")
                     null
                 }
             }
@@ -536,7 +549,7 @@ class SliceWebView @JvmOverloads constructor(
 
                 append(itemHtml)
             }
-        }.nullIfBlank()
+        }.let(::nullIfBlank)
     }
 
     private fun buildMapHtml(element: Element): String? {
@@ -638,13 +651,13 @@ class SliceWebView @JvmOverloads constructor(
 
     private fun buildYoutubeHtml(element: Element): String? {
         return renderElement("youtube", mapOf(
-            "id" to (element.youtubeId ?: "")
+            "id" to (element.getYoutubeId() ?: "")
         ))
     }
 
     private fun buildVimeoHtml(element: Element): String? {
         return renderElement("vimeo", mapOf(
-            "vimeoId" to (element.vimeoId ?: "")
+            "vimeoId" to (element.getVimeoId() ?: "")
         ))
     }
 
@@ -666,7 +679,7 @@ class SliceWebView @JvmOverloads constructor(
             "id" to publication.id,
             "url" to slug?.let { "https://regional-news.example/$slug" },
             "thumbnail" to elements?.headerImage?.firstOrNull()?.cdnFiles?.firstOrNull()?.getUriForWidth(),
-            "title" to publication.title,
+            "title" to publication.titleText,
             "hasVideo" to publication.hasVideo(),
             "label" to arrayOf( publication.itemsCode )
         ))
@@ -695,20 +708,20 @@ class SliceWebView @JvmOverloads constructor(
             renderElement("article-header-image", mapOf(
                 "source" to "${cdnFile?.url}",
                 "alt" to photoDescription,
-                "author" to arrayOf( asset.author?.nullIfBlank() )
+                "author" to arrayOf( nullIfBlank(asset.author) )
             ))
         }
     }
 
     private fun buildArticleHeaderInfoHtml(publication: Publication): String {
-        val authorName = publication.items.target?.author?.target?.body?.nullIfBlank()
+        val authorName = nullIfBlank(publication.items.target?.author?.target?.body)
 
         return renderElement("article-header-info", mapOf(
             "author" to arrayOf( authorName ),
-            "published" to arrayOf( publication.publishTimeText?.nullIfBlank() ),
+            "published" to arrayOf( nullIfBlank(publication.publishTimeText) ),
             "updated" to (
                 if (publication.publishOn == publication.changedOn) arrayOf<String>()
-                else arrayOf( publication.changedTimeText?.nullIfBlank() )
+                else arrayOf( nullIfBlank(publication.changedTimeText) )
             )
         ))
     }
@@ -801,7 +814,7 @@ class SliceWebView @JvmOverloads constructor(
     ): String {
         return renderElement("section-two", mapOf(
             "id" to publicationId,
-            "ads" to if (adHtml.nullIfBlank() == null) "" else """<div class="row multiply" id="ads">""" + adHtml + """</div>"""
+            "ads" to if (nullIfBlank(adHtml) == null) "" else """<div class="row multiply" id="ads">""" + adHtml + """</div>"""
         ))
     }
 
@@ -848,10 +861,10 @@ class SliceWebView @JvmOverloads constructor(
             return
         }
 
-        p.a.a.a("Queueing update")
+        Timber.d("Queueing update")
 
-        PrireDorApp.instance.appExecutors.backgroundExecutor().execute {
-            p.a.a.a("Updating liveblog")
+        PrireDorApp.app.appExecutors.diskIoExecutor.execute {
+            Timber.d("Updating liveblog")
 
             val oldIds = try {
                 executeScriptWithResultBlocking("""$(".liveblog-item").map(function() { return this.id; }).get().join();""")
@@ -884,7 +897,7 @@ class SliceWebView @JvmOverloads constructor(
 
                 val missing: Boolean = try {
                     executeScriptWithResultBlocking(
-                        javaScript = """$('#$itemId').length"""
+                        script = """$('#$itemId').length"""
                     ) == "0"
                 } catch (e: Exception) {
                     if (e !is IllegalStateException) {
@@ -901,15 +914,15 @@ class SliceWebView @JvmOverloads constructor(
                         "id" to publisherId,
                     )
 
-                    val zonedTime = p.publishOn?.o0(n.c.a.p.J())
+                    val zonedTime = p.publishOn?.atZoneSameInstant(ZoneId.systemDefault())
 
-                    fun format(zonedDateTime: n.c.a.s): String =
-                        n.c.a.u.c.j(n.c.a.u.j.SHORT)
-                            .b(zonedDateTime)
+                    fun format(zonedDateTime: ZonedDateTime): String =
+                        DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
+                            .format(zonedDateTime)
 
-                    fun formatDate(zonedDateTime: n.c.a.s): String =
-                        n.c.a.u.c.h(n.c.a.u.j.SHORT)
-                            .b(zonedDateTime)
+                    fun formatDate(zonedDateTime: ZonedDateTime): String =
+                        DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
+                            .format(zonedDateTime)
 
                     if (zonedTime != null) {
                         map["time"] = format(zonedTime)
@@ -974,7 +987,7 @@ class SliceWebView @JvmOverloads constructor(
 
             for (id in oldIds) {
                 try {
-                    executeScriptWithResultBlocking("$(\".liveblog-item-${id}\").remove()")
+                    executeScriptWithResultBlocking("$(\"#liveblog-item-${id}\").remove()")
                 } catch (e: Exception) {
                     if (e !is IllegalStateException) {
                         e.printStackTrace()
@@ -984,12 +997,6 @@ class SliceWebView @JvmOverloads constructor(
                 }
             }
         }
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-
-        pageLoaded = false
     }
 
     fun hideCustomView() {
