@@ -10,11 +10,11 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.priredor.app.ViewIds
+import com.priredor.app.R
 import timber.log.Timber
 
 /**
- * Hosts the layout's AdMob AdView (ViewIds.adView) and reports each load result through
+ * Hosts the layout's AdMob AdView (R.id.adView) and reports each load result through
  * adLoadListener.
  */
 class AdMobView @JvmOverloads constructor(
@@ -100,10 +100,10 @@ class AdMobView @JvmOverloads constructor(
                 }
                 .build()
 
-            findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+            findViewById<AdView>(R.id.adView).loadAd(adRequest)
         }
 
         // The listener is assigned on every attach, including when no request is made.
-        findViewById<AdView>(ViewIds.adView).adListener = adListener
+        findViewById<AdView>(R.id.adView).adListener = adListener
     }
 }

@@ -1,94 +1,96 @@
 package com.priredor.app.ui.view;
 
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+
+import com.airbnb.epoxy.EpoxyModel;
+
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.priredor.app.R;
 
 /**
  * List model for AdMobView, inflated from model_admob; adLoadListener is the only state it binds
  * to the view.
  */
-public class AdMobViewModel extends s<AdMobView> implements v<AdMobView>, AdMobViewModelBuilder {
+public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedModel<AdMobView>, AdMobViewModelBuilder {
 
-    private k0<AdMobViewModel, AdMobView> onModelBoundListener;
-    private o0<AdMobViewModel, AdMobView> onModelUnboundListener;
-    private q0<AdMobViewModel, AdMobView> onModelVisibilityStateChangedListener;
-    private p0<AdMobViewModel, AdMobView> onModelVisibilityChangedListener;
+    private OnModelBoundListener<AdMobViewModel, AdMobView> onModelBoundListener;
+    private OnModelUnboundListener<AdMobViewModel, AdMobView> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<AdMobViewModel, AdMobView> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<AdMobViewModel, AdMobView> onModelVisibilityChangedListener;
     private AdMobView.AdLoadListener adLoadListener;
 
     @Override
-    public s Q(long j) {
+    public AdMobViewModel id(long j) {
         setId(j);
         return this;
     }
 
     public AdMobViewModel setAdLoadListener(AdMobView.AdLoadListener adLoadListener) {
-        // X() is called before the field is written; keep that order, as in TagViewModel.setText.
-        X();
+        // onMutation() is called before the field is written; keep that order, as in TagViewModel.setText.
+        onMutation();
         this.adLoadListener = adLoadListener;
         return this;
     }
 
     public AdMobViewModel setId(long j) {
-        // This must call super.Q, not Q, or the override above would loop back here.
-        super.Q(j);
+        // This must call super.id, not Q, or the override above would loop back here.
+        super.id(j);
         return this;
     }
 
     public AdMobViewModel setIdWithKeys(CharSequence key, CharSequence... charSequences) {
-        super.S(key, charSequences);
+        super.id(key, charSequences);
         return this;
     }
 
-    public AdMobViewModel setSpanSizeOverride(s.b spanSizeOverrideCallback) {
-        super.c0(spanSizeOverrideCallback);
+    public AdMobViewModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
+        super.spanSizeOverride(spanSizeOverrideCallback);
         return this;
     }
 
     @Override
-    public void D(n_2 controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void d0(AdMobView adMobView) {
-        super.d0(adMobView);
-        o0<AdMobViewModel, AdMobView> unboundListener = this.onModelUnboundListener;
+    public void unbind(AdMobView adMobView) {
+        super.unbind(adMobView);
+        OnModelUnboundListener<AdMobViewModel, AdMobView> unboundListener = this.onModelUnboundListener;
         if (unboundListener != null) {
-            unboundListener.a(this, adMobView);
+            unboundListener.onModelUnbound(this, adMobView);
         }
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_admob;
     }
 
     @Override
-    public void F(AdMobView adMobView) {
-        super.F(adMobView);
+    public void bind(AdMobView adMobView) {
+        super.bind(adMobView);
         // The listener is passed even when it is null, so a recycled view drops a listener left by
         // its previous model.
         adMobView.setAdLoadListener(this.adLoadListener);
     }
 
     @Override
-    public void G(AdMobView adMobView, s previousModel) {
+    public void bind(AdMobView adMobView, EpoxyModel<?> previousModel) {
         // A model of another type gives no baseline to compare against, so everything is bound.
         if (!(previousModel instanceof AdMobViewModel)) {
-            F(adMobView);
+            bind(adMobView);
             return;
         }
         AdMobViewModel adMobViewModel = (AdMobViewModel) previousModel;
-        // Calls super.F rather than F, so the listener below is set only when it changed.
-        super.F(adMobView);
+        // Calls super.bind rather than F, so the listener below is set only when it changed.
+        super.bind(adMobView);
         AdMobView.AdLoadListener listener = this.adLoadListener;
         AdMobView.AdLoadListener previousListener = adMobViewModel.adLoadListener;
         // Null-safe inequality: two nulls count as unchanged; otherwise equals decides.
@@ -133,21 +135,21 @@ public class AdMobViewModel extends s<AdMobView> implements v<AdMobView>, AdMobV
     }
 
     @Override
-    public void q(AdMobView adMobView, int i) {
-        k0<AdMobViewModel, AdMobView> boundListener = this.onModelBoundListener;
+    public void handlePostBind(AdMobView adMobView, int i) {
+        OnModelBoundListener<AdMobViewModel, AdMobView> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
-            boundListener.a(this, adMobView, i);
+            boundListener.onModelBound(this, adMobView, i);
         }
-        e0("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void A(u holder, AdMobView adMobView, int i) {
-        e0("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, AdMobView adMobView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public int M(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         // Returns its first argument and ignores the other two.
         return i;
     }
@@ -167,19 +169,19 @@ public class AdMobViewModel extends s<AdMobView> implements v<AdMobView>, AdMobV
     }
 
     @Override
-    public AdMobViewModelBuilder spanSizeOverride(s.b spanSizeOverride) {
+    public AdMobViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         setSpanSizeOverride(spanSizeOverride);
         return this;
     }
 
     @Override
-    public AdMobViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences) {
+    public AdMobViewModel idWithKeys(CharSequence key, CharSequence... charSequences) {
         setIdWithKeys(key, charSequences);
         return this;
     }
 
     @Override
-    public AdMobViewModelBuilder adLoadListener(AdMobView.AdLoadListener listener) {
+    public AdMobViewModel adLoadListener(AdMobView.AdLoadListener listener) {
         return setAdLoadListener(listener);
     }
 }

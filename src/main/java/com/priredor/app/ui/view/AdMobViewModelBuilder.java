@@ -1,6 +1,7 @@
 package com.priredor.app.ui.view;
 
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.EpoxyModel;
+
 
 /**
  * Chainable setters; each call returns the builder so calls can be strung together.
@@ -9,7 +10,7 @@ public interface AdMobViewModelBuilder {
 
     AdMobViewModelBuilder adLoadListener(
             AdMobView.AdLoadListener listener);
-    AdMobViewModelBuilder spanSizeOverride(s.b spanSizeOverride);
+    AdMobViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 
     AdMobViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
 }

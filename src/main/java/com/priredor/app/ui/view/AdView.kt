@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.priredor.app.GlideHelper
-import com.priredor.app.ViewIds
+import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 
 /**
@@ -59,15 +59,17 @@ class AdView @JvmOverloads constructor(
      * Clicks go to the banner image, not to this layout, so taps outside the image are ignored.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        selfView.findViewById<ImageView>(ViewIds.banner_image_view).setOnClickListener(l)
+        selfView.findViewById<ImageView>(R.id.banner_image_view).setOnClickListener(l)
     }
 
     /**
-     * Returns silently at the first missing level (items value, banner list, first banner, first
-     * CDN file, its URL); publication is then left unchanged and no image loads.
+     * Returns silently at the first missing level (items target, banner list, first banner, first
+     * CDN file, its URL); publication is then left unset and no image loads.
      */
     fun bind(ad: Publication) {
-        val adItems = ad.items.value ?: return
+        // Forgets the previous ad first, so a recycled view never reports it again.
+        this.publication = null
+        val adItems = ad.items.target ?: return
         val banners = adItems.banner ?: return
         val firstBanner = banners.firstOrNull() ?: return
         val firstBannerFile = firstBanner.cdnFiles?.firstOrNull() ?: return
@@ -80,7 +82,7 @@ class AdView @JvmOverloads constructor(
     }
 
     fun setBottomSpacingVisible(bottomSpacing: Boolean) {
-        selfView.findViewById<TextView>(ViewIds.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
+        selfView.findViewById<TextView>(R.id.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
     }
 
     private fun loadImage(url: String) {
@@ -103,6 +105,6 @@ class AdView @JvmOverloads constructor(
                     return false
                 }
             })
-            .into(selfView.findViewById<ImageView>(ViewIds.banner_image_view))
+            .into(selfView.findViewById<ImageView>(R.id.banner_image_view))
     }
 }

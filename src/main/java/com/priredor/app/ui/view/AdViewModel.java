@@ -10,15 +10,15 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 import com.priredor.app.data.local.entity.Publication;
 
 import java.util.BitSet;
 
 /**
- * Full-width ad row. A publication and a visibility listener must both be set before D passes; the
+ * Full-width ad row. A publication and a visibility listener must both be set before addTo passes; the
  * click listener is optional.
  */
 public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<AdView>, AdViewModelBuilder {
@@ -32,8 +32,8 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     private OnModelUnboundListener<AdViewModel, AdView> unboundListener;
     private View.OnClickListener onClickListener_OnClickListener = null;
     private AdView.AdVisibilityListener onAdVisibilityChangeListener_OnAdVisibilityChangeListener;
-    private q0<AdViewModel, AdView> visibilityChangedListener;
-    private p0<AdViewModel, AdView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<AdViewModel, AdView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<AdViewModel, AdView> visibilityStateChangedListener;
 
     public AdViewModel() {
     }
@@ -43,9 +43,9 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      * first, so with both missing the message names setOnAdVisibilityChangeListener.
      */
     @Override
-    public void D(EpoxyController controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!this.requiredFlags.get(1)) {
             throw new IllegalStateException("A value is required for setOnAdVisibilityChangeListener");
         } else if (!this.requiredFlags.get(0)) {
@@ -54,21 +54,21 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * Delegates to setId, so both entry points end in super.Q and return this same model.
+     * Delegates to setId, so both entry points end in super.id and return this same model.
      */
     @Override
-    public EpoxyModel Q(long id) {
+    public AdViewModel id(long id) {
         setId(id);
         return this;
     }
 
     public AdViewModel setId(long id) {
-        super.Q(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_ad;
     }
 
@@ -77,18 +77,19 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      * spanCount 3 gives 3.
      */
     @Override
-    public int M(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
-    public AdViewModel setTextAndSequences(CharSequence text, CharSequence... otherTexts) {
-        super.S(text, otherTexts);
+    @Override
+    public AdViewModel id(CharSequence text, CharSequence... otherTexts) {
+        super.id(text, otherTexts);
         return this;
     }
 
     @Override
-    public AdViewModelBuilder textAndSequences(CharSequence text, CharSequence... otherTexts) {
-        setTextAndSequences(text, otherTexts);
+    public AdViewModel textAndSequences(CharSequence text, CharSequence... otherTexts) {
+        id(text, otherTexts);
         return this;
     }
 
@@ -99,7 +100,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     public AdViewModel setVisibilityChangeListener(AdView.AdVisibilityListener onAdVisibilityChangeListener) {
         if (onAdVisibilityChangeListener != null) {
             this.requiredFlags.set(1);
-            X();
+            onMutation();
             this.onAdVisibilityChangeListener_OnAdVisibilityChangeListener = onAdVisibilityChangeListener;
             return this;
         }
@@ -107,7 +108,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     @Override
-    public AdViewModelBuilder onAdVisibilityChangeListener(AdView.AdVisibilityListener onAdVisibilityChangeListener) {
+    public AdViewModel adListener(AdView.AdVisibilityListener onAdVisibilityChangeListener) {
         setVisibilityChangeListener(onAdVisibilityChangeListener);
         return this;
     }
@@ -119,7 +120,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     public AdViewModel setPublication2(Publication fromPublication) {
         if (fromPublication != null) {
             this.requiredFlags.set(0);
-            X();
+            onMutation();
             this.fromPublication_Publication = fromPublication;
             return this;
         }
@@ -127,7 +128,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     @Override
-    public AdViewModelBuilder fromPublication(Publication fromPublication) {
+    public AdViewModel publication(Publication fromPublication) {
         setPublication2(fromPublication);
         return this;
     }
@@ -137,7 +138,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      * stores a new WrappedEpoxyModelClickListener.
      */
     public AdViewModel setClickListener(OnModelClickListener<AdViewModel, AdView> onClickListener) {
-        X();
+        onMutation();
         if (onClickListener == null) {
             this.onClickListener_OnClickListener = null;
         } else {
@@ -147,18 +148,18 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     @Override
-    public AdViewModelBuilder clickListener(OnModelClickListener<AdViewModel, AdView> onClickListener) {
+    public AdViewModel clickListener(OnModelClickListener<AdViewModel, AdView> onClickListener) {
         setClickListener(onClickListener);
         return this;
     }
 
     public AdViewModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
-        super.c0(spanSizeOverride);
+        super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 
     @Override
-    public AdViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    public AdViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         setSpanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -167,8 +168,8 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      * Full bind: click listener, then visibility listener, then the publication, in that order.
      */
     @Override
-    public void F(AdView object) {
-        super.F(object);
+    public void bind(AdView object) {
+        super.bind(object);
         object.setOnClickListener(this.onClickListener_OnClickListener);
         object.setOnAdVisibilityChangeListener(this.onAdVisibilityChangeListener_OnAdVisibilityChangeListener);
         object.bind(this.fromPublication_Publication);
@@ -179,13 +180,13 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      * the full bind in F.
      */
     @Override
-    public void G(AdView object, EpoxyModel previousModel) {
+    public void bind(AdView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof AdViewModel)) {
-            F(object);
+            bind(object);
             return;
         }
         AdViewModel that = (AdViewModel) previousModel;
-        super.F(object);
+        super.bind(object);
         // Click listeners are compared only by presence, so swapping one non-null listener for
         // another leaves the view's listener as it was.
         if ((this.onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
@@ -202,10 +203,10 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     @Override
-    public void d0(AdView object) {
-        super.d0(object);
+    public void unbind(AdView object) {
+        super.unbind(object);
         if (this.unboundListener != null) {
-            this.unboundListener.a(this, object);
+            this.unboundListener.onModelUnbound(this, object);
         }
     }
 
@@ -213,19 +214,19 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      * The bound listener runs first; e0 follows with the "changed during the bind call" message.
      */
     @Override
-    public void q(AdView object, int position) {
+    public void handlePostBind(AdView object, int position) {
         if (this.boundListener != null) {
-            this.boundListener.a(this, object, position);
+            this.boundListener.onModelBound(this, object, position);
         }
-        super.e0("The model was changed during the bind call.", position);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * Runs before the bind, with its own message for changes made after the model was added.
      */
     @Override
-    public void A(EpoxyViewHolder holder, AdView object, int position) {
-        super.e0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, AdView object, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.priredor.app.ui.view;
 
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.priredor.app.data.local.entity.Publication;
 
 /**
@@ -9,9 +9,9 @@ import com.priredor.app.data.local.entity.Publication;
  */
 public interface AdViewModelBuilder {
 
-    AdViewModelBuilder spanSizeOverride(s.b spanSizeOverride);
-    AdViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
-    AdViewModelBuilder setVisibilityChangedListener(m0<AdViewModel, AdView> onModelVisibilityChangedListener);
-    AdViewModelBuilder setAdListener(AdView.AdVisibilityListener adListener);
-    AdViewModelBuilder setPublication(Publication publication);
+    AdViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
+    AdViewModelBuilder textAndSequences(CharSequence key, CharSequence... charSequences);
+    AdViewModelBuilder clickListener(OnModelClickListener<AdViewModel, AdView> onClickListener);
+    AdViewModelBuilder adListener(AdView.AdVisibilityListener adListener);
+    AdViewModelBuilder publication(Publication publication);
 }

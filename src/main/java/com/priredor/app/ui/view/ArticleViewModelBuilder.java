@@ -1,5 +1,7 @@
 package com.priredor.app.ui.view;
 
+import com.airbnb.epoxy.EpoxyModel;
+
 import android.net.Uri;
 import android.view.View;
 
@@ -19,5 +21,5 @@ public interface ArticleViewModelBuilder {
     ArticleViewModelBuilder setImage(Uri image);
     ArticleViewModelBuilder setOnClickListener(View.OnClickListener listener);
     ArticleViewModelBuilder setSpanSize(int spanSize);
-    ArticleViewModelBuilder spanSizeOverride(com.airbnb.epoxy.s.b spanSizeOverride);
+    ArticleViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.priredor.app.PrireDorApp
 import com.priredor.app.R
 import com.priredor.app.util.CustomTabLauncher
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
@@ -45,10 +44,10 @@ open class BaseHtmlTextView @JvmOverloads constructor(context: Context, attrs: A
     private companion object {
         private object sCLICK_HANDLER : BetterLinkMovementMethod.OnLinkClickListener {
             /**
-             * Links open in a custom tab with the application instance as context, not the view's
-             * context.
+             * Links open in a custom tab started from the view's context, so the tab's activity
+             * starts from the activity's task.
              */
-            override fun onClick(view: TextView, clickedText: String) = CustomTabLauncher.openInCustomTab(clickedText, PrireDorApp.getInstance())
+            override fun onClick(view: TextView, clickedText: String) = CustomTabLauncher.openInCustomTab(clickedText, view.context)
         }
 
         private object sLONG_CLICK_HANDLER : BetterLinkMovementMethod.OnLinkLongClickListener {

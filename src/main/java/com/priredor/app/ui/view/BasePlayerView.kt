@@ -14,33 +14,35 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.mediarouter.app.MediaRouteButton
 
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.android.exoplayer2.ext.cast.i_2
-import com.google.android.exoplayer2.ext.cast.o_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.ads.AdsLoader
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
 import com.priredor.app.R
-import com.priredor.app.extensions.isLiveStreaming
+import com.priredor.app.format.isLiveStreaming
 import com.priredor.app.ui.common.AudioFocusHolder
 import com.priredor.app.util.PlayerMediaSources
-
-import g.d.b.b.b2.a.c.c_2
-import g.d.b.b.e1
-import g.d.b.b.g1
-import g.d.b.b.g2.w0
-import g.d.b.b.g2.y0.h_2
-import g.d.b.b.i2.d.d_2
-import g.d.b.b.i2.f_2
-import g.d.b.b.i2.k_2
-import g.d.b.b.j0
-import g.d.b.b.l0
-import g.d.b.b.m0
-import g.d.b.b.n0
-import g.d.b.b.r1
-import g.d.b.b.t1
+import timber.log.Timber
 
 import java.util.Locale
 
@@ -112,67 +114,66 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
     }
 
     private var controllerUiVisibilityChangedListener: ControllerUiVisibilityListener? = null
-    private var adsLoader: h_2? = null
+    private var adsLoader: AdsLoader? = null
 
     protected val localPlayerView: PlayerView
         get() = findViewById(R.id.videoPlayer)
 
-    private var localPlayer: n0? = null
-    private var currentPlayer: g1? = null
+    private var localPlayer: ExoPlayer? = null
+    private var currentPlayer: Player? = null
     private var media: MediaData? = null
     private var position: Long = 0
     protected val castControls: PlayerControlView?
         get() = findViewById(R.id.castControls)
 
-    private var castPlayer: i_2? = null
+    private var castPlayer: CastPlayer? = null
     var onControllerUiVisibilityChangedListener: ControllerUiVisibilityListener?
         get() = controllerUiVisibilityChangedListener
         set(listener) {
             controllerUiVisibilityChangedListener = listener
         }
 
-    private val castListener = object : o_2 {
+    private val castListener = object : SessionAvailabilityListener {
 
-        override fun b() {
-            p.a.a.a("onCastSessionUnavailable")
+        override fun onCastSessionUnavailable() {
+            Timber.d("onCastSessionUnavailable")
             setPlayer(getLocalPlayer())
         }
 
-        override fun a() {
-            p.a.a.a("onCastSessionAvailable")
-            // The position is read from the player being replaced, before setPlayer swaps it out.
-            // setPlayer then reloads through loadMedia with that same position.
-            getCastPlayer().I0(buildMediaQueueItem(), currentPlayer?.Z() ?: 0L)
+        override fun onCastSessionAvailable() {
+            Timber.d("onCastSessionAvailable")
+            // setPlayer reads the position from the player being replaced and loads the media, if
+            // any, on the cast player through loadMedia at that position.
             setPlayer(getCastPlayer())
         }
     }
 
-    private val playerListener = object : g1.b {
-        override fun g(playbackState: Int) {
+    private val playerListener = object : Player.EventListener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             // n/a
         }
 
-        override fun j1(state: Int) {
+        override fun onRepeatModeChanged(state: Int) {
             // n/a
         }
 
-        override fun O(trackGroups: w0, trackSelections: k_2) {
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
             // n/a
         }
 
-        override fun p() {
+        override fun onSeekProcessed() {
         }
 
         // A timeline change can change isStreaming, so the seekbars are refreshed.
-        override fun D(timeline: t1, manifest: Any?, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
             updateSeekbarVisibility()
         }
 
-        override fun x(shuffleModeEnabled: Boolean) {
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
             // n/a
         }
 
-        override fun A(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // Playback state 2 is buffering
             setBuffering(playbackState == 2)
             // Follows playWhenReady, not the playback state, so the screen stays on while
@@ -180,37 +181,37 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
             keepScreenOn = playWhenReady
 
             if (playWhenReady) {
-                // If focus is refused, C(false) goes to the local player only, even when the cast
+                // If focus is refused, the pause goes to the local player only, even when the cast
                 // player is current.
                 if (!audioFocusHolder.requestFocus()) {
-                    localPlayer?.C(false)
+                    localPlayer?.playWhenReady = false
                 }
             } else {
                 audioFocusHolder.abandonFocus()
             }
         }
 
-        override fun f(isLoading: Boolean) {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
             // n/a
         }
 
-        override fun k(error: m0) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             // Error types: 0 source, 1 renderer, 2 unexpected
-            val exception: Exception = when (error.a) {
-                0 -> error.i()
-                1 -> error.h()
-                2 -> error.j()
+            val exception: Exception = when (error.type) {
+                0 -> error.sourceException
+                1 -> error.rendererException
+                2 -> error.unexpectedException
                 else -> return
             }
             showError(exception)
         }
 
-        override fun d(playbackParameters: e1) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
             // n/a
         }
     }
 
-    private val controllerVisibilityListener = PlayerControlView.d { visibility ->
+    private val controllerVisibilityListener = PlayerControlView.VisibilityListener { visibility ->
         if (visibility == View.VISIBLE) {
             notifyControllerShown()
         } else {
@@ -230,18 +231,18 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
     private fun buildMediaQueueItem(): MediaQueueItem {
         // Requires media to be set; otherwise the !! throws NullPointerException.
         val requireMedia = media!!
-        val mediaInfoBuilder = MediaInfo.a(requireMedia.url.toString())
-        mediaInfoBuilder.c(MediaInfo.STREAM_TYPE_BUFFERED)
-        mediaInfoBuilder.b(requireMedia.mediaMetadata)
-        val mediaInfo = mediaInfoBuilder.a()
+        val mediaInfoBuilder = MediaInfo.Builder(requireMedia.url.toString())
+        mediaInfoBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+        mediaInfoBuilder.setMetadata(requireMedia.mediaMetadata)
+        val mediaInfo = mediaInfoBuilder.build()
         val mediaItemBuilder = MediaQueueItem.Builder(mediaInfo)
         return mediaItemBuilder.build()
     }
 
     val isControllerVisible: Boolean
         get() = when (currentPlayer) {
-            localPlayer -> localPlayerView.x()
-            else -> castControls?.I() ?: false
+            localPlayer -> localPlayerView.isControllerVisible
+            else -> castControls?.isVisible ?: false
         }
 
     val isStreaming: Boolean
@@ -260,8 +261,8 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         audioFocusHolder.abandonFocus()
-        localPlayer?.l(true)
-        castPlayer?.l(true)
+        localPlayer?.stop(true)
+        castPlayer?.stop(true)
     }
 
     override fun onFinishInflate() {
@@ -277,13 +278,13 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
 
         // Set up the media route buttons of the player view, the cast controls and this view
         (localPlayerView.findViewById<View>(R.id.mediaRouteButton) as? MediaRouteButton)?.let {
-            com.google.android.gms.cast.framework.a.a(context.applicationContext, it)
+            CastButtonFactory.setUpMediaRouteButton(context.applicationContext, it)
         }
         (castControls?.findViewById<View>(R.id.mediaRouteButton) as? MediaRouteButton)?.let {
-            com.google.android.gms.cast.framework.a.a(context.applicationContext, it)
+            CastButtonFactory.setUpMediaRouteButton(context.applicationContext, it)
         }
         (findViewById<View>(R.id.mediaRouteButton) as? MediaRouteButton)?.let {
-            com.google.android.gms.cast.framework.a.a(context.applicationContext, it)
+            CastButtonFactory.setUpMediaRouteButton(context.applicationContext, it)
         }
         // castPlayer is already non-null here because init creates it.
         castControls?.player = castPlayer
@@ -292,7 +293,7 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
     override fun onRestoreInstanceState(state: Parcelable) {
         // If no player exists yet, the saved position is dropped.
         val savedState = state as SavedState
-        currentPlayer?.U(savedState.position)
+        currentPlayer?.seekTo(savedState.position)
         super.onRestoreInstanceState(savedState.superState)
     }
 
@@ -301,7 +302,7 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         // player.
         return super.onSaveInstanceState()?.let {
             val ss = SavedState(it)
-            ss.position = currentPlayer?.Z() ?: 0L
+            ss.position = currentPlayer?.currentPosition ?: 0L
             ss
         }
     }
@@ -315,24 +316,24 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setPlayWhenReady(playWhenReady: Boolean) {
-        getCurrentPlayer().C(playWhenReady)
+        getCurrentPlayer().playWhenReady = playWhenReady
     }
 
     private fun play() {
-        currentPlayer?.C(true)
+        currentPlayer?.playWhenReady = true
     }
 
     private fun pause() {
-        currentPlayer?.C(false)
+        currentPlayer?.playWhenReady = false
     }
 
     private fun onFocusReleased() {
     }
 
     fun release() {
-        localPlayer?.C(false)
+        localPlayer?.playWhenReady = false
         localPlayer?.release()
-        castPlayer?.C(false)
+        castPlayer?.playWhenReady = false
         castPlayer?.release()
         // Cleared so that the lazy getters build new players on the next use.
         localPlayer = null
@@ -382,28 +383,29 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
                 val mediaSource = if (media.adTagUrl != null) {
                     val contentMediaSource = PlayerMediaSources.createMediaSource(media.url)
                     adsLoader?.release()
-                    val adsLoaderBuilder = c_2(context)
+                    val adsLoaderBuilder = ImaAdsLoader.Builder(context)
                     val imaSdkSettings = ImaSdkFactory.getInstance().createImaSdkSettings()
                     imaSdkSettings.setLanguage(Locale.getDefault().language)
                     imaSdkSettings.setDebugMode(false)
-                    adsLoaderBuilder.b(imaSdkSettings)
-                    adsLoader = adsLoaderBuilder.a(media.adTagUrl)
-                    adsLoader!!.a(getCurrentPlayer())
-                    PlayerMediaSources.createAdsMediaSource(contentMediaSource, localPlayerView, adsLoader!!)
+                    adsLoaderBuilder.setImaSdkSettings(imaSdkSettings)
+                    // The ad tag goes with the ads media source (ExoPlayer 2.14), not with the loader.
+                    adsLoader = adsLoaderBuilder.build()
+                    adsLoader!!.setPlayer(getCurrentPlayer())
+                    PlayerMediaSources.createAdsMediaSource(contentMediaSource, media.adTagUrl, localPlayerView, adsLoader!!)
                 } else {
                     PlayerMediaSources.createMediaSource(media.url)
                 }
                 post {
-                    getLocalPlayer().K(mediaSource)
+                    getLocalPlayer().prepare(mediaSource)
                 }
             } else if (currentPlayer == castPlayer) {
-                getCastPlayer().I0(buildMediaQueueItem(), position)
+                getCastPlayer().loadItem(buildMediaQueueItem(), position)
             }
             showVideoView()
         }
     }
 
-    private fun setPlayer(player: g1) {
+    private fun setPlayer(player: Player) {
         // Returning early skips loadMedia, which is why setMedia calls loadMedia itself
         // afterwards.
         if (currentPlayer == player) {
@@ -413,82 +415,85 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         // Save current position
         val currentPlayer = currentPlayer
         val currentPlayerStreaming = currentPlayer?.isLiveStreaming ?: false
-        val position = currentPlayer?.Z() ?: 0L
-        p.a.a.a("Setting player to ${player.javaClass.simpleName} streaming=$currentPlayerStreaming")
+        val position = currentPlayer?.currentPosition ?: 0L
+        Timber.d("Setting player to ${player.javaClass.simpleName} streaming=$currentPlayerStreaming")
 
         this.currentPlayer = player
-        currentPlayer?.x(this.playerListener)
-        currentPlayer?.l(true)
-        player.r(this.playerListener)
-        player.C(currentPlayer?.i() ?: false)
+        currentPlayer?.removeListener(this.playerListener)
+        currentPlayer?.stop(true)
+        player.addListener(this.playerListener)
+        player.playWhenReady = currentPlayer?.playWhenReady ?: false
 
         // A player that is neither localPlayer nor castPlayer leaves the views unchanged.
         when (player) {
             this.localPlayer -> {
                 this.localPlayerView.setControllerVisibilityListener(this.controllerVisibilityListener)
                 notifyControllerShown()
-                this.localPlayerView.G()
+                this.localPlayerView.showController()
                 this.localPlayerView.visibility = View.VISIBLE
-                this.castControls?.F()
+                this.castControls?.hide()
             }
             this.castPlayer -> {
                 this.localPlayerView.setControllerVisibilityListener(null)
                 this.localPlayerView.visibility = View.GONE
-                this.castControls?.P()
+                this.castControls?.show()
                 notifyControllerShown()
             }
         }
 
         this.localPlayerView.player = player
-        // Stored in the field because loadMedia hands it to I0 when the cast player is current.
+        // Stored in the field because loadMedia hands it to loadItem when the cast player is current.
         this.position = position
         loadMedia()
 
-        // Restore the previous position after loading, unless the previous player was streaming
+        // Restore the previous position after loading, unless the previous player was streaming.
+        // Posted, so it runs after the posted prepare in loadMedia, which resets the position.
         if (!currentPlayerStreaming) {
-            player.U(position)
+            post {
+                player.seekTo(position)
+            }
         }
     }
 
     fun isPlaying(): Boolean {
-        return getCurrentPlayer().i()
+        return getCurrentPlayer().playWhenReady
     }
 
     fun setMedia(media: MediaData) {
         this.media = media
         setPlayer(currentPlayer ?: getLocalPlayer())
-        p.a.a.a("Loading ${media.url} to ${currentPlayer}")
+        Timber.d("Loading ${media.url} to ${currentPlayer}")
         loadMedia()
     }
 
-    private fun getCastPlayer(): i_2 {
+    private fun getCastPlayer(): CastPlayer {
         if (castPlayer == null) {
-            castPlayer = i_2(com.google.android.gms.cast.framework.b.e(context)).also {
-                it.r(playerListener)
-                it.N0(castListener)
+            castPlayer = CastPlayer(CastContext.getSharedInstance(context)).also {
+                it.addListener(playerListener)
+                it.setSessionAvailabilityListener(castListener)
             }
         }
         return castPlayer!!
     }
 
-    private fun getCurrentPlayer(): g1 {
+    private fun getCurrentPlayer(): Player {
         if (currentPlayer == null) {
             currentPlayer = getLocalPlayer()
         }
         return currentPlayer!!
     }
 
-    private fun getLocalPlayer(): n0 {
+    private fun getLocalPlayer(): ExoPlayer {
         if (localPlayer == null) {
             val context = context
             val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
-            val extractorsFactory = d_2()
-            val trackSelector = f_2(context, extractorsFactory)
-            localPlayer = r1.b(context, l0(context)).apply {
-                x(trackSelector)
-                w(j0())
-                v(bandwidthMeter)
-            }.u()
+            val extractorsFactory = AdaptiveTrackSelection.Factory()
+            val trackSelector = DefaultTrackSelector(context, extractorsFactory)
+            localPlayer = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context)).apply {
+                setTrackSelector(trackSelector)
+                setLoadControl(DefaultLoadControl())
+                setBandwidthMeter(bandwidthMeter)
+            }.build()
         }
         return localPlayer!!
     }

@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
@@ -24,31 +24,31 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
     private Uri image_Uri = null;
     private String lengthIndicator_String = null;
     private OnModelUnboundListener<EpisodeViewModel, EpisodeView> unboundListener;
-    private q0<EpisodeViewModel, EpisodeView> visibilityChangedListener;
-    private p0<EpisodeViewModel, EpisodeView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<EpisodeViewModel, EpisodeView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<EpisodeViewModel, EpisodeView> visibilityStateChangedListener;
 
     public EpisodeViewModel() {
     }
 
     @Override
-    public void D(EpoxyController controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public EpoxyModel Q(long id) {
+    public EpisodeViewModel id(long id) {
         setId(id);
         return this;
     }
 
     public EpisodeViewModel setId(long id) {
-        super.Q(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_episode;
     }
 
@@ -56,23 +56,24 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      * Full span regardless of position or item count.
      */
     @Override
-    public int M(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
-    public EpisodeViewModel setTextAndSequences(CharSequence text, CharSequence... otherTexts) {
-        super.S(text, otherTexts);
+    @Override
+    public EpisodeViewModel id(CharSequence text, CharSequence... otherTexts) {
+        super.id(text, otherTexts);
         return this;
     }
 
     @Override
-    public EpisodeViewModelBuilder textAndSequences(CharSequence key, CharSequence... sequences) {
-        setTextAndSequences(key, sequences);
+    public EpisodeViewModel textAndSequences(CharSequence key, CharSequence... sequences) {
+        id(key, sequences);
         return this;
     }
 
     public EpisodeViewModel setImage(Uri image_Uri2) {
-        X();
+        onMutation();
         this.image_Uri = image_Uri2;
         return this;
     }
@@ -81,18 +82,18 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      * Builder methods return the typed setter's result, which is this.
      */
     @Override
-    public EpisodeViewModelBuilder image(Uri image) {
+    public EpisodeViewModel image(Uri image) {
         return setImage(image);
     }
 
     public EpisodeViewModel setLengthIndicator(String lengthIndicator_String2) {
-        X();
+        onMutation();
         this.lengthIndicator_String = lengthIndicator_String2;
         return this;
     }
 
     @Override
-    public EpisodeViewModelBuilder lengthIndicator(String lengthIndicator) {
+    public EpisodeViewModel lengthIndicator(String lengthIndicator) {
         return setLengthIndicator(lengthIndicator);
     }
 
@@ -100,35 +101,35 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      * Stored as given, not wrapped. Null removes the listener at the next full bind.
      */
     public EpisodeViewModel setClickListener(View.OnClickListener clickListener2) {
-        X();
+        onMutation();
         this.clickListener = clickListener2;
         return this;
     }
 
     @Override
-    public EpisodeViewModelBuilder clickListener(View.OnClickListener clickListener2) {
+    public EpisodeViewModel clickListener(View.OnClickListener clickListener2) {
         return setClickListener(clickListener2);
     }
 
     public EpisodeViewModel setText(String text2) {
-        X();
+        onMutation();
         this.text = text2;
         return this;
     }
 
     @Override
-    public EpisodeViewModelBuilder text(String text2) {
+    public EpisodeViewModel text(String text2) {
         return setText(text2);
     }
 
     public EpisodeViewModel setTitle(String title2) {
-        X();
+        onMutation();
         this.title = title2;
         return this;
     }
 
     @Override
-    public EpisodeViewModelBuilder title(String title2) {
+    public EpisodeViewModel title(String title2) {
         return setTitle(title2);
     }
 
@@ -137,8 +138,8 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      * five.
      */
     @Override
-    public void F(EpisodeView object) {
-        super.F(object);
+    public void bind(EpisodeView object) {
+        super.bind(object);
         object.setOnClickListener(this.clickListener);
         object.setTitle(this.title);
         object.setText(this.text);
@@ -151,13 +152,13 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      * differ by equals, and the click listener only when its presence changes.
      */
     @Override
-    public void G(EpisodeView object, EpoxyModel previousModel) {
+    public void bind(EpisodeView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof EpisodeViewModel)) {
-            F(object);
+            bind(object);
             return;
         }
         EpisodeViewModel that = (EpisodeViewModel) previousModel;
-        super.F(object);
+        super.bind(object);
         if ((this.clickListener == null) != (that.clickListener == null)) {
             object.setOnClickListener(this.clickListener);
         }
@@ -179,25 +180,25 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      * The click listener is removed only after the unbound listener has run.
      */
     @Override
-    public void d0(EpisodeView object) {
-        super.d0(object);
+    public void unbind(EpisodeView object) {
+        super.unbind(object);
         if (this.unboundListener != null) {
-            this.unboundListener.a(this, object);
+            this.unboundListener.onModelUnbound(this, object);
         }
         object.setOnClickListener(null);
     }
 
     @Override
-    public void q(EpisodeView object, int position) {
+    public void handlePostBind(EpisodeView object, int position) {
         if (this.boundListener != null) {
-            this.boundListener.a(this, object, position);
+            this.boundListener.onModelBound(this, object, position);
         }
-        super.e0("The model was changed during the bind call.", position);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void A(EpoxyViewHolder holder, EpisodeView object, int position) {
-        super.e0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, EpisodeView object, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**

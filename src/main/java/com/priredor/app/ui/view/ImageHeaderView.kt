@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priredor.app.GlideHelper
-import com.priredor.app.ViewIds
+import com.priredor.app.R
 
 /**
  * Same attach and detach image handling as EpisodeView, without a cross-fade.
@@ -22,13 +22,13 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
             loadImage()
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(ViewIds.image)) {
+    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
         when (val value = image) {
             // Null clears the ImageView so an earlier image or a pending load is dropped.
             null -> GlideHelper.findRequestManager(this).clear(this)
             else -> GlideHelper.findRequestManager(this)
                 .load(value)
-                .Y0()
+                .centerCrop()
                 .into(this)
         }
     }
@@ -41,7 +41,7 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(ViewIds.image)).clear(binding.findViewById<ImageView>(ViewIds.image))
+        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

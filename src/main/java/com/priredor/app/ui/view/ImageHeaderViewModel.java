@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
@@ -21,45 +21,46 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     private View.OnClickListener clickListener = null;
     private Uri image_Uri = null;
     private OnModelUnboundListener<ImageHeaderViewModel, ImageHeaderView> unboundListener;
-    private q0<ImageHeaderViewModel, ImageHeaderView> visibilityChangedListener;
-    private p0<ImageHeaderViewModel, ImageHeaderView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityStateChangedListener;
 
     public ImageHeaderViewModel() {
     }
 
     @Override
-    public void D(EpoxyController controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public EpoxyModel Q(long id) {
+    public ImageHeaderViewModel id(long id) {
         setId(id);
         return this;
     }
 
     public ImageHeaderViewModel setId(long id) {
-        super.Q(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_image_header;
     }
 
     @Override
-    public int M(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     /**
-     * The title goes to super.R and is not kept in a field here, so F and G never pass it to the
-     * view.
+     * The title (builder) is the model id and is not kept in a field here, so bind never passes it
+     * to the view.
      */
-    public ImageHeaderViewModel setTitle(CharSequence title2) {
-        super.R(title2);
+    @Override
+    public ImageHeaderViewModel id(CharSequence title2) {
+        super.id(title2);
         return this;
     }
 
@@ -67,13 +68,13 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
      * Null is stored and handed to setImage at the next bind.
      */
     public ImageHeaderViewModel setImage(Uri image_Uri2) {
-        X();
+        onMutation();
         this.image_Uri = image_Uri2;
         return this;
     }
 
     public ImageHeaderViewModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
-        super.c0(spanSizeOverride);
+        super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 
@@ -81,8 +82,8 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
      * Binds only the click listener and the image.
      */
     @Override
-    public void F(ImageHeaderView object) {
-        super.F(object);
+    public void bind(ImageHeaderView object) {
+        super.bind(object);
         object.setOnClickListener(this.clickListener);
         object.setImage(this.image_Uri);
     }
@@ -92,13 +93,13 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
      * only its presence.
      */
     @Override
-    public void G(ImageHeaderView object, EpoxyModel previousModel) {
+    public void bind(ImageHeaderView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof ImageHeaderViewModel)) {
-            F(object);
+            bind(object);
             return;
         }
         ImageHeaderViewModel that = (ImageHeaderViewModel) previousModel;
-        super.F(object);
+        super.bind(object);
         if ((this.clickListener == null) != (that.clickListener == null)) {
             object.setOnClickListener(this.clickListener);
         }
@@ -111,42 +112,42 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
      * The unbound listener runs before the click listener is removed.
      */
     @Override
-    public void d0(ImageHeaderView object) {
-        super.d0(object);
+    public void unbind(ImageHeaderView object) {
+        super.unbind(object);
         if (this.unboundListener != null) {
-            this.unboundListener.a(this, object);
+            this.unboundListener.onModelUnbound(this, object);
         }
         object.setOnClickListener(null);
     }
 
     @Override
-    public void q(ImageHeaderView object, int position) {
+    public void handlePostBind(ImageHeaderView object, int position) {
         if (this.boundListener != null) {
-            this.boundListener.a(this, object, position);
+            this.boundListener.onModelBound(this, object, position);
         }
-        super.e0("The model was changed during the bind call.", position);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void A(EpoxyViewHolder holder, ImageHeaderView object, int position) {
-        super.e0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, ImageHeaderView object, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * Builder methods return the typed setter's result, which is this.
      */
     @Override
-    public ImageHeaderViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    public ImageHeaderViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         return setSpanSizeOverride(spanSizeOverride);
     }
 
     @Override
-    public ImageHeaderViewModelBuilder title(CharSequence key) {
-        return setTitle(key);
+    public ImageHeaderViewModel title(CharSequence key) {
+        return id(key);
     }
 
     @Override
-    public ImageHeaderViewModelBuilder image(Uri image) {
+    public ImageHeaderViewModel image(Uri image) {
         return setImage(image);
     }
 

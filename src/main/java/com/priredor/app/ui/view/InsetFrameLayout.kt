@@ -14,15 +14,13 @@ class InsetFrameLayout @JvmOverloads constructor(
         set(value) {
             field = value
             // The field is set before this call, so the inset listener reads the new value.
-            ViewCompat.e0(this)
+            ViewCompat.requestApplyInsets(this)
         }
 
     init {
-        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            ViewCompat.Y(v)
-
+        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
             if (consumeInsets) {
-                insets.c()
+                insets.consumeSystemWindowInsets()
             } else {
                 // When consumeInsets is false the insets are returned untouched.
                 insets

@@ -12,7 +12,6 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.common.images.WebImage
 import com.priredor.app.PrireDorApp
 import com.priredor.app.R
-import com.priredor.app.ViewIds
 
 open class LiveStreamPlayer @JvmOverloads constructor(
     context: Context,
@@ -22,30 +21,30 @@ open class LiveStreamPlayer @JvmOverloads constructor(
     init {
         // Inflates into this view itself, so the toolbar and the player views are children of this
         // view.
-        LayoutInflater.from(context).inflate(R.layout.model_player_livestream, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_player_livestream, this, true)
     }
 
     override fun notifyControllerHidden() {
         super.notifyControllerHidden()
 
         // The toolbar hides and shows together with the player controls.
-        findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
+        findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
     }
 
     override fun notifyControllerShown() {
         super.notifyControllerShown()
 
-        findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
+        findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
     }
 
     fun startCast(streamUrl: Uri, thumbUrl: Uri?) {
         setMedia(BasePlayerView.MediaData(
             url = streamUrl,
-            metadata = MediaMetadata().apply {
+            mediaMetadata = MediaMetadata().apply {
                 // An app name of "Radio" gives the title "Radio Live TV"; the artist is the bare
                 // app name.
-                putString(MediaMetadata.KEY_TITLE, PrireDorApp.instance.getString(R.string.app_name) + " Live TV")
-                putString(MediaMetadata.KEY_ARTIST, PrireDorApp.instance.getString(R.string.app_name))
+                putString(MediaMetadata.KEY_TITLE, PrireDorApp.app.getString(R.string.app_name) + " Live TV")
+                putString(MediaMetadata.KEY_ARTIST, PrireDorApp.app.getString(R.string.app_name))
 
                 // The image is added only when a thumbnail is given, so metadata may have no
                 // image.
@@ -66,7 +65,7 @@ open class LiveStreamPlayer @JvmOverloads constructor(
         localPlayerView.findViewById<View>(R.id.mediaRouteButton)?.visibility = View.GONE
 
         // Attach cast button
-        findViewById<Toolbar>(ViewIds.toolbar).findViewById<MediaRouteButton>(R.id.mediaRouteButton)?.let { castButton ->
+        findViewById<Toolbar>(R.id.toolbar).findViewById<MediaRouteButton>(R.id.mediaRouteButton)?.let { castButton ->
             CastButtonFactory.setUpMediaRouteButton(castButton.context.applicationContext, castButton)
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.priredor.app.ViewIds
+import com.priredor.app.R
 
 class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val binding: View = this
@@ -15,7 +15,7 @@ class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
 
             // !! makes a missing title view throw; a null or empty title hides it with GONE.
-            binding.findViewById<TextView>(ViewIds.title)!!.apply {
+            binding.findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
             }
@@ -26,7 +26,7 @@ class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
 
             // The url is passed on to the RadioIndicatorView, which must exist in the layout.
-            binding.findViewById<RadioIndicatorView>(ViewIds.radioIndicator)!!.apply {
+            binding.findViewById<RadioIndicatorView>(R.id.radioIndicator)!!.apply {
                 url = value
             }
         }

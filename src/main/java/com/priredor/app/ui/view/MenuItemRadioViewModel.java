@@ -11,8 +11,8 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.StringAttributeData;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
@@ -25,8 +25,8 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
     private String url_String = null;
     private StringAttributeData title_StringAttributeData = new StringAttributeData(null);
     private OnModelUnboundListener<MenuItemRadioViewModel, MenuItemRadioView> unboundListener;
-    private q0<MenuItemRadioViewModel, MenuItemRadioView> visibilityChangedListener;
-    private p0<MenuItemRadioViewModel, MenuItemRadioView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<MenuItemRadioViewModel, MenuItemRadioView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<MenuItemRadioViewModel, MenuItemRadioView> visibilityStateChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -153,6 +153,18 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
             this.clickListener_OnModelClickListener = new WrappedEpoxyModelClickListener<>(clickListener);
         }
         return this;
+    }
+
+    public MenuItemRadioViewModel name(CharSequence title) {
+        return setTitle(title);
+    }
+
+    public MenuItemRadioViewModel url(String url) {
+        return setUrl(url);
+    }
+
+    public MenuItemRadioViewModel customClick(OnModelClickListener<MenuItemRadioViewModel, MenuItemRadioView> clickListener) {
+        return setOnModelClickListener(clickListener);
     }
 
     @Override

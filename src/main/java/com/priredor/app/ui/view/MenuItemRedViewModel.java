@@ -12,8 +12,8 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.StringAttributeData;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 import java.util.BitSet;
@@ -31,8 +31,8 @@ public class MenuItemRedViewModel extends EpoxyModel<MenuItemRedView> implements
     private boolean showCastButton_Boolean;
     private StringAttributeData title_StringAttributeData = new StringAttributeData(null);
     private OnModelUnboundListener<MenuItemRedViewModel, MenuItemRedView> unboundListener;
-    private q0<MenuItemRedViewModel, MenuItemRedView> visibilityChangedListener;
-    private p0<MenuItemRedViewModel, MenuItemRedView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<MenuItemRedViewModel, MenuItemRedView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<MenuItemRedViewModel, MenuItemRedView> visibilityStateChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -179,6 +179,22 @@ public class MenuItemRedViewModel extends EpoxyModel<MenuItemRedView> implements
             this.clickListener_OnModelClickListener = new WrappedEpoxyModelClickListener<>(clickListener);
         }
         return this;
+    }
+
+    public MenuItemRedViewModel name(CharSequence title) {
+        return setTitle(title);
+    }
+
+    public MenuItemRedViewModel icon(Drawable icon) {
+        return setIcon(icon);
+    }
+
+    public MenuItemRedViewModel showIcon(boolean showCastButton) {
+        return setShowCastButton(showCastButton);
+    }
+
+    public MenuItemRedViewModel customClick(OnModelClickListener<MenuItemRedViewModel, MenuItemRedView> clickListener) {
+        return setOnModelClickListener(clickListener);
     }
 
     @Override

@@ -9,15 +9,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.framework.CastButtonFactory
-import com.priredor.app.ViewIds
+import com.priredor.app.R
 
 class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val binding: View = this
 
-    init {
-        // Wires the route button to the Cast framework once, when the view is constructed, using
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        // Wires the route button to the Cast framework once, when the children are inflated, using
         // the application context.
-        findViewById<MediaRouteButton>(ViewIds.routeButton).apply {
+        findViewById<MediaRouteButton>(R.id.routeButton).apply {
             CastButtonFactory.setUpMediaRouteButton(context.applicationContext, this)
         }
     }
@@ -27,7 +28,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
             field = value
 
             // !! makes a missing icon view throw; a null drawable clears the image.
-            binding.findViewById<ImageView>(ViewIds.icon)!!.apply {
+            binding.findViewById<ImageView>(R.id.icon)!!.apply {
                 setImageDrawable(value)
             }
         }
@@ -36,7 +37,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(ViewIds.title)!!.apply {
+            binding.findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 // A null or empty title hides the view with GONE so it takes no space.
                 visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
@@ -49,7 +50,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setRouteButtonVisible(value: Boolean = false) {
-        binding.findViewById<MediaRouteButton>(ViewIds.routeButton).apply {
+        binding.findViewById<MediaRouteButton>(R.id.routeButton).apply {
             // GONE rather than INVISIBLE, so a hidden button frees its space.
             visibility = if (value) View.VISIBLE else View.GONE
         }

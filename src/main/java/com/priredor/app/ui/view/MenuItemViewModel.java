@@ -12,8 +12,8 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.StringAttributeData;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 import java.util.BitSet;
@@ -31,8 +31,8 @@ public class MenuItemViewModel extends EpoxyModel<MenuItemView> implements Gener
     private boolean showCastButton_Boolean;
     private StringAttributeData title_StringAttributeData = new StringAttributeData(null);
     private OnModelUnboundListener<MenuItemViewModel, MenuItemView> unboundListener;
-    private q0<MenuItemViewModel, MenuItemView> visibilityChangedListener;
-    private p0<MenuItemViewModel, MenuItemView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<MenuItemViewModel, MenuItemView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<MenuItemViewModel, MenuItemView> visibilityStateChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -174,6 +174,22 @@ public class MenuItemViewModel extends EpoxyModel<MenuItemView> implements Gener
             this.clickListener_OnModelClickListener = new WrappedEpoxyModelClickListener<>(clickListener);
         }
         return this;
+    }
+
+    public MenuItemViewModel name(CharSequence title) {
+        return setTitle(title);
+    }
+
+    public MenuItemViewModel name(int titleRes) {
+        return setTitleRes(titleRes);
+    }
+
+    public MenuItemViewModel icon(Drawable icon) {
+        return setIcon(icon);
+    }
+
+    public MenuItemViewModel customClick(OnModelClickListener<MenuItemViewModel, MenuItemView> clickListener) {
+        return setOnModelClickListener(clickListener);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.priredor.app.GlideApp
-import com.priredor.app.ViewIds
+import com.priredor.app.GlideHelper
+import com.priredor.app.R
 
 /**
  * The image is loaded when set and again on each attach, and cleared on detach, so a reattached
@@ -22,7 +22,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var title: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(ViewIds.title)
+			val view = binding.findViewById<TextView>(R.id.title)
 			view.text = value
 			// Checks the text after assignment, so both null and "" hide the title instead of
 			// leaving an empty gap.
@@ -32,7 +32,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var tag: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(ViewIds.tag)
+			val view = binding.findViewById<TextView>(R.id.tag)
 			view.text = value
 			view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
@@ -46,19 +46,19 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var hasVideo: Boolean = false
 		set(value) {
 			field = value
-			binding.findViewById<ImageView>(ViewIds.videoIcon).visibility = if (value) View.VISIBLE else View.GONE
+			binding.findViewById<ImageView>(R.id.videoIcon).visibility = if (value) View.VISIBLE else View.GONE
 		}
 
 	private fun loadImage() {
 		val url = image
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
 
 		if (url == null) {
 			// Clearing cancels any pending request and removes the old drawable, so a reused view
 			// does not keep a previous image.
-			GlideApp.with(imageView).clear(imageView)
+			GlideHelper.findRequestManager(imageView).clear(imageView)
 		} else {
-			GlideApp.with(imageView).load(url).Y0().transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
+			GlideHelper.findRequestManager(imageView).load(url).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
 		}
 	}
 
@@ -74,8 +74,8 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		super.onDetachedFromWindow()
 		if (isInEditMode) return
 
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
-		GlideApp.with(imageView).clear(imageView)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
+		GlideHelper.findRequestManager(imageView).clear(imageView)
 	}
 
 	override fun setOnClickListener(l: OnClickListener?) {

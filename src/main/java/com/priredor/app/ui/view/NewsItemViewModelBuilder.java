@@ -1,5 +1,7 @@
 package com.priredor.app.ui.view;
 
+import com.airbnb.epoxy.EpoxyModel;
+
 import android.net.Uri;
 import android.view.View;
 
@@ -17,5 +19,5 @@ public interface NewsItemViewModelBuilder {
   NewsItemViewModelBuilder setHasVideo(boolean hasVideo);
   NewsItemViewModelBuilder setTag(String tag);
   NewsItemViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence... otherKeywords);
-  NewsItemViewModelBuilder spanSizeOverride(com.airbnb.epoxy.s.b spanSizeOverride);
+  NewsItemViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.view;
 
+import com.airbnb.epoxy.EpoxyModel;
+
 import android.view.View;
 
 /**
@@ -18,5 +20,5 @@ public interface PaginationLoadingIndicatorViewModelBuilder {
     PaginationLoadingIndicatorViewModelBuilder setKeywords(CharSequence firstKeyword,
                                                            CharSequence... otherKeywords);
     PaginationLoadingIndicatorViewModelBuilder spanSizeOverride(
-            com.airbnb.epoxy.s.b spanSizeOverride);
+            EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.priredor.app.GlideApp
-import com.priredor.app.ViewIds
+import com.priredor.app.GlideHelper
+import com.priredor.app.R
 
 open class ProgramView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -17,7 +17,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 	var title: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(ViewIds.title)
+			val view = binding.findViewById<TextView>(R.id.title)
 			view.text = value
 			view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
@@ -26,7 +26,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		set(value) {
 			field = value
 			// The text view is optional in the layouts that use this view
-			val view: TextView? = binding.findViewById(ViewIds.text)
+			val view: TextView? = binding.findViewById(R.id.text)
 			// findViewById returns null when the layout has no such view, so the value is kept but
 			// not shown.
 			if (view != null) {
@@ -46,13 +46,13 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		if (isInEditMode) return
 
 		val url = image
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
 
 		if (url == null) {
 			// Clearing cancels a pending load and drops the old drawable when the image is unset.
-			GlideApp.with(imageView).clear(imageView)
+			GlideHelper.findRequestManager(imageView).clear(imageView)
 		} else {
-			GlideApp.with(imageView).load(url).Y0().into(imageView)
+			GlideHelper.findRequestManager(imageView).load(url).centerCrop().into(imageView)
 		}
 	}
 
@@ -63,9 +63,9 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
 		// Releases the request on detach; onAttachedToWindow loads it again from `image`.
-		GlideApp.with(imageView).clear(imageView)
+		GlideHelper.findRequestManager(imageView).clear(imageView)
 	}
 
 	override fun setOnClickListener(l: OnClickListener?) {

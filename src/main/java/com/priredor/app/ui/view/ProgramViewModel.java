@@ -1,151 +1,153 @@
 package com.priredor.app.ui.view;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+
+import com.airbnb.epoxy.EpoxyModel;
+
 import android.net.Uri;
 import android.view.View;
 
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.priredor.app.R;
 
 /**
  * Binds a ProgramView from title, text, image and click listener. The ArticleViewModelBuilder
  * setters forward to the apply methods and return this, so calls can be chained.
  */
-public class ProgramViewModel extends s<ProgramView> implements v<ProgramView>, ArticleViewModelBuilder {
+public class ProgramViewModel extends EpoxyModel<ProgramView> implements GeneratedModel<ProgramView>, ArticleViewModelBuilder {
 
-    private k0<ProgramViewModel, ProgramView> boundListener;
-    private o0<ProgramViewModel, ProgramView> unboundListener;
-    private q0<ProgramViewModel, ProgramView> visibilityStateListener;
-    private p0<ProgramViewModel, ProgramView> visibilityListener;
+    private OnModelBoundListener<ProgramViewModel, ProgramView> boundListener;
+    private OnModelUnboundListener<ProgramViewModel, ProgramView> unboundListener;
+    private OnModelVisibilityStateChangedListener<ProgramViewModel, ProgramView> visibilityStateListener;
+    private OnModelVisibilityChangedListener<ProgramViewModel, ProgramView> visibilityListener;
     private String title = null;
     private String text = null;
     private Uri image = null;
     private View.OnClickListener clickListener = null;
 
     @Override
-    public void D(n_2 controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_program_large;
     }
 
     @Override
-    public s Q(long id) {
+    public ProgramViewModel id(long id) {
         setId(id);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder spanSizeOverride(s.b callback) {
+    public ProgramViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         applyItemBuilder(callback);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setDescription(CharSequence charSequence) {
-        // The description goes to applyIdSequence and so to super.R. It is not stored in title or
+    public ProgramViewModel setDescription(CharSequence charSequence) {
+        // The description goes to applyIdSequence and so to super.id. It is not stored in title or
         // text and is never passed to the view.
         applyIdSequence(charSequence);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setCategory(String str) {
+    public ProgramViewModel setCategory(String str) {
         // The category is stored as text and reaches the view through ProgramView.setText.
-        applyText(str);
+        category(str);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setImage(Uri uri) {
-        applyImage(uri);
+    public ProgramViewModel setImage(Uri uri) {
+        image(uri);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
-        applyClickListener(onClickListener);
+    public ProgramViewModel setOnClickListener(View.OnClickListener onClickListener) {
+        onClickListener(onClickListener);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setTitle(String str) {
-        applyTitle(str);
+    public ProgramViewModel setTitle(String str) {
+        title(str);
         return this;
     }
 
     @Override
-    public int M(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns totalSpanCount whatever the position or item count, so this item always takes
         // every span.
         return totalSpanCount;
     }
 
     public ProgramViewModel setId(long id) {
-        super.Q(id);
+        super.id(id);
         return this;
     }
 
     public ProgramViewModel applyIdSequence(CharSequence charSequence) {
-        super.R(charSequence);
+        super.id(charSequence);
         return this;
     }
 
-    public ProgramViewModel applyImage(Uri image) {
-        // X() is called before each field that F pushes to the view is changed. The id, span and
+    public ProgramViewModel image(Uri image) {
+        // onMutation() is called before each field that F pushes to the view is changed. The id, span and
         // item-builder setters go to super instead.
-        X();
+        onMutation();
         this.image = image;
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setSpanSize(int i) {
+    public ProgramViewModel setSpanSize(int i) {
         applySpanSize(i);
         return this;
     }
 
     public ProgramViewModel applySpanSize(int i) {
-        super.V(i);
+        super.layout(i);
         return this;
     }
 
-    public ProgramViewModel applyClickListener(View.OnClickListener onClickListener) {
-        X();
+    public ProgramViewModel onClickListener(View.OnClickListener onClickListener) {
+        onMutation();
         this.clickListener = onClickListener;
         return this;
     }
 
-    public ProgramViewModel applyItemBuilder(s.b callback) {
-        super.c0(callback);
+    public ProgramViewModel applyItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
         return this;
     }
 
-    public ProgramViewModel applyText(String text) {
-        X();
+    public ProgramViewModel category(String text) {
+        onMutation();
         this.text = text;
         return this;
     }
 
-    public ProgramViewModel applyTitle(String title) {
-        X();
+    public ProgramViewModel title(String title) {
+        onMutation();
         this.title = title;
         return this;
     }
 
     @Override
-    public void F(ProgramView view) {
-        super.F(view);
+    public void bind(ProgramView view) {
+        super.bind(view);
         // Values are passed on as they are. A null title, text, image or listener reaches the view
         // as null.
         view.setOnClickListener(this.clickListener);
@@ -155,11 +157,11 @@ public class ProgramViewModel extends s<ProgramView> implements v<ProgramView>, 
     }
 
     @Override
-    public void d0(ProgramView view) {
-        super.d0(view);
-        o0<ProgramViewModel, ProgramView> listener = this.unboundListener;
+    public void unbind(ProgramView view) {
+        super.unbind(view);
+        OnModelUnboundListener<ProgramViewModel, ProgramView> listener = this.unboundListener;
         if (listener != null) {
-            listener.a(this, view);
+            listener.onModelUnbound(this, view);
         }
         // The click listener is cleared after the unbound callback, so a recycled ProgramView does
         // not keep this model's handler.
@@ -208,16 +210,16 @@ public class ProgramViewModel extends s<ProgramView> implements v<ProgramView>, 
     }
 
     @Override
-    public void G(ProgramView programView, s previousModel) {
+    public void bind(ProgramView programView, EpoxyModel<?> previousModel) {
         // A previous model of another type offers nothing to compare, so every property is bound.
         if (!(previousModel instanceof ProgramViewModel)) {
-            F(programView);
+            bind(programView);
             return;
         }
         ProgramViewModel programViewModel = (ProgramViewModel) previousModel;
-        // Calls super.F rather than F, so only the properties that differ below are pushed to the
+        // Calls super.bind rather than F, so only the properties that differ below are pushed to the
         // view.
-        super.F(programView);
+        super.bind(programView);
         View.OnClickListener onClickListener = this.clickListener;
         // The listener is re-applied only when it changes between null and non-null. Replacing one
         // non-null listener with another leaves the earlier one on the view.
@@ -239,12 +241,12 @@ public class ProgramViewModel extends s<ProgramView> implements v<ProgramView>, 
     }
 
     @Override
-    public void q(ProgramView programView, int position) {
-        k0<ProgramViewModel, ProgramView> listener = this.boundListener;
+    public void handlePostBind(ProgramView programView, int position) {
+        OnModelBoundListener<ProgramViewModel, ProgramView> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, programView, position);
+            listener.onModelBound(this, programView, position);
         }
-        e0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -267,8 +269,8 @@ public class ProgramViewModel extends s<ProgramView> implements v<ProgramView>, 
     }
 
     @Override
-    public void A(u holder, ProgramView programView, int position) {
-        e0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, ProgramView programView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override

@@ -7,12 +7,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.priredor.app.R
-import com.priredor.app.ViewIds
 import nl.evlalin.androidkotlinextensions.text.bolded
 import nl.evlalin.androidkotlinextensions.text.build
-import nl.evlalin.androidkotlinextensions.text.concatSpannable
-import nl.evlalin.androidkotlinextensions.text.concatString
 import nl.evlalin.androidkotlinextensions.text.foregroundColored
+import nl.evlalin.androidkotlinextensions.text.plus
 
 class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -22,7 +20,7 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		set(value) {
 			field = value
 			// Unlike the subtitle, the quote view's visibility is never changed, even for null.
-			binding.findViewById<TextView>(ViewIds.quote).text = value
+			binding.findViewById<TextView>(R.id.quote).text = value
 		}
 
 	var quotee: String? = null
@@ -40,13 +38,13 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		}
 
 	private fun updateSubtitle() {
-		binding.findViewById<TextView>(ViewIds.sub).text = build {
+		binding.findViewById<TextView>(R.id.sub).text = build {
 			// Quotee "A" and occupation "B" give "• A - B", with the bullet in colorPrimary and
 			// "B" bold. A null becomes "", e.g. "• A - ".
 			foregroundColored(ContextCompat.getColor(context, R.color.colorPrimary), "• ")
-				.concatString(quotee ?: "")
-				.concatString(" - ")
-				.concatSpannable((occupation ?: "").bolded())
+				.plus(quotee ?: "")
+				.plus(" - ")
+				.plus((occupation ?: "").bolded())
 		}
 	}
 

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
-import com.priredor.app.ViewIds
 import com.priredor.app.service.RadioService
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -33,7 +32,7 @@ class RadioIndicatorView @JvmOverloads constructor(context: Context, attrs: Attr
 	}
 
 	init {
-		LayoutInflater.from(context).inflate(R.layout.model_radio_indicator_view, this, true)
+		LayoutInflater.from(context).inflate(R.layout.view_radio_indicator, this, true)
 	}
 
 	private var disposable: Disposable? = null
@@ -44,13 +43,13 @@ class RadioIndicatorView @JvmOverloads constructor(context: Context, attrs: Attr
 		disposable?.dispose()
 		if (!isAttachedToWindow) return
 
-		disposable = RadioService.observeState().subscribe(Consumer {
+		disposable = RadioService.stateStream().subscribe(Consumer {
 			// Reads `url` at each emission. Only the indicator whose url matches the playing link
 			// shows buffering or pause; all others show play.
 			val playing = it.link == url
 
-			findViewById<ProgressBar>(ViewIds.progress).visibility = if (playing && it.isBuffering) View.VISIBLE else View.GONE
-			findViewById<ImageView>(ViewIds.image).setImageResource(if (playing && it.playWhenReady) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp)
+			findViewById<ProgressBar>(R.id.progress).visibility = if (playing && it.buffering) View.VISIBLE else View.GONE
+			findViewById<ImageView>(R.id.image).setImageResource(if (playing && it.playWhenReady) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp)
 		}, ErrorHandler)
 	}
 

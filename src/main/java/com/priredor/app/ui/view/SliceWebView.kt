@@ -23,7 +23,7 @@ import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.local.entity.Element
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.format.executeScriptWithResultBlocking
-import com.priredor.app.format.findBestCdnFileForScreen
+import com.priredor.app.format.getBestCdnFileForScreen
 import com.priredor.app.util.CustomTabLauncher
 import com.priredor.app.util.TileBoundsCalculator
 import nl.evlalin.androidkotlinextensions.text.escapeHtml
@@ -362,7 +362,7 @@ class SliceWebView @JvmOverloads constructor(
     }
 
     private fun buildHeaderHtml(publication: Publication): String? {
-        val headingText = publication.title.target?.body
+        val headingText = publication.titleRelation.target?.body
         val summaryText = publication.items.target?.summary?.target?.body
 
         return buildString {
@@ -440,7 +440,7 @@ class SliceWebView @JvmOverloads constructor(
 
                 when (asset.label) {
                     "Photo" -> {
-                        val cdnFile = asset.cdnFiles.findBestCdnFileForScreen()!!
+                        val cdnFile = asset.cdnFiles.getBestCdnFileForScreen()
 
                         items.add(renderElement("asset-carousel-image", mapOf(
                             "active" to if (active) "active" else "",
@@ -469,7 +469,7 @@ class SliceWebView @JvmOverloads constructor(
             val asset = assets.firstOrNull { it.label == "Photo" }
 
             if (asset != null) {
-                val cdnFile = asset.cdnFiles.findBestCdnFileForScreen()!!
+                val cdnFile = asset.cdnFiles.getBestCdnFileForScreen()
 
                 renderedHtml += renderElement("asset-image", mapOf(
                     "source" to cdnFile.url!!,
@@ -484,7 +484,7 @@ class SliceWebView @JvmOverloads constructor(
                 continue
             }
 
-            val cdnFile = asset.cdnFiles.findBestCdnFileForScreen()
+            val cdnFile = asset.cdnFiles.takeIf { it.isNotEmpty() }?.getBestCdnFileForScreen()
 
             renderedHtml += if (cdnFile != null) {
                 if (asset.label == "Audio") {
@@ -498,14 +498,14 @@ class SliceWebView @JvmOverloads constructor(
                     renderElement("asset-video-ima", mapOf(
                         "videoId" to asset.id,
                         "videoFile" to cdnFile.url,
-                        "videoThumbnail" to asset.cover.target?.cdnFiles?.findBestCdnFileForScreen()?.url,
+                        "videoThumbnail" to asset.cover.target?.cdnFiles?.takeIf { it.isNotEmpty() }?.getBestCdnFileForScreen()?.url,
                         "preroll" to assetIma,
                     ))
                 } else {
                     renderElement("asset-video", mapOf(
                         "videoId" to asset.id,
                         "videoFile" to cdnFile.url,
-                        "videoThumbnail" to asset.cover.target?.cdnFiles?.findBestCdnFileForScreen()?.url
+                        "videoThumbnail" to asset.cover.target?.cdnFiles?.takeIf { it.isNotEmpty() }?.getBestCdnFileForScreen()?.url
                     ))
                 }
             } else {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.priredor.app.ViewIds
+import com.priredor.app.R
 
 class SourceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -16,7 +16,7 @@ class SourceView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 			field = value
 			// The title goes into the `link` view. Null clears the text, but the view stays
 			// visible.
-			binding.findViewById<TextView>(ViewIds.link).text = value
+			binding.findViewById<TextView>(R.id.link).text = value
 		}
 
 	override fun setOnClickListener(l: OnClickListener?) {

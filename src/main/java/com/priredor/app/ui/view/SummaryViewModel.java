@@ -1,96 +1,100 @@
 package com.priredor.app.ui.view;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+
+import com.airbnb.epoxy.EpoxyModel;
+
 import android.view.View;
 
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.priredor.app.R;
 
 /**
  * Binds a SummaryView from a text and a click listener. The builder setters forward to the apply
  * methods and return this.
  */
-public class SummaryViewModel extends s<SummaryView> implements v<SummaryView>, SummaryViewModelBuilder {
+public class SummaryViewModel extends EpoxyModel<SummaryView> implements GeneratedModel<SummaryView>, SummaryViewModelBuilder {
 
-    private k0<SummaryViewModel, SummaryView> boundListener;
-    private o0<SummaryViewModel, SummaryView> unboundListener;
-    private q0<SummaryViewModel, SummaryView> visibilityStateListener;
-    private p0<SummaryViewModel, SummaryView> visibilityListener;
+    private OnModelBoundListener<SummaryViewModel, SummaryView> boundListener;
+    private OnModelUnboundListener<SummaryViewModel, SummaryView> unboundListener;
+    private OnModelVisibilityStateChangedListener<SummaryViewModel, SummaryView> visibilityStateListener;
+    private OnModelVisibilityChangedListener<SummaryViewModel, SummaryView> visibilityListener;
     private String text = null;
     private View.OnClickListener clickListener = null;
 
     @Override
-    public void D(n_2 controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_summary;
     }
 
     @Override
-    public s Q(long id) {
+    public SummaryViewModel id(long id) {
         setId(id);
         return this;
     }
 
     @Override
-    public SummaryViewModelBuilder setItemBuilder(s.b callback) {
-        applyItemBuilder(callback);
+    public SummaryViewModel setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+        spanSizeOverride(callback);
         return this;
     }
 
     @Override
-    public int M(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns totalSpanCount for every position, so the summary always takes every span.
         return totalSpanCount;
     }
 
     @Override
-    public SummaryViewModelBuilder setIdString(CharSequence charSequence) {
-        applyIdSequence(charSequence);
+    public SummaryViewModel setIdString(CharSequence charSequence) {
+        id(charSequence);
         return this;
     }
 
     @Override
-    public SummaryViewModelBuilder setText(String str) {
-        applyText(str);
+    public SummaryViewModel setText(String str) {
+        text(str);
         return this;
     }
 
     public SummaryViewModel setId(long id) {
-        super.Q(id);
+        super.id(id);
         return this;
     }
 
-    public SummaryViewModel applyIdSequence(CharSequence charSequence) {
-        super.R(charSequence);
+    @Override
+    public SummaryViewModel id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
-    public SummaryViewModel applyItemBuilder(s.b callback) {
-        super.c0(callback);
+    @Override
+    public SummaryViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
         return this;
     }
 
-    public SummaryViewModel applyText(String str) {
-        // X() runs before text changes. The id and item-builder setters go to super instead.
-        X();
+    public SummaryViewModel text(String str) {
+        // onMutation() runs before text changes. The id and item-builder setters go to super instead.
+        onMutation();
         this.text = str;
         return this;
     }
 
     @Override
-    public void F(SummaryView summaryView) {
-        super.F(summaryView);
+    public void bind(SummaryView summaryView) {
+        super.bind(summaryView);
         // The click listener is set before the text. Either one may be null and is passed on
         // unchanged.
         summaryView.setOnClickListener(this.clickListener);
@@ -98,11 +102,11 @@ public class SummaryViewModel extends s<SummaryView> implements v<SummaryView>, 
     }
 
     @Override
-    public void d0(SummaryView summaryView) {
-        super.d0(summaryView);
-        o0<SummaryViewModel, SummaryView> listener = this.unboundListener;
+    public void unbind(SummaryView summaryView) {
+        super.unbind(summaryView);
+        OnModelUnboundListener<SummaryViewModel, SummaryView> listener = this.unboundListener;
         if (listener != null) {
-            listener.a(this, summaryView);
+            listener.onModelUnbound(this, summaryView);
         }
         // The click listener is cleared after the unbound callback, so a reused SummaryView does
         // not keep this model's handler.
@@ -142,15 +146,15 @@ public class SummaryViewModel extends s<SummaryView> implements v<SummaryView>, 
     }
 
     @Override
-    public void G(SummaryView summaryView, s previousModel) {
+    public void bind(SummaryView summaryView, EpoxyModel<?> previousModel) {
         // A previous model of another type cannot be diffed, so everything is bound through F.
         if (!(previousModel instanceof SummaryViewModel)) {
-            F(summaryView);
+            bind(summaryView);
             return;
         }
         SummaryViewModel summaryViewModel = (SummaryViewModel) previousModel;
-        // Calls super.F, so that only the fields that differ from previousModel are applied below.
-        super.F(summaryView);
+        // Calls super.bind, so that only the fields that differ from previousModel are applied below.
+        super.bind(summaryView);
         View.OnClickListener onClickListener = this.clickListener;
         // A change from one non-null listener to another is not re-applied here.
         if ((onClickListener == null) != (summaryViewModel.clickListener == null)) {
@@ -163,12 +167,12 @@ public class SummaryViewModel extends s<SummaryView> implements v<SummaryView>, 
     }
 
     @Override
-    public void q(SummaryView summaryView, int position) {
-        k0<SummaryViewModel, SummaryView> listener = this.boundListener;
+    public void handlePostBind(SummaryView summaryView, int position) {
+        OnModelBoundListener<SummaryViewModel, SummaryView> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, summaryView, position);
+            listener.onModelBound(this, summaryView, position);
         }
-        e0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -181,8 +185,8 @@ public class SummaryViewModel extends s<SummaryView> implements v<SummaryView>, 
     }
 
     @Override
-    public void A(u holder, SummaryView summaryView, int position) {
-        e0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, SummaryView summaryView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override

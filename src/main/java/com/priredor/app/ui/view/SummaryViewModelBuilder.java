@@ -1,6 +1,7 @@
 package com.priredor.app.ui.view;
 
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.EpoxyModel;
+
 
 /**
  * Chainable setters that SummaryViewModel implements. Each one returns the builder.
@@ -8,5 +9,5 @@ import com.airbnb.epoxy.s;
 public interface SummaryViewModelBuilder {
     SummaryViewModelBuilder setIdString(CharSequence idString);
     SummaryViewModelBuilder setText(String value);
-    SummaryViewModelBuilder setItemBuilder(s.b callback);
+    SummaryViewModelBuilder setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback);
 }

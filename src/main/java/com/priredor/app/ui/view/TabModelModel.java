@@ -1,15 +1,17 @@
 package com.priredor.app.ui.view;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+
+import com.airbnb.epoxy.EpoxyModel;
+
 import android.view.View;
 
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.priredor.app.R;
 
 import java.util.List;
@@ -18,103 +20,105 @@ import java.util.List;
  * Binds a TabModel from a tab list, a selected index, a tab listener and a click listener. The
  * builder setters forward to the apply methods.
  */
-public class TabModelModel extends s<TabModel> implements v<TabModel>, TabModelModelBuilder {
+public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedModel<TabModel>, TabModelModelBuilder {
 
-    private k0<TabModelModel, TabModel> boundListener;
-    private o0<TabModelModel, TabModel> unboundListener;
-    private q0<TabModelModel, TabModel> visibilityStateListener;
-    private p0<TabModelModel, TabModel> visibilityListener;
+    private OnModelBoundListener<TabModelModel, TabModel> boundListener;
+    private OnModelUnboundListener<TabModelModel, TabModel> unboundListener;
+    private OnModelVisibilityStateChangedListener<TabModelModel, TabModel> visibilityStateListener;
+    private OnModelVisibilityChangedListener<TabModelModel, TabModel> visibilityListener;
     private List<TabModel.TabData> tabs = null;
     private int selectedTab = 0;
     private TabModel.TabListener listener = null;
     private View.OnClickListener clickListener = null;
 
     @Override
-    public void D(n_2 controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_tabs;
     }
 
     @Override
-    public s Q(long id) {
+    public TabModelModel id(long id) {
         setId(id);
         return this;
     }
 
     @Override
-    public TabModelModelBuilder setItemBuilder(s.b callback) {
-        applyItemBuilder(callback);
+    public TabModelModel setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+        spanSizeOverride(callback);
         return this;
     }
 
     @Override
-    public boolean a0() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
     @Override
-    public int M(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns totalSpanCount at every position, so the tab row always takes every span.
         return totalSpanCount;
     }
 
     @Override
-    public TabModelModelBuilder setIdString(CharSequence charSequence) {
-        applyIdSequence(charSequence);
+    public TabModelModel setIdString(CharSequence charSequence) {
+        id(charSequence);
         return this;
     }
 
     public TabModelModel setId(long id) {
-        super.Q(id);
+        super.id(id);
         return this;
     }
 
-    public TabModelModel applyIdSequence(CharSequence charSequence) {
-        super.R(charSequence);
+    @Override
+    public TabModelModel id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
-    public TabModelModel applyListener(TabModel.TabListener onTabSelectionListener) {
-        // X() runs before the stored listener changes, as it does in applySelectedTab and
+    public TabModelModel tabListener(TabModel.TabListener onTabSelectionListener) {
+        // onMutation() runs before the stored listener changes, as it does in applySelectedTab and
         // applyTabs.
-        X();
+        onMutation();
         this.listener = onTabSelectionListener;
         return this;
     }
 
-    public TabModelModel applySelectedTab(int i) {
-        X();
+    public TabModelModel selectedTab(int i) {
+        onMutation();
         // The index is stored without a range check against tabs. It is passed to selectTab as it
         // is.
         this.selectedTab = i;
         return this;
     }
 
-    public TabModelModel applyItemBuilder(s.b callback) {
-        super.c0(callback);
+    @Override
+    public TabModelModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
         return this;
     }
 
     @Override
-    public TabModelModelBuilder setListener(TabModel.TabListener onTabSelectionListener) {
-        applyListener(onTabSelectionListener);
+    public TabModelModel setListener(TabModel.TabListener onTabSelectionListener) {
+        tabListener(onTabSelectionListener);
         return this;
     }
 
-    public TabModelModel applyTabs(List<TabModel.TabData> list) {
-        X();
+    public TabModelModel tabs(List<TabModel.TabData> list) {
+        onMutation();
         this.tabs = list;
         return this;
     }
 
     @Override
-    public void F(TabModel tabModel) {
-        super.F(tabModel);
+    public void bind(TabModel tabModel) {
+        super.bind(tabModel);
         // Tabs are set before selectTab, both here and in G, so the index is given after the
         // current list has been set.
         tabModel.setTabs(this.tabs);
@@ -124,11 +128,11 @@ public class TabModelModel extends s<TabModel> implements v<TabModel>, TabModelM
     }
 
     @Override
-    public void d0(TabModel tabModel) {
-        super.d0(tabModel);
-        o0<TabModelModel, TabModel> unbound = this.unboundListener;
+    public void unbind(TabModel tabModel) {
+        super.unbind(tabModel);
+        OnModelUnboundListener<TabModelModel, TabModel> unbound = this.unboundListener;
         if (unbound != null) {
-            unbound.a(this, tabModel);
+            unbound.onModelUnbound(this, tabModel);
         }
         // Both the tab listener and the click listener are cleared after the unbound callback, so
         // a recycled TabModel keeps neither handler.
@@ -177,16 +181,16 @@ public class TabModelModel extends s<TabModel> implements v<TabModel>, TabModelM
     }
 
     @Override
-    public void G(TabModel tabModel, s previousModel) {
+    public void bind(TabModel tabModel, EpoxyModel<?> previousModel) {
         // A previous model of another type gives nothing to diff against, so a full bind through F
         // follows.
         if (!(previousModel instanceof TabModelModel)) {
-            F(tabModel);
+            bind(tabModel);
             return;
         }
         TabModelModel tabModelModel = (TabModelModel) previousModel;
-        // Calls super.F, so only the fields that differ are pushed to the view.
-        super.F(tabModel);
+        // Calls super.bind, so only the fields that differ are pushed to the view.
+        super.bind(tabModel);
         List<TabModel.TabData> list = this.tabs;
         // setTabs is skipped when the lists are equal, even if they are different list objects.
         if (list == null ? tabModelModel.tabs != null : !list.equals(tabModelModel.tabs)) {
@@ -209,12 +213,12 @@ public class TabModelModel extends s<TabModel> implements v<TabModel>, TabModelM
     }
 
     @Override
-    public void q(TabModel tabModel, int position) {
-        k0<TabModelModel, TabModel> bound = this.boundListener;
+    public void handlePostBind(TabModel tabModel, int position) {
+        OnModelBoundListener<TabModelModel, TabModel> bound = this.boundListener;
         if (bound != null) {
-            bound.a(this, tabModel, position);
+            bound.onModelBound(this, tabModel, position);
         }
-        e0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -227,8 +231,8 @@ public class TabModelModel extends s<TabModel> implements v<TabModel>, TabModelM
     }
 
     @Override
-    public void A(u holder, TabModel tabModel, int position) {
-        e0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, TabModel tabModel, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -237,14 +241,14 @@ public class TabModelModel extends s<TabModel> implements v<TabModel>, TabModelM
     }
 
     @Override
-    public TabModelModelBuilder setSelectedTab(int i) {
-        applySelectedTab(i);
+    public TabModelModel setSelectedTab(int i) {
+        selectedTab(i);
         return this;
     }
 
     @Override
-    public TabModelModelBuilder setTabs(List<TabModel.TabData> list) {
-        applyTabs(list);
+    public TabModelModel setTabs(List<TabModel.TabData> list) {
+        tabs(list);
         return this;
     }
 }

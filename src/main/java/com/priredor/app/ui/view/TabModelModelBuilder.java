@@ -1,6 +1,7 @@
 package com.priredor.app.ui.view;
 
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.EpoxyModel;
+
 
 import java.util.List;
 
@@ -15,5 +16,5 @@ public interface TabModelModelBuilder {
 
     TabModelModelBuilder setIdString(CharSequence idString);
 
-    TabModelModelBuilder setItemBuilder(s.b callback);
+    TabModelModelBuilder setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback);
 }

@@ -1,66 +1,67 @@
 package com.priredor.app.ui.view;
 
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+
 import android.view.View;
 
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.priredor.app.R;
 
 /**
  * List model for TagView, inflated from model_tag; binds the text and the click listener.
  */
-public class TagViewModel extends s<TagView> implements v<TagView>, TagViewModelBuilder {
+public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<TagView>, TagViewModelBuilder {
 
-    private k0<TagViewModel, TagView> onModelBoundListener;
-    private o0<TagViewModel, TagView> onModelUnboundListener;
-    private q0<TagViewModel, TagView> onModelVisibilityStateChangedListener;
-    private p0<TagViewModel, TagView> onModelVisibilityChangedListener;
+    private OnModelBoundListener<TagViewModel, TagView> onModelBoundListener;
+    private OnModelUnboundListener<TagViewModel, TagView> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<TagViewModel, TagView> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<TagViewModel, TagView> onModelVisibilityChangedListener;
     private String text;
     private View.OnClickListener onClickListener;
 
     @Override
-    public s Q(long j) {
+    public TagViewModel id(long j) {
         // Routes through setId so that chained calls get the concrete type back; setId must keep
-        // calling super.Q.
+        // calling super.id.
         setId(j);
         return this;
     }
 
     public TagViewModel setId(long j) {
-        super.Q(j);
+        super.id(j);
         return this;
     }
 
     public TagViewModel setIdWithKeys(CharSequence key, CharSequence... charSequences) {
-        super.S(key, charSequences);
+        super.id(key, charSequences);
         return this;
     }
 
     public TagViewModel setText(String str) {
-        // X() is called before the field is written, the same order as in the other setters.
-        X();
+        // onMutation() is called before the field is written, the same order as in the other setters.
+        onMutation();
         this.text = str;
         return this;
     }
 
     @Override
-    public void D(n_2 controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void d0(TagView tagView) {
-        super.d0(tagView);
-        o0<TagViewModel, TagView> unboundListener = this.onModelUnboundListener;
+    public void unbind(TagView tagView) {
+        super.unbind(tagView);
+        OnModelUnboundListener<TagViewModel, TagView> unboundListener = this.onModelUnboundListener;
         if (unboundListener != null) {
-            unboundListener.a(this, tagView);
+            unboundListener.onModelUnbound(this, tagView);
         }
         // Clears the click handler on unbind so a recycled TagView does not keep the handler from
         // its last model.
@@ -68,13 +69,13 @@ public class TagViewModel extends s<TagView> implements v<TagView>, TagViewModel
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_tag;
     }
 
     @Override
-    public void F(TagView tagView) {
-        super.F(tagView);
+    public void bind(TagView tagView) {
+        super.bind(tagView);
         // Both values are set even when they are null, so nothing carries over from the view's
         // previous model.
         tagView.setOnClickListener(this.onClickListener);
@@ -82,14 +83,14 @@ public class TagViewModel extends s<TagView> implements v<TagView>, TagViewModel
     }
 
     @Override
-    public void G(TagView tagView, s previousModel) {
+    public void bind(TagView tagView, EpoxyModel<?> previousModel) {
         // A model of another type gives no baseline to compare against, so everything is bound.
         if (!(previousModel instanceof TagViewModel)) {
-            F(tagView);
+            bind(tagView);
             return;
         }
         TagViewModel tagViewModel = (TagViewModel) previousModel;
-        super.F(tagView);
+        super.bind(tagView);
         View.OnClickListener listener = this.onClickListener;
         // The listener is set again only when its presence changes; two different non-null
         // listeners count as the same, which matches equals.
@@ -138,17 +139,17 @@ public class TagViewModel extends s<TagView> implements v<TagView>, TagViewModel
     }
 
     @Override
-    public void q(TagView tagView, int i) {
-        k0<TagViewModel, TagView> boundListener = this.onModelBoundListener;
+    public void handlePostBind(TagView tagView, int i) {
+        OnModelBoundListener<TagViewModel, TagView> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
-            boundListener.a(this, tagView, i);
+            boundListener.onModelBound(this, tagView, i);
         }
-        e0("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void A(u holder, TagView tagView, int i) {
-        e0("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, TagView tagView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class TagViewModel extends s<TagView> implements v<TagView>, TagViewModel
     }
 
     @Override
-    public int M(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         // Returns its first argument and ignores the other two.
         return i;
     }
@@ -172,13 +173,13 @@ public class TagViewModel extends s<TagView> implements v<TagView>, TagViewModel
     }
 
     @Override
-    public TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences) {
+    public TagViewModel idWithKeys(CharSequence key, CharSequence... charSequences) {
         setIdWithKeys(key, charSequences);
         return this;
     }
 
     @Override
-    public TagViewModelBuilder text(String s) {
+    public TagViewModel text(String s) {
         return setText(s);
     }
 }

@@ -1,12 +1,13 @@
 package com.priredor.app.ui.view;
 
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.EpoxyModel;
+
 
 public interface TextViewModelBuilder {
 
     TextViewModelBuilder text(String text);
 
-    TextViewModelBuilder spanSizeOverride(s.b spanSizeOverride);
+    TextViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 
     /**
      * Takes a single key, unlike idWithKeys on the other builders.

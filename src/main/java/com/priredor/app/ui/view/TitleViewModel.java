@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.q0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
@@ -20,31 +20,31 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
     private View.OnClickListener onClickListener_OnClickListener = null;
     private String text_String = null;
     private OnModelUnboundListener<TitleViewModel, TitleView> unboundListener;
-    private q0<TitleViewModel, TitleView> visibilityChangedListener;
-    private p0<TitleViewModel, TitleView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<TitleViewModel, TitleView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<TitleViewModel, TitleView> visibilityStateChangedListener;
 
     public TitleViewModel() {
     }
 
     @Override
-    public void D(EpoxyController controller) {
-        super.D(controller);
-        E(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public EpoxyModel Q(long id) {
+    public TitleViewModel id(long id) {
         setId(id);
         return this;
     }
 
     public TitleViewModel setId(long id) {
-        super.Q(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int J() {
+    protected int getDefaultLayout() {
         return R.layout.model_title;
     }
 
@@ -52,32 +52,33 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      * Full span regardless of position or item count.
      */
     @Override
-    public int M(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
-    public TitleViewModel setTextCharSequence(CharSequence text) {
-        super.R(text);
+    @Override
+    public TitleViewModel id(CharSequence text) {
+        super.id(text);
         return this;
     }
 
     /**
-     * The key goes through setTextCharSequence to super.R. text_String, the text shown, is set
+     * The key goes through id(CharSequence). text_String, the text shown, is set
      * only through text or setText.
      */
     @Override
-    public TextViewModelBuilder idWithKey(CharSequence key) {
-        setTextCharSequence(key);
+    public TitleViewModel idWithKey(CharSequence key) {
+        id(key);
         return this;
     }
 
     public TitleViewModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
-        super.c0(spanSizeOverride);
+        super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 
     @Override
-    public TextViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    public TitleViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         setSpanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -86,20 +87,20 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      * Null is accepted, stored and later passed to TitleView.setText unchanged.
      */
     public TitleViewModel setText(String text) {
-        X();
+        onMutation();
         this.text_String = text;
         return this;
     }
 
     @Override
-    public TextViewModelBuilder text(String text) {
+    public TitleViewModel text(String text) {
         setText(text);
         return this;
     }
 
     @Override
-    public void F(TitleView object) {
-        super.F(object);
+    public void bind(TitleView object) {
+        super.bind(object);
         object.setOnClickListener(this.onClickListener_OnClickListener);
         object.setText(this.text_String);
     }
@@ -109,13 +110,13 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      * presence changes, and the text only when it differs by equals.
      */
     @Override
-    public void G(TitleView object, EpoxyModel previousModel) {
+    public void bind(TitleView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof TitleViewModel)) {
-            F(object);
+            bind(object);
             return;
         }
         TitleViewModel that = (TitleViewModel) previousModel;
-        super.F(object);
+        super.bind(object);
         if ((this.onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
             object.setOnClickListener(this.onClickListener_OnClickListener);
         }
@@ -129,10 +130,10 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      * afterwards.
      */
     @Override
-    public void d0(TitleView object) {
-        super.d0(object);
+    public void unbind(TitleView object) {
+        super.unbind(object);
         if (this.unboundListener != null) {
-            this.unboundListener.a(this, object);
+            this.unboundListener.onModelUnbound(this, object);
         }
         object.setOnClickListener(null);
     }
@@ -141,16 +142,16 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      * Bound listener first, then the e0 check.
      */
     @Override
-    public void q(TitleView object, int position) {
+    public void handlePostBind(TitleView object, int position) {
         if (this.boundListener != null) {
-            this.boundListener.a(this, object, position);
+            this.boundListener.onModelBound(this, object, position);
         }
-        super.e0("The model was changed during the bind call.", position);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void A(EpoxyViewHolder holder, TitleView object, int position) {
-        super.e0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, TitleView object, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override

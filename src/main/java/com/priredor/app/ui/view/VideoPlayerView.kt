@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.priredor.app.ViewIds
+import com.priredor.app.R
 
 open class VideoPlayerView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ open class VideoPlayerView @JvmOverloads constructor(
      * view's params must be `ConstraintLayout.LayoutParams`.
      */
     fun setAspectRatio(ratio: String?) {
-        findViewById<PlayerView>(ViewIds.playerView).let { playerView ->
+        findViewById<PlayerView>(R.id.videoPlayer).let { playerView ->
             val params =
                 playerView.layoutParams as ConstraintLayout.LayoutParams
             params.dimensionRatio = ratio
