@@ -323,7 +323,7 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         currentPlayer?.playWhenReady = true
     }
 
-    private fun pause() {
+    fun pause() {
         currentPlayer?.playWhenReady = false
     }
 
