@@ -177,7 +177,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Partial rebind against the previous model. A previous model of another type falls back to
-     * the full bind in F.
+     * the full bind in bind(view).
      */
     @Override
     public void bind(AdView object, EpoxyModel previousModel) {
@@ -211,7 +211,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * The bound listener runs first; e0 follows with the "changed during the bind call" message.
+     * The bound listener runs first; validateStateHasNotChangedSinceAdded follows with the "changed during the bind call" message.
      */
     @Override
     public void handlePostBind(AdView object, int position) {
@@ -231,7 +231,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Bound, unbound and visibility-state listeners and the click listener count only by presence,
-     * matching G and hashCode. The publication and the visibility listener use equals.
+     * matching bind(view, previousModel) and hashCode. The publication and the visibility listener use equals.
      */
     @Override
     public boolean equals(Object o) {

@@ -27,7 +27,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   private OnModelVisibilityChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityStateChangedListener;
   private OnModelVisibilityStateChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityChangedListener;
   /**
-   * title, tag and image are compared by value in equals and G, so null matches only null.
+   * title, tag and image are compared by value in equals and bind(view, previousModel), so null matches only null.
    */
   private String title = null;
   private String tag = null;
@@ -98,7 +98,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   public NewsHeaderViewModel setId(long id) {
-    // This must call super.id and not Q, because the override below calls setId and the two would
+    // This must call super.id and not id(long), because the override below calls setId and the two would
     // recurse without end.
     super.id(id);
     return this;
@@ -141,7 +141,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
       return;
     }
     NewsHeaderViewModel that = (NewsHeaderViewModel) previousModel;
-    // This calls super.bind rather than F, so unchanged fields are not set again.
+    // This calls super.bind rather than bind(view), so unchanged fields are not set again.
     super.bind(object);
 
     if (hasVideo != that.hasVideo) {

@@ -26,7 +26,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     private OnModelVisibilityChangedListener<NewsItemViewModel, NewsItemView> visibilityStateChangedListener;
     private OnModelVisibilityStateChangedListener<NewsItemViewModel, NewsItemView> visibilityChangedListener;
     /**
-     * title, tag and image are compared with equals in both equals and G, so null matches only
+     * title, tag and image are compared with equals in both equals and bind(view, previousModel), so null matches only
      * null.
      */
     private String title = null;
@@ -92,7 +92,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     public NewsItemViewModel setId(long id) {
-        // This has to reach super.id directly. The Q override below calls setId, so calling Q here
+        // This has to reach super.id directly. The id(long) override below calls setId, so calling id(long) here
         // would loop forever.
         super.id(id);
         return this;
@@ -135,7 +135,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
             return;
         }
         NewsItemViewModel that = (NewsItemViewModel) previousModel;
-        // super.bind is used instead of F so unchanged fields are not written to the view again.
+        // super.bind is used instead of bind(view) so unchanged fields are not written to the view again.
         super.bind(object);
 
         if (hasVideo != that.hasVideo) {

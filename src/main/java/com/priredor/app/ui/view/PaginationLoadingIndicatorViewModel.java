@@ -76,7 +76,7 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     public PaginationLoadingIndicatorViewModel setId(long id) {
-        // This must call super.id, since the Q override below calls setId and calling Q would
+        // This must call super.id, since the id(long) override below calls setId and calling id(long) would
         // recurse.
         super.id(id);
         return this;

@@ -104,7 +104,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     public ProgramViewModel image(Uri image) {
-        // onMutation() is called before each field that F pushes to the view is changed. The id, span and
+        // onMutation() is called before each field that bind pushes to the view is changed. The id, span and
         // item-builder setters go to super instead.
         onMutation();
         this.image = image;
@@ -217,7 +217,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
             return;
         }
         ProgramViewModel programViewModel = (ProgramViewModel) previousModel;
-        // Calls super.bind rather than F, so only the properties that differ below are pushed to the
+        // Calls super.bind rather than bind(view), so only the properties that differ below are pushed to the
         // view.
         super.bind(programView);
         View.OnClickListener onClickListener = this.clickListener;

@@ -147,7 +147,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
 
     @Override
     public void bind(SummaryView summaryView, EpoxyModel<?> previousModel) {
-        // A previous model of another type cannot be diffed, so everything is bound through F.
+        // A previous model of another type cannot be diffed, so everything is bound through bind(view).
         if (!(previousModel instanceof SummaryViewModel)) {
             bind(summaryView);
             return;

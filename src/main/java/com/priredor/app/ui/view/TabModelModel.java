@@ -119,7 +119,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     @Override
     public void bind(TabModel tabModel) {
         super.bind(tabModel);
-        // Tabs are set before selectTab, both here and in G, so the index is given after the
+        // Tabs are set before selectTab, both here and in bind(view, previousModel), so the index is given after the
         // current list has been set.
         tabModel.setTabs(this.tabs);
         tabModel.selectTab(this.selectedTab);
@@ -182,7 +182,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
 
     @Override
     public void bind(TabModel tabModel, EpoxyModel<?> previousModel) {
-        // A previous model of another type gives nothing to diff against, so a full bind through F
+        // A previous model of another type gives nothing to diff against, so a full bind through bind(view)
         // follows.
         if (!(previousModel instanceof TabModelModel)) {
             bind(tabModel);
