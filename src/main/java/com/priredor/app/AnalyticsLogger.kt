@@ -21,13 +21,13 @@ object AnalyticsLogger {
 
     private val analytics: FirebaseAnalytics get() = analyticsLazy
 
-    private fun screenName(fragment: Fragment): String {
+    private fun viewNameOf(fragment: Fragment): String {
         return fragment.javaClass.simpleName
     }
 
     /**
      * This method never throws: failures while logging are swallowed. The stack trace is always
-     * printed. An HttpException is skipped when response() or its p() value is null, and
+     * printed. An HttpException is skipped when response() or its networkResponse is null, and
      * InterruptedException is skipped too. Everything else is recorded in Crashlytics as
      * non-fatal.
      */
@@ -37,13 +37,13 @@ object AnalyticsLogger {
 
             // Only log the exception if it is not a network exception
 
-            if (throwable is HttpException && throwable.response()?.raw()?.p() == null) {
-                Timber.f(throwable, "Exception skipped from logging, appears to be network related")
+            if (throwable is HttpException && throwable.response()?.raw()?.networkResponse == null) {
+                Timber.w(throwable, "Exception skipped from logging, appears to be network related")
                 return
             }
 
             if (throwable is InterruptedException) {
-                Timber.f(throwable, "InterruptedException skipped from logging")
+                Timber.w(throwable, "InterruptedException skipped from logging")
                 return
             }
 
@@ -55,7 +55,7 @@ object AnalyticsLogger {
     fun logSearch(query: String, origin: String? = null) {
 
         if (logEnabled) {
-            Timber.a("Logging search query=$query origin=$origin")
+            Timber.d("Logging search query=$query origin=$origin")
         }
 
         if (!analyticsEnabled) return
@@ -74,7 +74,7 @@ object AnalyticsLogger {
                  method: String = "Toolbar button") {
 
         if (logEnabled) {
-            Timber.a("Logging share itemId=$itemId itemName=$itemName contentType=$contentType method=$method")
+            Timber.d("Logging share itemId=$itemId itemName=$itemName contentType=$contentType method=$method")
         }
 
         if (!analyticsEnabled) return
@@ -90,7 +90,7 @@ object AnalyticsLogger {
     fun logViewItem(itemId: String, itemName: String? = null, itemCategory: String? = null) {
 
         if (logEnabled) {
-            Timber.a("Logging view item itemId=$itemId itemName=$itemName itemCategory=$itemCategory")
+            Timber.d("Logging view item itemId=$itemId itemName=$itemName itemCategory=$itemCategory")
         }
 
         if (!analyticsEnabled) return
@@ -105,21 +105,34 @@ object AnalyticsLogger {
     }
 
     /**
-     * The screen name defaults to fragment.loggingName, and the view name is the fragment's class
-     * simple name. Nothing is sent when fragment.M() returns null.
+     * The screen name defaults to fragment.getScreenName(), and the view name is the fragment's
+     * class simple name. Nothing is sent when fragment.activity is null.
      */
-    fun logScreen(fragment: BaseFragment, name: String = fragment.loggingName) {
+    fun logScreen(fragment: BaseFragment, name: String = fragment.getScreenName()) {
 
-        val viewName = screenName(fragment)
+        val viewName = viewNameOf(fragment)
 
         if (logEnabled) {
-            Timber.a("Screen set to name=$name view=$viewName")
+            Timber.d("Screen set to name=$name view=$viewName")
         }
 
         if (!analyticsEnabled) return
 
-        fragment.M()?.let {
+        fragment.activity?.let {
             analytics.setCurrentScreen(it, name, viewName)
         }
     }
+
+    /**
+     * The screen logs below all log fragment as the current screen, under the name given.
+     */
+    fun screenName(fragment: BaseFragment, name: String = fragment.getScreenName()) = logScreen(fragment, name)
+
+    fun logArticleScreen(fragment: BaseFragment, articleId: String) = logScreen(fragment, articleId)
+
+    fun logFragmentView(fragment: BaseFragment, id: String) = logScreen(fragment, id)
+
+    fun logMediaView(fragment: BaseFragment, url: String) = logScreen(fragment, url)
+
+    fun logView(fragment: BaseFragment, id: String) = logScreen(fragment, id)
 }

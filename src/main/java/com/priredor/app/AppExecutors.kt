@@ -26,6 +26,14 @@ class AppExecutors private constructor(
 
     val mainScheduler by lazy { Schedulers.from(mainThreadExecutor) }
 
+    val mainThreadScheduler get() = mainScheduler
+
+    fun io() = diskIoScheduler
+
+    fun mainThread() = mainScheduler
+
+    fun backgroundExecutor() = diskIoExecutor
+
     /**
      * Always posts to the main looper, so the command runs later even when execute is called on
      * the main thread.
@@ -39,6 +47,14 @@ class AppExecutors private constructor(
     }
 
     companion object Factory {
+        private var instance: AppExecutors? = null
+
+        /**
+         * The instance held here: built by create() on the first call and returned again after.
+         */
+        @Synchronized fun getInstance(): AppExecutors =
+                instance ?: create().also { instance = it }
+
         /**
          * Each call builds new pools. The disk pool has one thread, so disk tasks run in
          * submission order; the network pool is fixed at 6 threads.

@@ -22,6 +22,7 @@ import com.priredor.app.databinding.FragmentWebviewBindingImpl;
 import com.priredor.app.databinding.ListScreenBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -180,5 +181,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * Maps a root tag such as "layout/activity_main_0" to its layout id, 0 for an unknown or null
+   * tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * The module declares no binding variables, so the only BR id is 0, "_all".
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/fragment_article_detail_0", R.layout.fragment_article_detail);
+      sKeys.put("layout/fragment_article_detail_web_0", R.layout.fragment_article_detail_web);
+      sKeys.put("layout/fragment_dossier_detail_0", R.layout.fragment_dossier_detail);
+      sKeys.put("layout/fragment_event_stream_0", R.layout.fragment_event_stream);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_news_list_0", R.layout.fragment_news_list);
+      sKeys.put("layout/fragment_program_detail_0", R.layout.fragment_program_detail);
+      sKeys.put("layout/fragment_program_list_0", R.layout.fragment_program_list);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_slug_loader_0", R.layout.fragment_slug_loader);
+      sKeys.put("layout/fragment_video_detail_0", R.layout.fragment_video_detail);
+      sKeys.put("layout/fragment_webview_0", R.layout.fragment_webview);
+    }
   }
 }

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Environment
 import android.webkit.WebView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.priredor.app.data.local.entity.BoxStoreHolder
@@ -44,6 +46,17 @@ class PrireDorApp : Application(), HasAndroidInjector {
         app = this
 
         AndroidThreeTen.init(this)
+
+        // Firebase is set up from the app's own string resources before Crashlytics is used.
+        // Initialised once per process: a second initializeApp for the default app would throw.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.google_app_id))
+                    .setApiKey(getString(R.string.google_api_key))
+                    .setGcmSenderId(getString(R.string.gcm_defaultSenderId))
+                    .setProjectId(getString(R.string.project_id))
+                    .build())
+        }
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 

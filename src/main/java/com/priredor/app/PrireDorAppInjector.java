@@ -3,7 +3,9 @@ package com.priredor.app;
 import com.priredor.app.data.local.entity.BoxStoreHolder;
 import com.priredor.app.util.AppPreferences;
 
-import g.g.a.v;
+import com.squareup.moshi.Moshi;
+
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Sets the injected members of {@link PrireDorApp}.
@@ -15,27 +17,27 @@ public final class PrireDorAppInjector {
      */
     public static void injectViewModelHolder(PrireDorApp instance,
         AppExecutors viewModelHolder) {
-      instance.viewModelHolder = viewModelHolder;
+      instance.appExecutors = viewModelHolder;
     }
 
     public static void injectCachedEntity(PrireDorApp instance, BoxStoreHolder cachedEntity) {
-      instance.cachedEntity = cachedEntity;
+      instance.boxStore = cachedEntity;
     }
 
     public static void injectRxBusHolder(PrireDorApp instance,
-        h.a.c<Object> rxBusHolder) {
-      instance.rxBusHolder = rxBusHolder;
+        DispatchingAndroidInjector<Object> rxBusHolder) {
+      instance.dispatchingAndroidInjector = rxBusHolder;
     }
 
     /**
-     * The field receives whatever v instance is passed, null included.
+     * The field receives whatever Moshi instance is passed, null included.
      */
-    public static void injectVolleyQueue(PrireDorApp instance, v volleyQueue) {
-      instance.volleyQueue = volleyQueue;
+    public static void injectVolleyQueue(PrireDorApp instance, Moshi volleyQueue) {
+      instance.moshi = volleyQueue;
     }
 
     public static void injectDispatcherField(PrireDorApp instance,
         AppPreferences dispatcherField) {
-      instance.dispatcherField = dispatcherField;
+      instance.prefs = dispatcherField;
     }
 }

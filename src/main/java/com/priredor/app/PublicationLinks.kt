@@ -4,7 +4,7 @@ import android.net.Uri
 import com.priredor.app.data.local.entity.Publication
 
 /**
- * Both methods return null when program.slug is null.
+ * Each method returns null when the slug it links to is null.
  */
 object PublicationLinks {
 
@@ -14,7 +14,7 @@ object PublicationLinks {
 
 
     fun getEpisodeUri(program: Publication, episode: Publication) : Uri? {
-        return if (program.slug != null) Uri.parse("https://broadcaster.example/${episode.slug}") else null
+        return if (episode.slug != null) Uri.parse("https://broadcaster.example/${episode.slug}") else null
     }
 
 }

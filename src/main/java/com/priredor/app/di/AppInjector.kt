@@ -8,6 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.priredor.app.PrireDorApp
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 
 object AppInjector {
 
@@ -18,7 +21,7 @@ object AppInjector {
 
     fun init(app: PrireDorApp) {
 
-        appComponent = DaggerAppComponent
+        appComponent = ApplicationComponent
             .builder()
             .application(app)
             .build()
@@ -48,8 +51,8 @@ object AppInjector {
 
     private fun registerFragmentCallbacks(activity: Activity) {
 
-        if (activity is h.a.e_2) {
-            h.a.a.a(activity)
+        if (activity is HasAndroidInjector) {
+            AndroidInjection.inject(activity)
         }
 
         if (activity is FragmentActivity) {
@@ -65,7 +68,7 @@ object AppInjector {
          */
         override fun onFragmentAttached(fragmentManager: FragmentManager, fragment: Fragment, context: Context) {
             if (fragment is ComponentMarker) {
-                h.a.f.a.b(fragment)
+                AndroidSupportInjection.inject(fragment)
             }
         }
     }

@@ -11,10 +11,10 @@ import com.priredor.app.PrireDorApp;
 public final class AppModule {
 
     public final Context provideContext() {
-        return PrireDorApp.Companion.getInstance();
+        return PrireDorApp.Companion.getApp();
     }
 
     public final AppExecutors provideAppConfig() {
-        return AppExecutors.Companion.getInstance();
+        return AppExecutors.Factory.getInstance();
     }
 }

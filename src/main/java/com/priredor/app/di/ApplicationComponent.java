@@ -5,22 +5,21 @@ import android.content.Context;
 
 import com.priredor.app.AppExecutors;
 import com.priredor.app.MainActivity;
-import com.priredor.app.MainActivity_MembersInjector;
 import com.priredor.app.PrireDorApp;
 import com.priredor.app.PrireDorAppInjector;
-import com.priredor.app.content.LocalCache;
-import com.priredor.app.content.LocalCacheFactory;
-import com.priredor.app.content.local.db.BoxQueriesFactory;
+import com.priredor.app.mapper.EntityMapper;
+import com.priredor.app.mapper.StoreBackedFactory;
+import com.priredor.app.content.db.BoxQueryFactory;
 import com.priredor.app.content.db.ContainerDao;
 import com.priredor.app.content.db.EntityQueryFactory;
 import com.priredor.app.content.db.ListenerQueryFactory;
 import com.priredor.app.content.db.NavigationItemDao;
-import com.priredor.app.content.local.db.NavigationItemDaoFactory;
+import com.priredor.app.content.db.ItemQueryFactory;
 import com.priredor.app.content.db.PublicationQueries;
 import com.priredor.app.content.db.StreamResultRepository;
-import com.priredor.app.content.local.db.StreamResultRepositoryFactory;
+import com.priredor.app.content.db.ChildQueryFactory;
 import com.priredor.app.content.db.TagGroupStore;
-import com.priredor.app.content.local.db.TagGroupStoreFactory;
+import com.priredor.app.content.db.SubscriptionQueryFactory;
 import com.priredor.app.content.db.TagQueries;
 import com.priredor.app.data.local.entity.BoxStoreHolder;
 import com.priredor.app.data.local.entity.StoreBoxFactory;
@@ -28,22 +27,18 @@ import com.priredor.app.data.remote.json.ModelAdaptersFactory;
 import com.priredor.app.data.remote.json.MoshiModelAdapters;
 import com.priredor.app.data.remote.network.MediaConnectService;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
-import com.priredor.app.data.remote.network.PublicationNetworkSourceFactory;
+import com.priredor.app.data.remote.network.RemoteDataSourceFactory;
 import com.priredor.app.data.remote.network.PushApiService;
 import com.priredor.app.service.PrireDorMessagingService;
-import com.priredor.app.service.PrireDorMessagingService_MembersInjector;
+import com.priredor.app.service.PrireDorMessagingServiceInjector;
 import com.priredor.app.service.RadioService;
-import com.priredor.app.service.RadioService_MembersInjector;
 import com.priredor.app.ui.WebViewFragment;
 import com.priredor.app.ui.common.BaseFragmentInjector;
 import com.priredor.app.ui.dossierdetail.DossierDetailFragment;
-import com.priredor.app.ui.dossierdetail.DossierDetailFragment_MembersInjector;
 import com.priredor.app.ui.dossierdetail.DossierDetailViewModel;
 import com.priredor.app.ui.dossierdetail.DossierDetailViewModelFactory;
 import com.priredor.app.ui.eventstream.EventStreamFragment;
-import com.priredor.app.ui.eventstream.EventStreamFragment_MembersInjector;
 import com.priredor.app.ui.home.HomeFragment;
-import com.priredor.app.ui.home.HomeFragment_MembersInjector;
 import com.priredor.app.ui.livetv.LiveTvFragment;
 import com.priredor.app.ui.livetv.LiveTvFragment_MembersInjector;
 import com.priredor.app.ui.mediagallery.MediaGalleryFragment;
@@ -70,106 +65,122 @@ import com.priredor.app.ui.viewmodel.ViewModelFactory;
 import com.priredor.app.ui.viewmodel.ViewModelFactoryProvider;
 import com.priredor.app.ui.webarticledetail.ArticleDetailViewModel;
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment;
-import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment_MembersInjector;
 import com.priredor.app.ui.webarticledetail.WebArticleDetailPresenterFactory;
 import com.priredor.app.util.AppPreferences;
 import com.priredor.app.util.ServiceFactory;
-import com.evlalin.acounts.AccountManager;
+import com.evlalin.acounts.AuthServiceImpl;
 import com.evlalin.acounts.AuthService;
 import com.evlalin.acounts.auth.AnonymousApiAuthenticator;
 import com.evlalin.acounts.auth.AnonymousTokenInterceptor;
+
+import com.squareup.moshi.Moshi;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
 import io.objectbox.BoxStore;
 
 import java.util.Collections;
 import java.util.Map;
 
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 public final class ApplicationComponent implements AppComponent {
-    private j.a.a<AnonymousApiAuthenticator> anonymousApiAuthenticatorProvider;
+    private Provider<AnonymousApiAuthenticator> anonymousApiAuthenticatorProvider;
 
-    private j.a.a<AnonymousTokenInterceptor> anonymousTokenInterceptorProvider;
+    private Provider<AnonymousTokenInterceptor> anonymousTokenInterceptorProvider;
 
-    private j.a.a<l.c0> authenticatedClientProvider;
+    private Provider<OkHttpClient> authenticatedClientProvider;
 
-    private j.a.a<o.u> pushRetrofitProvider;
+    private Provider<Retrofit> pushRetrofitProvider;
 
-    private j.a.a<PushApiService> pushApiServiceProvider;
+    private Provider<PushApiService> pushApiServiceProvider;
 
-    private j.a.a<StreamResultRepository> streamResultRepositoryProvider;
+    private Provider<StreamResultRepository> streamResultRepositoryProvider;
 
-    private j.a.a<LocalCache> localCacheProvider;
+    private Provider<EntityMapper> localCacheProvider;
 
-    private j.a.a<TagGroupStore> tagGroupStoreProvider;
+    private Provider<TagGroupStore> tagGroupStoreProvider;
 
-    private j.a.a<NavigationItemDao> navigationItemDaoProvider;
+    private Provider<NavigationItemDao> navigationItemDaoProvider;
 
-    private j.a.a<PublicationNetworkSource> publicationNetworkSourceProvider;
+    private Provider<PublicationNetworkSource> publicationNetworkSourceProvider;
 
-    private j.a.a<PublicationListViewModel> publicationListViewModelProvider;
+    private Provider<PublicationListViewModel> publicationListViewModelProvider;
 
-    private j.a.a<ProgramListViewModel> programListViewModelProvider;
+    private Provider<ProgramListViewModel> programListViewModelProvider;
 
-    private j.a.a<ProgramDetailViewModel> programDetailViewModelProvider;
+    private Provider<ProgramDetailViewModel> programDetailViewModelProvider;
 
-    private j.a.a<ContainerDao> boxQueriesProvider;
+    private Provider<ContainerDao> boxQueriesProvider;
 
-    private j.a.a<ArticleDetailViewModel> articleDetailViewModelProvider;
+    private Provider<ArticleDetailViewModel> articleDetailViewModelProvider;
 
-    private j.a.a<DossierDetailViewModel> dossierDetailViewModelProvider;
+    private Provider<DossierDetailViewModel> dossierDetailViewModelProvider;
 
-    private j.a.a<Map<Class<? extends androidx.lifecycle.b0>, j.a.a<androidx.lifecycle.b0>>> mapOfClassOfAndProviderOfViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
-    private j.a.a<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private j.a.a<MainActivitySubcomponent.Factory> mainActivitySubcomponentFactoryProvider;
+    private Provider<MainActivityInjector.Builder> mainActivitySubcomponentFactoryProvider;
 
-    private j.a.a<RadioServiceSubcomponent.Factory> radioServiceSubcomponentFactoryProvider;
+    private Provider<RadioServiceInjector.RadioServiceInjectorBuilder> radioServiceSubcomponentFactoryProvider;
 
-    private j.a.a<MessagingServiceSubComponent.Factory> messagingServiceSubComponentFactoryProvider;
+    private Provider<MessagingServiceInjector.MessagingServiceInjectorBuilder> messagingServiceSubComponentFactoryProvider;
 
-    private j.a.a<AppExecutors> appExecutorsProvider;
+    private Provider<AppExecutors> appExecutorsProvider;
 
-    private j.a.a<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private j.a.a<BoxStore> boxStoreProvider;
+    private Provider<BoxStore> boxStoreProvider;
 
-    private j.a.a<BoxStoreHolder> boxStoreHolderProvider;
+    private Provider<BoxStoreHolder> boxStoreHolderProvider;
 
-    private j.a.a<MoshiModelAdapters> moshiModelAdaptersProvider;
+    private Provider<MoshiModelAdapters> moshiModelAdaptersProvider;
 
-    private j.a.a<g.g.a.v> moshiProvider;
+    private Provider<Moshi> moshiProvider;
 
-    private j.a.a<String> baseUrlProvider;
+    private Provider<String> baseUrlProvider;
 
-    private j.a.a<l.c0> loggingClientProvider;
+    private Provider<OkHttpClient> loggingClientProvider;
 
-    private j.a.a<l.c0> clientProvider;
+    private Provider<OkHttpClient> clientProvider;
 
-    private j.a.a<o.u> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
 
-    private j.a.a<MediaConnectService> mediaConnectServiceProvider;
+    private Provider<MediaConnectService> mediaConnectServiceProvider;
 
-    private j.a.a<String> apiHostProvider;
+    private Provider<String> apiHostProvider;
 
-    private j.a.a<TagQueries> tagQueriesProvider;
+    private Provider<TagQueries> tagQueriesProvider;
 
-    private j.a.a<PublicationQueries> publicationQueriesProvider;
+    private Provider<PublicationQueries> publicationQueriesProvider;
 
-    private j.a.a<AppPreferences> settingsProvider;
+    private Provider<AppPreferences> settingsProvider;
 
-    private j.a.a<l.c0> okHttpClientProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
-    private j.a.a<o.u> accountRetrofitProvider;
+    private Provider<Retrofit> accountRetrofitProvider;
 
-    private j.a.a<AuthService> authServiceProvider;
+    private Provider<AuthService> authServiceProvider;
 
-    private j.a.a<AccountManager> accountManagerProvider;
+    private Provider<AuthServiceImpl> accountManagerProvider;
 
-    private j.a.a<String> anonymousClientIdProvider;
+    private Provider<String> anonymousClientIdProvider;
 
-    private j.a.a<String> anonymousClientSecretProvider;
+    private Provider<String> anonymousClientSecretProvider;
 
-    private j.a.a<AnonymousApiAuthenticator.DynamicAnonymousToken> dynamicAnonymousTokenProvider;
+    private Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> dynamicAnonymousTokenProvider;
 
     private final AppModule appModule;
 
@@ -187,7 +198,7 @@ public final class ApplicationComponent implements AppComponent {
 
     }
 
-    public static AppComponent.Builder builder() {
+    public static AppComponent.AppComponentBuilder builder() {
         return new Builder();
     }
 
@@ -195,8 +206,8 @@ public final class ApplicationComponent implements AppComponent {
      * Built from the three-entry application map, which has no fragment entries.
      * MainActivitySubcomponentImpl uses its own larger map instead.
      */
-    private h.a.c<Object> injectorMap() {
-        return h.a.d.a(getMapOfClassOfAndProviderOfAndroidInjector(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Object> injectorMap() {
+        return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjector(), Collections.emptyMap());
     }
 
     /**
@@ -212,62 +223,62 @@ public final class ApplicationComponent implements AppComponent {
         // classes are inner classes and reach the outer providers through
         // ApplicationComponent.this.
         this.mainActivitySubcomponentFactoryProvider =
-                new j.a.a<MainActivitySubcomponent.Factory>() {
+                new Provider<MainActivityInjector.Builder>() {
                     @Override
-                    public MainActivitySubcomponent.Factory get() {
+                    public MainActivityInjector.Builder get() {
                         return new MainActivitySubcomponentFactory();
                     }
                 };
 
         this.radioServiceSubcomponentFactoryProvider =
-                new j.a.a<RadioServiceSubcomponent.Factory>() {
+                new Provider<RadioServiceInjector.RadioServiceInjectorBuilder>() {
                     @Override
-                    public RadioServiceSubcomponent.Factory get() {
+                    public RadioServiceInjector.RadioServiceInjectorBuilder get() {
                         return new RadioServiceSubcomponentFactory();
                     }
                 };
 
         this.messagingServiceSubComponentFactoryProvider =
-                new j.a.a<MessagingServiceSubComponent.Factory>() {
+                new Provider<MessagingServiceInjector.MessagingServiceInjectorBuilder>() {
                     @Override
-                    public MessagingServiceSubComponent.Factory get() {
+                    public MessagingServiceInjector.MessagingServiceInjectorBuilder get() {
                         return new MessagingServiceSubComponentFactory();
                     }
                 };
 
-        this.appExecutorsProvider = h.b.c.a(AppConfigFactory.create(appModule));
+        this.appExecutorsProvider = DoubleCheck.provider(AppConfigFactory.create(appModule));
 
         this.contextProvider = ContextFactory.create(appModule);
 
         // Reads contextProvider, which is assigned on the line above.
-        this.boxStoreProvider = h.b.c.a(BoxStoreFactory.create(databaseModule, this.contextProvider));
+        this.boxStoreProvider = DoubleCheck.provider(BoxStoreFactory.create(databaseModule, this.contextProvider));
 
-        this.boxStoreHolderProvider = h.b.c.a(StoreBoxFactory.create(this.boxStoreProvider));
+        this.boxStoreHolderProvider = DoubleCheck.provider(StoreBoxFactory.create(this.boxStoreProvider));
 
         // The JSON adapters are built from the store, so the store step has to stay above the
         // Moshi step that consumes them.
         this.moshiModelAdaptersProvider = ModelAdaptersFactory.create(this.boxStoreProvider);
 
-        this.moshiProvider = h.b.c
-                .a(MoshiFactory.create(networkModule, this.moshiModelAdaptersProvider));
+        this.moshiProvider = DoubleCheck
+                .provider(MoshiFactory.create(networkModule, this.moshiModelAdaptersProvider));
 
-        this.baseUrlProvider = BaseUrlFactory.create(mediaNetworkModule);
+        this.baseUrlProvider = MediaNetworkModuleBaseUrlFactory.create(mediaNetworkModule);
 
         // loggingClientProvider is the common base: the media client, the account client and the
         // push client are each built on top of it.
-        this.loggingClientProvider = h.b.c.a(OkHttpClientFactory.create(networkModule));
+        this.loggingClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule));
 
         this.clientProvider =
-                h.b.c.a(DecoratedClientFactory.create(mediaNetworkModule, this.loggingClientProvider));
+                DoubleCheck.provider(DecoratedClientFactory.create(mediaNetworkModule, this.loggingClientProvider));
 
         // The media Retrofit takes baseUrlProvider from the media module. The account and push
         // Retrofits take apiHostProvider from the auth module. All three share moshiProvider.
         this.retrofitProvider =
-                h.b.c.a(RetrofitFactory.create(mediaNetworkModule, this.baseUrlProvider,
+                DoubleCheck.provider(RetrofitFactory.create(mediaNetworkModule, this.baseUrlProvider,
                         this.clientProvider, this.moshiProvider));
 
         this.mediaConnectServiceProvider =
-                h.b.c.a(MediaConnectServiceFactory.create(mediaNetworkModule, this.retrofitProvider));
+                DoubleCheck.provider(MediaConnectServiceFactory.create(mediaNetworkModule, this.retrofitProvider));
 
         this.apiHostProvider = ApiHostFactory.create(authNetworkModule);
 
@@ -281,7 +292,7 @@ public final class ApplicationComponent implements AppComponent {
                 .create(this.contextProvider, this.tagQueriesProvider, this.publicationQueriesProvider);
 
         this.okHttpClientProvider =
-                h.b.c.a(AccountOkHttpClientFactory.create(authNetworkModule, this.loggingClientProvider));
+                DoubleCheck.provider(CacheClientFactory.create(authNetworkModule, this.loggingClientProvider));
 
         // The account client is built from okHttpClientProvider, not authenticatedClientProvider,
         // and that choice matters. The authenticated client needs the authenticator and the
@@ -289,60 +300,60 @@ public final class ApplicationComponent implements AppComponent {
         // which needs authServiceProvider, which needs this Retrofit. Pointing this Retrofit at
         // the authenticated client would turn that chain into a loop.
         this.accountRetrofitProvider =
-                h.b.c.a(AccountRetrofitFactory.create(authNetworkModule, this.apiHostProvider,
+                DoubleCheck.provider(AuthRetrofitFactory.create(authNetworkModule, this.apiHostProvider,
                         this.okHttpClientProvider, this.moshiProvider));
 
         this.authServiceProvider =
-                h.b.c.a(AuthServiceFactory.create(authNetworkModule, this.accountRetrofitProvider));
+                DoubleCheck.provider(AccountsServiceFactory.create(authNetworkModule, this.accountRetrofitProvider));
 
         this.accountManagerProvider =
-                h.b.c.a(AccountManagerFactory.create(authNetworkModule, this.authServiceProvider));
+                DoubleCheck.provider(AccountManagerFactory.create(authNetworkModule, this.authServiceProvider));
 
-        this.anonymousClientIdProvider = AnonymousClientIdFactory.create(authNetworkModule);
+        this.anonymousClientIdProvider = ApiPathFactory.create(authNetworkModule);
 
-        this.anonymousClientSecretProvider = AnonymousClientSecretFactory.create(authNetworkModule);
+        this.anonymousClientSecretProvider = ApiVersionFactory.create(authNetworkModule);
 
         // Reads settingsProvider and accountManagerProvider. The settings, account Retrofit, auth
         // service and account manager steps must stay ahead of it. The authenticator and the
         // interceptor below both receive this same dynamicAnonymousTokenProvider.
-        this.dynamicAnonymousTokenProvider = h.b.c.a(DynamicAnonymousTokenFactory
+        this.dynamicAnonymousTokenProvider = DoubleCheck.provider(DynamicAnonymousTokenFactory
                 .create(authNetworkModule, this.settingsProvider, this.accountManagerProvider,
                         this.anonymousClientIdProvider, this.anonymousClientSecretProvider));
 
-        this.anonymousApiAuthenticatorProvider = h.b.c
-                .a(AnonymousApiAuthenticatorFactory.create(authNetworkModule,
+        this.anonymousApiAuthenticatorProvider = DoubleCheck
+                .provider(AnonymousApiAuthenticatorFactory.create(authNetworkModule,
                         this.dynamicAnonymousTokenProvider));
 
-        this.anonymousTokenInterceptorProvider = h.b.c
-                .a(AnonymousTokenInterceptorFactory.create(authNetworkModule,
+        this.anonymousTokenInterceptorProvider = DoubleCheck
+                .provider(AnonymousTokenInterceptorFactory.create(authNetworkModule,
                         this.dynamicAnonymousTokenProvider));
 
         // Starts from the same loggingClientProvider as the media and account clients. It
         // additionally takes the anonymous authenticator and interceptor, so those two must be
         // assigned first.
-        this.authenticatedClientProvider = h.b.c.a(AuthenticatedClientFactory.create(authNetworkModule,
+        this.authenticatedClientProvider = DoubleCheck.provider(AuthenticatedClientFactory.create(authNetworkModule,
                 this.loggingClientProvider, this.anonymousApiAuthenticatorProvider,
                 this.anonymousTokenInterceptorProvider));
 
-        this.pushRetrofitProvider = h.b.c.a(PushRetrofitFactory.create(authNetworkModule,
+        this.pushRetrofitProvider = DoubleCheck.provider(ApiRetrofitFactory.create(authNetworkModule,
                 this.apiHostProvider, this.authenticatedClientProvider, this.moshiProvider));
 
         this.pushApiServiceProvider =
-                h.b.c.a(PushApiServiceFactory.create(authNetworkModule, this.pushRetrofitProvider));
+                DoubleCheck.provider(PushApiServiceFactory.create(authNetworkModule, this.pushRetrofitProvider));
 
-        this.streamResultRepositoryProvider = StreamResultRepositoryFactory.create(this.boxStoreProvider);
+        this.streamResultRepositoryProvider = ChildQueryFactory.create(this.boxStoreProvider);
 
-        this.localCacheProvider = h.b.c.a(LocalCacheFactory.create(this.boxStoreProvider));
+        this.localCacheProvider = DoubleCheck.provider(StoreBackedFactory.create(this.boxStoreProvider));
 
-        this.tagGroupStoreProvider = TagGroupStoreFactory.create(this.boxStoreProvider);
+        this.tagGroupStoreProvider = SubscriptionQueryFactory.create(this.boxStoreProvider);
 
-        this.navigationItemDaoProvider = NavigationItemDaoFactory.create(this.boxStoreProvider);
+        this.navigationItemDaoProvider = ItemQueryFactory.create(this.boxStoreProvider);
 
         // Takes eleven providers, including pushApiServiceProvider, so the whole auth and push
         // chain above must be assigned before this line. Five of the six view model providers
         // below are built from it.
-        this.publicationNetworkSourceProvider = h.b.c
-                .a(PublicationNetworkSourceFactory.create(this.mediaConnectServiceProvider,
+        this.publicationNetworkSourceProvider = DoubleCheck
+                .provider(RemoteDataSourceFactory.create(this.mediaConnectServiceProvider,
                         this.pushApiServiceProvider, this.boxStoreProvider, this.boxStoreHolderProvider,
                         this.appExecutorsProvider, this.streamResultRepositoryProvider,
                         this.settingsProvider, this.localCacheProvider, this.publicationQueriesProvider,
@@ -360,7 +371,7 @@ public final class ApplicationComponent implements AppComponent {
                 .create(this.publicationQueriesProvider, this.publicationNetworkSourceProvider);
 
         // Typed as ContainerDao. Only the article and dossier view model providers below read it.
-        this.boxQueriesProvider = BoxQueriesFactory.create(this.boxStoreProvider);
+        this.boxQueriesProvider = BoxQueryFactory.create(this.boxStoreProvider);
 
         this.articleDetailViewModelProvider = WebArticleDetailPresenterFactory
                 .create(this.publicationQueriesProvider, this.boxQueriesProvider,
@@ -370,23 +381,24 @@ public final class ApplicationComponent implements AppComponent {
                 .create(this.boxQueriesProvider, this.publicationNetworkSourceProvider);
 
         // Maps each view model class to the provider that creates it.
-        h.b.g_2.b viewModelMapBuilder = h.b.g_2.b(6);
+        MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelMapBuilder =
+                MapProviderFactory.builder(6);
         // The 6 on the builder line equals the number of entries put here. Keep the two in step
         // when a view model is added or removed.
-        viewModelMapBuilder.c(PublicationListViewModel.class, this.publicationListViewModelProvider);
-        viewModelMapBuilder.c(ProgramListViewModel.class, this.programListViewModelProvider);
-        viewModelMapBuilder.c(ProgramDetailViewModel.class, this.programDetailViewModelProvider);
-        viewModelMapBuilder.c(ArticleDetailViewModel.class, this.articleDetailViewModelProvider);
+        viewModelMapBuilder.put(PublicationListViewModel.class, (Provider) this.publicationListViewModelProvider);
+        viewModelMapBuilder.put(ProgramListViewModel.class, (Provider) this.programListViewModelProvider);
+        viewModelMapBuilder.put(ProgramDetailViewModel.class, (Provider) this.programDetailViewModelProvider);
+        viewModelMapBuilder.put(ArticleDetailViewModel.class, (Provider) this.articleDetailViewModelProvider);
         // The only entry without a provider field. Its factory is created with no arguments, so it
         // uses nothing assigned in this method.
-        viewModelMapBuilder.c(SettingsViewModel.class, SettingsViewModel_Factory.create());
-        viewModelMapBuilder.c(DossierDetailViewModel.class, this.dossierDetailViewModelProvider);
-        this.mapOfClassOfAndProviderOfViewModelProvider = viewModelMapBuilder.b();
+        viewModelMapBuilder.put(SettingsViewModel.class, (Provider) SettingsViewModel_Factory.create());
+        viewModelMapBuilder.put(DossierDetailViewModel.class, (Provider) this.dossierDetailViewModelProvider);
+        this.mapOfClassOfAndProviderOfViewModelProvider = viewModelMapBuilder.build();
 
         // Assigned last because it takes the finished map from the line above, and that map needs
         // all six view model providers.
         this.viewModelFactoryProvider =
-                h.b.c.a(ViewModelFactoryProvider.create(this.mapOfClassOfAndProviderOfViewModelProvider));
+                DoubleCheck.provider(ViewModelFactoryProvider.create(this.mapOfClassOfAndProviderOfViewModelProvider));
 
     }
 
@@ -409,12 +421,12 @@ public final class ApplicationComponent implements AppComponent {
     }
 
     // Android injector factories keyed by the class they inject.
-    private Map<Class<?>, j.a.a<h.a.b.a<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
-        h.b.f_2 mapBuilder = h.b.f_2.b(3);
-        mapBuilder.c(MainActivity.class, mainActivitySubcomponentFactoryProvider);
-        mapBuilder.c(RadioService.class, radioServiceSubcomponentFactoryProvider);
-        mapBuilder.c(PrireDorMessagingService.class, messagingServiceSubComponentFactoryProvider);
-        return mapBuilder.a();
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
+        MapBuilder<Class<?>, Provider<AndroidInjector.Factory<?>>> mapBuilder = MapBuilder.newMapBuilder(3);
+        mapBuilder.put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider);
+        mapBuilder.put(RadioService.class, (Provider) radioServiceSubcomponentFactoryProvider);
+        mapBuilder.put(PrireDorMessagingService.class, (Provider) messagingServiceSubComponentFactoryProvider);
+        return mapBuilder.build();
     }
 
     /**
@@ -465,9 +477,9 @@ public final class ApplicationComponent implements AppComponent {
     }
 
     private final class MessagingServiceSubComponentImpl
-            implements MessagingServiceSubComponent {
+            implements MessagingServiceInjector {
         /**
-         * The instance is not kept. The injected object is passed again to a(...) below.
+         * The instance is not kept. The injected object is passed again to inject(...) below.
          */
         private MessagingServiceSubComponentImpl(PrireDorMessagingService instance) {
         }
@@ -478,29 +490,29 @@ public final class ApplicationComponent implements AppComponent {
          */
         private PrireDorMessagingService injectPrireDorMessagingService(
                 PrireDorMessagingService instance) {
-            PrireDorMessagingService_MembersInjector.injectNetworkClient(instance,
+            PrireDorMessagingServiceInjector.injectNetworkClient(instance,
                     ApplicationComponent.this.publicationNetworkSourceProvider.get());
-            PrireDorMessagingService_MembersInjector.injectSettings(instance,
+            PrireDorMessagingServiceInjector.injectSettings(instance,
                     ApplicationComponent.this.createAppSettings());
             return instance;
         }
 
         @Override
-        public void a(PrireDorMessagingService service) {
+        public void inject(PrireDorMessagingService service) {
             injectPrireDorMessagingService(service);
         }
     }
 
     private final class MessagingServiceSubComponentFactory
-            implements MessagingServiceSubComponent.Factory {
+            implements MessagingServiceInjector.MessagingServiceInjectorBuilder {
         @Override
-        public MessagingServiceSubComponent a(PrireDorMessagingService service) {
-            h.b.h_2.b(service);
+        public MessagingServiceInjector create(PrireDorMessagingService service) {
+            Preconditions.checkNotNull(service);
             return new MessagingServiceSubComponentImpl(service);
         }
     }
 
-    private final class RadioServiceSubcomponentImpl implements RadioServiceSubcomponent {
+    private final class RadioServiceSubcomponentImpl implements RadioServiceInjector {
         private RadioServiceSubcomponentImpl(RadioService instance) {
         }
 
@@ -509,51 +521,51 @@ public final class ApplicationComponent implements AppComponent {
          * injection.
          */
         private RadioService injectRadioService(RadioService instance) {
-            RadioService_MembersInjector.injectAudioPlayer(instance,
+            com.priredor.app.service.RadioServiceInjector.injectAudioPlayer(instance,
                     ApplicationComponent.this.createAppSettings());
             return instance;
         }
 
         @Override
-        public void a(RadioService service) {
+        public void inject(RadioService service) {
             injectRadioService(service);
         }
     }
 
-    private final class RadioServiceSubcomponentFactory implements RadioServiceSubcomponent.Factory {
+    private final class RadioServiceSubcomponentFactory implements RadioServiceInjector.RadioServiceInjectorBuilder {
         @Override
-        public RadioServiceSubcomponent a(RadioService service) {
-            h.b.h_2.b(service);
+        public RadioServiceInjector create(RadioService service) {
+            Preconditions.checkNotNull(service);
             return new RadioServiceSubcomponentImpl(service);
         }
     }
 
-    private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
-        private j.a.a<LiveTvFragmentSubcomponent.Factory> liveTvFragmentSubcomponentFactoryProvider;
+    private final class MainActivitySubcomponentImpl implements MainActivityInjector {
+        private Provider<LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder> liveTvFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<NewListSubcomponent.Factory> newListSubcomponentFactoryProvider;
+        private Provider<NewListInjector.NewListInjectorBuilder> newListSubcomponentFactoryProvider;
 
-        private j.a.a<ProgramListFragmentSubcomponent.Factory> programListFragmentSubcomponentFactoryProvider;
+        private Provider<ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder> programListFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<ProgramDetailFragmentSubcomponent.Factory> programDetailFragmentSubcomponentFactoryProvider;
+        private Provider<ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder> programDetailFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<WebArticleDetailFragmentSubcomponent.Factory> webArticleDetailFragmentSubcomponentFactoryProvider;
+        private Provider<WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder> webArticleDetailFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<SettingsFragmentSubcomponent.Factory> settingsFragmentSubcomponentFactoryProvider;
+        private Provider<SettingsFragmentInjector.SettingsFragmentInjectorBuilder> settingsFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<VideoDetailFragmentSubcomponent.Factory> videoDetailFragmentSubcomponentFactoryProvider;
+        private Provider<VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder> videoDetailFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<DossierDetailFragmentComponent.Factory> dossierDetailFragmentSubcomponentFactoryProvider;
+        private Provider<DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder> dossierDetailFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<MediaGalleryFragmentSubcomponent.Factory> mediaGalleryFragmentSubcomponentFactoryProvider;
+        private Provider<MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder> mediaGalleryFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<SlugLoaderFragmentSubcomponent.Factory> slugLoaderFragmentSubcomponentFactoryProvider;
+        private Provider<SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder> slugLoaderFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<HomeFragmentSubcomponent.Factory> homeFragmentSubcomponentFactoryProvider;
+        private Provider<HomeFragmentInjector.HomeFragmentInjectorBuilder> homeFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<EventStreamFragmentSubcomponent.Factory> eventStreamFragmentSubcomponentFactoryProvider;
+        private Provider<EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder> eventStreamFragmentSubcomponentFactoryProvider;
 
-        private j.a.a<WebViewFragmentSubcomponent.Factory> webViewFragmentSubcomponentFactoryProvider;
+        private Provider<WebViewFragmentInjector.WebViewFragmentInjectorBuilder> webViewFragmentSubcomponentFactoryProvider;
 
         /**
          * The fragment factory providers are assigned here and read later by
@@ -570,110 +582,110 @@ public final class ApplicationComponent implements AppComponent {
          * Shadows the outer injectorMap. It uses the 16-entry map below, so MainActivity receives
          * one that includes the fragment entries.
          */
-        private h.a.c<Object> injectorMap() {
-            return h.a.d.a(getMapOfClassOfAndProviderOfAndroidInjector(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Object> injectorMap() {
+            return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjector(), Collections.emptyMap());
         }
 
         private void initialize(MainActivity activity) {
             this.liveTvFragmentSubcomponentFactoryProvider =
-                    new j.a.a<LiveTvFragmentSubcomponent.Factory>() {
+                    new Provider<LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder>() {
                         @Override
-                        public LiveTvFragmentSubcomponent.Factory get() {
+                        public LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder get() {
                             return new LiveTvFragmentSubcomponentFactory();
                         }
                     };
 
-            this.newListSubcomponentFactoryProvider = new j.a.a<NewListSubcomponent.Factory>() {
+            this.newListSubcomponentFactoryProvider = new Provider<NewListInjector.NewListInjectorBuilder>() {
                 @Override
-                public NewListSubcomponent.Factory get() {
+                public NewListInjector.NewListInjectorBuilder get() {
                     return new NewListSubcomponentFactory();
                 }
             };
 
             this.programListFragmentSubcomponentFactoryProvider =
-                    new j.a.a<ProgramListFragmentSubcomponent.Factory>() {
+                    new Provider<ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder>() {
                         @Override
-                        public ProgramListFragmentSubcomponent.Factory get() {
+                        public ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder get() {
                             return new ProgramListFragmentSubcomponentFactory();
                         }
                     };
 
             this.programDetailFragmentSubcomponentFactoryProvider =
-                    new j.a.a<ProgramDetailFragmentSubcomponent.Factory>() {
+                    new Provider<ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder>() {
                         @Override
-                        public ProgramDetailFragmentSubcomponent.Factory get() {
+                        public ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder get() {
                             return new ProgramDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.webArticleDetailFragmentSubcomponentFactoryProvider =
-                    new j.a.a<WebArticleDetailFragmentSubcomponent.Factory>() {
+                    new Provider<WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder>() {
                         @Override
-                        public WebArticleDetailFragmentSubcomponent.Factory get() {
+                        public WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder get() {
                             return new WebArticleDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.settingsFragmentSubcomponentFactoryProvider =
-                    new j.a.a<SettingsFragmentSubcomponent.Factory>() {
+                    new Provider<SettingsFragmentInjector.SettingsFragmentInjectorBuilder>() {
                         @Override
-                        public SettingsFragmentSubcomponent.Factory get() {
+                        public SettingsFragmentInjector.SettingsFragmentInjectorBuilder get() {
                             return new SettingsFragmentSubcomponentFactory();
                         }
                     };
 
             this.videoDetailFragmentSubcomponentFactoryProvider =
-                    new j.a.a<VideoDetailFragmentSubcomponent.Factory>() {
+                    new Provider<VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder>() {
                         @Override
-                        public VideoDetailFragmentSubcomponent.Factory get() {
+                        public VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder get() {
                             return new VideoDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.dossierDetailFragmentSubcomponentFactoryProvider =
-                    new j.a.a<DossierDetailFragmentComponent.Factory>() {
+                    new Provider<DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder>() {
                         @Override
-                        public DossierDetailFragmentComponent.Factory get() {
+                        public DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder get() {
                             return new DossierDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.mediaGalleryFragmentSubcomponentFactoryProvider =
-                    new j.a.a<MediaGalleryFragmentSubcomponent.Factory>() {
+                    new Provider<MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder>() {
                         @Override
-                        public MediaGalleryFragmentSubcomponent.Factory get() {
+                        public MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder get() {
                             return new MediaGalleryFragmentSubcomponentFactory();
                         }
                     };
 
             this.slugLoaderFragmentSubcomponentFactoryProvider =
-                    new j.a.a<SlugLoaderFragmentSubcomponent.Factory>() {
+                    new Provider<SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder>() {
                         @Override
-                        public SlugLoaderFragmentSubcomponent.Factory get() {
+                        public SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder get() {
                             return new SlugLoaderFragmentSubcomponentFactory();
                         }
                     };
 
             this.homeFragmentSubcomponentFactoryProvider =
-                    new j.a.a<HomeFragmentSubcomponent.Factory>() {
+                    new Provider<HomeFragmentInjector.HomeFragmentInjectorBuilder>() {
                         @Override
-                        public HomeFragmentSubcomponent.Factory get() {
+                        public HomeFragmentInjector.HomeFragmentInjectorBuilder get() {
                             return new HomeFragmentSubcomponentFactory();
                         }
                     };
 
             this.eventStreamFragmentSubcomponentFactoryProvider =
-                    new j.a.a<EventStreamFragmentSubcomponent.Factory>() {
+                    new Provider<EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder>() {
                         @Override
-                        public EventStreamFragmentSubcomponent.Factory get() {
+                        public EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder get() {
                             return new EventStreamFragmentSubcomponentFactory();
                         }
                     };
 
             this.webViewFragmentSubcomponentFactoryProvider =
-                    new j.a.a<WebViewFragmentSubcomponent.Factory>() {
+                    new Provider<WebViewFragmentInjector.WebViewFragmentInjectorBuilder>() {
                         @Override
-                        public WebViewFragmentSubcomponent.Factory get() {
+                        public WebViewFragmentInjector.WebViewFragmentInjectorBuilder get() {
                             return new WebViewFragmentSubcomponentFactory();
                         }
                     };
@@ -686,14 +698,14 @@ public final class ApplicationComponent implements AppComponent {
          * provider field.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivity_MembersInjector.injectRxBus(instance, injectorMap());
-            MainActivity_MembersInjector.injectNetworkClient(instance,
+            com.priredor.app.MainActivityInjector.injectRxBus(instance, injectorMap());
+            com.priredor.app.MainActivityInjector.injectNetworkClient(instance,
                     ApplicationComponent.this.publicationNetworkSourceProvider.get());
-            MainActivity_MembersInjector.injectAppDispatcher(instance,
+            com.priredor.app.MainActivityInjector.injectAppDispatcher(instance,
                     ApplicationComponent.this.createAppSettings());
-            MainActivity_MembersInjector.injectProgramRepository(instance,
+            com.priredor.app.MainActivityInjector.injectProgramRepository(instance,
                     ApplicationComponent.this.createStoreRepository());
-            MainActivity_MembersInjector.injectArticleRepository(instance,
+            com.priredor.app.MainActivityInjector.injectArticleRepository(instance,
                     ApplicationComponent.this.createContentRepository());
             return instance;
         }
@@ -703,35 +715,35 @@ public final class ApplicationComponent implements AppComponent {
          * 3 + 13 = 16 entries. The outer map holds only the first three. A fragment therefore has
          * an entry only if it is listed here.
          */
-        private Map<Class<?>, j.a.a<h.a.b.a<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
-            h.b.f_2 mapBuilder = h.b.f_2.b(16);
-            mapBuilder.c(MainActivity.class, ApplicationComponent.this.mainActivitySubcomponentFactoryProvider);
-            mapBuilder.c(RadioService.class, ApplicationComponent.this.radioServiceSubcomponentFactoryProvider);
-            mapBuilder.c(PrireDorMessagingService.class,
-                    ApplicationComponent.this.messagingServiceSubComponentFactoryProvider);
-            mapBuilder.c(LiveTvFragment.class, liveTvFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(NewsListFragment.class, newListSubcomponentFactoryProvider);
-            mapBuilder.c(ProgramListFragment.class, programListFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(ProgramDetailFragment.class, programDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(WebArticleDetailFragment.class, webArticleDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(VideoDetailFragment.class, videoDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(DossierDetailFragment.class, dossierDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(MediaGalleryFragment.class, mediaGalleryFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(SlugLoaderFragment.class, slugLoaderFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(HomeFragment.class, homeFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(EventStreamFragment.class, eventStreamFragmentSubcomponentFactoryProvider);
-            mapBuilder.c(WebViewFragment.class, webViewFragmentSubcomponentFactoryProvider);
-            return mapBuilder.a();
+        private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
+            MapBuilder<Class<?>, Provider<AndroidInjector.Factory<?>>> mapBuilder = MapBuilder.newMapBuilder(16);
+            mapBuilder.put(MainActivity.class, (Provider) ApplicationComponent.this.mainActivitySubcomponentFactoryProvider);
+            mapBuilder.put(RadioService.class, (Provider) ApplicationComponent.this.radioServiceSubcomponentFactoryProvider);
+            mapBuilder.put(PrireDorMessagingService.class,
+                    (Provider) ApplicationComponent.this.messagingServiceSubComponentFactoryProvider);
+            mapBuilder.put(LiveTvFragment.class, (Provider) liveTvFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(NewsListFragment.class, (Provider) newListSubcomponentFactoryProvider);
+            mapBuilder.put(ProgramListFragment.class, (Provider) programListFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(ProgramDetailFragment.class, (Provider) programDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(WebArticleDetailFragment.class, (Provider) webArticleDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(SettingsFragment.class, (Provider) settingsFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(VideoDetailFragment.class, (Provider) videoDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(DossierDetailFragment.class, (Provider) dossierDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(MediaGalleryFragment.class, (Provider) mediaGalleryFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(SlugLoaderFragment.class, (Provider) slugLoaderFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(EventStreamFragment.class, (Provider) eventStreamFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(WebViewFragment.class, (Provider) webViewFragmentSubcomponentFactoryProvider);
+            return mapBuilder.build();
         }
 
         @Override
-        public void a(MainActivity activity) {
+        public void inject(MainActivity activity) {
             injectMainActivity(activity);
         }
 
         private final class WebViewFragmentSubcomponentImpl
-                implements WebViewFragmentSubcomponent {
+                implements WebViewFragmentInjector {
             private WebViewFragmentSubcomponentImpl(WebViewFragment instance) {
             }
 
@@ -749,22 +761,22 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(WebViewFragment fragment) {
+            public void inject(WebViewFragment fragment) {
                 injectWebViewFragment(fragment);
             }
         }
 
         private final class WebViewFragmentSubcomponentFactory
-                implements WebViewFragmentSubcomponent.Factory {
+                implements WebViewFragmentInjector.WebViewFragmentInjectorBuilder {
             @Override
-            public WebViewFragmentSubcomponent a(WebViewFragment fragment) {
-                h.b.h_2.b(fragment);
+            public WebViewFragmentInjector create(WebViewFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new WebViewFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class EventStreamFragmentSubcomponentImpl
-                implements EventStreamFragmentSubcomponent {
+                implements EventStreamFragmentInjector {
             private EventStreamFragmentSubcomponentImpl(EventStreamFragment instance) {
             }
 
@@ -777,27 +789,27 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                EventStreamFragment_MembersInjector.injectStreamRepository(instance,
+                com.priredor.app.ui.eventstream.EventStreamFragmentInjector.injectStreamRepository(instance,
                         ApplicationComponent.this.createStoreRepository());
                 return instance;
             }
 
             @Override
-            public void a(EventStreamFragment fragment) {
+            public void inject(EventStreamFragment fragment) {
                 injectEventStreamFragment(fragment);
             }
         }
 
         private final class EventStreamFragmentSubcomponentFactory
-                implements EventStreamFragmentSubcomponent.Factory {
+                implements EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder {
             @Override
-            public EventStreamFragmentSubcomponent a(EventStreamFragment fragment) {
-                h.b.h_2.b(fragment);
+            public EventStreamFragmentInjector create(EventStreamFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new EventStreamFragmentSubcomponentImpl(fragment);
             }
         }
 
-        private final class HomeFragmentSubcomponentImpl implements HomeFragmentSubcomponent {
+        private final class HomeFragmentSubcomponentImpl implements HomeFragmentInjector {
             private HomeFragmentSubcomponentImpl(HomeFragment instance) {
             }
 
@@ -811,38 +823,38 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                HomeFragment_MembersInjector.injectDefaultMode(instance,
+                com.priredor.app.ui.home.HomeFragmentInjector.injectDefaultMode(instance,
                         ApplicationComponent.this.createStoreRepository());
-                HomeFragment_MembersInjector.injectPlayerController(instance,
+                com.priredor.app.ui.home.HomeFragmentInjector.injectPlayerController(instance,
                         ApplicationComponent.this.createContentRepository());
-                HomeFragment_MembersInjector.injectRemoteRepository(instance,
+                com.priredor.app.ui.home.HomeFragmentInjector.injectRemoteRepository(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
-                HomeFragment_MembersInjector.injectRadioService(instance,
+                com.priredor.app.ui.home.HomeFragmentInjector.injectRadioService(instance,
                         ApplicationComponent.this.createAppSettings());
-                HomeFragment_MembersInjector.injectDisplayMode(instance,
+                com.priredor.app.ui.home.HomeFragmentInjector.injectDisplayMode(instance,
                         ApplicationComponent.this.createStoreRepository());
-                HomeFragment_MembersInjector.injectNavigation(instance,
+                com.priredor.app.ui.home.HomeFragmentInjector.injectNavigation(instance,
                         ApplicationComponent.this.createTagResultRepository());
                 return instance;
             }
 
             @Override
-            public void a(HomeFragment fragment) {
+            public void inject(HomeFragment fragment) {
                 injectHomeFragment(fragment);
             }
         }
 
         private final class HomeFragmentSubcomponentFactory
-                implements HomeFragmentSubcomponent.Factory {
+                implements HomeFragmentInjector.HomeFragmentInjectorBuilder {
             @Override
-            public HomeFragmentSubcomponent a(HomeFragment fragment) {
-                h.b.h_2.b(fragment);
+            public HomeFragmentInjector create(HomeFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new HomeFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class SlugLoaderFragmentSubcomponentImpl
-                implements SlugLoaderFragmentSubcomponent {
+                implements SlugLoaderFragmentInjector {
             private SlugLoaderFragmentSubcomponentImpl(SlugLoaderFragment instance) {
             }
 
@@ -863,22 +875,22 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(SlugLoaderFragment fragment) {
+            public void inject(SlugLoaderFragment fragment) {
                 injectSlugLoaderFragment(fragment);
             }
         }
 
         private final class SlugLoaderFragmentSubcomponentFactory
-                implements SlugLoaderFragmentSubcomponent.Factory {
+                implements SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder {
             @Override
-            public SlugLoaderFragmentSubcomponent a(SlugLoaderFragment fragment) {
-                h.b.h_2.b(fragment);
+            public SlugLoaderFragmentInjector create(SlugLoaderFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new SlugLoaderFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class MediaGalleryFragmentSubcomponentImpl
-                implements MediaGalleryFragmentSubcomponent {
+                implements MediaGalleryFragmentInjector {
             private MediaGalleryFragmentSubcomponentImpl(MediaGalleryFragment instance) {
             }
 
@@ -891,22 +903,22 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(MediaGalleryFragment fragment) {
+            public void inject(MediaGalleryFragment fragment) {
                 injectMediaGalleryFragment(fragment);
             }
         }
 
         private final class MediaGalleryFragmentSubcomponentFactory
-                implements MediaGalleryFragmentSubcomponent.Factory {
+                implements MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder {
             @Override
-            public MediaGalleryFragmentSubcomponent a(MediaGalleryFragment fragment) {
-                h.b.h_2.b(fragment);
+            public MediaGalleryFragmentInjector create(MediaGalleryFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new MediaGalleryFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class DossierDetailFragmentSubcomponentImpl implements
-                DossierDetailFragmentComponent {
+                DossierDetailFragmentInjector {
             private DossierDetailFragmentSubcomponentImpl(
                     DossierDetailFragment instance) {
             }
@@ -916,28 +928,28 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                DossierDetailFragment_MembersInjector.injectRepository(instance,
+                com.priredor.app.ui.dossierdetail.DossierDetailFragmentInjector.injectRepository(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
 
             @Override
-            public void a(DossierDetailFragment fragment) {
+            public void inject(DossierDetailFragment fragment) {
                 injectDossierDetailFragment(fragment);
             }
         }
 
         private final class DossierDetailFragmentSubcomponentFactory
-                implements DossierDetailFragmentComponent.Factory {
+                implements DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder {
             @Override
-            public DossierDetailFragmentComponent a(DossierDetailFragment fragment) {
-                h.b.h_2.b(fragment);
+            public DossierDetailFragmentInjector create(DossierDetailFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new DossierDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class VideoDetailFragmentSubcomponentImpl
-                implements VideoDetailFragmentSubcomponent {
+                implements VideoDetailFragmentInjector {
             private VideoDetailFragmentSubcomponentImpl(VideoDetailFragment instance) {
             }
 
@@ -960,22 +972,22 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(VideoDetailFragment fragment) {
+            public void inject(VideoDetailFragment fragment) {
                 injectVideoDetailFragment(fragment);
             }
         }
 
         private final class VideoDetailFragmentSubcomponentFactory
-                implements VideoDetailFragmentSubcomponent.Factory {
+                implements VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder {
             @Override
-            public VideoDetailFragmentSubcomponent a(VideoDetailFragment fragment) {
-                h.b.h_2.b(fragment);
+            public VideoDetailFragmentInjector create(VideoDetailFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new VideoDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class SettingsFragmentSubcomponentImpl
-                implements SettingsFragmentSubcomponent {
+                implements SettingsFragmentInjector {
             private SettingsFragmentSubcomponentImpl(SettingsFragment instance) {
             }
 
@@ -994,22 +1006,22 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(SettingsFragment fragment) {
+            public void inject(SettingsFragment fragment) {
                 injectSettingsFragment(fragment);
             }
         }
 
         private final class SettingsFragmentSubcomponentFactory
-                implements SettingsFragmentSubcomponent.Factory {
+                implements SettingsFragmentInjector.SettingsFragmentInjectorBuilder {
             @Override
-            public SettingsFragmentSubcomponent a(SettingsFragment fragment) {
-                h.b.h_2.b(fragment);
+            public SettingsFragmentInjector create(SettingsFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new SettingsFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class WebArticleDetailFragmentSubcomponentImpl
-                implements WebArticleDetailFragmentSubcomponent {
+                implements WebArticleDetailFragmentInjector {
             private WebArticleDetailFragmentSubcomponentImpl(WebArticleDetailFragment instance) {
             }
 
@@ -1019,28 +1031,28 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                WebArticleDetailFragment_MembersInjector.injectNetworkClient(instance,
+                com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentInjector.injectNetworkClient(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
 
             @Override
-            public void a(WebArticleDetailFragment fragment) {
+            public void inject(WebArticleDetailFragment fragment) {
                 injectWebArticleDetailFragment(fragment);
             }
         }
 
         private final class WebArticleDetailFragmentSubcomponentFactory
-                implements WebArticleDetailFragmentSubcomponent.Factory {
+                implements WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder {
             @Override
-            public WebArticleDetailFragmentSubcomponent a(WebArticleDetailFragment fragment) {
-                h.b.h_2.b(fragment);
+            public WebArticleDetailFragmentInjector create(WebArticleDetailFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new WebArticleDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class ProgramDetailFragmentSubcomponentImpl
-                implements ProgramDetailFragmentSubcomponent {
+                implements ProgramDetailFragmentInjector {
             private ProgramDetailFragmentSubcomponentImpl(ProgramDetailFragment instance) {
             }
 
@@ -1056,22 +1068,22 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(ProgramDetailFragment fragment) {
+            public void inject(ProgramDetailFragment fragment) {
                 injectProgramDetailFragment(fragment);
             }
         }
 
         private final class ProgramDetailFragmentSubcomponentFactory
-                implements ProgramDetailFragmentSubcomponent.Factory {
+                implements ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder {
             @Override
-            public ProgramDetailFragmentSubcomponent a(ProgramDetailFragment fragment) {
-                h.b.h_2.b(fragment);
+            public ProgramDetailFragmentInjector create(ProgramDetailFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new ProgramDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class ProgramListFragmentSubcomponentImpl
-                implements ProgramListFragmentSubcomponent {
+                implements ProgramListFragmentInjector {
             private ProgramListFragmentSubcomponentImpl(ProgramListFragment instance) {
             }
 
@@ -1084,21 +1096,21 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(ProgramListFragment fragment) {
+            public void inject(ProgramListFragment fragment) {
                 injectProgramListFragment(fragment);
             }
         }
 
         private final class ProgramListFragmentSubcomponentFactory
-                implements ProgramListFragmentSubcomponent.Factory {
+                implements ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder {
             @Override
-            public ProgramListFragmentSubcomponent a(ProgramListFragment fragment) {
-                h.b.h_2.b(fragment);
+            public ProgramListFragmentInjector create(ProgramListFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new ProgramListFragmentSubcomponentImpl(fragment);
             }
         }
 
-        private final class NewListSubcomponentImpl implements NewListSubcomponent {
+        private final class NewListSubcomponentImpl implements NewListInjector {
             private NewListSubcomponentImpl(NewsListFragment instance) {
             }
 
@@ -1119,20 +1131,20 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(NewsListFragment fragment) {
+            public void inject(NewsListFragment fragment) {
                 injectNewsListFragment(fragment);
             }
         }
 
-        private final class NewListSubcomponentFactory implements NewListSubcomponent.Factory {
+        private final class NewListSubcomponentFactory implements NewListInjector.NewListInjectorBuilder {
             @Override
-            public NewListSubcomponent a(NewsListFragment fragment) {
-                h.b.h_2.b(fragment);
+            public NewListInjector create(NewsListFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new NewListSubcomponentImpl(fragment);
             }
         }
 
-        private final class LiveTvFragmentSubcomponentImpl implements LiveTvFragmentSubcomponent {
+        private final class LiveTvFragmentSubcomponentImpl implements LiveTvFragmentInjector {
             private LiveTvFragmentSubcomponentImpl(LiveTvFragment instance) {
             }
 
@@ -1152,25 +1164,25 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             @Override
-            public void a(LiveTvFragment fragment) {
+            public void inject(LiveTvFragment fragment) {
                 injectLiveTvFragment(fragment);
             }
         }
 
         private final class LiveTvFragmentSubcomponentFactory
-                implements LiveTvFragmentSubcomponent.Factory {
+                implements LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder {
             @Override
-            public LiveTvFragmentSubcomponent a(LiveTvFragment fragment) {
-                h.b.h_2.b(fragment);
+            public LiveTvFragmentInjector create(LiveTvFragment fragment) {
+                Preconditions.checkNotNull(fragment);
                 return new LiveTvFragmentSubcomponentImpl(fragment);
             }
         }
     }
 
-    private final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Factory {
+    private final class MainActivitySubcomponentFactory implements MainActivityInjector.Builder {
         @Override
-        public MainActivitySubcomponent a(MainActivity activity) {
-            h.b.h_2.b(activity);
+        public MainActivityInjector create(MainActivity activity) {
+            Preconditions.checkNotNull(activity);
             return new MainActivitySubcomponentImpl(activity);
         }
     }
@@ -1178,11 +1190,11 @@ public final class ApplicationComponent implements AppComponent {
     /**
      * Each build call constructs five new module objects and a new ApplicationComponent from them.
      */
-    private static final class Builder implements AppComponent.Builder {
+    private static final class Builder implements AppComponent.AppComponentBuilder {
         private Application application;
 
         @Override
-        public AppComponent.Builder application(Application application) {
+        public AppComponent.AppComponentBuilder application(Application application) {
             bindApplication(application);
             return this;
         }
@@ -1192,14 +1204,14 @@ public final class ApplicationComponent implements AppComponent {
          * second call replaces the first value.
          */
         public Builder bindApplication(Application application) {
-            h.b.h_2.b(application);
+            Preconditions.checkNotNull(application);
             this.application = application;
             return this;
         }
 
         @Override
         public AppComponent build() {
-            h.b.h_2.a(application, Application.class);
+            Preconditions.checkBuilderRequirement(application, Application.class);
             return new ApplicationComponent(new AppModule(), new DatabaseModule(),
                     new NetworkModule(), new MediaNetworkModule(), new AuthNetworkModule(),
                     application);

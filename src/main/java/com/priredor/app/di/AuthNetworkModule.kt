@@ -12,6 +12,7 @@ import com.evlalin.acounts.auth.AnonymousTokenInterceptor
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 class AuthNetworkModule {
@@ -51,7 +52,7 @@ class AuthNetworkModule {
      * refresh one token.
      */
     fun createAuthenticator(dynamicAnonymousToken: DynamicAnonymousToken): AnonymousApiAuthenticator {
-        return AnonymousApiAuthenticator(token = dynamicAnonymousToken)
+        return AnonymousApiAuthenticator(dynamicAnonymousToken = dynamicAnonymousToken)
     }
 
     fun createTokenInterceptor(dynamicAnonymousToken: DynamicAnonymousToken): AnonymousTokenInterceptor {
@@ -84,7 +85,7 @@ class AuthNetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addConverterFactory(EnumConverterFactory())
-            .addCallAdapterFactory(o.z.a.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
@@ -111,7 +112,7 @@ class AuthNetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addConverterFactory(EnumConverterFactory())
-            .addCallAdapterFactory(o.z.a.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 

@@ -6,6 +6,7 @@ import com.priredor.app.data.remote.network.MediaConnectService
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 class MediaNetworkModule {
@@ -34,7 +35,7 @@ class MediaNetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addConverterFactory(EnumConverterFactory())
-            .addCallAdapterFactory(o.z.a.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 

@@ -22,7 +22,7 @@ class NetworkModule {
     fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().apply {
             addInterceptor(HeadersInterceptor())
-            addInterceptor(g.b.a.a.a(PrireDorApp.instance))
+            addInterceptor(g.b.a.a.a(PrireDorApp.app))
             // Connect, read and write limits are separate; a slow response body can take up to 30
             // seconds between reads.
             connectTimeout(10, TimeUnit.SECONDS)

@@ -1,9 +1,9 @@
 package com.priredor.app.format
 
-import n.c.a.j_2
+import org.threeten.bp.OffsetDateTime
 import java.util.Date
 
 /**
- * Date takes milliseconds, so D0() is multiplied by 1000 here.
+ * Date takes milliseconds, so toEpochSecond() is multiplied by 1000 here.
  */
-fun j_2.toDate() = Date(D0() * 1000)
+fun OffsetDateTime.toDate() = Date(toEpochSecond() * 1000)

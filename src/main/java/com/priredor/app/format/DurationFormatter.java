@@ -1,6 +1,6 @@
 package com.priredor.app.format;
 
-import kotlin.m0.k_2;
+import kotlin.text.StringsKt;
 
 public final class DurationFormatter {
     // Formats a duration in milliseconds as minutes:seconds, seconds padded to two digits.
@@ -9,7 +9,7 @@ public final class DurationFormatter {
         // over into hours.
         long totalSeconds = milliseconds / 1000;
         long secondsPerMinute = 60;
-        String seconds = k_2.i0(String.valueOf(totalSeconds % secondsPerMinute), 2, '0');
+        String seconds = StringsKt.padStart(String.valueOf(totalSeconds % secondsPerMinute), 2, '0');
         return totalSeconds / secondsPerMinute + ":" + seconds;
     }
 }

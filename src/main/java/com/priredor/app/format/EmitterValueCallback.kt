@@ -1,13 +1,13 @@
 package com.priredor.app.format
 
 import android.webkit.ValueCallback
-import i.a.n_2
+import io.reactivex.SingleEmitter
 
 /**
- * Each received value is handed to emitter.a as is, without conversion.
+ * Each received value is handed to emitter.onSuccess as is, without conversion.
  */
-internal class EmitterValueCallback<T>(private val emitter: n_2<T>) : ValueCallback<T> {
+internal class EmitterValueCallback<T>(private val emitter: SingleEmitter<T>) : ValueCallback<T> {
     override fun onReceiveValue(value: T) {
-        emitter.a(value)
+        emitter.onSuccess(value)
     }
 }

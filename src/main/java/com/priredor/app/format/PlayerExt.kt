@@ -1,10 +1,10 @@
 package com.priredor.app.format
 
-import g.d.b.b.g1
+import com.google.android.exoplayer2.Player
 
 /**
  * Either condition alone is enough to treat playback as live.
  */
-val g1.isLiveStreaming: Boolean
+val Player.isLiveStreaming: Boolean
     // -9223372036854775807L marks an unknown duration
-    get() = v() || duration == -9223372036854775807L
+    get() = isCurrentWindowLive || duration == -9223372036854775807L

@@ -2,7 +2,7 @@ package com.priredor.app.format
 
 import com.priredor.app.PrireDorApp
 import com.priredor.app.data.local.entity.CdnFile
-import com.priredor.app.data.local.entity.EntityMarker
+import com.priredor.app.data.local.entity.IdentifiableEntity
 import io.objectbox.relation.ToMany
 
 /**
@@ -13,8 +13,8 @@ fun ToMany<CdnFile>.getBestCdnFileForScreen(): CdnFile =
         calculateWidthPixels().let { width ->
             asSequence()
                     .filter { (it.widthFromUrl ?: 0) <= width }
-                    .maxBy { it.widthFromUrl ?: Integer.MAX_VALUE }
-                    ?: maxBy { it.widthFromUrl ?: 0 }
+                    .maxByOrNull { it.widthFromUrl ?: Integer.MAX_VALUE }
+                    ?: maxByOrNull { it.widthFromUrl ?: 0 }
                     ?: first()
         }
 
@@ -22,8 +22,8 @@ private fun calculateWidthPixels(): Int {
     return PrireDorApp.app.resources.displayMetrics.widthPixels
 }
 
-fun <T : EntityMarker> ToMany<T>.setItems(items: Collection<T>) {
+fun <T : IdentifiableEntity> ToMany<T>.setItems(items: Collection<T>) {
     clear()
     for (item in items) add(item)
-    e()
+    applyChangesToDb()
 }

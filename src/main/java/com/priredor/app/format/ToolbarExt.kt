@@ -10,13 +10,13 @@ import com.priredor.app.R
  */
 fun Toolbar.addSearchButton(): MenuItem =
     menu.findItem(R.id.search) ?: run {
-        x(R.menu.search_button)
+        inflateMenu(R.menu.search_button)
         menu.findItem(R.id.search)
     }
 
 fun Toolbar.addShareButton(): MenuItem =
     menu.findItem(R.id.share) ?: run {
-        x(R.menu.share_button)
+        inflateMenu(R.menu.share_button)
         menu.findItem(R.id.share)
     }
 
@@ -31,7 +31,7 @@ fun Toolbar.removeShareButton() {
 /**
  * A null intent removes the share item but leaves any earlier listener installed.
  */
-fun Toolbar.setShareIntent(intent: Intent?, clickListener: Toolbar.f_2) {
+fun Toolbar.setShareIntent(intent: Intent?, clickListener: Toolbar.OnMenuItemClickListener) {
     if (intent != null) {
         addShareButton().intent = intent
         setOnMenuItemClickListener(clickListener)

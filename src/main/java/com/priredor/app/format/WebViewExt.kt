@@ -3,17 +3,17 @@ package com.priredor.app.format
 import android.webkit.WebView
 import com.priredor.app.AppExecutors
 import com.priredor.app.PrireDorApp
-import i.a.m_2
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
-fun WebView.executeScriptWithResult(script: String): m_2<String> {
-    return m_2.c { emitter ->
+fun WebView.executeScriptWithResult(script: String): Single<String> {
+    return Single.create { emitter ->
         if (isAttachedToWindow) {
-            // Exceptions from evaluateJavascript go to emitter.b instead of escaping the block.
+            // Exceptions from evaluateJavascript go to emitter.onError instead of escaping the block.
             try {
                 evaluateJavascript(script, EmitterValueCallback(emitter))
             } catch (e: Exception) {
-                emitter.b(e)
+                emitter.onError(e)
             }
         } else {
             throw IllegalStateException("WebView is not attached")
@@ -24,7 +24,7 @@ fun WebView.executeScriptWithResult(script: String): m_2<String> {
 fun WebView.executeScriptWithResultBlocking(script: String,
                                             executors: AppExecutors = PrireDorApp.app.appExecutors): String {
     return executeScriptWithResult(script)
-            .o(executors.mainScheduler)
-            .p(2, TimeUnit.SECONDS)
-            .b()
+            .subscribeOn(executors.mainScheduler)
+            .timeout(2, TimeUnit.SECONDS)
+            .blockingGet()
 }

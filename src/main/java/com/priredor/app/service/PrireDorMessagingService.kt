@@ -21,7 +21,6 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.util.AppPreferences
 import dagger.android.AndroidInjection
 import timber.log.Timber
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /**
@@ -49,7 +48,7 @@ class PrireDorMessagingService : FirebaseMessagingService() {
         // Read data from message
         val data = remoteMessage.data
         val notification = remoteMessage.notification
-        notification?.a()
+        notification?.body
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -60,27 +59,26 @@ class PrireDorMessagingService : FirebaseMessagingService() {
             intent.putExtra(key, value)
         }
 
-        // Create a pending intent with the previously create intent
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // Create a pending intent with the previously create intent (immutable, as API 31+ requires)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Resolve the notification color, falling back to the primary color
         val color = try {
             // parseColor throws on a null or malformed value. Any exception gives null, so the
             // primary color is used instead.
-            Color.parseColor(notification?.b())
+            Color.parseColor(notification?.color)
         } catch (e: Exception) {
             null
         } ?: ContextCompat.getColor(this, R.color.colorPrimary)
 
-        // The value passed to setWhen is treated as seconds and converted, so 1700 becomes 1700000
-        // ms.
+        // The sent time is already in milliseconds, as setWhen expects.
         val notificationBuilder = NotificationCompat.Builder(this, getString(R.string.notification_channel_push_id))
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(notification?.e() ?: getString(R.string.app_name))
-                .setContentText(notification?.a())
-                .setContentInfo(remoteMessage.D())
+                .setContentTitle(notification?.title ?: getString(R.string.app_name))
+                .setContentText(notification?.body)
+                .setContentInfo(remoteMessage.from)
                 .setColor(color)
-                .setWhen(TimeUnit.SECONDS.toMillis(remoteMessage.I()))
+                .setWhen(remoteMessage.sentTime)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)
                 .setVibrate(longArrayOf(300))
@@ -92,7 +90,7 @@ class PrireDorMessagingService : FirebaseMessagingService() {
         }
 
         // Overwrite the sound with the one from the message, or the default one
-        when (val sound = notification?.d()) {
+        when (val sound = notification?.sound) {
             null -> notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             else -> Uri.parse("android.resource://$packageName/raw/$sound").let {
                 notificationBuilder.setSound(it)
@@ -102,9 +100,9 @@ class PrireDorMessagingService : FirebaseMessagingService() {
 
         // Create the notification
         val builtNotification = notificationBuilder.build()
-        // Assigning flags replaces every flag build() set, leaving only these two. Auto-cancel
-        // removes the notification once it is tapped.
-        builtNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE or Notification.FLAG_AUTO_CANCEL
+        // These two are added to the flags build() set. Auto-cancel removes the notification once it
+        // is tapped.
+        builtNotification.flags = builtNotification.flags or Notification.FLAG_ONLY_ALERT_ONCE or Notification.FLAG_AUTO_CANCEL
 
         // Show the notification
         notificationManager.notify(PrireDorApp.nextRequestId(), builtNotification)

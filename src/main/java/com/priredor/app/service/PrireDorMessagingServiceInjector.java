@@ -8,10 +8,10 @@ import com.priredor.app.util.AppPreferences;
  */
 public final class PrireDorMessagingServiceInjector {
     public static void injectNetworkClient(PrireDorMessagingService service, PublicationNetworkSource networkClient) {
-        service.networkApi = networkClient;
+        service.network = networkClient;
     }
 
     public static void injectSettings(PrireDorMessagingService service, AppPreferences preferences) {
-        service.preferences = preferences;
+        service.prefs = preferences;
     }
 }

@@ -10,6 +10,19 @@ import android.net.Uri
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.priredor.app.PrireDorApp
@@ -17,18 +30,6 @@ import com.priredor.app.R
 import com.priredor.app.util.AppPreferences
 import com.priredor.app.util.PlayerMediaSources
 import dagger.android.AndroidInjection
-import g.d.b.b.e1
-import g.d.b.b.g1
-import g.d.b.b.g2.w0
-import g.d.b.b.i2.d.d_2
-import g.d.b.b.i2.f_2
-import g.d.b.b.i2.k_2
-import g.d.b.b.j0
-import g.d.b.b.l0
-import g.d.b.b.m0
-import g.d.b.b.r1
-import g.d.b.b.t1
-import g.d.b.b.x1.m_2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
@@ -40,9 +41,9 @@ import nl.evlalin.androidkotlinextensions.optionalOf
  * Plays a stream in the foreground. Playing, buffering and link state go through the companion
  * relays, which outlive any single service instance.
  */
-class RadioService : Service(), g1.b {
+class RadioService : Service(), Player.EventListener {
 
-    private var player: r1? = null
+    private var player: SimpleExoPlayer? = null
     private lateinit var notificationManager: NotificationManager
     private var disposable: Disposable? = null
 
@@ -60,63 +61,63 @@ class RadioService : Service(), g1.b {
         if (this.player != null) return
 
         val bandwidthMeter = DefaultBandwidthMeter.Builder(applicationContext).build()
-        val cache = d_2()
+        val cache = AdaptiveTrackSelection.Factory()
 
-        val dataSourceFactory = f_2(applicationContext, cache)
-        val builder = r1.b(applicationContext, l0(applicationContext))
-        builder.x(dataSourceFactory)
-        builder.w(j0())
-        builder.v(bandwidthMeter)
+        val dataSourceFactory = DefaultTrackSelector(applicationContext, cache)
+        val builder = SimpleExoPlayer.Builder(applicationContext, DefaultRenderersFactory(applicationContext))
+        builder.setTrackSelector(dataSourceFactory)
+        builder.setLoadControl(DefaultLoadControl())
+        builder.setBandwidthMeter(bandwidthMeter)
 
-        val player = builder.u()
+        val player = builder.build()
 
-        player.X0(m_2.b().apply {
-            c(1)
-            b(2)
-        }.a(), true)
+        player.setAudioAttributes(AudioAttributes.Builder().apply {
+            setUsage(C.USAGE_MEDIA)
+            setContentType(C.CONTENT_TYPE_MUSIC)
+        }.build(), true)
 
-        player.r(this)
-        player.C(true)
+        player.addListener(this)
+        player.setPlayWhenReady(true)
 
         this.player = player
     }
 
-    override fun d(playbackParameters: e1) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
-    override fun p() {
+    override fun onSeekProcessed() {
     }
 
-    override fun O(trackGroups: w0, trackSelections: k_2) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
     }
 
-    override fun A(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // This counts as playing only when play is requested and the state is neither ended nor
         // idle, so buffering still counts as playing.
-        playing.accept(playWhenReady && (playbackState != g1.STATE_ENDED && playbackState != g1.STATE_IDLE))
-        buffering.accept(playbackState == g1.STATE_BUFFERING)
+        playing.accept(playWhenReady && (playbackState != Player.STATE_ENDED && playbackState != Player.STATE_IDLE))
+        buffering.accept(playbackState == Player.STATE_BUFFERING)
         // This must follow the relay updates above, because buildNotification reads playing to
         // choose the toggle icon and label.
         notificationManager.notify(notificationId, buildNotification())
     }
 
-    override fun j1(repeatMode: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    override fun k(error: m0) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         error.printStackTrace()
     }
 
-    override fun f(isLoading: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun D(timeline: t1, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
     }
 
-    override fun g(reason: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
     }
 
-    override fun x(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -136,8 +137,8 @@ class RadioService : Service(), g1.b {
         // The link is cleared because the relay outlives this instance. Without that, a later play
         // of the same URL would skip setting a source on the new player.
         link.accept(Optional())
-        player?.C(false)
-        player?.d0()
+        player?.setPlayWhenReady(false)
+        player?.stop()
         player?.release()
         disposable?.dispose()
         notificationManager.cancel(notificationId)
@@ -147,13 +148,14 @@ class RadioService : Service(), g1.b {
     private fun buildNotification(): Notification {
         // Request codes 3 and 4 keep the stop and toggle PendingIntents apart. PendingIntent
         // matching ignores extras, so with the same code FLAG_UPDATE_CURRENT would merge them.
+        // FLAG_IMMUTABLE is required from API 31 on.
         val stopIntent = PendingIntent.getService(applicationContext, 3, Intent(this, RadioService::class.java).apply {
             putExtra("action", "stop")
-        }, PendingIntent.FLAG_UPDATE_CURRENT)
+        }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val toggleIntent = PendingIntent.getService(applicationContext, 4, Intent(this, RadioService::class.java).apply {
             putExtra("action", "toggle")
-        }, PendingIntent.FLAG_UPDATE_CURRENT)
+        }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val stopAction = NotificationCompat.Action(R.drawable.ic_stop_black_24dp, "Stop", stopIntent)
 
@@ -197,20 +199,20 @@ class RadioService : Service(), g1.b {
                     // source.
                     if (link.value?.valueOrNull != it) {
                         link.accept(optionalOf(it))
-                        player?.K(PlayerMediaSources.createMediaSource(Uri.parse(it)))
+                        player?.prepare(PlayerMediaSources.createMediaSource(Uri.parse(it)))
                     }
                 }
-                player?.C(true) ?: return Service.START_NOT_STICKY
+                player?.setPlayWhenReady(true) ?: return Service.START_NOT_STICKY
             }
             "pause" -> {
-                player?.C(false) ?: return Service.START_NOT_STICKY
+                player?.setPlayWhenReady(false) ?: return Service.START_NOT_STICKY
             }
             "toggle" -> {
                 initPlayer()
-                player?.let { it.C(!it.i()) } ?: return Service.START_NOT_STICKY
+                player?.let { it.setPlayWhenReady(!it.getPlayWhenReady()) } ?: return Service.START_NOT_STICKY
             }
             "stop" -> {
-                player?.C(false)
+                player?.setPlayWhenReady(false)
                 // stopSelf leads to onDestroy, which releases the player and cancels the
                 // notification.
                 stopSelf()
@@ -251,18 +253,18 @@ class RadioService : Service(), g1.b {
             if (!isPlaying) return
 
             if (completely) {
-                PrireDorApp.getInstance()
-                        .stopService(Intent(PrireDorApp.getInstance(), RadioService::class.java))
+                PrireDorApp.app
+                        .stopService(Intent(PrireDorApp.app, RadioService::class.java))
             } else {
-                ContextCompat.startForegroundService(PrireDorApp.getInstance(),
-                        Intent(PrireDorApp.getInstance(), RadioService::class.java).apply {
+                ContextCompat.startForegroundService(PrireDorApp.app,
+                        Intent(PrireDorApp.app, RadioService::class.java).apply {
                             putExtra("action", "pause")
                         })
             }
         }
 
         fun play(link: String?) {
-            val intent = Intent(PrireDorApp.getInstance(), RadioService::class.java).apply {
+            val intent = Intent(PrireDorApp.app, RadioService::class.java).apply {
                 putExtra("action", "play")
 
                 link?.let {
@@ -270,13 +272,13 @@ class RadioService : Service(), g1.b {
                 }
             }
 
-            ContextCompat.startForegroundService(PrireDorApp.getInstance(), intent)
+            ContextCompat.startForegroundService(PrireDorApp.app, intent)
         }
 
         fun stateStream(): Observable<State> {
             return Observables
-                    .a(playingRelay, bufferingRelay, RadioService.RadioController.linkRelay)
-                    .A { (playWhenReady, buffering, link) ->
+                    .combineLatest(playingRelay, bufferingRelay, RadioService.RadioController.linkRelay)
+                    .map { (playWhenReady, buffering, link) ->
                         State(playWhenReady, buffering, link = link.valueOrNull)
                     }
         }

@@ -2,6 +2,7 @@ package com.priredor.app.util
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.content.db.TagQueries
 import com.priredor.app.data.local.entity.Tag
@@ -9,7 +10,9 @@ import com.priredor.app.data.remote.dto.PublicationDto
 import nl.evlalin.androidkotlinextensions.Optional
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.toOptional
-import i.a.g_2
+import io.objectbox.rx.RxQuery
+import io.reactivex.Observable
+import timber.log.Timber
 
 /**
  * Keeps app settings in the default shared preferences. Category and position values are read
@@ -28,7 +31,7 @@ class AppPreferences(context: Context, val tagRepository: TagQueries, private va
     }
 
     val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-    private val rxPreferences = g.c.a.a.d.a(preferences)
+    private val rxPreferences = RxSharedPreferences.create(preferences)
 
     /**
      * Runs on every construction, so these three keys never survive creating an instance. Removing
@@ -44,73 +47,73 @@ class AppPreferences(context: Context, val tagRepository: TagQueries, private va
     }
 
     // Settings
-    val pushToken get() = preferences.getString("nl.priredor.pushToken", null)
+    var pushToken: String?
+        get() = preferences.getString("nl.priredor.pushToken", null)
+        set(pushToken) {
+            preferences.edit().putString("nl.priredor.pushToken", pushToken).apply()
+            // Only whether a token is set reaches the log, never its value.
+            Timber.d("AnonymousToken set to ${if (pushToken != null) "***" else null}")
+        }
     /**
      * The default applies only while the key is absent. A stored "tv,,news" gives ["tv", "news"].
-     * A stored empty string, written by setPushTopics with no topics, gives an empty array rather
+     * A stored empty string, written by the setter with no topics, gives an empty array rather
      * than the defaults.
      */
-    val pushTopics get() = preferences.getString("nl.priredor.pushTopics", defaultTopics.joinToString(","))?.split(",")?.filter { it.nullIfBlank != null }?.toTypedArray() ?: arrayOf()
-    val defaultNewsCategoryId get() = preferences.getString("nl.priredor.defaultNewsCategoryId", null)
-    val selectedNewsCategoryId get() = preferences.getString("nl.priredor.selectedNewsCategoryId", null)
-
-    fun setPushToken(pushToken: String?) {
-        preferences.edit().putString("nl.priredor.pushToken", pushToken).apply()
-        // Only whether a token is set reaches the log, never its value.
-        p.a.a.a("AnonymousToken set to ${if (pushToken != null) "***" else null}")
-    }
-
-    fun setPushTopics(topics: Array<String>) {
-        // Blank topics are dropped before joining so the stored list has no empty entries. The log
-        // line below still prints the unfiltered input.
-        preferences.edit().putString("nl.priredor.pushTopics", topics.filter { it.nullIfBlank != null }.joinToString(",")).apply()
-        p.a.a.a("Push topics set to [${topics.joinToString(",")}]")
-    }
-
-    fun setDefaultNewsCategoryId(id: String?) {
-        preferences.edit().putString("nl.priredor.defaultNewsCategoryId", id).apply()
-    }
-
-    fun setSelectedNewsCategoryId(id: String?) {
-        preferences.edit().putString("nl.priredor.selectedNewsCategoryId", id).apply()
-        // The new id is written before the reset.
-        publicationRepository.reset()
-    }
+    var pushTopics: Array<String>
+        get() = preferences.getString("nl.priredor.pushTopics", defaultTopics.joinToString(","))?.split(",")?.filter { it.nullIfBlank() != null }?.toTypedArray() ?: arrayOf()
+        set(topics) {
+            // Blank topics are dropped before joining so the stored list has no empty entries. The
+            // log line below still prints the unfiltered input.
+            preferences.edit().putString("nl.priredor.pushTopics", topics.filter { it.nullIfBlank() != null }.joinToString(",")).apply()
+            Timber.d("Push topics set to [${topics.joinToString(",")}]")
+        }
+    var defaultNewsCategoryId: String?
+        get() = preferences.getString("nl.priredor.defaultNewsCategoryId", null)
+        set(id) {
+            preferences.edit().putString("nl.priredor.defaultNewsCategoryId", id).apply()
+        }
+    var selectedNewsCategoryId: String?
+        get() = preferences.getString("nl.priredor.selectedNewsCategoryId", null)
+        set(id) {
+            preferences.edit().putString("nl.priredor.selectedNewsCategoryId", id).apply()
+            // The new id is written before the reset.
+            publicationRepository.reset()
+        }
 
     /**
      * Each change re-reads the id through the getter. Consecutive results with the same tag id and
      * body are collapsed.
      */
-    fun observeSelectedCategory() = rxPreferences.b("nl.priredor.selectedNewsCategoryId").a()
-        .q()!!
-        .A { selectedNewsCategoryId.toOptional() }
-        .O {
+    fun observeSelectedCategory() = rxPreferences.getString("nl.priredor.selectedNewsCategoryId").asObservable()
+        .distinctUntilChanged()!!
+        .map { selectedNewsCategoryId.toOptional() }
+        .switchMap {
             // With no stored id, no tag query runs and an empty Optional<Tag> is used.
             if (it.valueOrNull != null)
-                io.objectbox.p.d.c(tagRepository.queryById(it.valueOrNull!!))
-                    .A { tags -> tags.firstOrNull().toOptional() }
+                RxQuery.observable(tagRepository.queryById(it.valueOrNull!!))
+                    .map { tags -> tags.firstOrNull().toOptional() }
             else
-                g_2.z(Optional<Tag>())
+                Observable.just(Optional<Tag>())
         }
-        .r { prev, next -> prev.valueOrNull?.id == next.valueOrNull?.id && prev.valueOrNull?.body == next.valueOrNull?.body }
-        .u { p.a.a.a("Selected category = ${it.valueOrNull?.id}/${it.valueOrNull?.body}") }
+        .distinctUntilChanged { prev, next -> prev.valueOrNull?.id == next.valueOrNull?.id && prev.valueOrNull?.body == next.valueOrNull?.body }
+        .doOnNext { Timber.d("Selected category = ${it.valueOrNull?.id}/${it.valueOrNull?.body}") }
 
     // IDs on position
-    private val positionOne = rxPreferences.b("positionOne")
-    private val positionTwo = rxPreferences.b("positionTwo")
-    private val positionThree = rxPreferences.b("positionThree")
-    private val positionFour = rxPreferences.b("positionFour")
-    private val positionFive = rxPreferences.b("positionFive")
-    private val positionSix = rxPreferences.b("positionSix")
-    private val positionSeven = rxPreferences.b("positionSeven")
-    private val positionEight = rxPreferences.b("positionEight")
-    private val positionNine = rxPreferences.b("positionNine")
-    private val positionTen = rxPreferences.b("positionTen")
-    private val positionEleven = rxPreferences.b("positionEleven")
-    private val positionTwelve = rxPreferences.b("positionTwelve")
-    private val positionThirteen = rxPreferences.b("positionThirteen")
-    private val positionFourteen = rxPreferences.b("positionFourteen")
-    private val positionFifteen = rxPreferences.b("positionFifteen")
+    private val positionOne = rxPreferences.getString("positionOne")
+    private val positionTwo = rxPreferences.getString("positionTwo")
+    private val positionThree = rxPreferences.getString("positionThree")
+    private val positionFour = rxPreferences.getString("positionFour")
+    private val positionFive = rxPreferences.getString("positionFive")
+    private val positionSix = rxPreferences.getString("positionSix")
+    private val positionSeven = rxPreferences.getString("positionSeven")
+    private val positionEight = rxPreferences.getString("positionEight")
+    private val positionNine = rxPreferences.getString("positionNine")
+    private val positionTen = rxPreferences.getString("positionTen")
+    private val positionEleven = rxPreferences.getString("positionEleven")
+    private val positionTwelve = rxPreferences.getString("positionTwelve")
+    private val positionThirteen = rxPreferences.getString("positionThirteen")
+    private val positionFourteen = rxPreferences.getString("positionFourteen")
+    private val positionFifteen = rxPreferences.getString("positionFifteen")
 
     /**
      * Order matters: index 0 is positionOne through index 14 for positionFifteen.
@@ -147,26 +150,26 @@ class AppPreferences(context: Context, val tagRepository: TagQueries, private va
     /**
      * Returns without writing anything when nlNl is null. Otherwise all fifteen slots are
      * overwritten. A missing position or one with no items stores "", which clears the previous
-     * id. Only the first item's id2 per position is kept.
+     * id. Only the first item's id per position is kept.
      */
     fun applyPublicationPositions(publication: PublicationDto) {
         val items =
             publication.items?.nlNl ?: return
 
-        positionOne.set(items.positionOne?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionTwo.set(items.positionTwo?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionThree.set(items.positionThree?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFour.set(items.positionFour?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFive.set(items.positionFive?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionSix.set(items.positionSix?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionSeven.set(items.positionSeven?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionEight.set(items.positionEight?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionNine.set(items.positionNine?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionTen.set(items.positionTen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionEleven.set(items.positionEleven?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionTwelve.set(items.positionTwelve?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionThirteen.set(items.positionThirteen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFourteen.set(items.positionFourteen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFifteen.set(items.positionFifteen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
+        positionOne.set(items.positionOne?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionTwo.set(items.positionTwo?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionThree.set(items.positionThree?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFour.set(items.positionFour?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFive.set(items.positionFive?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionSix.set(items.positionSix?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionSeven.set(items.positionSeven?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionEight.set(items.positionEight?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionNine.set(items.positionNine?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionTen.set(items.positionTen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionEleven.set(items.positionEleven?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionTwelve.set(items.positionTwelve?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionThirteen.set(items.positionThirteen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFourteen.set(items.positionFourteen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFifteen.set(items.positionFifteen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
     }
 }

@@ -4,8 +4,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.priredor.app.R
+import timber.log.Timber
 
 object CustomTabLauncher {
     /**
@@ -17,10 +19,10 @@ object CustomTabLauncher {
     ): Boolean =
         try {
             val builder =
-                f.c.b.b
-                    .a()
-            builder.c(ContextCompat.getColor(context, R.color.colorPrimary))
-            val customTabsIntent = builder.a()
+                CustomTabsIntent
+                    .Builder()
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            val customTabsIntent = builder.build()
 
             val uri = Uri.parse(url)
 
@@ -31,16 +33,16 @@ object CustomTabLauncher {
                     .scheme(uri.scheme ?: "https")
                     .build()
 
-            customTabsIntent.a.data = uriForIntent
+            customTabsIntent.intent.data = uriForIntent
 
             // Offer every handler except this app itself
             val intents =
                 context.packageManager
-                    .queryIntentActivities(customTabsIntent.a, 0)
+                    .queryIntentActivities(customTabsIntent.intent, 0)
                     .filterNot { it.activityInfo.packageName == "com.priredor.app" }
                     .map { info ->
                         val packageName = info.activityInfo.packageName
-                        Intent(customTabsIntent.a)
+                        Intent(customTabsIntent.intent)
                             .apply {
                                 // Setting both component and package pins each copy to one
                                 // handler.
@@ -69,7 +71,7 @@ object CustomTabLauncher {
             }
             true
         } catch (e: Exception) {
-            p.a.a.f(e, "Failed to open url $url in a custom tab")
+            Timber.w(e, "Failed to open url $url in a custom tab")
             false
         }
 }

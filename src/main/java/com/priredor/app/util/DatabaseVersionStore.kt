@@ -10,14 +10,15 @@ class DatabaseVersionStore(context: Context) {
     /**
      * Returns 0 when no version has been stored yet.
      */
-    fun getDbVersion() = preferences.getInt("nl.priredor.dbversion", 0)
+    var dbVersion: Int
+        get() = preferences.getInt("nl.priredor.dbversion", 0)
 
-    /**
-     * apply() writes to disk later, but later reads still see the new value.
-     */
-    fun setDbVersion(version: Int) =
-        preferences
-            .edit()
-            .putInt("nl.priredor.dbversion", version)
-            .apply()
+        /**
+         * apply() writes to disk later, but later reads still see the new value.
+         */
+        set(version) =
+            preferences
+                .edit()
+                .putInt("nl.priredor.dbversion", version)
+                .apply()
 }

@@ -1,16 +1,19 @@
 package com.priredor.app.util
 
 import android.net.Uri
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.ads.AdsLoader
+import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.ui.AdViewProvider
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.priredor.app.PrireDorApp
-import g.d.b.b.g2.d0
-import g.d.b.b.g2.m0
-import g.d.b.b.g2.y0.h_2
-import g.d.b.b.g2.y0.j_2
 
 /**
  * Every media source shares one HTTP data source factory and its bandwidth meter.
@@ -29,7 +32,7 @@ object PlayerMediaSources {
     /**
      * Creates an ExoPlayer media source for a uri, choosing DASH, HLS or progressive from the uri
      */
-    fun createMediaSource(uri: Uri): d0 =
+    fun createMediaSource(uri: Uri): MediaSource =
         when {
             // This is a plain substring test on the whole uri, query included. DASH is checked
             // first, so a uri matching both goes to DASH.
@@ -45,16 +48,19 @@ object PlayerMediaSources {
                 .createMediaSource(uri)
 
             else -> null
-        } ?: m0.b(dataSourceFactory)
-            .f(uri)
+        } ?: ProgressiveMediaSource.Factory(dataSourceFactory)
+            .createMediaSource(uri)
 
     /**
-     * Wraps a media source in an ExoPlayer ads media source
+     * Wraps a media source in an ExoPlayer ads media source. The ad tag is passed as a DataSpec and
+     * also serves as the ads id; the ads themselves load through the shared data source factory.
      */
-    fun createAdsMediaSource(video: d0, adView: h_2.a, adsLoader: h_2): d0 =
-        j_2(
+    fun createAdsMediaSource(video: MediaSource, adTagUri: Uri, adView: AdViewProvider, adsLoader: AdsLoader): MediaSource =
+        AdsMediaSource(
             video,
-            dataSourceFactory,
+            DataSpec(adTagUri),
+            adTagUri,
+            DefaultMediaSourceFactory(dataSourceFactory),
             adsLoader,
             adView
         )

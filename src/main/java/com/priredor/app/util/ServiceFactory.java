@@ -5,29 +5,29 @@ import android.content.Context;
 import com.priredor.app.content.db.PublicationQueries;
 import com.priredor.app.content.db.TagQueries;
 
-import h.b.d;
-import j.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new AppPreferences from the current provider values; nothing is cached
  * here.
  */
-public final class ServiceFactory implements d<AppPreferences> {
-    private final a<Context> contextProvider;
+public final class ServiceFactory implements Factory<AppPreferences> {
+    private final Provider<Context> contextProvider;
     /**
      * This field supplies TagQueries and the next one PublicationQueries, whatever their names
      * say; the argument order must match the AppPreferences constructor.
      */
-    private final a<TagQueries> repositoryProvider;
-    private final a<PublicationQueries> preferencesProvider;
+    private final Provider<TagQueries> repositoryProvider;
+    private final Provider<PublicationQueries> preferencesProvider;
 
-    public ServiceFactory(a<Context> context, a<TagQueries> repository, a<PublicationQueries> preferences) {
+    public ServiceFactory(Provider<Context> context, Provider<TagQueries> repository, Provider<PublicationQueries> preferences) {
         this.contextProvider = context;
         this.repositoryProvider = repository;
         this.preferencesProvider = preferences;
     }
 
-    public static ServiceFactory create(a<Context> contextProvider, a<TagQueries> repositoryProvider, a<PublicationQueries> publicationQueries) {
+    public static ServiceFactory create(Provider<Context> contextProvider, Provider<TagQueries> repositoryProvider, Provider<PublicationQueries> publicationQueries) {
         return new ServiceFactory(contextProvider, repositoryProvider, publicationQueries);
     }
 

@@ -15,6 +15,10 @@ fun italicized(s: CharSequence): SpannableString {
     return s.applySpan(StyleSpan(Typeface.ITALIC))
 }
 
+fun CharSequence.bolded(): SpannableString {
+    return applySpan(StyleSpan(Typeface.BOLD))
+}
+
 /**
  * TextUtils.concat keeps the spans of both parts.
  */

@@ -4,8 +4,8 @@ import android.text.Html
 
 fun String.escapeHtml(): String = Html.escapeHtml(this)
 
-fun nullIfBlank(input: String?): String? {
-    return input?.let { if (it.isNotBlank()) it else null }
+fun String?.nullIfBlank(): String? {
+    return this?.let { if (it.isNotBlank()) it else null }
 }
 
 /**

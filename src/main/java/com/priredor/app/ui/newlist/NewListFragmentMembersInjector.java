@@ -1,0 +1,21 @@
+package com.priredor.app.ui.newlist;
+
+import com.priredor.app.data.remote.network.PublicationNetworkSource;
+import com.priredor.app.util.AppPreferences;
+
+public final class NewListFragmentMembersInjector {
+
+  /**
+   * Assigns the field directly, so the field must stay visible from this package.
+   */
+  public static void injectNetwork(NewsListFragment instance, PublicationNetworkSource network) {
+    instance.network = network;
+  }
+
+  /**
+   * Despite the method name, this sets prefs.
+   */
+  public static void injectSettings(NewsListFragment instance, AppPreferences prefs) {
+    instance.prefs = prefs;
+  }
+}
