@@ -46,16 +46,16 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see RequestBuilder#A0(RequestListener)
+   * @see RequestBuilder#listener(RequestListener)
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> A0(
+  public AppRequestBuilder<TranscodeType> listener(
       @Nullable RequestListener<TranscodeType> requestListener) {
     // Returns this, so the listener is registered on this builder and callers keep the same
     // instance.
-    super.A0(requestListener);
+    super.listener(requestListener);
     return this;
   }
 
@@ -69,13 +69,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see RequestBuilder#c()
+   * @see BaseRequestOptions#centerInside()
    */
   @CheckResult
   public AppRequestBuilder<TranscodeType> asBitmapClone() {
-    // Delegates to c() and casts the result. The cast relies on the superclass producing an
+    // Delegates to centerInside() and casts the result. The cast relies on the superclass producing an
     // instance of this class.
-    return (AppRequestBuilder<TranscodeType>) super.c();
+    return (AppRequestBuilder<TranscodeType>) super.centerInside();
   }
 
   /**
@@ -120,20 +120,20 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see RequestBuilder#k()
+   * @see BaseRequestOptions#dontTransform()
    */
   public AppRequestBuilder<TranscodeType> cloneWithCache() {
-    // Delegates to k() and casts the result to this type.
-    return (AppRequestBuilder<TranscodeType>) super.k();
+    // Delegates to dontTransform() and casts the result to this type.
+    return (AppRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   /**
-   * @see RequestBuilder#N0(RequestListener)
+   * @see RequestBuilder#addListener(RequestListener)
    */
   public AppRequestBuilder<TranscodeType> applyTransition(
       @Nullable RequestListener<TranscodeType> requestListener) {
-    // Passes the listener to N0 and returns its result, cast to this type.
-    return (AppRequestBuilder<TranscodeType>) super.N0(requestListener);
+    // Passes the listener to addListener and returns its result, cast to this type.
+    return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 
   /**
@@ -166,35 +166,35 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#b0()
+   * @see BaseRequestOptions#centerCrop()
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> b0() {
+  public AppRequestBuilder<TranscodeType> centerCrop() {
     // The option methods from here down are inherited from BaseRequestOptions. They return this or
     // a clone, and both are AppRequestBuilder.
-    return (AppRequestBuilder<TranscodeType>) super.b0();
+    return (AppRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   /**
-   * @see BaseRequestOptions#c0()
+   * @see BaseRequestOptions#dontAnimate()
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> c0() {
-    return (AppRequestBuilder<TranscodeType>) super.c0();
+  public AppRequestBuilder<TranscodeType> dontAnimate() {
+    return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   /**
-   * @see BaseRequestOptions#d0()
+   * @see BaseRequestOptions#fitCenter()
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> d0() {
-    return (AppRequestBuilder<TranscodeType>) super.d0();
+  public AppRequestBuilder<TranscodeType> fitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.fitCenter();
   }
 
   /**
@@ -248,34 +248,34 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#u0(boolean)
+   * @see BaseRequestOptions#skipMemoryCache(boolean)
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> u0(boolean skipMemoryCache) {
-    return (AppRequestBuilder<TranscodeType>) super.u0(skipMemoryCache);
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   /**
-   * @see BaseRequestOptions#v0(Transformation)
+   * @see BaseRequestOptions#transform(Transformation)
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> v0(
+  public AppRequestBuilder<TranscodeType> transform(
       @NonNull Transformation<Bitmap> transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.v0(transformation);
+    return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   /**
-   * @see BaseRequestOptions#z0(boolean)
+   * @see BaseRequestOptions#useAnimationPool(boolean)
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> z0(boolean isTransformationRequired) {
-    return (AppRequestBuilder<TranscodeType>) super.z0(isTransformationRequired);
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
   }
 
 }

@@ -33,13 +33,13 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#b()
+   * @see RequestOptions#autoClone()
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions b() {
-    return (AppRequestOptions) super.b();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   /**
@@ -85,45 +85,45 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#a0()
+   * @see RequestOptions#lock()
    */
   @NonNull
   @Override
-  public AppRequestOptions a0() {
+  public AppRequestOptions lock() {
     // Unlike the other overrides, this one ignores the superclass result and returns this. Callers
     // always get this same instance back.
-    super.a0();
+    super.lock();
     return this;
   }
 
   /**
-   * @see RequestOptions#b0()
+   * @see RequestOptions#centerCrop()
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions b0() {
-    return (AppRequestOptions) super.b0();
+  public AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   /**
-   * @see RequestOptions#c0()
+   * @see RequestOptions#dontAnimate()
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions c0() {
-    return (AppRequestOptions) super.c0();
+  public AppRequestOptions dontAnimate() {
+    return (AppRequestOptions) super.dontAnimate();
   }
 
   /**
-   * @see RequestOptions#d0()
+   * @see RequestOptions#fitCenter()
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions d0() {
-    return (AppRequestOptions) super.d0();
+  public AppRequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   /**
@@ -178,32 +178,32 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#u0(boolean)
+   * @see RequestOptions#skipMemoryCache(boolean)
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions u0(boolean skipMemoryCache) {
-    return (AppRequestOptions) super.u0(skipMemoryCache);
+  public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   /**
-   * @see RequestOptions#v0(Transformation)
+   * @see RequestOptions#transform(Transformation)
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions v0(@NonNull Transformation<Bitmap> transformation) {
-    return (AppRequestOptions) super.v0(transformation);
+  public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   /**
-   * @see RequestOptions#z0(boolean)
+   * @see RequestOptions#useAnimationPool(boolean)
    */
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions z0(boolean isTransformationRequired) {
-    return (AppRequestOptions) super.z0(isTransformationRequired);
+  public AppRequestOptions useAnimationPool(boolean useAnimationPool) {
+    return (AppRequestOptions) super.useAnimationPool(useAnimationPool);
   }
 }

@@ -5,6 +5,8 @@ import com.priredor.app.content.db.StreamResultRepository;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.util.AppPreferences;
 
+import dagger.android.DispatchingAndroidInjector;
+
 /**
  * Sets the injected members of {@link MainActivity}.
  */
@@ -13,7 +15,7 @@ public final class MainActivityInjector {
      * Each method only assigns one field, with no null check. Calling a method again replaces the
      * earlier value.
      */
-    public static void injectRxBus(MainActivity instance, h.a.c<Object> rxBus) {
+    public static void injectRxBus(MainActivity instance, DispatchingAndroidInjector<Object> rxBus) {
       instance.rxBus = rxBus;
     }
 

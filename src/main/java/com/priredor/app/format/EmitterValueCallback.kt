@@ -6,7 +6,7 @@ import io.reactivex.SingleEmitter
 /**
  * Each received value is handed to emitter.onSuccess as is, without conversion.
  */
-internal class EmitterValueCallback<T>(private val emitter: SingleEmitter<T>) : ValueCallback<T> {
+internal class EmitterValueCallback<T : Any>(private val emitter: SingleEmitter<T>) : ValueCallback<T> {
     override fun onReceiveValue(value: T) {
         emitter.onSuccess(value)
     }
