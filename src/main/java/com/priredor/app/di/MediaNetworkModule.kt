@@ -11,8 +11,12 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 class MediaNetworkModule {
 
+    /**
+     * The system property priredor.contentApi, when set, points the app at another server (the
+     * stub server in tests).
+     */
     fun getCdnBaseUrl(): String {
-        return "https://cdn6.prepr.io/"
+        return System.getProperty("priredor.contentApi", "https://cdn6.prepr.io/")
     }
 
     /**

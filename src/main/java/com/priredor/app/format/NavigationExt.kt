@@ -38,3 +38,12 @@ fun Toolbar.setupUpNavigationWithNavController(navController: NavController,
         navController.navigateUp()
     }
 }
+
+/**
+ * The same setup for callers that reach it through NavigationExt, with the default icons.
+ */
+object NavigationExt {
+    @JvmStatic
+    fun setupUpNavigation(toolbar: Toolbar, navController: NavController) =
+            toolbar.setupUpNavigationWithNavController(navController)
+}
