@@ -12,15 +12,17 @@ import com.evlalin.acounts.auth.AnonymousTokenInterceptor
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 class AuthNetworkModule {
 
     /**
-     * Retrofit requires a base URL ending in '/' for relative endpoint paths.
+     * Retrofit requires a base URL ending in '/' for relative endpoint paths. The system property
+     * priredor.appApi, when set, points the app at another server (the stub server in tests).
      */
     fun getApiBaseUrl(): String {
-        return "https://backend.example/api/v1/"
+        return System.getProperty("priredor.appApi", "https://backend.example/api/v1/")
     }
 
     fun getClientId(): String {
@@ -51,7 +53,7 @@ class AuthNetworkModule {
      * refresh one token.
      */
     fun createAuthenticator(dynamicAnonymousToken: DynamicAnonymousToken): AnonymousApiAuthenticator {
-        return AnonymousApiAuthenticator(token = dynamicAnonymousToken)
+        return AnonymousApiAuthenticator(dynamicAnonymousToken = dynamicAnonymousToken)
     }
 
     fun createTokenInterceptor(dynamicAnonymousToken: DynamicAnonymousToken): AnonymousTokenInterceptor {
@@ -84,7 +86,7 @@ class AuthNetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addConverterFactory(EnumConverterFactory())
-            .addCallAdapterFactory(o.z.a.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
@@ -111,7 +113,7 @@ class AuthNetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addConverterFactory(EnumConverterFactory())
-            .addCallAdapterFactory(o.z.a.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 

@@ -6,12 +6,17 @@ import com.priredor.app.data.remote.network.MediaConnectService
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 class MediaNetworkModule {
 
+    /**
+     * The system property priredor.contentApi, when set, points the app at another server (the
+     * stub server in tests).
+     */
     fun getCdnBaseUrl(): String {
-        return "https://cdn6.prepr.io/"
+        return System.getProperty("priredor.contentApi", "https://cdn6.prepr.io/")
     }
 
     /**
@@ -34,7 +39,7 @@ class MediaNetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addConverterFactory(EnumConverterFactory())
-            .addCallAdapterFactory(o.z.a.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
