@@ -16,8 +16,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** The accounts library needs no app: it runs on a plain Application. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AccountAuthTest {
 
     private val type = "com.priredor.account"
