@@ -1,5 +1,5 @@
 /*
- * Stand-in for lapism SearchView (com.lapism:search / SearchView), which the Maven registry does
+ * Stand-in for lapism SearchView (package com.lapism.searchview), which the Maven registry does
  * not serve: the listener interfaces that HomeFragment hands to widget.SearchView. Only those it
  * uses.
  */

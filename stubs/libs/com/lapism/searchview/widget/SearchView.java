@@ -1,5 +1,5 @@
 /*
- * Stand-in for lapism SearchView (com.lapism:search / SearchView), which the Maven registry does
+ * Stand-in for lapism SearchView (package com.lapism.searchview), which the Maven registry does
  * not serve. A small working search bar: a logo button followed by a one-line text field. Only
  * what fragment_home and HomeFragment use: inflation from a layout, the query text, the logo icon
  * and its click, and the listeners for query changes, submits (the keyboard's search key) and
