@@ -52,6 +52,6 @@ public abstract class ArticleDetailWebBinding extends ViewDataBinding {
     public static ArticleDetailWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not an
         // ArticleDetailWebBinding.
-        return (ArticleDetailWebBinding)o(inflater, R.layout.fragment_article_detail_web, root, attachToRoot, bindingComponent);
+        return (ArticleDetailWebBinding)inflateInternal(inflater, R.layout.fragment_article_detail_web, root, attachToRoot, bindingComponent);
     }
 }

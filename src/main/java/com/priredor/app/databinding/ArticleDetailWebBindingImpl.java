@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -19,7 +19,7 @@ import com.priredor.app.ui.view.SliceWebView;
 public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
 
     @Nullable
-    private static final ViewDataBinding.d includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
@@ -36,17 +36,17 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
     private final CoordinatorLayout rootLayout;
 
     /**
-     * Starts nonzero, so n() reports pending changes before the first g().
+     * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
-    public ArticleDetailWebBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+    public ArticleDetailWebBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the root slot plus the five mapped ids; adding an id to the map means raising this
         // count.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 6, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    private ArticleDetailWebBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ArticleDetailWebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots are passed in constructor order: customViewHolder comes from slot 5 and
         // webview from slot 4.
         super(bindingComponent, root, 0
@@ -59,31 +59,42 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
         // The root here is a CoordinatorLayout and is kept only in this private field.
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 }

@@ -7,56 +7,67 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
 
     @Nullable
-    private static final ViewDataBinding.d includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds = null;
 
     /**
-     * Starts nonzero, so n() reports pending changes until g() first runs.
+     * Starts nonzero, so hasPendingBindings() reports pending changes until executeBindings() first runs.
      */
     private long dirtyFlags = -1;
 
-    public CoordinatorLayoutBinding(@NonNull d bindingComponent, @NonNull View root) {
+    public CoordinatorLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // With no includes and no id map, bindings[0], the root, is the only slot read below.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 1, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
 
-    private CoordinatorLayoutBinding(d bindingComponent, View root, Object[] bindings) {
+    private CoordinatorLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CoordinatorLayout) bindings[0]
         );
         // Clears the root's tag.
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 }

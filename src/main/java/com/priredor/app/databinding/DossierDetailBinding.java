@@ -47,6 +47,6 @@ public abstract class DossierDetailBinding extends ViewDataBinding {
   public static DossierDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the returned binding is not a DossierDetailBinding.
-    return (DossierDetailBinding)o(inflater, R.layout.fragment_dossier_detail, root, attachToRoot, bindingComponent);
+    return (DossierDetailBinding)inflateInternal(inflater, R.layout.fragment_dossier_detail, root, attachToRoot, bindingComponent);
   }
 }

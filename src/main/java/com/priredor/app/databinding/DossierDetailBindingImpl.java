@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
@@ -18,7 +18,7 @@ import com.priredor.app.R;
 public class DossierDetailBindingImpl extends DossierDetailBinding {
 
     @Nullable
-    private static final ViewDataBinding.d includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
@@ -34,16 +34,16 @@ public class DossierDetailBindingImpl extends DossierDetailBinding {
     private final CoordinatorLayout rootLayout;
 
     /**
-     * Starts nonzero, so n() reports pending changes before the first g().
+     * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
-    public DossierDetailBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+    public DossierDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the root slot plus the four mapped ids; this count must grow with the map.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private DossierDetailBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private DossierDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots are passed in constructor order: list comes from slot 4 and toolbar from slot
         // 2.
         super(bindingComponent, root, 0
@@ -55,31 +55,42 @@ public class DossierDetailBindingImpl extends DossierDetailBinding {
         // The root is a CoordinatorLayout taken from slot 0.
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 }

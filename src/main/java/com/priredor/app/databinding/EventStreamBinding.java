@@ -39,6 +39,6 @@ public abstract class EventStreamBinding extends ViewDataBinding {
   public static EventStreamBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the returned binding is not an EventStreamBinding.
-    return (EventStreamBinding)o(inflater, R.layout.fragment_event_stream, root, attachToRoot, bindingComponent);
+    return (EventStreamBinding)inflateInternal(inflater, R.layout.fragment_event_stream, root, attachToRoot, bindingComponent);
   }
 }

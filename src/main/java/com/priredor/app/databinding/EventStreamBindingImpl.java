@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.priredor.app.R;
 import com.priredor.app.ui.view.BaseWebView;
@@ -16,7 +16,7 @@ import com.priredor.app.ui.view.BaseWebView;
 public class EventStreamBindingImpl extends EventStreamBinding {
 
     @Nullable
-    private static final ViewDataBinding.d includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
@@ -31,16 +31,16 @@ public class EventStreamBindingImpl extends EventStreamBinding {
     private final CoordinatorLayout rootLayout;
 
     /**
-     * Starts nonzero, so n() reports pending changes before the first g().
+     * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
-    public EventStreamBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+    public EventStreamBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the root slot plus the two mapped ids; this count must grow with the map.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    private EventStreamBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private EventStreamBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // customViewHolder comes from slot 2 and webview from slot 1, the reverse of their slot
         // order.
         super(bindingComponent, root, 0
@@ -49,31 +49,42 @@ public class EventStreamBindingImpl extends EventStreamBinding {
         );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 }

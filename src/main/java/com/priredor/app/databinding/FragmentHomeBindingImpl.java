@@ -59,15 +59,15 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     // Clears the root's tag before setRootTag attaches this binding to the view.
     this.root.setTag(null);
     setRootTag(root);
-    // Sets the dirty flag to 1, so n() reports pending work until g() clears it.
+    // Sets the dirty flag to 1, so hasPendingBindings() reports pending work until executeBindings() clears it.
     invalidateAll();
   }
 
   /**
-   * Resets all dirty bits to zero, under the same lock n() reads with.
+   * Resets all dirty bits to zero, under the same lock hasPendingBindings() reads with.
    */
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
@@ -76,17 +76,28 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
    * True while any dirty bit is set; reads under the lock so a concurrent reset is seen whole.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

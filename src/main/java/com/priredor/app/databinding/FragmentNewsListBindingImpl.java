@@ -37,28 +37,39 @@ public class FragmentNewsListBindingImpl extends FragmentNewsListBinding {
     // With no separate root field, the root's tag is cleared through refreshLayout.
     this.refreshLayout.setTag(null);
     setRootTag(root);
-    // Starts with dirty flag 1, so n() is true until g() runs.
+    // Starts with dirty flag 1, so hasPendingBindings() is true until executeBindings() runs.
     invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

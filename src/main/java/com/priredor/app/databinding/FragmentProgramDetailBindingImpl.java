@@ -46,7 +46,7 @@ public class FragmentProgramDetailBindingImpl extends FragmentProgramDetailBindi
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
-    // The dirty flag becomes 1, so n() returns true right after construction.
+    // The dirty flag becomes 1, so hasPendingBindings() returns true right after construction.
     invalidateAll();
   }
 
@@ -54,7 +54,7 @@ public class FragmentProgramDetailBindingImpl extends FragmentProgramDetailBindi
    * Zeroes the dirty bits under the instance lock.
    */
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
@@ -63,17 +63,28 @@ public class FragmentProgramDetailBindingImpl extends FragmentProgramDetailBindi
    * Reports whether any dirty bit is still set.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

@@ -42,28 +42,39 @@ public class FragmentProgramListBindingImpl extends FragmentProgramListBinding {
     // The root's tag is cleared first, so setRootTag can attach this binding.
     this.root.setTag(null);
     setRootTag(root);
-    // Leaves the dirty flag at 1, so n() is true until g() resets it.
+    // Leaves the dirty flag at 1, so hasPendingBindings() is true until executeBindings() resets it.
     invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

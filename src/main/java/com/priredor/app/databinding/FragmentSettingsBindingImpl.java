@@ -63,7 +63,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     this.root = (androidx.core.widget.NestedScrollView) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
-    // Sets the dirty flag to 1 after setup, so n() reports pending work.
+    // Sets the dirty flag to 1 after setup, so hasPendingBindings() reports pending work.
     invalidateAll();
   }
 
@@ -71,23 +71,34 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
    * Clears every dirty bit while holding the instance lock.
    */
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

@@ -44,12 +44,12 @@ public class FragmentSlugLoaderBindingImpl extends FragmentSlugLoaderBinding {
     // The root's tag is cleared before this binding is attached with setRootTag.
     this.root.setTag(null);
     setRootTag(root);
-    // The dirty flag becomes 1, so n() is true until g() runs.
+    // The dirty flag becomes 1, so hasPendingBindings() is true until executeBindings() runs.
     invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
@@ -58,17 +58,28 @@ public class FragmentSlugLoaderBindingImpl extends FragmentSlugLoaderBinding {
    * Any non-zero bit counts as pending; the check holds the same lock as the writers.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

@@ -54,28 +54,39 @@ public class FragmentVideoDetailBindingImpl extends FragmentVideoDetailBinding {
     // The root's tag is cleared first, so setRootTag can attach this binding to it.
     this.root.setTag(null);
     setRootTag(root);
-    // Starts at dirty flag 1, so n() reports work before the first g().
+    // Starts at dirty flag 1, so hasPendingBindings() reports work before the first executeBindings().
     invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

@@ -48,7 +48,7 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding {
     this.root = (CoordinatorLayout) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
-    // The dirty flag becomes 1, so n() returns true until g() zeroes it.
+    // The dirty flag becomes 1, so hasPendingBindings() returns true until executeBindings() zeroes it.
     invalidateAll();
   }
 
@@ -56,23 +56,34 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding {
    * Resets the dirty bits to zero under the instance lock.
    */
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    u();
+    requestRebind();
   }
 
   // dirty flag

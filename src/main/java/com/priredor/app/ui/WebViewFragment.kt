@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.databinding.FragmentWebviewBinding
-import com.priredor.app.format.NavigationExt
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import com.priredor.app.util.CustomTabLauncher
@@ -81,7 +81,7 @@ class WebViewFragment : BaseFragment() {
         AnalyticsLogger.logScreen(this, url)
         val binding = binding!!
         val navController = findNavController()
-        NavigationExt.setupUpNavigation(binding.toolbar, navController)
+        binding.toolbar.setupUpNavigationWithNavController(navController)
         binding.toolbar.setNavigationOnClickListener(ToolbarNavigationListener(navController, this))
         binding.webview.apply {
             webChromeClient = this@WebViewFragment.webChromeClient
@@ -125,7 +125,7 @@ class WebViewFragment : BaseFragment() {
             addView(view)
         }
         updateUiMode(ScreenMode.IMMERSIVE)
-        setSpanCount(13)
+        spanCount = 13
     }
 
     fun hideCustomView() {
@@ -134,7 +134,7 @@ class WebViewFragment : BaseFragment() {
             removeAllViews()
         }
         updateUiMode(ScreenMode.DEFAULT)
-        setSpanCount(getDefaultRequestCode())
+        spanCount = defaultRequestCode
     }
 
     class RefreshListener(
@@ -167,7 +167,7 @@ class WebViewFragment : BaseFragment() {
             if (fragment.backCallback.isEnabled) {
                 fragment.backCallback.handleOnBackPressed()
             } else {
-                navController.t()
+                navController.navigateUp()
             }
         }
 
@@ -207,7 +207,7 @@ class WebViewFragment : BaseFragment() {
             return try {
                 // Any failure, including a hit test that has no link, returns false, so WebView
                 // treats the new window as not created.
-                CustomTabLauncher.instance.openInCustomTab(view.hitTestResult.extra!!, requireContext())
+                CustomTabLauncher.openInCustomTab(view.hitTestResult.extra!!, requireContext())
             } catch (e: Exception) {
                 false
             }

@@ -9,6 +9,7 @@ import com.priredor.app.AppExecutors
 import com.priredor.app.MainActivity
 import com.priredor.app.binding.FragmentBindingComponent
 import com.priredor.app.di.ComponentMarker
+import io.reactivex.disposables.CompositeDisposable
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
@@ -57,15 +58,15 @@ abstract class BaseFragment : Fragment(), ComponentMarker {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var disposables = i.a.r.a()
-    protected var viewDisposables = i.a.r.a()
+    private var disposables = CompositeDisposable()
+    protected var viewDisposables = CompositeDisposable()
         private set
 
     override fun onDestroy() {
         super.onDestroy()
-        // Replaced after d(), so later uses of the field get a fresh instance.
-        disposables.d()
-        disposables = i.a.r.a()
+        // Replaced after dispose(), so later uses of the field get a fresh instance.
+        disposables.dispose()
+        disposables = CompositeDisposable()
     }
 
     override fun onDestroyView() {
@@ -78,8 +79,8 @@ abstract class BaseFragment : Fragment(), ComponentMarker {
         callGuard = false
 
         super.onDestroyView()
-        viewDisposables.d()
-        viewDisposables = i.a.r.a()
+        viewDisposables.dispose()
+        viewDisposables = CompositeDisposable()
 
         clearViewCache()
     }

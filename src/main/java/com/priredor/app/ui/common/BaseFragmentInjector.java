@@ -1,11 +1,11 @@
 package com.priredor.app.ui.common;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.priredor.app.AppExecutors;
 
 public final class BaseFragmentInjector {
-    public static void injectViewModelFactory(BaseFragment fragment, c0.b viewModelFactory) {
+    public static void injectViewModelFactory(BaseFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

@@ -8,7 +8,7 @@ import com.priredor.app.PrireDorApp
 import nl.evlalin.androidkotlinextensions.ui.dpToPx
 
 class GridSpacingDecoration(private val spacing: Int =
-                                    dpToPx(16, PrireDorApp.instance))
+                                    16.dpToPx(PrireDorApp.app))
     : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect,
@@ -18,7 +18,7 @@ class GridSpacingDecoration(private val spacing: Int =
         // Cleared first because the rect may hold earlier values, so every early return leaves
         // zero offsets.
         outRect.setEmpty()
-        val position = parent.d0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // An item with position -1 gets no offsets.
         if (position == -1) {
@@ -26,14 +26,14 @@ class GridSpacingDecoration(private val spacing: Int =
         }
 
         val manager = parent.layoutManager as? GridLayoutManager
-        val lookupTable = manager?.i3()
+        val lookupTable = manager?.spanSizeLookup
 
 
-        val spans = (parent.layoutManager as? GridLayoutManager)?.e3()
+        val spans = (parent.layoutManager as? GridLayoutManager)?.spanCount
                 ?: 0
 
-        val spanIndex = lookupTable?.e(position, spans) ?: 0
-        val spanSize = lookupTable?.f(position) ?: 1
+        val spanIndex = lookupTable?.getSpanIndex(position, spans) ?: 0
+        val spanSize = lookupTable?.getSpanSize(position) ?: 1
 
         // We only want to add margins to a normal item
         if (spanSize >= spans) {

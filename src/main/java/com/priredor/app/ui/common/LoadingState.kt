@@ -1,7 +1,7 @@
 package com.priredor.app.ui.common
 
-data class LoadingState(val loading: Boolean,
-                        val success: Boolean,
+data class LoadingState(val isLoading: Boolean,
+                        val isSuccess: Boolean,
                         val error: Throwable? = null,
                         val requestedPage: Int = 1,
                         val hasMorePages: Boolean = false) {
@@ -13,7 +13,7 @@ data class LoadingState(val loading: Boolean,
          * Not loading, not succeeded, no error, page 1, no further pages.
          */
         fun initialState(): LoadingState {
-            return LoadingState(loading = false, success = false)
+            return LoadingState(isLoading = false, isSuccess = false)
         }
     }
 }

@@ -7,7 +7,8 @@ import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.ui.view.NewsItemViewModel
 import com.priredor.app.ui.view.TagViewModel
-import com.priredor.app.util.screenWidth
+import timber.log.Timber
+import com.priredor.app.format.getImageRequestWidth
 
 class DossierDetailController : EpoxyController() {
 
@@ -42,7 +43,7 @@ class DossierDetailController : EpoxyController() {
 
     override fun buildModels() {
         val container = container
-        p.a.a.a("Building models for container ${container?.id}")
+        Timber.d("Building models for container ${container?.id}")
 
         if (container != null) {
             TagViewModel().apply {
@@ -59,14 +60,14 @@ class DossierDetailController : EpoxyController() {
                     it.modelType == ContentType.LIVEBLOG
             }) {
                 NewsItemViewModel().apply {
-                    setKeywords("item", publication.id)
-                    setTitle(publication.title)
+                    setKeywords("item", arrayOf(publication.id))
+                    setTitle(publication.titleText)
                     // With no asset or no CDN file, the image passed on is null.
                     val mc = publication.assets.firstOrNull()
                     val f = mc?.cdnFiles?.firstOrNull()
                     // Images are requested at half the screen width, e.g. 540 px on a 1080 px wide
                     // screen.
-                    val screenWidth = screenWidth(PrireDorApp.getInstance()) / 2
+                    val screenWidth = PrireDorApp.app.getImageRequestWidth() / 2
                     setImage(f?.getUriForWidth(screenWidth))
                     setTag(publication.itemsCode)
                     setHasVideo(publication.hasVideo())

@@ -10,16 +10,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.priredor.app.Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.databinding.FragmentDossierDetailBinding
+import com.priredor.app.databinding.DossierDetailBinding
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.GridSpacingDecoration
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs
-import com.priredor.app.util.removeShareButton
-import com.priredor.app.util.setupUpNavigation
+import com.priredor.app.format.removeShareButton
+import com.priredor.app.format.setupUpNavigationWithNavController
 import javax.inject.Inject
 
 class DossierDetailFragment : BaseFragment(), DossierDetailController.PublicationClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -37,7 +37,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
 
     private val layoutManager by lazy { GridLayoutManager(requireContext(), 1, RecyclerView.VERTICAL, false) }
 
-    private var binding: FragmentDossierDetailBinding? = null
+    private var binding: DossierDetailBinding? = null
 
     private var savedItemList: Parcelable? = null
 
@@ -58,7 +58,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
                 {
                 },
                 {
-                    Logger.logException(it)
+                    AnalyticsLogger.logException(it)
                 }
             )
     }
@@ -66,7 +66,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // If the fragment still holds a view it is returned as is, and the binding is replaced
         // only when a new one is inflated.
-        val view: View? = view ?: FragmentDossierDetailBinding.inflate(inflater, container, false, component).also { binding = it }.root
+        val view: View? = view ?: DossierDetailBinding.inflate(inflater, container, false, component).also { binding = it }.root
 
         return view
     }
@@ -92,7 +92,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.logScreen(this, args.id)
+        AnalyticsLogger.logScreen(this, args.id)
 
         if (savedInstanceState != null) {
             savedItemList = savedInstanceState.getParcelable("itemList")
@@ -101,7 +101,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
         val binding = binding!!
         val navController = findNavController()
 
-        binding.toolbar.setupUpNavigation(navController)
+        binding.toolbar.setupUpNavigationWithNavController(navController)
 
         // Lets the Epoxy models decide their own span sizes in the grid.
         layoutManager.spanSizeLookup = controller.spanSizeLookup

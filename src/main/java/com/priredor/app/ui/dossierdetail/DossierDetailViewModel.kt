@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import com.priredor.app.Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.content.db.ContainerDao
 import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.di.ComponentMarker
 import com.priredor.app.ui.common.LoadingState
-import com.priredor.app.util.toLiveData
+import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
 import io.reactivex.disposables.Disposable
 
 class DossierDetailViewModel constructor(
@@ -44,7 +44,7 @@ class DossierDetailViewModel constructor(
                 },
                 { error ->
                     stateLiveData.postValue(LoadingState(false, false, error))
-                    Logger.logException(error)
+                    AnalyticsLogger.logException(error)
                 }
             )
     }
@@ -55,7 +55,7 @@ class DossierDetailViewModel constructor(
 
     val containerLiveData: LiveData<Container?>
         get() = Transformations.switchMap(containerId) {
-            Transformations.map(containerRepository.containerQuery(it).toLiveData()) {
+            Transformations.map(containerRepository.queryById(it).toLiveData()) {
                 it.firstOrNull()
             }
         }

@@ -3,26 +3,26 @@ package com.priredor.app.ui.dossierdetail;
 import com.priredor.app.content.db.ContainerDao;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 
-import h.b.d;
-import j.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() makes a new DossierDetailViewModel, passing ContainerDao first and then the network
  * source, matching its constructor.
  */
-public final class DossierDetailViewModelFactory implements d<DossierDetailViewModel> {
+public final class DossierDetailViewModelFactory implements Factory<DossierDetailViewModel> {
     /**
      * Holds ContainerDao despite the use-case naming.
      */
-    private final a<ContainerDao> useCaseProvider;
-    private final a<PublicationNetworkSource> repositoryProvider;
+    private final Provider<ContainerDao> useCaseProvider;
+    private final Provider<PublicationNetworkSource> repositoryProvider;
 
-    public DossierDetailViewModelFactory(a<ContainerDao> useCase, a<PublicationNetworkSource> repository) {
+    public DossierDetailViewModelFactory(Provider<ContainerDao> useCase, Provider<PublicationNetworkSource> repository) {
         this.useCaseProvider = useCase;
         this.repositoryProvider = repository;
     }
 
-    public static DossierDetailViewModelFactory create(a<ContainerDao> useCaseProvider, a<PublicationNetworkSource> repositoryProvider) {
+    public static DossierDetailViewModelFactory create(Provider<ContainerDao> useCaseProvider, Provider<PublicationNetworkSource> repositoryProvider) {
         return new DossierDetailViewModelFactory(useCaseProvider, repositoryProvider);
     }
 

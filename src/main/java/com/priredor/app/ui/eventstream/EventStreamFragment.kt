@@ -1,5 +1,6 @@
 package com.priredor.app.ui.eventstream
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import com.priredor.app.content.db.StreamResultRepository
-import com.priredor.app.databinding.FragmentEventStreamBinding
+import com.priredor.app.databinding.EventStreamBinding
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import javax.inject.Inject
@@ -18,7 +19,7 @@ class EventStreamFragment : BaseFragment() {
 
 	lateinit var args: EventStreamFragmentArgs
 
-	private var binding: FragmentEventStreamBinding? = null
+	private var binding: EventStreamBinding? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -29,7 +30,7 @@ class EventStreamFragment : BaseFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Reuses a view that still exists, so binding keeps pointing at the first inflation.
-		return view ?: FragmentEventStreamBinding.inflate(inflater, container, false, component).apply {
+		return view ?: EventStreamBinding.inflate(inflater, container, false, component).apply {
 			binding = this
 		}.root
 	}
@@ -50,7 +51,7 @@ class EventStreamFragment : BaseFragment() {
 			addView(view)
 		}
 		updateUiMode(ScreenMode.IMMERSIVE)
-		setSpanCount(13)
+		spanCount = 13
 	}
 
 	fun hideCustomView() {
@@ -59,7 +60,7 @@ class EventStreamFragment : BaseFragment() {
 			removeAllViews()
 		}
 		updateUiMode(ScreenMode.DEFAULT)
-		setSpanCount(defaultRequestCode)
+		spanCount = defaultRequestCode
 	}
 
 	override fun onPause() {
@@ -99,14 +100,14 @@ class EventStreamFragment : BaseFragment() {
 
 		streamResultRepository.findById(args.streamResultId)?.url?.let {
 			val url = "https://www.youtube.com/watch?v=${it}"
-			p.a.a.a("Loading url $url")
+			Timber.d("Loading url $url")
 			binding.webview.loadUrl(url)
 		}
 	}
 
 	override fun hasCustomBackHandling(): Boolean {
 		// In any non-default mode, Back leaves fullscreen and is consumed here.
-		return if (currentUiMode != ScreenMode.DEFAULT) {
+		return if (getCurrentUiMode() != ScreenMode.DEFAULT) {
 			hideCustomView()
 			updateUiMode(ScreenMode.DEFAULT)
 			true

@@ -15,7 +15,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationAdapter
-import com.priredor.app.Logger
+import com.lapism.searchview.Search
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.UZGType
 import com.priredor.app.content.db.NavigationItemDao
@@ -25,9 +26,9 @@ import com.priredor.app.data.local.entity.NavigationItem
 import com.priredor.app.data.local.entity.StreamResult
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentHomeBinding
-import com.priredor.app.extensions.addSearchButton
-import com.priredor.app.extensions.removeSearchButton
-import com.priredor.app.extensions.setupUpNavigation
+import com.priredor.app.format.addSearchButton
+import com.priredor.app.format.removeSearchButton
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.service.RadioService
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.livetv.LiveTvFragmentArgs
@@ -45,7 +46,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
-import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixed
+import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixedOnUpdate
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.ui.dpToPx
 import timber.log.Timber
@@ -92,15 +93,15 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      * Each child fragment is created once and reused, so switching tabs keeps its state.
      */
     private val newsFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance()
+        NewsListFragment.newInstance()
     }
 
     private val mostReadFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_READ)
+        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_READ)
     }
 
     private val mostPopularVideosFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
+        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
     }
 
     private val televisionFragment: ProgramListFragment by lazy {
@@ -119,7 +120,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         SettingsFragment()
     }
 
-    private val menuItemDecoration = MenuItemSpacing()
+    private val menuItemDecoration = ItemDividerDecoration()
 
     /**
      * Requested visibility only. The keyboard can still hide the bar (see
@@ -191,7 +192,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                     val q = searchView.query
                     // A non-blank query is cleared on close.
                     if (q != null && !q.isBlank()) {
-                        searchView.l(null, true)
+                        searchView.setQuery(null, true)
                     }
                     searchView.animate().cancel()
                     ViewAnimationUtils.createCircularReveal(searchView, startX, startY, endRadius, 0f).apply {
@@ -230,7 +231,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      */
     private fun updateToolbarMenu() {
         val activeFragment = childFragmentManager.findFragmentById(R.id.content)
-        val isNewsActive = (activeFragment as? NewsListFragment)?.isNewsType ?: false
+        val isNewsActive = (activeFragment as? NewsListFragment)?.isNewsType() ?: false
         binding?.toolbar?.let { toolbar ->
             if (isNewsActive) {
                 // Opening search closes the side menu first, so only one overlay is open at a
@@ -273,21 +274,21 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         }
     }
 
-    override fun onCategorySelected(item: NavigationItem) {
+    override fun onTagSelected(item: NavigationItem) {
         // The category is stored before switching tabs, so the title update reads the new
         // category.
-        prefs.selectedNewsCategoryId = item.slug
+        prefs.setSelectedNewsCategoryId(item.slug)
         Timber.d("Open news category ${item.body}")
         selectNavigationTab(navigationAdapter, R.id.news)
         toggleMenu(true)
         setBottomNavVisible(true)
-        Logger.logViewItem("news", item.body ?: "Nieuws", "Hamburger menu")
+        AnalyticsLogger.logViewItem("news", item.body ?: "Nieuws", "Hamburger menu")
     }
 
     /**
      * Without a URL this only closes the menu.
      */
-    override fun onLiveTvSelected(item: NavigationItem) {
+    override fun onTvStreamSelected(item: NavigationItem) {
         toggleMenu(true)
         item.url?.let { url ->
             findNavController().navigate(
@@ -297,7 +298,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         }
     }
 
-    override fun onStreamClicked(item: StreamResult) {
+    override fun onStreamResultSelected(item: StreamResult) {
         Timber.d("Open stream")
         toggleMenu(true)
         // The type string decides the target. Unknown types open the URL in a custom tab, and a
@@ -306,7 +307,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             "event" -> {
                 // Event
                 val url2 = "https://www.youtube.com/watch?v=${item.url}"
-                Logger.logViewItem("eventitem", item.name, item.name)
+                AnalyticsLogger.logViewItem("eventitem", item.name, item.name)
                 CustomTabLauncher.openInCustomTab(url2, requireContext())
             }
             "tv" -> {
@@ -363,17 +364,18 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             return when (position) {
                 0 -> {
                     // News tab.
-                    Logger.logViewItem("news", "Nieuws", "Tabmenu")
+                    AnalyticsLogger.logViewItem("news", "Nieuws", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, newsFragment)
                         .commit()
-                    // Reloads the news list on every selection of this tab, including reselection.
+                    // Asks the news list to load its next page, as its retry row does, on every
+                    // selection of this tab, including reselection.
                     newsFragment.onRetry()
                     true
                 }
                 1 -> {
                     // Most read.
-                    Logger.logViewItem("mostread", "Meest gelezen", "Tabmenu")
+                    AnalyticsLogger.logViewItem("mostread", "Meest gelezen", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, mostReadFragment)
                         .commit()
@@ -381,7 +383,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 2 -> {
                     // Most popular videos.
-                    Logger.logViewItem("popularvideos", "Populaire video's", "Tabmenu")
+                    AnalyticsLogger.logViewItem("popularvideos", "Populaire video's", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, mostPopularVideosFragment)
                         .commit()
@@ -389,7 +391,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 3 -> {
                     // Settings.
-                    Logger.logViewItem("more", "Meer", "Tabmenu")
+                    AnalyticsLogger.logViewItem("more", "Meer", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, settingsFragment)
                         .commit()
@@ -406,19 +408,19 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         }
     }
 
-    override fun onRadioSelected(item: NavigationItem) {
+    override fun onRadioUzgSelected(item: NavigationItem) {
         childFragmentManager.beginTransaction()
             .replace(R.id.content, radioFragment)
             .commit()
         toggleMenu(true)
-        // Program lists hide the bottom bar. onCategorySelected is what shows it again.
+        // Program lists hide the bottom bar. onTagSelected is what shows it again.
         setBottomNavVisible(false)
         updateToolbarMenu()
         updateToolbarTitle()
-        Logger.logViewItem("radio", "Radio", "Hamburger menu")
+        AnalyticsLogger.logViewItem("radio", "Radio", "Hamburger menu")
     }
 
-    override fun onTelevisionSelected(item: NavigationItem) {
+    override fun onTvUzgSelected(item: NavigationItem) {
         childFragmentManager.beginTransaction()
             .replace(R.id.content, televisionFragment)
             .commit()
@@ -426,7 +428,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         setBottomNavVisible(false)
         updateToolbarMenu()
         updateToolbarTitle()
-        Logger.logViewItem("television", "Televisie", "Hamburger menu")
+        AnalyticsLogger.logViewItem("television", "Televisie", "Hamburger menu")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -448,25 +450,26 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         navigationAdapter.setupWithBottomNavigation(b.bottomNavigation)
 
         // Setup side menu.
-        b.menuItems.keepPositionZeroFixed()
         // Remove first, so the shared decoration is never added twice to the same list.
         b.menuItems.removeItemDecoration(menuItemDecoration)
         b.menuItems.addItemDecoration(menuItemDecoration)
         b.menuItems.layoutManager = menuLayoutManager
         b.menuItems.adapter = menuController.adapter
+        // Registers on the adapter, so it must come after the adapter is set.
+        b.menuItems.keepPositionZeroFixedOnUpdate()
         menuController.listener = this
 
         b.bottomNavigation.titleState = AHBottomNavigation.TitleState.ALWAYS_SHOW
         b.bottomNavigation.accentColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         b.bottomNavigation.setOnTabSelectedListener(this)
         viewDisposables += prefs.observeSelectedCategory()
-            .observeOn(executors.mainThread())
+            .observeOn(executors.mainScheduler)
             .subscribe({
                 updateToolbarTitle()
-            }, Logger::logException)
+            }, AnalyticsLogger::logException)
 
         // Setup toolbar with navigation menu.
-        b.toolbar.setupUpNavigation(findNavController())
+        b.toolbar.setupUpNavigationWithNavController(findNavController())
         b.toolbar.setNavigationOnClickListener {
             toggleMenu(false)
         }
@@ -491,31 +494,31 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 View.GONE
             }
             setOnLogoClickListener {
-                l(null, true)
+                setQuery(null, true)
                 toggleSearch(true)
             }
-            setOnQueryTextListener(object : g.f.a.l {
-                override fun a(text: CharSequence?): Boolean {
+            setOnQueryTextListener(object : Search.OnQueryTextListener {
+                override fun onQueryTextSubmit(text: CharSequence?): Boolean {
                     // Trimmed and blank-to-null, so an empty query sends null to the news list.
-                    newsFragment.search(text?.trim()?.toString()?.nullIfBlank())
+                    newsFragment.search(nullIfBlank(text?.trim()?.toString()))
                     return true
                 }
 
-                override fun b(text: CharSequence?) {
-                    newsFragment.search(text?.trim()?.toString()?.nullIfBlank())
+                override fun onQueryTextChange(text: CharSequence?) {
+                    newsFragment.search(nullIfBlank(text?.trim()?.toString()))
                 }
 
             })
-            setOnOpenCloseListener(object : g.f.a.k {
-                override fun a() {
+            setOnOpenCloseListener(object : Search.OnOpenCloseListener {
+                override fun onClose() {
                     updateBottomNavVisibility()
                     // True when the query is null or blank. In that case it is cleared.
                     if (query?.isNullOrBlank() != false) {
-                        l(null, true)
+                        setQuery(null, true)
                     }
                 }
 
-                override fun b() {
+                override fun onOpen() {
                     toggleMenu(true)
                     updateBottomNavVisibility()
                 }
@@ -526,16 +529,16 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         setBottomNavVisible(bottomNavVisible)
 
         // Setup menu items data source.
-        navigationItemRepository.items().toLiveData()
+        navigationItemRepository.queryAllSorted().toLiveData()
             .observe(this, Observer { items ->
                 Timber.d("Navigation items = ${items.size}")
-                menuController.setItems(items)
+                menuController.items = items
             })
 
         // Setup stream result data source.
-        streamResultRepository.items().toLiveData()
+        streamResultRepository.queryAllSorted().toLiveData()
             .observe(this, Observer { items ->
-                menuController.setStreamItems(items)
+                menuController.streamItems = items
                 Timber.d("Streams = ${items.size}")
             })
 
@@ -589,7 +592,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         updateBottomNavVisibility()
     }
 
-    override fun onWebArticleSelected(item: NavigationItem) {
+    override fun onWebViewSelected(item: NavigationItem) {
         toggleMenu(true)
         item.url?.let { url ->
             findNavController().navigate(
@@ -598,12 +601,12 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         }
     }
 
-    override fun onTipEditorialClicked() {
-        TipEditorialDialog().apply {
+    override fun onTipEditorialSelected() {
+        TipEditorialSheet().apply {
             show(parentFragmentManager, tag)
         }
         toggleMenu(true)
-        Logger.logViewItem("tipeditorial", "Tip de redactie", "Hamburger menu")
+        AnalyticsLogger.logViewItem("tipeditorial", "Tip de redactie", "Hamburger menu")
     }
 
     override fun onRadioStreamSelected(item: NavigationItem) {
@@ -612,7 +615,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         }
     }
 
-    override fun onStreamPlay(item: StreamResult) {
+    override fun onRadioStreamResultSelected(item: StreamResult) {
         item.url?.let { url ->
             RadioService.togglePlay(url, true)
         }
@@ -624,7 +627,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      */
     private fun selectNavigationTab(navigationAdapter: AHBottomNavigationAdapter, id: Int) {
         binding?.run {
-            for (i in 0..bottomNavigation.itemsCount) {
+            for (i in 0 until bottomNavigation.itemsCount) {
                 val item = navigationAdapter.getMenuItem(i)
                 if (item.itemId == id) {
                     bottomNavigation.setCurrentItem(i, true)

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priredor.app.PrireDorApp
 import com.priredor.app.R
 import com.priredor.app.ui.common.DrawableItemDecoration
-import view.children.w
-import nl.evlalin.androidkotlinextensions.ui.dimensions.dpToPx
+import view.children.children
+import nl.evlalin.androidkotlinextensions.ui.dpToPx
 
 /**
  * Defaults are a 16dp size and the horizontal line drawable. The non-null assertion fails if that
  * drawable cannot be loaded.
  */
 class ItemDividerDecoration(
-		dividerSize: Int =  dpToPx(16, PrireDorApp.getInstance()),
-	    dividerDrawable: Drawable = ContextCompat.getDrawable(PrireDorApp.getInstance(), R.drawable.line_divider_horizontal)!!
+		dividerSize: Int =  16.dpToPx(PrireDorApp.app),
+	    dividerDrawable: Drawable = ContextCompat.getDrawable(PrireDorApp.app, R.drawable.line_divider_horizontal)!!
 ) : DrawableItemDecoration() {
 
 	private val dividerDrawable: Drawable = dividerDrawable
@@ -31,18 +31,18 @@ class ItemDividerDecoration(
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		// No space is reserved. Dividers are drawn over the existing item layout.
 		outRect.setEmpty()
-		parent.d0(view)
+		parent.getChildAdapterPosition(view)
 	}
 
-	override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-		super.i(canvas, parent, state)
+	override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+		super.onDrawOver(canvas, parent, state)
 		canvas.save()
-		w.a(parent).forEach { view ->
-			val position = parent.d0(view)
+		parent.children().forEach { view ->
+			val position = parent.getChildAdapterPosition(view)
 			if (position == -1) {
-				return
+				return@forEach
 			}
-			getOffsetsWithInset(bounds, view, parent, state)
+			getDecoratedBounds(bounds, view, parent, state)
 			// No divider above the first item
 			if (position != 0) {
 				drawWithTranslation(view, canvas, dividerDrawable, bounds)

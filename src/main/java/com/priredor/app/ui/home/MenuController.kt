@@ -108,7 +108,7 @@ class MenuController : EpoxyController() {
 					// the same number.
 					id("item", streamResult.id)
 					name(streamResult.name)
-					icon(PrireDorApp.getInstance().getDrawable(R.drawable.ic_cast_black_24dp))
+					icon(PrireDorApp.app.getDrawable(R.drawable.ic_cast_black_24dp))
 					customClick { _, _, _, _ ->
 						listener?.onStreamResultSelected(streamResult)
 					}
@@ -153,7 +153,7 @@ class MenuController : EpoxyController() {
 			add(MenuItemViewModel().apply {
 				id("tipEditorial")
 				name(R.string.menu_tip_editorial)
-				icon(PrireDorApp.getInstance().getDrawable(R.drawable.ic_camera_alt_black_24dp))
+				icon(PrireDorApp.app.getDrawable(R.drawable.ic_camera_alt_black_24dp))
 				customClick { _, _, _, _ ->
 					listener?.onTipEditorialSelected()
 				}

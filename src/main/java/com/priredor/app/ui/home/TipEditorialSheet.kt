@@ -40,7 +40,7 @@ class TipEditorialSheet : BottomSheetDialogFragment() {
 			else {
 				Toast.makeText(requireContext(), "Deze actie is niet beschikbaar op dit toestel", Toast.LENGTH_LONG).show()
 			}
-			e2()
+			dismiss()
 		}
 
 		requireView().findViewById<LinearLayout>(R.id.pickPhotoButton).setOnClickListener {
@@ -52,17 +52,17 @@ class TipEditorialSheet : BottomSheetDialogFragment() {
 			else {
 				Toast.makeText(requireContext(), "Deze actie is niet beschikbaar op dit toestel", Toast.LENGTH_LONG).show()
 			}
-			e2()
+			dismiss()
 		}
 
 		requireView().findViewById<LinearLayout>(R.id.sendMailButton).setOnClickListener {
 			val i = Intent(Intent.ACTION_SEND)
 			i.setType("text/plain")
-			i.putExtra(Intent.EXTRA_EMAIL, arrayOf("mailto:tips@newsroom.example"))
+			i.putExtra(Intent.EXTRA_EMAIL, arrayOf("tips@newsroom.example"))
 			i.putExtra(Intent.EXTRA_SUBJECT, "Tip voor de redactie")
 			// The chooser lets the user pick which app sends the tip.
 			startActivity(Intent.createChooser(i, "Mail versturen"))
-			e2()
+			dismiss()
 		}
 	}
 }

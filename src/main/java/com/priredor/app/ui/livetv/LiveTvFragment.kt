@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
-import com.priredor.app.ViewIds
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import com.priredor.app.ui.view.LiveStreamPlayer
@@ -18,8 +18,8 @@ import com.priredor.app.util.AppPreferences
 class LiveTvFragment : BaseFragment() {
 
     init {
-        setSpanCount(13)
-        setUiMode(ScreenMode.IMMERSIVE)
+        spanCount = 13
+        uiMode = ScreenMode.IMMERSIVE
     }
 
     lateinit var prefs: AppPreferences
@@ -27,8 +27,8 @@ class LiveTvFragment : BaseFragment() {
     lateinit var args: LiveTvFragmentArgs
 
 
-    override fun N0(savedInstanceState: Bundle?) {
-        super.N0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The fragment needs arguments; creating it without them throws here.
         args = LiveTvFragmentArgs.fromBundle(arguments!!)
     }
@@ -41,14 +41,14 @@ class LiveTvFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Frees the player whenever the view is torn down.
-        requireView().findViewById<LiveStreamPlayer>(ViewIds.player).release()
+        requireView().findViewById<LiveStreamPlayer>(R.id.player).release()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
         // Read before super so it still gives the old state: leaving picture-in-picture pauses
         // playback.
         if (this.isInPictureInPictureMode() && !isInPictureInPictureMode) {
-            requireView().findViewById<LiveStreamPlayer>(ViewIds.player).playWhenReady = false
+            requireView().findViewById<LiveStreamPlayer>(R.id.player).setPlayWhenReady(false)
         }
 
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
@@ -56,15 +56,15 @@ class LiveTvFragment : BaseFragment() {
         // The small picture-in-picture window shows no player controls; full size shows them
         // again.
         if (isInPictureInPictureMode) {
-            requireView().findViewById<LiveStreamPlayer>(ViewIds.player).useController = false
+            requireView().findViewById<LiveStreamPlayer>(R.id.player).setUseController(false)
         } else {
-            requireView().findViewById<LiveStreamPlayer>(ViewIds.player).useController = true
+            requireView().findViewById<LiveStreamPlayer>(R.id.player).setUseController(true)
         }
     }
 
     override fun getPipAspectRatio(): Rational? {
         // Only a playing stream gets a fixed 16:9 window; otherwise the base class decides.
-        if (requireView().findViewById<LiveStreamPlayer>(ViewIds.player).isPlaying) {
+        if (requireView().findViewById<LiveStreamPlayer>(R.id.player).isPlaying()) {
             return Rational(16, 9)
         } else {
             return super.getPipAspectRatio()
@@ -74,7 +74,7 @@ class LiveTvFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsLogger.screenName(this)
-        view.findViewById<LiveStreamPlayer>(ViewIds.player).startCast(
+        view.findViewById<LiveStreamPlayer>(R.id.player).startCast(
                 Uri.parse(args.url),
                 args.logo?.let {
                     Uri.parse(it)
@@ -82,7 +82,7 @@ class LiveTvFragment : BaseFragment() {
         updateUiMode(ScreenMode.IMMERSIVE)
         view.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                androidx.navigation.fragment.a.a(this@LiveTvFragment).t()
+                NavHostFragment.findNavController(this@LiveTvFragment).navigateUp()
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.mediagallery
 
+import timber.log.Timber
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -15,8 +17,7 @@ import com.bumptech.glide.request.target.Target
 import com.priredor.app.AnalyticsLogger
 import com.priredor.app.GlideHelper
 import com.priredor.app.R
-import com.priredor.app.ViewIds
-import com.priredor.app.helpers.setupUpNavigation
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
@@ -42,22 +43,22 @@ class MediaGalleryFragment : BaseFragment() {
         // Arguments are read each time the view is created; missing arguments throw.
         args = MediaGalleryFragmentArgs.fromBundle(arguments!!)
         AnalyticsLogger.logMediaView(this, args.url)
-        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
-        toolbar.setupUpNavigation(androidx.navigation.fragment.a.a(this), R.drawable.ic_close_black_24dp)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setupUpNavigationWithNavController(NavHostFragment.findNavController(this), upIcon = R.drawable.ic_close_black_24dp)
         updateUiMode(ScreenMode.IMMERSIVE)
 
-        p.a.a.a("opening image " + args.url)
-        GlideHelper.findRequestManager(requireView().findViewById<ImageViewTouch>(ViewIds.image))
+        Timber.d("opening image " + args.url)
+        GlideHelper.findRequestManager(requireView().findViewById<ImageViewTouch>(R.id.image))
                 .asBitmap()
                 .load(args.url)
                 .applyTransition(object : RequestListener<Bitmap> {
                     override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // View changes are posted to the image view so they run on its UI thread.
-                        requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
+                        requireView().findViewById<ImageViewTouch>(R.id.image).post(Runnable {
                             // FIT_IF_BIGGER scales down only images larger than the view.
-                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
-                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setImageBitmap(resource, null, -1f, 1f);
-                            requireView().findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
+                            requireView().findViewById<ImageViewTouch>(R.id.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
+                            requireView().findViewById<ImageViewTouch>(R.id.image).setImageBitmap(resource, null, -1f, 1f);
+                            requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                         })
                         // True tells Glide this listener has handled the bitmap, so Glide does not
                         // set it on the target itself.
@@ -65,14 +66,14 @@ class MediaGalleryFragment : BaseFragment() {
                     }
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                        requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
+                        requireView().findViewById<ImageViewTouch>(R.id.image).post(Runnable {
                             // The fragment may be detached when this runs; the toast is then
                             // skipped but navigation still happens.
                             val context = this@MediaGalleryFragment.context
                             if (context != null) {
                                 Toast.makeText(context, "Fout tijdens het laden van de media", Toast.LENGTH_LONG).show()
                             }
-                            androidx.navigation.fragment.a.a(this@MediaGalleryFragment).v()
+                            NavHostFragment.findNavController(this@MediaGalleryFragment).popBackStack()
                         })
                         // False lets Glide go on with its own failure handling after this.
                         return false

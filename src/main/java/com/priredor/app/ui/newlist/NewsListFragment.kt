@@ -1,5 +1,6 @@
 package com.priredor.app.ui.newlist
 
+import timber.log.Timber
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.disposables.Disposable
-import com.priredor.app.Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
@@ -27,7 +28,7 @@ import com.priredor.app.ui.view.AdView
 import com.priredor.app.util.AppPreferences
 import com.priredor.app.util.CustomTabLauncher
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixed
+import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixedOnUpdate
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.ui.dpToPx
 import java.util.concurrent.TimeUnit
@@ -71,7 +72,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
 
     private val itemController: NewsListItemController by lazy {
         NewsListItemController(prefs).apply {
-            setListener(this@NewsListFragment)
+            listener = this@NewsListFragment
         }
     }
 
@@ -101,7 +102,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         super.onViewCreated(view, savedInstanceState)
 
         // viewModel is assigned in onCreate, which runs before this.
-        Logger.logScreen(this, "Lijst (${viewModel.listType?.label})")
+        AnalyticsLogger.logScreen(this, "Lijst (${viewModel.listType?.label})")
 
         if (savedInstanceState != null) {
             savedListState = savedInstanceState.getParcelable("itemList")
@@ -124,7 +125,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
             gridLayoutManager.spanSizeLookup = itemController.spanSizeLookup
             list.layoutManager = gridLayoutManager
             list.adapter = itemController.adapter
-            keepPositionZeroFixed(list)
+            list.keepPositionZeroFixedOnUpdate()
             list.setItemSpacingDp(8)
             list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -159,13 +160,13 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
 
         // Disposed in onDestroyView.
         subscription = viewModel.searchObservable.subscribe({ search ->
-            itemController.query = search.value.nullIfBlank()
+            itemController.query = nullIfBlank(search.value)
         }, { throwable ->
-            Logger.logException(throwable)
+            AnalyticsLogger.logException(throwable)
         })
 
         viewModel.publications.observe(viewLifecycleOwner, Observer { publications ->
-            p.a.a.a("Displaying ${publications?.size} items")
+            Timber.d("Displaying ${publications?.size} items")
             itemController.publications = publications
             // Whichever of publications or mergedAds arrives first applies the saved position and
             // clears it, so it is used only once and only against loaded items.
@@ -190,12 +191,12 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         // Of states emitted within 1 ms of each other, only the last one is shown.
         viewDisposables.add(viewModel.state.hide()
             .debounce(1L, TimeUnit.MILLISECONDS)
-            .subscribeOn(executors.io())
-            .observeOn(executors.mainThread())
+            .subscribeOn(executors.diskIoScheduler)
+            .observeOn(executors.mainScheduler)
             .subscribe { loadingState ->
                 val requestedPage = loadingState.requestedPage
                 val hasMorePages = loadingState.hasMorePages
-                itemController.setLoadingState(loadingState)
+                itemController.loadingState = loadingState
 
                 // The spinner shows only for first-page loads. Later pages show their loading
                 // state through the item controller.
@@ -211,7 +212,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
                     // No-op
                 },
                 {
-            Logger.logException(it)
+            AnalyticsLogger.logException(it)
         })
         }
     }
@@ -326,7 +327,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         if (itemController.type == PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS) {
             findNavController().navigate(R.id.action_to_videoDetailFragment,
                 VideoDetailFragmentArgs.Builder(item.id).build().toBundle())
-        } else if (item.isDossier) {
+        } else if (item.isDossier()) {
             val dossier = item.containers.firstOrNull()
             val dossierId = dossier?.id
             // A dossier without a container id is logged and does not navigate.
@@ -336,7 +337,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
                             .build()
                             .toBundle())
             } else {
-                p.a.a.d("Failed to find container/dossier")
+                Timber.w("Failed to find container/dossier")
             }
         } else {
             findNavController().navigate(R.id.action_to_webArticleDetailFragment,
@@ -373,8 +374,8 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         viewModel.refresh()
     }
 
-    fun search(query: String) {
-        viewModel.searchQuery = query
+    fun search(query: String?) {
+        viewModel.setSearchQuery(query)
     }
 
     fun isNewsType() : Boolean {

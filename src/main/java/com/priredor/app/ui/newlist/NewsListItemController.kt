@@ -9,8 +9,9 @@ import com.priredor.app.BooleanFlags
 import com.priredor.app.PrireDorApp
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
-import com.priredor.app.format.ScreenMetrics
-import com.priredor.app.helpers.findBestCdnFileForScreen
+import com.priredor.app.format.getBestCdnFileForScreen
+import com.priredor.app.format.getImageRequestWidth
+import com.priredor.app.format.getImageThumbnailSize
 import com.priredor.app.ui.common.LoadingState
 import com.priredor.app.ui.newlist.PublicationListViewModel.ListType.NEWS
 import com.priredor.app.ui.view.AdMobView
@@ -70,7 +71,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
     private var admobFailed = false
 
     interface Listener {
-        fun onRetryLoading()
+        fun onRetry()
         fun onPublicationClick(publication: Publication)
         fun onAdClick(publication: Publication)
         fun onAdsUnavailable()
@@ -90,7 +91,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
 
         val ad = ads?.getOrNull(adNumber)
         val asset = ad?.items?.target?.banner?.getOrNull(0)
-        val adImage = asset?.cdnFiles?.let { findBestCdnFileForScreen(it) }
+        val adImage = asset?.cdnFiles?.getBestCdnFileForScreen()
 
         if (ad != null && adImage != null) {
             AdViewModel()
@@ -101,7 +102,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                         it.spanSizeOverride(AdSpanSizeLookup.instance)
                     }
                     .also { adModel ->
-                        adModel.onModelVisibilityChanged(object: OnModelClickListener<AdViewModel, AdView> {
+                        adModel.clickListener(object: OnModelClickListener<AdViewModel, AdView> {
                             override fun onClick(model: AdViewModel?, parentView: AdView?, clickedView: View?, position: Int) {
                                 listener?.onAdClick(ad)
                             }
@@ -110,7 +111,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                     .also { add(it) }
         } else if (adNumber == 0 && !admobFailed) {
             // AdMob runs unless the first check holds while consent status is still UNKNOWN.
-            if ((!ConsentInformation.getInstance(PrireDorApp.app).h() || ConsentInformation.getInstance(PrireDorApp.app).consentStatus != ConsentStatus.UNKNOWN) && BooleanFlags.ALWAYS_TRUE) {
+            if ((!ConsentInformation.getInstance(PrireDorApp.app).isRequestLocationInEeaOrUnknown() || ConsentInformation.getInstance(PrireDorApp.app).consentStatus != ConsentStatus.UNKNOWN) && BooleanFlags.ALWAYS_TRUE) {
                 // Fill this feed with AdMob ads
                 AdMobViewModel()
                     .idWithKeys("admob", adNumber.toString())
@@ -129,7 +130,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                     }).also { add(it) }
             } else {
                 // No AdMob ad can be shown here
-                if (loadingState != null && !loadingState!!.isLoading()) {
+                if (loadingState != null && !loadingState!!.isLoading) {
                     // Feed is no longer loading
                     listener?.onAdsUnavailable()
                 }
@@ -175,14 +176,14 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                     // We're going to render a big header, because this is the news section
                     NewsHeaderViewModel()
                         .keywords("newsitem", publication.id)
-                            .titleRes(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
-                        .url("${publication.title}")
+                            .layout(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
+                        .title(publication.titleText)
                             .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
-                                    ScreenMetrics.screenWidth(PrireDorApp.app))
-                                    ?: publication.firstAsset?.cover?.target?.cdnFiles?.let { findBestCdnFileForScreen(it) }?.getUriForWidth(
-                                            ScreenMetrics.thumbnailSize(PrireDorApp.app)))
-                        .title(publication.itemsCode)
-                            .showCastButton(publication.hasVideo())
+                                    PrireDorApp.app.getImageRequestWidth())
+                                    ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(
+                                            PrireDorApp.app.getImageThumbnailSize()))
+                        .tag(publication.itemsCode)
+                            .hasVideo(publication.hasVideo())
                         .also {
                             it.spanSizeOverride(HeaderSpanSizeLookup.instance)
                         }
@@ -193,10 +194,10 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                 } else {
                     NewsItemViewModel()
                         .keywords("newsitem", publication.id)
-                        .title("${publication.title}")
-                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(ScreenMetrics.screenWidth(PrireDorApp.app) / 4)
-                                    ?: publication.firstAsset?.cover?.target?.cdnFiles?.let { findBestCdnFileForScreen(it) }?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
-                                    ?: publication.firstAsset?.cdnFiles?.let { findBestCdnFileForScreen(it) }?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app)))
+                        .title(publication.titleText)
+                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(PrireDorApp.app.getImageRequestWidth() / 4)
+                                    ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
+                                    ?: publication.firstAsset?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize()))
                         .tag(publication.itemsCode)
                         .hasVideo(publication.hasVideo())
                             .also {
@@ -221,7 +222,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
         loadingState?.let {
             // The loader row stays while more pages exist, a load runs or an error is set; error
             // text only for an error.
-            if (it.hasMorePages() || it.isLoading() || it.error != null) {
+            if (it.hasMorePages || it.isLoading || it.error != null) {
                 // Keyed by list size, so each page gets a new loader id.
                 PaginationLoadingIndicatorViewModel()
                     .keywords("paginationLoader", "${publications?.size ?: 0}")

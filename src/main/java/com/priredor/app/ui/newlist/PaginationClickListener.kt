@@ -9,7 +9,7 @@ internal class PaginationClickListener(val loadingState: LoadingState, val contr
      * A retry tap goes to whatever listener the controller holds at click time.
      */
     override fun onClick(v: View?) {
-        controller.listener?.onRetryLoading()
+        controller.listener?.onRetry()
     }
 
 }

@@ -14,7 +14,6 @@ import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.dto.PublicationDto
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.di.ComponentMarker
-import com.priredor.app.extensions.toLiveData
 import com.priredor.app.ui.common.LoadingState
 import com.priredor.app.util.AppPreferences
 import io.reactivex.Flowable
@@ -25,7 +24,8 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import nl.evlalin.androidkotlinextensions.Optional
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
-import nl.evlalin.androidkotlinextensions.text.takeShuffled
+import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
+import nl.evlalin.androidkotlinextensions.text.shuffledItems
 import nl.evlalin.androidkotlinextensions.toOptional
 import timber.log.Timber
 
@@ -53,7 +53,7 @@ class PublicationListViewModel(
 
     private var lastRefreshMillis = 0L
 
-    private val stateSubject = BehaviorSubject.createDefault(LoadingState.default())
+    private val stateSubject = BehaviorSubject.createDefault(LoadingState.initialState())
     val state: BehaviorSubject<LoadingState>
         get() = stateSubject
 
@@ -64,7 +64,7 @@ class PublicationListViewModel(
         (when (listType) {
             ListType.MOST_POPULAR_VIDEOS -> publicationRepository.queryVideoFragments()
             ListType.MOST_READ -> publicationRepository.queryRecent()
-            else -> publicationRepository.itemsQuery(prefs)
+            else -> publicationRepository.queryByPreferences(prefs)
         }).toLiveData()
     }
     val publications: LiveData<List<Publication>>
@@ -75,11 +75,11 @@ class PublicationListViewModel(
     val searchObservable: Observable<Optional<String>>
         get() = searchRelay.hide()
 
-    private val adsQuery = publicationRepository.queryAll()
+    private val adsQuery = publicationRepository.queryByLocations()
     private val cachedAds = MutableLiveData<List<Publication>>()
 
     private val adsLiveData =
-            publicationRepository.adsQuery(arrayOf("App 320x50 Sticky")).toLiveData()
+            publicationRepository.queryByPreferredLocations(arrayOf("App 320x50 Sticky")).toLiveData()
 
     val ads: LiveData<List<Publication>>
         get() = if (listType == ListType.NEWS) {
@@ -118,7 +118,7 @@ class PublicationListViewModel(
             // Example: cached [a, b, c] and new [b, c, d] leaves [b, c] and adds one shuffled new
             // ad, which may repeat b or c; distinctBy then drops the repeat, so fewer than three
             // ads can remain.
-            cachedAdsValue.addAll(newAds.takeShuffled(3 - cachedAdsValue.size))
+            cachedAdsValue.addAll(newAds.shuffledItems(3 - cachedAdsValue.size))
 
             cachedAds.value = cachedAdsValue
                     .distinctBy { it.id }
@@ -131,8 +131,8 @@ class PublicationListViewModel(
      * The menu is fetched only while no navigation items are stored; otherwise an empty Optional
      * is emitted. Either way the flatMap below ignores the value.
      */
-    private val menuOptional get() = if (navigationItemRepository.count() == 0L) {
-        network.menu().map { it.toOptional() }
+    private val menuOptional get() = if (navigationItemRepository.count == 0L) {
+        network.fetchNavigation().map { it.toOptional() }
     } else {
         Single.just<Optional<PublicationDto>>(nl.evlalin.androidkotlinextensions.Optional())
     }
@@ -170,7 +170,7 @@ class PublicationListViewModel(
                 .doOnSubscribe { stateSubject.onNext(LoadingState(true, false, requestedPage = page)) }
                 .doOnError {
                     Timber.e(it)
-                    stateSubject.onNext(LoadingState(false, false, error = it))
+                    stateSubject.onNext(LoadingState(false, false, error = it, requestedPage = page, hasMorePages = true))
                 }
                 .subscribe({
                     // A search is logged only after a successful load.
@@ -181,9 +181,9 @@ class PublicationListViewModel(
                     stateSubject.onNext(
                         LoadingState(
                             isLoading = false,
-                            success = true,
+                            isSuccess = true,
                             requestedPage = page,
-                            hasMorePages = it.hasMore()
+                            hasMorePages = it.hasMore
                         )
                     )
                 }) {
@@ -212,12 +212,12 @@ class PublicationListViewModel(
 
     fun setSearchQuery(query: String?) {
         // Null, empty and whitespace-only input all compare as null.
-        val trimmedQuery = query?.trim()?.nullIfBlank()
+        val trimmedQuery = nullIfBlank(query?.trim())
 
         if (trimmedQuery == searchQuery) return
 
-        searchQuery = query
-        searchRelay.accept(query.toOptional())
+        searchQuery = trimmedQuery
+        searchRelay.accept(trimmedQuery.toOptional())
     }
 
     fun refresh() {

@@ -13,9 +13,9 @@ import com.priredor.app.ui.view.SummaryViewModel
 import com.priredor.app.ui.view.TabModel
 import com.priredor.app.ui.view.TabModelModel
 import com.priredor.app.ui.view.TitleViewModel
-import com.priredor.app.format.ScreenMetrics
-import com.priredor.app.util.findBestCdnFileForScreen
-import com.priredor.app.util.formatDuration
+import com.priredor.app.format.DurationFormatter
+import com.priredor.app.format.getBestCdnFileForScreen
+import com.priredor.app.format.getImageThumbnailSize
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 
 class ProgramDetailController : EpoxyController() {
@@ -100,8 +100,8 @@ class ProgramDetailController : EpoxyController() {
         val program = this.program ?: return
 
         // The header is left out entirely when the first asset has no usable CDN file.
-        val headerImage = program.assetsData.target?.assets?.firstOrNull()?.files
-                ?.findBestCdnFileForScreen()?.uri
+        val headerImage = program.items.target?.headerImage?.firstOrNull()?.cdnFiles
+                ?.getBestCdnFileForScreen()?.uri
         if (headerImage != null) {
             ImageHeaderViewModel()
                     .id("headerimage")
@@ -117,8 +117,7 @@ class ProgramDetailController : EpoxyController() {
                 .also { add(it) }
 
         // A blank or missing summary adds no row rather than an empty one.
-        program.assetsData.target?.summary?.target?.body
-                ?.nullIfBlank()
+        nullIfBlank(program.items.target?.summary?.target?.body)
                 ?.let { summary ->
                     SummaryViewModel()
                             .id("summary")
@@ -168,23 +167,23 @@ class ProgramDetailController : EpoxyController() {
                             .title(episode.titleRelation.target?.body)
                             .text(episode.publishDateText)
                             .image(episode.firstAsset
-                                    ?.cover?.target?.cdnFiles?.findBestCdnFileForScreen()
-                                    ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
-                                    ?: episode.assetsData.target
+                                    ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
+                                    ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
+                                    ?: episode.items.target
                                             ?.program?.firstOrNull()
-                                            ?.assetsData?.target
-                                            ?.assets?.firstOrNull()
-                                            ?.files?.firstOrNull()
+                                            ?.items?.target
+                                            ?.headerImage?.firstOrNull()
+                                            ?.cdnFiles?.firstOrNull()
                                             ?.getUriForWidth()
                             )
                             .clickListener(View.OnClickListener {
                                 listener?.onEpisodeClick(episode)
                             })
                             .lengthIndicator(
-                                    episode.assetsData.target
-                                            ?.broadcasts?.firstOrNull()
+                                    episode.items.target
+                                            ?.broadcast?.firstOrNull()
                                             ?.duration
-                                            ?.formatDuration()
+                                            ?.let { DurationFormatter.formatDuration(it) }
                                             ?.let {
                                                 PrireDorApp.app.getString(R.string.x_min, it)
                                             }
@@ -214,23 +213,23 @@ class ProgramDetailController : EpoxyController() {
                             .title(fragment.titleRelation.target?.body)
                             .text(fragment.publishDateText)
                             .image(fragment.firstAsset
-                                    ?.cover?.target?.cdnFiles?.findBestCdnFileForScreen()
-                                    ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
-                                    ?: fragment.assetsData.target
+                                    ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
+                                    ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
+                                    ?: fragment.items.target
                                             ?.program?.firstOrNull()
-                                            ?.assetsData?.target
-                                            ?.assets?.firstOrNull()
-                                            ?.files?.firstOrNull()
+                                            ?.items?.target
+                                            ?.headerImage?.firstOrNull()
+                                            ?.cdnFiles?.firstOrNull()
                                             ?.getUriForWidth()
                             )
                             .clickListener(View.OnClickListener {
                                 listener?.onFragmentClick(fragment)
                             })
                             .lengthIndicator(
-                                    fragment.assetsData.target
-                                            ?.broadcasts?.firstOrNull()
+                                    fragment.items.target
+                                            ?.broadcast?.firstOrNull()
                                             ?.duration
-                                            ?.formatDuration()
+                                            ?.let { DurationFormatter.formatDuration(it) }
                                             ?.let {
                                                 PrireDorApp.app.getString(R.string.x_min, it)
                                             }

@@ -1,10 +1,11 @@
 package com.priredor.app.ui.programdetail
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.priredor.app.AnalyticsLogger
 import com.priredor.app.UZGType
@@ -14,32 +15,32 @@ import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.di.ComponentMarker
 import com.priredor.app.ui.common.LoadingState
-import com.priredor.app.util.toLiveData
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposable
+import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
 
 class ProgramDetailViewModel(
         private val publicationRepository: PublicationQueries,
         private val network: PublicationNetworkSource
 ) : ViewModel(), ComponentMarker {
 
-    private val selectedPublicationId = t<String>()
+    private val selectedPublicationId = MutableLiveData<String>()
 
     /**
      * The relay starts with a default state, so .value is never null before the first load and new
      * subscribers get a state at once.
      */
-    private val publicationState = BehaviorRelay.createDefault(LoadingState.default())
+    private val publicationState = BehaviorRelay.createDefault(LoadingState.initialState())
     private var publicationDisposable: Disposable? = null
 
-    private val episodesState = BehaviorRelay.createDefault(LoadingState.default())
+    private val episodesState = BehaviorRelay.createDefault(LoadingState.initialState())
     private var episodesDisposable: Disposable? = null
 
-    private val fragmentsState = BehaviorRelay.createDefault(LoadingState.default())
+    private val fragmentsState = BehaviorRelay.createDefault(LoadingState.initialState())
     private var fragmentsDisposable: Disposable? = null
 
     fun setPublicationId(publicationId: String) {
-        selectedPublicationId.n(publicationId)
+        selectedPublicationId.value = publicationId
     }
 
     fun loadPublication() {
@@ -47,13 +48,13 @@ class ProgramDetailViewModel(
         publicationDisposable?.dispose()
         // Requires setPublicationId to have been called first, otherwise the !! throws before any
         // request is made.
-        publicationDisposable = network.fetchPublication(selectedPublicationId.d()!!)
-                .r()
+        publicationDisposable = network.fetchPublication(selectedPublicationId.value!!)
+                .toFlowable()
                 .doOnSubscribe {
                     publicationState.accept(LoadingState(isLoading = true, isSuccess = false))
                 }
                 .subscribe({ result ->
-                    if (publicationState.W()) {
+                    if (publicationState.hasValue()) {
                         // Both lists restart from page 0 after a successful fetch, and only when
                         // the check above passes.
                         loadEpisodesPage(0)
@@ -74,7 +75,7 @@ class ProgramDetailViewModel(
         // is left unchanged.
         val publication = selectedPublication
         if (publication != null) {
-            p.a.a.a("Loading episodes page $page")
+            Timber.d("Loading episodes page $page")
             // There is already a request so we unsubscribe from this
             episodesDisposable?.dispose()
             episodesDisposable = network.fetchProgramPublications(
@@ -85,14 +86,14 @@ class ProgramDetailViewModel(
             )
                     .doOnSubscribe { episodesState.accept(LoadingState(isLoading = true, isSuccess = false, requestedPage = page)) }
                     .doOnError { t ->
-                        p.a.a.e(t)
+                        Timber.e(t)
                         // A failure sets the error state here and is also passed to
                         // AnalyticsLogger by the subscribe error handler.
-                        episodesState.accept(LoadingState(isLoading = false, isSuccess = false, error = t))
+                        episodesState.accept(LoadingState(isLoading = false, isSuccess = false, error = t, requestedPage = page, hasMorePages = true))
                     }
                     .subscribe({ result ->
-                        episodesState.accept(LoadingState(isLoading = false, isSuccess = true, requestedPage = page, hasMorePages = result.hasMore()))
-                        p.a.a.a("Loaded episodes page $page")
+                        episodesState.accept(LoadingState(isLoading = false, isSuccess = true, requestedPage = page, hasMorePages = result.hasMore))
+                        Timber.d("Loaded episodes page $page")
                     }, AnalyticsLogger::logException)
         }
     }
@@ -103,7 +104,7 @@ class ProgramDetailViewModel(
     private fun loadFragmentsPage(page: Int) {
         val publication = selectedPublication
         if (publication != null) {
-            p.a.a.a("Loading fragments page $page")
+            Timber.d("Loading fragments page $page")
             // There is already a request so we unsubscribe from this
             fragmentsDisposable?.dispose()
             fragmentsDisposable = network.fetchProgramPublications(
@@ -114,12 +115,12 @@ class ProgramDetailViewModel(
             )
                     .doOnSubscribe { fragmentsState.accept(LoadingState(isLoading = true, isSuccess = false, requestedPage = page)) }
                     .doOnError { t ->
-                        p.a.a.e(t)
-                        fragmentsState.accept(LoadingState(isLoading = false, isSuccess = false, error = t))
+                        Timber.e(t)
+                        fragmentsState.accept(LoadingState(isLoading = false, isSuccess = false, error = t, requestedPage = page, hasMorePages = true))
                     }
                     .subscribe({ result ->
-                        fragmentsState.accept(LoadingState(isLoading = false, isSuccess = true, requestedPage = page, hasMorePages = result.hasMore()))
-                        p.a.a.a("Loaded fragments page $page")
+                        fragmentsState.accept(LoadingState(isLoading = false, isSuccess = true, requestedPage = page, hasMorePages = result.hasMore))
+                        Timber.d("Loaded fragments page $page")
                     }, AnalyticsLogger::logException)
         }
     }
@@ -135,9 +136,9 @@ class ProgramDetailViewModel(
                 return@switchMap if (publicationId != null) {
                     // Switches to a new query whenever the observed publication changes. A missing
                     // id yields a holder with no value set.
-                    publicationRepository.episodesQuery(publicationId).toLiveData()
+                    publicationRepository.queryByProgram(publicationId).toLiveData()
                 } else {
-                    t<List<Publication>>()
+                    MutableLiveData<List<Publication>>()
                 }
             }
         }
@@ -147,9 +148,9 @@ class ProgramDetailViewModel(
             return Transformations.switchMap(publication) { publication ->
                 val publicationId = publication?.id
                 return@switchMap if (publicationId != null) {
-                    publicationRepository.fragmentsQuery(publicationId).toLiveData()
+                    publicationRepository.queryAvailableByProgram(publicationId).toLiveData()
                 } else {
-                    t<List<Publication>>()
+                    MutableLiveData<List<Publication>>()
                 }
             }
         }
@@ -201,9 +202,9 @@ class ProgramDetailViewModel(
 
     private val selectedPublication: Publication?
         get() {
-            val publicationId = selectedPublicationId.d()
+            val publicationId = selectedPublicationId.value
             return if (publicationId != null) {
-                publicationRepository.publicationQuery(publicationId).h()
+                publicationRepository.publicationQuery(publicationId).findFirst()
             } else {
                 null
             }

@@ -36,13 +36,13 @@ class ProgramListController : EpoxyController() {
                 // and blank text is also turned into null.
                 val items = publication.items.target
                 val title = items?.title?.target
-                this.title(title?.body?.nullIfBlank())
+                this.title(nullIfBlank(title?.body))
                 val category = items?.summary?.target
-                this.category(category?.body?.nullIfBlank())
-                // Only the first entry of the image list, and the first of its values, is used.
+                this.category(nullIfBlank(category?.body))
+                // Only the first entry of the image list, and the first of its files, is used.
                 val image = items?.image
                         ?.run { firstOrNull() }
-                        ?.value
+                        ?.cdnFiles
                         ?.run { firstOrNull() }
                 this.image(image?.getUriForWidth())
 

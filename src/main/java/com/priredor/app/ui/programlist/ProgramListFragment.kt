@@ -32,7 +32,7 @@ class ProgramListFragment : BaseFragment(),
     /**
      * Two spans matches the width of 2 that the controller gives large programs.
      */
-    private val layoutManager: GridLayoutManager by lazy { GridLayoutManager(M1(), 2, RecyclerView.VERTICAL, false) }
+    private val layoutManager: GridLayoutManager by lazy { GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false) }
 
     private lateinit var viewModel: ProgramListViewModel
     private var layoutBinding: FragmentProgramListBinding? = null
@@ -42,10 +42,10 @@ class ProgramListFragment : BaseFragment(),
         findNavController().navigate(R.id.action_to_programDetailFragment, ProgramDetailFragmentArgs.Builder(id).build().toBundle())
     }
 
-    override fun N0(savedInstanceState: Bundle?) {
-        super.N0(savedInstanceState)
-        // Throws if R() returns null, so this fragment needs its arguments.
-        val args = ProgramListFragmentArgs.fromBundle(R()!!)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws if arguments is null, so this fragment needs its arguments.
+        val args = ProgramListFragmentArgs.fromBundle(arguments!!)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ProgramListViewModel::class.java)
         // loadPrograms reads type.value with !!, so the type has to be handed over first.
         viewModel.setSelectedType(args.type)
@@ -54,18 +54,18 @@ class ProgramListFragment : BaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        var view = r0()
-        // A new binding is inflated only when r0() returns null; otherwise that view is returned
+        var view = getView()
+        // A new binding is inflated only when getView() returns null; otherwise that view is returned
         // and layoutBinding is left as it was.
         if (view == null) {
             layoutBinding = FragmentProgramListBinding.inflate(inflater, container, false, component)
-            view = layoutBinding!!.m()
+            view = layoutBinding!!.root
         }
         return view
     }
 
-    override fun U0() {
-        super.U0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The same lazily created GridLayoutManager is set again in onViewCreated, and
         // RecyclerView rejects a layout manager still attached to another RecyclerView.
         layoutBinding?.list?.layoutManager = null
@@ -103,15 +103,15 @@ class ProgramListFragment : BaseFragment(),
                 // firstVisible is captured before the items change; the cast works because
                 // GridLayoutManager extends LinearLayoutManager.
                 val manager = (recycler.layoutManager as? LinearLayoutManager)!!
-                val firstVisible = manager.e2()
+                val firstVisible = manager.findFirstVisibleItemPosition()
                 controller.items = networks
-                // The listener removes itself after its first build, so h1(0) runs once per update
+                // The listener removes itself after its first build, so scrollToPosition(0) runs once per update
                 // that started at position 0.
                 if (firstVisible == 0) {
                     controller.addModelBuildListener(object : OnModelBuildFinishedListener {
                         override fun onModelBuildFinished(result: DiffResult) {
                             if (firstVisible == 0) {
-                                layoutBinding?.list?.h1(0)
+                                layoutBinding?.list?.scrollToPosition(0)
                             }
                             controller.removeModelBuildListener(this)
                         }

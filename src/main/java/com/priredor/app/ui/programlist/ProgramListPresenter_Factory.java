@@ -6,14 +6,14 @@ import com.priredor.app.content.db.PublicationQueries;
 /**
  * Despite the Presenter name, this factory yields ProgramListViewModel from two providers.
  */
-public final class ProgramListPresenter_Factory implements h.b.d<ProgramListViewModel> {
-  private final j.a.a<PublicationQueries> repositoryProvider;
+public final class ProgramListPresenter_Factory implements dagger.internal.Factory<ProgramListViewModel> {
+  private final javax.inject.Provider<PublicationQueries> repositoryProvider;
 
-  private final j.a.a<PublicationNetworkSource> networkProvider;
+  private final javax.inject.Provider<PublicationNetworkSource> networkProvider;
 
   public ProgramListPresenter_Factory(
-      j.a.a<PublicationQueries> repositoryProvider,
-      j.a.a<PublicationNetworkSource> networkProvider) {
+      javax.inject.Provider<PublicationQueries> repositoryProvider,
+      javax.inject.Provider<PublicationNetworkSource> networkProvider) {
     this.repositoryProvider = repositoryProvider;
     this.networkProvider = networkProvider;
   }
@@ -25,8 +25,8 @@ public final class ProgramListPresenter_Factory implements h.b.d<ProgramListView
   }
 
   public static ProgramListPresenter_Factory create(
-      j.a.a<PublicationQueries> repositoryProvider,
-      j.a.a<PublicationNetworkSource> networkProvider) {
+      javax.inject.Provider<PublicationQueries> repositoryProvider,
+      javax.inject.Provider<PublicationNetworkSource> networkProvider) {
     return new ProgramListPresenter_Factory(repositoryProvider, networkProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.programlist
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -12,11 +13,11 @@ import com.priredor.app.data.remote.dto.ListResultDto
 import com.priredor.app.data.remote.dto.PublicationDto
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.di.ComponentMarker
-import com.priredor.app.extensions.toLiveData
 import com.priredor.app.ui.common.LoadingState
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
 
 class ProgramListViewModel(
         private val publicationRepository: PublicationQueries,
@@ -33,10 +34,10 @@ class ProgramListViewModel(
         // Each new type switches programs to that type's query, and the previous query's LiveData
         // stops feeding it.
         programs = Transformations.switchMap(type) {
-            it.run(publicationRepository::programsQuery).toLiveData()
+            it.run(publicationRepository::queryByType).toLiveData()
         }
 
-        loadingState.l(LoadingState.initial())
+        loadingState.postValue(LoadingState.initialState())
     }
 
     override fun onCleared() {
@@ -51,19 +52,19 @@ class ProgramListViewModel(
 
         // Throws if no type has been selected yet.
         disposable = network.fetchTypePublications(0, type.value!!)
-                .r()
-                .w(ListResultToLoadingStateMapper)
-                .n(ErrorLogger)
-                .B(ErrorToStateMapper)
-                .C(LoadingState(isLoading = true, isSuccess = false))
-                .D(Consumer {
-                    p.a.a.a("Loaded UZG-TV loading=${it.isLoading} success=${it.isSuccess}")
-                    loadingState.l(it)
+                .toFlowable()
+                .map(ListResultToLoadingStateMapper)
+                .doOnError(ErrorLogger)
+                .onErrorReturn(ErrorToStateMapper)
+                .startWith(LoadingState(isLoading = true, isSuccess = false))
+                .subscribe(Consumer {
+                    Timber.d("Loaded UZG-TV loading=${it.isLoading} success=${it.isSuccess}")
+                    loadingState.postValue(it)
                 }, ErrorReporter)
     }
 
     fun setSelectedType(type: UZGType) {
-        this.type.n(type)
+        this.type.value = type
     }
 
     /**
@@ -78,7 +79,7 @@ class ProgramListViewModel(
 
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            p.a.a.c(e)
+            Timber.e(e)
         }
     }
 

@@ -22,7 +22,7 @@ class SettingsFragment : BaseFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Reuse the existing view when there is one
-		return view ?: FragmentSettingsBinding.inflate(inflater, container, false, getComponent()).also {
+		return view ?: FragmentSettingsBinding.inflate(inflater, container, false, component).also {
 			binding = it
 		}.root
 	}
@@ -75,9 +75,9 @@ class SettingsFragment : BaseFragment() {
 			pushTopics.remove(topic)
 		}
 		if (pushTopics.isEmpty()) {
-			prefs.pushTopics = emptyArray()
+			prefs.setPushTopics(emptyArray())
 		} else {
-			prefs.pushTopics = pushTopics.toTypedArray()
+			prefs.setPushTopics(pushTopics.toTypedArray())
 		}
 	}
 }

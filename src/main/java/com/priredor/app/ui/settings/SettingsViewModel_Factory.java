@@ -1,8 +1,8 @@
 package com.priredor.app.ui.settings;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-public final class SettingsViewModel_Factory implements d<SettingsViewModel> {
+public final class SettingsViewModel_Factory implements Factory<SettingsViewModel> {
   @Override
   public SettingsViewModel get() {
     return newInstance();

@@ -13,7 +13,7 @@ import com.priredor.app.R
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentSlugLoaderBinding
-import com.priredor.app.extensions.setupUpNavigation
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs
 import com.priredor.app.util.CustomTabLauncher
@@ -35,7 +35,7 @@ class SlugLoaderFragment : BaseFragment() {
 	private lateinit var layoutBinding: FragmentSlugLoaderBinding
 
 	private fun openUriExternally() {
-		findNavController().v()
+		findNavController().popBackStack()
 
 		val context = requireContext()
 
@@ -57,7 +57,7 @@ class SlugLoaderFragment : BaseFragment() {
 
 	private fun openWebArticle(id: String) {
 		val controller = findNavController()
-		controller.v()
+		controller.popBackStack()
 		controller.navigate(
 			R.id.action_to_webArticleDetailFragment,
 			WebArticleDetailFragmentArgs.Builder(id).build().toBundle()
@@ -66,7 +66,7 @@ class SlugLoaderFragment : BaseFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Reuse the existing view when there is one
-		return view ?: FragmentSlugLoaderBinding.inflate(inflater, container, false, getComponent()).let {
+		return view ?: FragmentSlugLoaderBinding.inflate(inflater, container, false, component).let {
 			layoutBinding = it
 			// Arguments are required here, and args is only set when a new view is inflated.
 			args = SlugLoaderFragmentArgs.fromBundle(arguments!!)
@@ -83,7 +83,7 @@ class SlugLoaderFragment : BaseFragment() {
 
 		AnalyticsLogger.screenName(this, args.uri)
 
-		layoutBinding.toolbar.setupUpNavigation(findNavController())
+		layoutBinding.toolbar.setupUpNavigationWithNavController(findNavController())
 
 		val uri = Uri.parse(args.uri)
 		// Example: a path "/some-article" gives the slug "some-article". The slug is null when the
@@ -98,10 +98,10 @@ class SlugLoaderFragment : BaseFragment() {
 				openWebArticle(found.id)
 			} else {
 				// An empty network result and a failed request both end in openUriExternally.
-				viewDisposables.b(
+				viewDisposables.add(
 					network.fetchPublicationsBySlug(slug)
 						.subscribe({ results ->
-							val result = results.valueOrNull()?.items?.firstOrNull()
+							val result = results.valueOrNull?.items?.firstOrNull()
 							if (result != null) {
 								openWebArticle(result.id)
 							} else {

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.video
 
+import timber.log.Timber
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,25 +10,26 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
+import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.common.images.WebImage
-import com.priredor.app.Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.PrireDorApp
+import com.priredor.app.PublicationLinks
 import com.priredor.app.R
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentVideoDetailBinding
-import com.priredor.app.extensions.findBestCdnFileForScreen
-import com.priredor.app.extensions.formatDuration
-import com.priredor.app.extensions.removeShareButton
-import com.priredor.app.extensions.setShareIntent
-import com.priredor.app.extensions.setupUpNavigation
-import com.priredor.app.extensions.thumbnailSize
-import com.priredor.app.extensions.toDate
-import com.priredor.app.links.getEpisodeUri
+import com.priredor.app.format.DurationFormatter
+import com.priredor.app.format.getBestCdnFileForScreen
+import com.priredor.app.format.getImageThumbnailSize
+import com.priredor.app.format.removeShareButton
+import com.priredor.app.format.setShareIntent
+import com.priredor.app.format.setupUpNavigationWithNavController
+import com.priredor.app.format.toDate
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import com.priredor.app.ui.view.BasePlayerView
@@ -35,7 +37,6 @@ import com.priredor.app.ui.view.VideoPlayerView
 import com.priredor.app.util.AppPreferences
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
-import kotlinx.android.synthetic.main.fragment_video_detail.*
 
 class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BasePlayerView.ControllerUiVisibilityListener {
     lateinit var network: PublicationNetworkSource
@@ -60,7 +61,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         args = VideoDetailFragmentArgs.fromBundle(arguments!!)
         // A view is counted once per fragment creation, not per view recreation. Failures are only
         // logged.
-        network.trackView(args.publicationId).subscribe({}, Logger::logException)
+        network.trackView(args.publicationId).subscribe({}, AnalyticsLogger::logException)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -116,18 +117,18 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.logView(this, args.publicationId)
+        AnalyticsLogger.logView(this, args.publicationId)
 
         val navController = findNavController()
 
-        toolbar.apply {
-            setupUpNavigation(navController, drawableId = R.drawable.ic_arrow_back_black_24dp)
+        layoutBinding!!.toolbar.apply {
+            setupUpNavigationWithNavController(navController, upIcon = R.drawable.ic_arrow_back_black_24dp)
         }
-        toolbar.setNavigationOnClickListener {
+        layoutBinding!!.toolbar.setNavigationOnClickListener {
             if (isFullscreen) {
                 setFullscreenLayout(false)
             } else {
-                navController.t()
+                navController.navigateUp()
             }
         }
 
@@ -143,7 +144,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         player.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener {
             setFullscreenLayout(!isFullscreen)
         }
-        player.setOnControllerUiVisibilityChangedListener(this)
+        player.onControllerUiVisibilityChangedListener = this
 
         // This sets the initial non-fullscreen constraints and the fullscreen icon.
         setFullscreenLayout(false)
@@ -166,18 +167,18 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     private fun showPublication(publication: Publication) {
         val prerollPublications = publicationRepository.findPrerollsForEpisode(publication)
 
-        p.a.a.a("Loaded ${prerollPublications.size} prerolls to display")
+        Timber.d("Loaded ${prerollPublications.size} prerolls to display")
 
         // Any share button from an earlier call is removed. It comes back only if a program is
         // found below.
-        toolbar.removeShareButton()
-        val broadcastAsset = publication.items.c()
+        layoutBinding!!.toolbar.removeShareButton()
+        val broadcastAsset = publication.items.target
             ?.broadcast
             ?.firstOrNull()
 
         val cdnFile = broadcastAsset
             ?.cdnFiles
-            ?.findBestCdnFileForScreen()
+            ?.getBestCdnFileForScreen()
 
         val videoUrl = cdnFile?.url
         if (videoUrl != null) {
@@ -198,24 +199,24 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                     ?.let {
                         "https://broadcaster.example/pre_roll/\${id}.xml".replace("\${id}", it.id).toUri()
                     }
-                p.a.a.a("Preroll url=$preroll")
-                playerView.setMedia(BasePlayerView.PlaybackItem(videoUrl.toUri(), MediaMetadata().apply {
-                    putString("com.google.android.gms.cast.metadata.TITLE", publication.titleRelation.c()?.body)
-                    // If there is no publish date, a null date is passed.
-                    putDate("com.google.android.gms.cast.metadata.BROADCAST_DATE", publication.publishOn?.toDate()?.let {
-                        Calendar.getInstance().apply {
+                Timber.d("Preroll url=$preroll")
+                playerView.setMedia(BasePlayerView.MediaData(videoUrl.toUri(), MediaMetadata().apply {
+                    putString("com.google.android.gms.cast.metadata.TITLE", publication.titleRelation.target?.body)
+                    // The date is only put when there is a publish date; putDate takes no null.
+                    publication.publishOn?.toDate()?.let {
+                        putDate("com.google.android.gms.cast.metadata.BROADCAST_DATE", Calendar.getInstance().apply {
                             time = it
-                        }
-                    })
+                        })
+                    }
                     putString("com.google.android.gms.cast.metadata.ARTIST", "Local Broadcaster")
                     val thumbnail = publication
-                        .items.c()?.broadcast
+                        .items.target?.broadcast
                         ?.firstOrNull()
                         ?.cover
-                        ?.c()
+                        ?.target
                         ?.cdnFiles
-                        ?.findBestCdnFileForScreen()
-                        ?.uriForSize(PrireDorApp.instance.thumbnailSize)
+                        ?.getBestCdnFileForScreen()
+                        ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
                     if (thumbnail != null) {
                         val image = WebImage(thumbnail)
                         addImage(image)
@@ -225,7 +226,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 playerView.setPlayWhenReady(true)
             }
         } else {
-            p.a.a.d("Failed to find media for publication ${publication.id}")
+            Timber.w("Failed to find media for publication ${publication.id}")
         }
 
         // Media is set before this check, so the player is updated even when the binding is null.
@@ -234,21 +235,21 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             return
         }
 
-        layoutBinding.text.setHtml(publication.items.c()
+        layoutBinding.text.setHtml(publication.items.target
             ?.summary
-            ?.c()
+            ?.target
             ?.body ?: ""
         )
 
-        layoutBinding.title.text = publication.titleRelation.c()?.body
+        layoutBinding.title.text = publication.titleRelation.target?.body
 
-        val durationString = publication.items.c()
+        val durationString = publication.items.target
             ?.broadcast
             ?.firstOrNull()
             ?.duration
-            ?.formatDuration()
+            ?.let { DurationFormatter.formatDuration(it) }
         if (durationString != null) {
-            layoutBinding.subtitle.text = "${publication.publishDateText} - "+ PrireDorApp.instance.getString(R.string.x_min, durationString)
+            layoutBinding.subtitle.text = "${publication.publishDateText} - "+ PrireDorApp.app.getString(R.string.x_min, durationString)
         } else {
             layoutBinding.subtitle.text = publication.publishDateText
         }
@@ -259,19 +260,19 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             ?: return
 
         layoutBinding.toolbar.setShareIntent(
-            publication2
-                .getEpisodeUri(publication)
+            PublicationLinks
+                .getEpisodeUri(publication2, publication)
                 ?.let {
                     Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
-                        putExtra(Intent.EXTRA_TITLE, publication.titleRelation.c()?.body)
+                        putExtra(Intent.EXTRA_TITLE, publication.titleRelation.target?.body)
                         putExtra(Intent.EXTRA_TEXT, it.toString())
                     }.let {
                         Intent.createChooser(it, getString(R.string.share_with))
                     }
                 },
             Toolbar.OnMenuItemClickListener {
-                Logger.logShare(publication.id, publication.titleRelation.c()?.body, "Episode/Fragment")
+                AnalyticsLogger.logShare(publication.id, publication.titleRelation.target?.body, "Episode/Fragment")
                 // Returning false leaves the click unconsumed, so the share action still runs
                 // after logging.
                 return@OnMenuItemClickListener false
@@ -284,12 +285,12 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         // A fetch callback can arrive after the fragment is detached. Without a context, nothing
         // is shown.
         if (context == null) return
-        val publication = publicationRepository.queryById(id).h()
+        val publication = publicationRepository.publicationQuery(id).findFirst()
         if (publication != null) {
             playerView.visibility = View.VISIBLE
             showPublication(publication)
         } else {
-            p.a.a.d("Publication $id not found in local database!")
+            Timber.w("Publication $id not found in local database!")
             val layoutBinding = layoutBinding
             if (layoutBinding != null) {
                 // We have no data to show
@@ -311,13 +312,13 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 displayPublicationById(publicationId)
             }, {
                 layoutBinding?.refreshLayout?.isRefreshing = false
-                Logger.logException(it)
+                AnalyticsLogger.logException(it)
             })
     }
 
     private fun setFullscreenLayout(fill: Boolean) {
         isFullscreen = fill
-        setSpanCount(if (fill) 13 else defaultRequestCode)
+        spanCount = if (fill) 13 else defaultRequestCode
         val player = playerView
         val layoutParams = player.layoutParams as ConstraintLayout.LayoutParams
         // This requires the view binding, so it may only be called while the view exists.
@@ -344,7 +345,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             layoutParams.topToBottom = R.id.appBarLayout
             layoutParams.topToTop = -1
         }
-        f.h.p.t.e0(view!!)
+        ViewCompat.requestApplyInsets(view!!)
         // The params object is reassigned so the changed constraints take effect.
         player.layoutParams = layoutParams
     }
@@ -352,7 +353,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     // This is looked up on every access, so it is only valid while the view exists.
     private val playerView: VideoPlayerView
         get() {
-            return fragment.videoPlayer as VideoPlayerView
+            return layoutBinding!!.player as VideoPlayerView
         }
 
 

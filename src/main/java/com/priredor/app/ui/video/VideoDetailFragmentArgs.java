@@ -82,12 +82,12 @@ public class VideoDetailFragmentArgs {
         + "publicationId=" + getPublicationId()
         + "}";
   }
-  public static class VideoDetailFragmentArgsBuilder {
+  public static class Builder {
     private final HashMap arguments = new HashMap();
     /**
      * Applies the same non-null rule as fromBundle, so build() always holds the key.
      */
-    public VideoDetailFragmentArgsBuilder(String publicationId) {
+    public Builder(String publicationId) {
       if (publicationId == null) {
         throw new IllegalArgumentException("Argument \"publicationId\" is marked as non-null but was passed a null value.");
       }

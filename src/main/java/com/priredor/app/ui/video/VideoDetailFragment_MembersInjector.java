@@ -12,7 +12,7 @@ public final class VideoDetailFragment_MembersInjector {
 
   public static void injectNetworkRepository(VideoDetailFragment instance,
       PublicationNetworkSource networkService) {
-    instance.networkService = networkService;
+    instance.network = networkService;
   }
 
   /**

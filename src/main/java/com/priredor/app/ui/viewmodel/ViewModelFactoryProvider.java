@@ -1,24 +1,24 @@
 package com.priredor.app.ui.viewmodel;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModel;
 
-import h.b.d;
-import j.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.Map;
 
-public final class ViewModelFactoryProvider implements d<ViewModelFactory> {
-    private final a<Map<Class<? extends b0>, a<b0>>> providersMap;
+public final class ViewModelFactoryProvider implements Factory<ViewModelFactory> {
+    private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersMap;
 
-    public ViewModelFactoryProvider(a<Map<Class<? extends b0>, a<b0>>> providersMap) {
+    public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersMap) {
         this.providersMap = providersMap;
     }
 
-    public static ViewModelFactoryProvider create(a<Map<Class<? extends b0>, a<b0>>> creators) {
+    public static ViewModelFactoryProvider create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creators) {
         return new ViewModelFactoryProvider(creators);
     }
 
-    public static ViewModelFactory newInstance(Map<Class<? extends b0>, a<b0>> creators) {
+    public static ViewModelFactory newInstance(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         return new ViewModelFactory(creators);
     }
 

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.webarticledetail
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
@@ -15,11 +16,13 @@ import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.di.ComponentMarker
-import com.priredor.app.util.asImmutable
-import com.priredor.app.util.toLiveData
+import com.priredor.app.format.asImmutable
 import com.priredor.app.ui.common.LoadingState
-import i.a.d
 import io.objectbox.query.Query
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
+import org.reactivestreams.Publisher
 
 class ArticleDetailViewModel constructor(
     private val publicationRepository: PublicationQueries,
@@ -28,7 +31,7 @@ class ArticleDetailViewModel constructor(
 ) : ViewModel(), ComponentMarker {
 
     private val state = MutableLiveData<LoadingState>()
-    private var disposable: i.a.r.b? = null
+    private var disposable: Disposable? = null
 
     private val publicationId = MutableLiveData<String>()
     /**
@@ -59,7 +62,7 @@ class ArticleDetailViewModel constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposable?.g()
+        disposable?.dispose()
     }
 
     /**
@@ -75,12 +78,12 @@ class ArticleDetailViewModel constructor(
             LiveDataReactiveStreams.fromPublisher(
                 if (publication != null && publication.tags.isNotEmpty()) {
                     network.fetchRelatedPublications(publication)
-                        .r()
-                        .n(FunctionConsumer<Throwable>(AnalyticsLogger::logException))
-                        .B { emptyList() }
-                        .h()
+                        .toFlowable()
+                        .doOnError(FunctionConsumer<Throwable>(AnalyticsLogger::logException))
+                        .onErrorReturn { emptyList() }
+                        .hide()
                 } else {
-                    d.q()
+                    Flowable.empty()
                 }
             )
         }
@@ -96,19 +99,19 @@ class ArticleDetailViewModel constructor(
     }
 
     fun loadArticle() {
-        disposable?.g()
+        disposable?.dispose()
         // setPublicationId must be called first; otherwise this throws NullPointerException.
         val publicationId = publicationId.value!!
         disposable = network.fetchPublication(publicationId)
-            .r()
-            .H { publication ->
+            .toFlowable()
+            .flatMap { publication ->
 
-                val containerPublicationsRequests = ArrayList<n.b.a<*>>()
+                val containerPublicationsRequests = ArrayList<Publisher<*>>()
                 for (container in publication.containers) {
                     // The type comes from the parent publication, so every container in one
                     // article uses the same type.
                     val containerType =
-                        if (publication.isLiveblog) {
+                        if (publication.isLiveblog()) {
                             ContentType.LIVEBLOG_ARTIKEL
                         } else {
                             ContentType.ARTIKEL
@@ -119,20 +122,20 @@ class ArticleDetailViewModel constructor(
                                 containerId = container.id,
                                 contentType = containerType,
                                 container = container
-                                                              ).r()
+                                                              ).toFlowable()
                 }
 
                 if (containerPublicationsRequests.isNotEmpty()) {
-                    d.j(containerPublicationsRequests) { true }
+                    Flowable.zip(containerPublicationsRequests) { true }
                 } else {
-                    d.r {  }
+                    Flowable.fromCallable {  }
                 }
             }
-            .w { LoadingState(isLoading = false, isSuccess = true) }
-            .n { p.a.a.c(it) }
-            .B { LoadingState(isLoading = false, isSuccess = false) }
-            .C(LoadingState(isLoading = true, isSuccess = false))
-            .D({ state.postValue(it) }) {
+            .map { LoadingState(isLoading = false, isSuccess = true) }
+            .doOnError { Timber.e(it) }
+            .onErrorReturn { LoadingState(isLoading = false, isSuccess = false) }
+            .startWith(LoadingState(isLoading = true, isSuccess = false))
+            .subscribe({ state.postValue(it) }) {
                 AnalyticsLogger.logException(it)
             }
     }

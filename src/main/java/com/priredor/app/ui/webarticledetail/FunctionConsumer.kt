@@ -1,13 +1,13 @@
 package com.priredor.app.ui.webarticledetail
 
-import i.a.t.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Lets a plain Kotlin lambda stand in where an f_2 is expected.
+ * Lets a plain Kotlin lambda stand in where a Consumer is expected.
  */
-internal class FunctionConsumer<T> constructor(private val function: (T) -> Unit) : f_2<T> {
+internal class FunctionConsumer<T> constructor(private val function: (T) -> Unit) : Consumer<T> {
 
-    override fun a(value: T) {
+    override fun accept(value: T) {
         function(value)
     }
 }

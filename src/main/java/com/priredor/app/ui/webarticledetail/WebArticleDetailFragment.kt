@@ -15,9 +15,9 @@ import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.ArticleDetailWebBinding
-import com.priredor.app.extensions.removeShareButton
-import com.priredor.app.extensions.setShareIntent
-import com.priredor.app.extensions.setupUpNavigation
+import com.priredor.app.format.removeShareButton
+import com.priredor.app.format.setShareIntent
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import com.priredor.app.ui.dossierdetail.DossierDetailFragmentArgs
@@ -25,11 +25,10 @@ import com.priredor.app.ui.mediagallery.MediaGalleryFragmentArgs
 import com.priredor.app.ui.slugloader.SlugLoaderFragmentArgs
 import com.priredor.app.ui.view.SliceWebView
 import com.priredor.app.util.CustomTabLauncher
-import i.a.d
+import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.m0.o0
 import kotlin.math.min
 
 /**
@@ -53,7 +52,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         super.onCreate(savedInstanceState)
         args = WebArticleDetailFragmentArgs.fromBundle(arguments!!)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ArticleDetailViewModel::class.java)
-        viewModel.init(args.articleId)
+        viewModel.setPublicationId(args.articleId)
         // The view is tracked once per fragment creation. Errors are only logged and do not affect
         // loading.
         network.trackView(args.articleId)
@@ -106,15 +105,17 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         AnalyticsLogger.logArticleScreen(this, args.articleId)
 
-        // auto reload every 60 seconds if the content is a liveblog
-        subscription = d.interval(60, TimeUnit.SECONDS)
+        // auto reload every 60 seconds if the content is a liveblog; the interval of an earlier
+        // view is stopped first
+        subscription?.dispose()
+        subscription = Flowable.interval(60, TimeUnit.SECONDS)
                 .subscribe(
                         {
                             // Runs on every 60-second tick, but reloads only while a publication
                             // is loaded and it is a liveblog. With no publication yet, the tick
                             // does nothing.
                             viewModel.publication.value?.let {
-                                if (it.getIsLiveblog()) {
+                                if (it.isLiveblog()) {
                                     reloadArticle()
                                 }
                             }
@@ -124,12 +125,12 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         binding!!.apply {
             webview.apiCallHandler = this@WebArticleDetailFragment
-            toolbar.setupUpNavigation(findNavController())
+            toolbar.setupUpNavigationWithNavController(findNavController())
             refreshLayout.setColorSchemeResources(R.color.colorPrimary)
             refreshLayout.setOnRefreshListener(this@WebArticleDetailFragment)
         }
 
-        viewModel.state.observe(this, Observer {
+        viewModel.getState().observe(this, Observer {
             // A null state counts as not loading, so the refresh spinner is hidden.
             binding?.refreshLayout?.setRefreshing(it?.isLoading ?: false)
         })
@@ -141,7 +142,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         viewModel.publications.observe(viewLifecycleOwner, Observer {
             // The article being shown is filtered out so it is never offered as its own read-more
             // item.
-            updateReadMore(it?.filter { it.getId() != args.articleId })
+            updateReadMore(it?.filter { it.id != args.articleId })
         })
 
         reloadArticle()
@@ -191,7 +192,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     override fun hasCustomBackHandling(): Boolean {
         // Outside the default mode, back leaves fullscreen and returns true, so the press is
         // consumed instead of navigating away.
-        if (currentUiMode != ScreenMode.DEFAULT) {
+        if (getCurrentUiMode() != ScreenMode.DEFAULT) {
             onCustomViewHidden()
             binding?.webview?.hideCustomView()
             updateUiMode(ScreenMode.DEFAULT)
@@ -212,9 +213,9 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         binding?.apply {
             if (publication != null) {
                 runOnce { AnalyticsLogger.logViewItem(
-                        publication.getId(),
-                        publication.getDisplayTitle(),
-                        publication.getModel().target?.body
+                        publication.id,
+                        publication.displayTitle,
+                        publication.model.target?.body
                 )}
 
                 val ads = viewModel.getAds()
@@ -223,7 +224,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
                 // A share intent is built only when the publication has a slug. Otherwise
                 // shareIntent is null.
-                val shareIntent = publication.getSlug()?.let {
+                val shareIntent = publication.slug?.let {
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/plain"
                     intent.putExtra(Intent.EXTRA_TITLE, publication.titleRelation.target?.body)
@@ -233,7 +234,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
                 toolbar.setShareIntent(shareIntent) {
                     AnalyticsLogger.logShare(
-                            publication.getId(),
+                            publication.id,
                             publication.titleRelation.target?.body,
                             "Artikel"
                     )
@@ -256,14 +257,14 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         // show at most 4 read-more publications
         readMorePublications = items?.subList(0, min(4, items.size))
         binding?.apply {
-            webview?.readMorePublications = readMorePublications
+            webview?.setReadMorePublications(readMorePublications)
         }
     }
 
     override fun openAd(id: String, url: String) {
         // The click-through is tracked before any navigation, whether or not the URL is handled in
         // the app. Failures are only logged.
-        network.trackClickThrough(id).subscribe(
+        network.trackClickthrough(id).subscribe(
                 { }, { AnalyticsLogger.logException(it) }
         )
 
@@ -285,7 +286,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         // Only URIs with a matching host and a non-null path go to the slug loader. Everything
         // else returns false so the caller handles it.
         if (host != null && host.contains("news.example")) {
-            uri.path?.o0("/")?.let {
+            uri.path?.removePrefix("/")?.let {
                 findNavController().navigate(
                         R.id.action_to_slugLoaderFragment,
                         SlugLoaderFragmentArgs.SlugLoaderFragmentArgsBuilder("063bd6a5-c059-49c9-bd1e-6ce7817364a5", uri.toString()).build().toBundle()

@@ -3,7 +3,7 @@ package com.priredor.app.ui.programlist;
 import com.priredor.app.NavigationDirections;
 import com.priredor.app.UZGType;
 
-public class ProgramListArgsBridge {
+public class ProgramListFragmentDirections {
 
     /**
      * Gives Java callers one entry point to the program-list navigation action for a given

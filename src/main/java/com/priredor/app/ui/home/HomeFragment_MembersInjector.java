@@ -6,7 +6,7 @@ import com.priredor.app.content.db.TagGroupStore;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.util.AppPreferences;
 
-public final class HomeFragmentInjector {
+public final class HomeFragment_MembersInjector {
     /**
      * Sets navigationItemRepository; injectRadioService likewise sets prefs, whatever the method
      * names say.
@@ -16,7 +16,7 @@ public final class HomeFragmentInjector {
     }
 
     public static void injectRemoteRepository(HomeFragment fragment, PublicationNetworkSource remoteRepository) {
-        fragment.remoteRepository = remoteRepository;
+        fragment.publicationNetwork = remoteRepository;
     }
 
     public static void injectRadioService(HomeFragment fragment, AppPreferences radioService) {
@@ -25,10 +25,10 @@ public final class HomeFragmentInjector {
 
     /**
      * This and injectDefaultMode take the same type, so swapping the calls silently swaps
-     * displayStreamResultRepository and streamResultRepository.
+     * secondaryStreamRepository and streamResultRepository.
      */
     public static void injectDisplayMode(HomeFragment fragment, StreamResultRepository displayStreamResultRepository) {
-        fragment.displayStreamResultRepository = displayStreamResultRepository;
+        fragment.secondaryStreamRepository = displayStreamResultRepository;
     }
 
     public static void injectDefaultMode(HomeFragment fragment, StreamResultRepository streamResultRepository) {
