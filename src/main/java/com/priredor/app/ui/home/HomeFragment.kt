@@ -277,7 +277,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     override fun onTagSelected(item: NavigationItem) {
         // The category is stored before switching tabs, so the title update reads the new
         // category.
-        prefs.setSelectedNewsCategoryId(item.slug)
+        prefs.selectedNewsCategoryId = item.slug
         Timber.d("Open news category ${item.body}")
         selectNavigationTab(navigationAdapter, R.id.news)
         toggleMenu(true)
@@ -463,7 +463,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         b.bottomNavigation.accentColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         b.bottomNavigation.setOnTabSelectedListener(this)
         viewDisposables += prefs.observeSelectedCategory()
-            .observeOn(executors.mainScheduler)
+            .observeOn(executors.mainThread())
             .subscribe({
                 updateToolbarTitle()
             }, AnalyticsLogger::logException)
@@ -500,12 +500,12 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             setOnQueryTextListener(object : Search.OnQueryTextListener {
                 override fun onQueryTextSubmit(text: CharSequence?): Boolean {
                     // Trimmed and blank-to-null, so an empty query sends null to the news list.
-                    newsFragment.search(nullIfBlank(text?.trim()?.toString()))
+                    newsFragment.search(text?.trim()?.toString()?.nullIfBlank())
                     return true
                 }
 
                 override fun onQueryTextChange(text: CharSequence?) {
-                    newsFragment.search(nullIfBlank(text?.trim()?.toString()))
+                    newsFragment.search(text?.trim()?.toString()?.nullIfBlank())
                 }
 
             })

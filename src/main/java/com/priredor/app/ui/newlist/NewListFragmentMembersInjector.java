@@ -4,14 +4,18 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.util.AppPreferences;
 
 public final class NewListFragmentMembersInjector {
-    public static void injectNetwork(NewsListFragment fragment, PublicationNetworkSource network) {
-        fragment.network = network;
-    }
 
-    /**
-     * Sets the fragment's prefs field.
-     */
-    public static void injectSettings(NewsListFragment fragment, AppPreferences prefs) {
-        fragment.prefs = prefs;
-    }
+  /**
+   * Assigns the field directly, so the field must stay visible from this package.
+   */
+  public static void injectNetwork(NewsListFragment instance, PublicationNetworkSource network) {
+    instance.network = network;
+  }
+
+  /**
+   * Despite the method name, this sets prefs.
+   */
+  public static void injectSettings(NewsListFragment instance, AppPreferences prefs) {
+    instance.prefs = prefs;
+  }
 }

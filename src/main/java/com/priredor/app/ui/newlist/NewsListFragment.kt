@@ -160,7 +160,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
 
         // Disposed in onDestroyView.
         subscription = viewModel.searchObservable.subscribe({ search ->
-            itemController.query = nullIfBlank(search.value)
+            itemController.query = search.value.nullIfBlank()
         }, { throwable ->
             AnalyticsLogger.logException(throwable)
         })
@@ -191,8 +191,8 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         // Of states emitted within 1 ms of each other, only the last one is shown.
         viewDisposables.add(viewModel.state.hide()
             .debounce(1L, TimeUnit.MILLISECONDS)
-            .subscribeOn(executors.diskIoScheduler)
-            .observeOn(executors.mainScheduler)
+            .subscribeOn(executors.io())
+            .observeOn(executors.mainThread())
             .subscribe { loadingState ->
                 val requestedPage = loadingState.requestedPage
                 val hasMorePages = loadingState.hasMorePages

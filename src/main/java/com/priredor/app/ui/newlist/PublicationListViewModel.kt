@@ -212,7 +212,7 @@ class PublicationListViewModel(
 
     fun setSearchQuery(query: String?) {
         // Null, empty and whitespace-only input all compare as null.
-        val trimmedQuery = nullIfBlank(query?.trim())
+        val trimmedQuery = query?.trim()?.nullIfBlank()
 
         if (trimmedQuery == searchQuery) return
 

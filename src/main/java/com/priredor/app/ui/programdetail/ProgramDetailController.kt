@@ -117,7 +117,8 @@ class ProgramDetailController : EpoxyController() {
                 .also { add(it) }
 
         // A blank or missing summary adds no row rather than an empty one.
-        nullIfBlank(program.items.target?.summary?.target?.body)
+        program.items.target?.summary?.target?.body
+                ?.nullIfBlank()
                 ?.let { summary ->
                     SummaryViewModel()
                             .id("summary")

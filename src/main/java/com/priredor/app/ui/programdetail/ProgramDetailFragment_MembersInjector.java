@@ -3,7 +3,12 @@ package com.priredor.app.ui.programdetail;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 
 public final class ProgramDetailFragment_MembersInjector {
-    public static void injectNetwork(ProgramDetailFragment fragment, PublicationNetworkSource network) {
-        fragment.network = network;
-    }
+
+  /**
+   * Assigns the field directly, so the field must stay visible from this package.
+   */
+  public static void injectNetwork(ProgramDetailFragment instance,
+      PublicationNetworkSource network) {
+    instance.network = network;
+  }
 }

@@ -3,17 +3,21 @@ package com.priredor.app.ui.programdetail;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.content.db.PublicationQueries;
 
-/**
- * Each get() builds a new ProgramDetailViewModel from the two providers.
- */
-public final class ProgramDetailPresenterFactory implements dagger.internal.Factory<ProgramDetailViewModel> {
-  private final javax.inject.Provider<PublicationQueries> repositoryProvider;
+import javax.inject.Provider;
 
-  private final javax.inject.Provider<PublicationNetworkSource> networkProvider;
+import dagger.internal.Factory;
+
+/**
+ * Despite the Presenter name, this factory yields ProgramDetailViewModel from two providers.
+ */
+public final class ProgramDetailPresenterFactory implements Factory<ProgramDetailViewModel> {
+  private final Provider<PublicationQueries> repositoryProvider;
+
+  private final Provider<PublicationNetworkSource> networkProvider;
 
   public ProgramDetailPresenterFactory(
-      javax.inject.Provider<PublicationQueries> repositoryProvider,
-      javax.inject.Provider<PublicationNetworkSource> networkProvider) {
+      Provider<PublicationQueries> repositoryProvider,
+      Provider<PublicationNetworkSource> networkProvider) {
     this.repositoryProvider = repositoryProvider;
     this.networkProvider = networkProvider;
   }
@@ -25,14 +29,11 @@ public final class ProgramDetailPresenterFactory implements dagger.internal.Fact
   }
 
   public static ProgramDetailPresenterFactory create(
-      javax.inject.Provider<PublicationQueries> repositoryProvider,
-      javax.inject.Provider<PublicationNetworkSource> networkProvider) {
+      Provider<PublicationQueries> repositoryProvider,
+      Provider<PublicationNetworkSource> networkProvider) {
     return new ProgramDetailPresenterFactory(repositoryProvider, networkProvider);
   }
 
-  /**
-   * Lets callers build the view model directly from dependencies they have already resolved.
-   */
   public static ProgramDetailViewModel newInstance(PublicationQueries repository,
       PublicationNetworkSource network) {
     return new ProgramDetailViewModel(repository, network);

@@ -36,9 +36,9 @@ class ProgramListController : EpoxyController() {
                 // and blank text is also turned into null.
                 val items = publication.items.target
                 val title = items?.title?.target
-                this.title(nullIfBlank(title?.body))
+                this.title(title?.body?.nullIfBlank())
                 val category = items?.summary?.target
-                this.category(nullIfBlank(category?.body))
+                this.category(category?.body?.nullIfBlank())
                 // Only the first entry of the image list, and the first of its files, is used.
                 val image = items?.image
                         ?.run { firstOrNull() }

@@ -75,9 +75,9 @@ class SettingsFragment : BaseFragment() {
 			pushTopics.remove(topic)
 		}
 		if (pushTopics.isEmpty()) {
-			prefs.setPushTopics(emptyArray())
+			prefs.pushTopics = emptyArray()
 		} else {
-			prefs.setPushTopics(pushTopics.toTypedArray())
+			prefs.pushTopics = pushTopics.toTypedArray()
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.priredor.app.ui.eventstream;
 
 import com.priredor.app.content.db.StreamResultRepository;
 
-public final class EventStreamFragment_MembersInjector {
+public final class EventStreamFragmentInjector {
     /**
      * Overwrites the fragment's repository field; no null check is made.
      */
