@@ -145,7 +145,7 @@ class PublicationListViewModel(
         if (page == 0) {
             menuDisposable?.dispose()
 
-            menuDisposable = network.fetchPublicationsPage()
+            menuDisposable = network.fetchLatestPublications()
                     .subscribe({}) {
                         AnalyticsLogger.logException(it)
                     }
