@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.databinding.FragmentWebviewBinding
-import com.priredor.app.format.setupUpNavigationWithNavController
+import com.priredor.app.format.NavigationExt
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import com.priredor.app.util.CustomTabLauncher
@@ -81,7 +81,7 @@ class WebViewFragment : BaseFragment() {
         AnalyticsLogger.logScreen(this, url)
         val binding = binding!!
         val navController = findNavController()
-        binding.toolbar.setupUpNavigationWithNavController(navController)
+        NavigationExt.setupUpNavigation(binding.toolbar, navController)
         binding.toolbar.setNavigationOnClickListener(ToolbarNavigationListener(navController, this))
         binding.webview.apply {
             webChromeClient = this@WebViewFragment.webChromeClient
