@@ -9,9 +9,8 @@ import com.priredor.app.BooleanFlags
 import com.priredor.app.PrireDorApp
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
+import com.priredor.app.format.ScreenMetrics
 import com.priredor.app.format.getBestCdnFileForScreen
-import com.priredor.app.format.getImageRequestWidth
-import com.priredor.app.format.getImageThumbnailSize
 import com.priredor.app.ui.common.LoadingState
 import com.priredor.app.ui.newlist.PublicationListViewModel.ListType.NEWS
 import com.priredor.app.ui.view.AdMobView
@@ -179,9 +178,9 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                             .layout(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
                         .title(publication.titleText)
                             .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
-                                    PrireDorApp.app.getImageRequestWidth())
+                                    ScreenMetrics.screenWidth(PrireDorApp.app))
                                     ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(
-                                            PrireDorApp.app.getImageThumbnailSize()))
+                                            ScreenMetrics.thumbnailSize(PrireDorApp.app)))
                         .tag(publication.itemsCode)
                             .hasVideo(publication.hasVideo())
                         .also {
@@ -195,9 +194,9 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                     NewsItemViewModel()
                         .keywords("newsitem", publication.id)
                         .title(publication.titleText)
-                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(PrireDorApp.app.getImageRequestWidth() / 4)
-                                    ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
-                                    ?: publication.firstAsset?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize()))
+                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(ScreenMetrics.screenWidth(PrireDorApp.app) / 4)
+                                    ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
+                                    ?: publication.firstAsset?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app)))
                         .tag(publication.itemsCode)
                         .hasVideo(publication.hasVideo())
                             .also {

@@ -14,8 +14,8 @@ import com.priredor.app.ui.view.TabModel
 import com.priredor.app.ui.view.TabModelModel
 import com.priredor.app.ui.view.TitleViewModel
 import com.priredor.app.format.DurationFormatter
+import com.priredor.app.format.ScreenMetrics
 import com.priredor.app.format.getBestCdnFileForScreen
-import com.priredor.app.format.getImageThumbnailSize
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 
 class ProgramDetailController : EpoxyController() {
@@ -169,7 +169,7 @@ class ProgramDetailController : EpoxyController() {
                             .text(episode.publishDateText)
                             .image(episode.firstAsset
                                     ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
-                                    ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
+                                    ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: episode.items.target
                                             ?.program?.firstOrNull()
                                             ?.items?.target
@@ -215,7 +215,7 @@ class ProgramDetailController : EpoxyController() {
                             .text(fragment.publishDateText)
                             .image(fragment.firstAsset
                                     ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
-                                    ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
+                                    ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: fragment.items.target
                                             ?.program?.firstOrNull()
                                             ?.items?.target
