@@ -125,7 +125,7 @@ class WebViewFragment : BaseFragment() {
             addView(view)
         }
         updateUiMode(ScreenMode.IMMERSIVE)
-        setSpanCount(13)
+        spanCount = 13
     }
 
     fun hideCustomView() {
@@ -134,7 +134,7 @@ class WebViewFragment : BaseFragment() {
             removeAllViews()
         }
         updateUiMode(ScreenMode.DEFAULT)
-        setSpanCount(getDefaultRequestCode())
+        spanCount = defaultRequestCode
     }
 
     class RefreshListener(
@@ -167,7 +167,7 @@ class WebViewFragment : BaseFragment() {
             if (fragment.backCallback.isEnabled) {
                 fragment.backCallback.handleOnBackPressed()
             } else {
-                navController.t()
+                navController.navigateUp()
             }
         }
 
@@ -207,7 +207,7 @@ class WebViewFragment : BaseFragment() {
             return try {
                 // Any failure, including a hit test that has no link, returns false, so WebView
                 // treats the new window as not created.
-                CustomTabLauncher.instance.openInCustomTab(view.hitTestResult.extra!!, requireContext())
+                CustomTabLauncher.openInCustomTab(view.hitTestResult.extra!!, requireContext())
             } catch (e: Exception) {
                 false
             }

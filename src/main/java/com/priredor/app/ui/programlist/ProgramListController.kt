@@ -39,10 +39,10 @@ class ProgramListController : EpoxyController() {
                 this.title(title?.body?.nullIfBlank())
                 val category = items?.summary?.target
                 this.category(category?.body?.nullIfBlank())
-                // Only the first entry of the image list, and the first of its values, is used.
+                // Only the first entry of the image list, and the first of its files, is used.
                 val image = items?.image
                         ?.run { firstOrNull() }
-                        ?.value
+                        ?.cdnFiles
                         ?.run { firstOrNull() }
                 this.image(image?.getUriForWidth())
 

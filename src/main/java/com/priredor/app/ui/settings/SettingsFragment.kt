@@ -22,7 +22,7 @@ class SettingsFragment : BaseFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Reuse the existing view when there is one
-		return view ?: FragmentSettingsBinding.inflate(inflater, container, false, getComponent()).also {
+		return view ?: FragmentSettingsBinding.inflate(inflater, container, false, component).also {
 			binding = it
 		}.root
 	}
