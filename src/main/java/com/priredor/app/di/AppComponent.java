@@ -10,8 +10,8 @@ import com.priredor.app.PrireDorApp;
 public interface AppComponent {
     void inject(PrireDorApp priredorApp);
 
-    interface AppComponentBuilder {
-        AppComponentBuilder application(Application application);
+    interface Builder {
+        Builder application(Application application);
 
         AppComponent build();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.priredor.app.AppExecutors;
 import com.priredor.app.MainActivity;
+import com.priredor.app.MainActivity_MembersInjector;
 import com.priredor.app.PrireDorApp;
 import com.priredor.app.PrireDorAppInjector;
 import com.priredor.app.mapper.EntityMapper;
@@ -30,8 +31,9 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.data.remote.network.RemoteDataSourceFactory;
 import com.priredor.app.data.remote.network.PushApiService;
 import com.priredor.app.service.PrireDorMessagingService;
-import com.priredor.app.service.PrireDorMessagingServiceInjector;
+import com.priredor.app.service.PrireDorMessagingService_MembersInjector;
 import com.priredor.app.service.RadioService;
+import com.priredor.app.service.RadioService_MembersInjector;
 import com.priredor.app.ui.WebViewFragment;
 import com.priredor.app.ui.common.BaseFragmentInjector;
 import com.priredor.app.ui.dossierdetail.DossierDetailFragment;
@@ -132,11 +134,11 @@ public final class ApplicationComponent implements AppComponent {
 
     private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private Provider<MainActivityInjector.Builder> mainActivitySubcomponentFactoryProvider;
+    private Provider<MainActivitySubcomponent.Factory> mainActivitySubcomponentFactoryProvider;
 
-    private Provider<RadioServiceInjector.RadioServiceInjectorBuilder> radioServiceSubcomponentFactoryProvider;
+    private Provider<RadioServiceSubcomponent.Factory> radioServiceSubcomponentFactoryProvider;
 
-    private Provider<MessagingServiceInjector.MessagingServiceInjectorBuilder> messagingServiceSubComponentFactoryProvider;
+    private Provider<MessagingServiceSubComponent.Factory> messagingServiceSubComponentFactoryProvider;
 
     private Provider<AppExecutors> appExecutorsProvider;
 
@@ -198,7 +200,7 @@ public final class ApplicationComponent implements AppComponent {
 
     }
 
-    public static AppComponent.AppComponentBuilder builder() {
+    public static AppComponent.Builder builder() {
         return new Builder();
     }
 
@@ -223,25 +225,25 @@ public final class ApplicationComponent implements AppComponent {
         // classes are inner classes and reach the outer providers through
         // ApplicationComponent.this.
         this.mainActivitySubcomponentFactoryProvider =
-                new Provider<MainActivityInjector.Builder>() {
+                new Provider<MainActivitySubcomponent.Factory>() {
                     @Override
-                    public MainActivityInjector.Builder get() {
+                    public MainActivitySubcomponent.Factory get() {
                         return new MainActivitySubcomponentFactory();
                     }
                 };
 
         this.radioServiceSubcomponentFactoryProvider =
-                new Provider<RadioServiceInjector.RadioServiceInjectorBuilder>() {
+                new Provider<RadioServiceSubcomponent.Factory>() {
                     @Override
-                    public RadioServiceInjector.RadioServiceInjectorBuilder get() {
+                    public RadioServiceSubcomponent.Factory get() {
                         return new RadioServiceSubcomponentFactory();
                     }
                 };
 
         this.messagingServiceSubComponentFactoryProvider =
-                new Provider<MessagingServiceInjector.MessagingServiceInjectorBuilder>() {
+                new Provider<MessagingServiceSubComponent.Factory>() {
                     @Override
-                    public MessagingServiceInjector.MessagingServiceInjectorBuilder get() {
+                    public MessagingServiceSubComponent.Factory get() {
                         return new MessagingServiceSubComponentFactory();
                     }
                 };
@@ -477,7 +479,7 @@ public final class ApplicationComponent implements AppComponent {
     }
 
     private final class MessagingServiceSubComponentImpl
-            implements MessagingServiceInjector {
+            implements MessagingServiceSubComponent {
         /**
          * The instance is not kept. The injected object is passed again to inject(...) below.
          */
@@ -490,9 +492,9 @@ public final class ApplicationComponent implements AppComponent {
          */
         private PrireDorMessagingService injectPrireDorMessagingService(
                 PrireDorMessagingService instance) {
-            PrireDorMessagingServiceInjector.injectNetworkClient(instance,
+            PrireDorMessagingService_MembersInjector.injectNetworkClient(instance,
                     ApplicationComponent.this.publicationNetworkSourceProvider.get());
-            PrireDorMessagingServiceInjector.injectSettings(instance,
+            PrireDorMessagingService_MembersInjector.injectSettings(instance,
                     ApplicationComponent.this.createAppSettings());
             return instance;
         }
@@ -504,15 +506,15 @@ public final class ApplicationComponent implements AppComponent {
     }
 
     private final class MessagingServiceSubComponentFactory
-            implements MessagingServiceInjector.MessagingServiceInjectorBuilder {
+            implements MessagingServiceSubComponent.Factory {
         @Override
-        public MessagingServiceInjector create(PrireDorMessagingService service) {
+        public MessagingServiceSubComponent create(PrireDorMessagingService service) {
             Preconditions.checkNotNull(service);
             return new MessagingServiceSubComponentImpl(service);
         }
     }
 
-    private final class RadioServiceSubcomponentImpl implements RadioServiceInjector {
+    private final class RadioServiceSubcomponentImpl implements RadioServiceSubcomponent {
         private RadioServiceSubcomponentImpl(RadioService instance) {
         }
 
@@ -521,7 +523,7 @@ public final class ApplicationComponent implements AppComponent {
          * injection.
          */
         private RadioService injectRadioService(RadioService instance) {
-            com.priredor.app.service.RadioServiceInjector.injectAudioPlayer(instance,
+            RadioService_MembersInjector.injectAudioPlayer(instance,
                     ApplicationComponent.this.createAppSettings());
             return instance;
         }
@@ -532,40 +534,40 @@ public final class ApplicationComponent implements AppComponent {
         }
     }
 
-    private final class RadioServiceSubcomponentFactory implements RadioServiceInjector.RadioServiceInjectorBuilder {
+    private final class RadioServiceSubcomponentFactory implements RadioServiceSubcomponent.Factory {
         @Override
-        public RadioServiceInjector create(RadioService service) {
+        public RadioServiceSubcomponent create(RadioService service) {
             Preconditions.checkNotNull(service);
             return new RadioServiceSubcomponentImpl(service);
         }
     }
 
-    private final class MainActivitySubcomponentImpl implements MainActivityInjector {
-        private Provider<LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder> liveTvFragmentSubcomponentFactoryProvider;
+    private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+        private Provider<LiveTvFragmentSubcomponent.Factory> liveTvFragmentSubcomponentFactoryProvider;
 
-        private Provider<NewListInjector.NewListInjectorBuilder> newListSubcomponentFactoryProvider;
+        private Provider<NewListSubcomponent.Factory> newListSubcomponentFactoryProvider;
 
-        private Provider<ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder> programListFragmentSubcomponentFactoryProvider;
+        private Provider<ProgramListFragmentSubcomponent.Factory> programListFragmentSubcomponentFactoryProvider;
 
-        private Provider<ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder> programDetailFragmentSubcomponentFactoryProvider;
+        private Provider<ProgramDetailFragmentSubcomponent.Factory> programDetailFragmentSubcomponentFactoryProvider;
 
-        private Provider<WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder> webArticleDetailFragmentSubcomponentFactoryProvider;
+        private Provider<WebArticleDetailFragmentSubcomponent.Factory> webArticleDetailFragmentSubcomponentFactoryProvider;
 
-        private Provider<SettingsFragmentInjector.SettingsFragmentInjectorBuilder> settingsFragmentSubcomponentFactoryProvider;
+        private Provider<SettingsFragmentSubcomponent.Factory> settingsFragmentSubcomponentFactoryProvider;
 
-        private Provider<VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder> videoDetailFragmentSubcomponentFactoryProvider;
+        private Provider<VideoDetailFragmentSubcomponent.Factory> videoDetailFragmentSubcomponentFactoryProvider;
 
-        private Provider<DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder> dossierDetailFragmentSubcomponentFactoryProvider;
+        private Provider<DossierDetailFragmentComponent.Factory> dossierDetailFragmentSubcomponentFactoryProvider;
 
-        private Provider<MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder> mediaGalleryFragmentSubcomponentFactoryProvider;
+        private Provider<MediaGalleryFragmentSubcomponent.Factory> mediaGalleryFragmentSubcomponentFactoryProvider;
 
-        private Provider<SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder> slugLoaderFragmentSubcomponentFactoryProvider;
+        private Provider<SlugLoaderFragmentSubcomponent.Factory> slugLoaderFragmentSubcomponentFactoryProvider;
 
-        private Provider<HomeFragmentInjector.HomeFragmentInjectorBuilder> homeFragmentSubcomponentFactoryProvider;
+        private Provider<HomeFragmentSubcomponent.Factory> homeFragmentSubcomponentFactoryProvider;
 
-        private Provider<EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder> eventStreamFragmentSubcomponentFactoryProvider;
+        private Provider<EventStreamFragmentSubcomponent.Factory> eventStreamFragmentSubcomponentFactoryProvider;
 
-        private Provider<WebViewFragmentInjector.WebViewFragmentInjectorBuilder> webViewFragmentSubcomponentFactoryProvider;
+        private Provider<WebViewFragmentSubcomponent.Factory> webViewFragmentSubcomponentFactoryProvider;
 
         /**
          * The fragment factory providers are assigned here and read later by
@@ -588,104 +590,104 @@ public final class ApplicationComponent implements AppComponent {
 
         private void initialize(MainActivity activity) {
             this.liveTvFragmentSubcomponentFactoryProvider =
-                    new Provider<LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder>() {
+                    new Provider<LiveTvFragmentSubcomponent.Factory>() {
                         @Override
-                        public LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder get() {
+                        public LiveTvFragmentSubcomponent.Factory get() {
                             return new LiveTvFragmentSubcomponentFactory();
                         }
                     };
 
-            this.newListSubcomponentFactoryProvider = new Provider<NewListInjector.NewListInjectorBuilder>() {
+            this.newListSubcomponentFactoryProvider = new Provider<NewListSubcomponent.Factory>() {
                 @Override
-                public NewListInjector.NewListInjectorBuilder get() {
+                public NewListSubcomponent.Factory get() {
                     return new NewListSubcomponentFactory();
                 }
             };
 
             this.programListFragmentSubcomponentFactoryProvider =
-                    new Provider<ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder>() {
+                    new Provider<ProgramListFragmentSubcomponent.Factory>() {
                         @Override
-                        public ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder get() {
+                        public ProgramListFragmentSubcomponent.Factory get() {
                             return new ProgramListFragmentSubcomponentFactory();
                         }
                     };
 
             this.programDetailFragmentSubcomponentFactoryProvider =
-                    new Provider<ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder>() {
+                    new Provider<ProgramDetailFragmentSubcomponent.Factory>() {
                         @Override
-                        public ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder get() {
+                        public ProgramDetailFragmentSubcomponent.Factory get() {
                             return new ProgramDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.webArticleDetailFragmentSubcomponentFactoryProvider =
-                    new Provider<WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder>() {
+                    new Provider<WebArticleDetailFragmentSubcomponent.Factory>() {
                         @Override
-                        public WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder get() {
+                        public WebArticleDetailFragmentSubcomponent.Factory get() {
                             return new WebArticleDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.settingsFragmentSubcomponentFactoryProvider =
-                    new Provider<SettingsFragmentInjector.SettingsFragmentInjectorBuilder>() {
+                    new Provider<SettingsFragmentSubcomponent.Factory>() {
                         @Override
-                        public SettingsFragmentInjector.SettingsFragmentInjectorBuilder get() {
+                        public SettingsFragmentSubcomponent.Factory get() {
                             return new SettingsFragmentSubcomponentFactory();
                         }
                     };
 
             this.videoDetailFragmentSubcomponentFactoryProvider =
-                    new Provider<VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder>() {
+                    new Provider<VideoDetailFragmentSubcomponent.Factory>() {
                         @Override
-                        public VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder get() {
+                        public VideoDetailFragmentSubcomponent.Factory get() {
                             return new VideoDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.dossierDetailFragmentSubcomponentFactoryProvider =
-                    new Provider<DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder>() {
+                    new Provider<DossierDetailFragmentComponent.Factory>() {
                         @Override
-                        public DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder get() {
+                        public DossierDetailFragmentComponent.Factory get() {
                             return new DossierDetailFragmentSubcomponentFactory();
                         }
                     };
 
             this.mediaGalleryFragmentSubcomponentFactoryProvider =
-                    new Provider<MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder>() {
+                    new Provider<MediaGalleryFragmentSubcomponent.Factory>() {
                         @Override
-                        public MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder get() {
+                        public MediaGalleryFragmentSubcomponent.Factory get() {
                             return new MediaGalleryFragmentSubcomponentFactory();
                         }
                     };
 
             this.slugLoaderFragmentSubcomponentFactoryProvider =
-                    new Provider<SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder>() {
+                    new Provider<SlugLoaderFragmentSubcomponent.Factory>() {
                         @Override
-                        public SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder get() {
+                        public SlugLoaderFragmentSubcomponent.Factory get() {
                             return new SlugLoaderFragmentSubcomponentFactory();
                         }
                     };
 
             this.homeFragmentSubcomponentFactoryProvider =
-                    new Provider<HomeFragmentInjector.HomeFragmentInjectorBuilder>() {
+                    new Provider<HomeFragmentSubcomponent.Factory>() {
                         @Override
-                        public HomeFragmentInjector.HomeFragmentInjectorBuilder get() {
+                        public HomeFragmentSubcomponent.Factory get() {
                             return new HomeFragmentSubcomponentFactory();
                         }
                     };
 
             this.eventStreamFragmentSubcomponentFactoryProvider =
-                    new Provider<EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder>() {
+                    new Provider<EventStreamFragmentSubcomponent.Factory>() {
                         @Override
-                        public EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder get() {
+                        public EventStreamFragmentSubcomponent.Factory get() {
                             return new EventStreamFragmentSubcomponentFactory();
                         }
                     };
 
             this.webViewFragmentSubcomponentFactoryProvider =
-                    new Provider<WebViewFragmentInjector.WebViewFragmentInjectorBuilder>() {
+                    new Provider<WebViewFragmentSubcomponent.Factory>() {
                         @Override
-                        public WebViewFragmentInjector.WebViewFragmentInjectorBuilder get() {
+                        public WebViewFragmentSubcomponent.Factory get() {
                             return new WebViewFragmentSubcomponentFactory();
                         }
                     };
@@ -698,14 +700,14 @@ public final class ApplicationComponent implements AppComponent {
          * provider field.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            com.priredor.app.MainActivityInjector.injectRxBus(instance, injectorMap());
-            com.priredor.app.MainActivityInjector.injectNetworkClient(instance,
+            MainActivity_MembersInjector.injectRxBus(instance, injectorMap());
+            MainActivity_MembersInjector.injectNetworkClient(instance,
                     ApplicationComponent.this.publicationNetworkSourceProvider.get());
-            com.priredor.app.MainActivityInjector.injectAppDispatcher(instance,
+            MainActivity_MembersInjector.injectAppDispatcher(instance,
                     ApplicationComponent.this.createAppSettings());
-            com.priredor.app.MainActivityInjector.injectProgramRepository(instance,
+            MainActivity_MembersInjector.injectProgramRepository(instance,
                     ApplicationComponent.this.createStoreRepository());
-            com.priredor.app.MainActivityInjector.injectArticleRepository(instance,
+            MainActivity_MembersInjector.injectArticleRepository(instance,
                     ApplicationComponent.this.createContentRepository());
             return instance;
         }
@@ -716,24 +718,24 @@ public final class ApplicationComponent implements AppComponent {
          * an entry only if it is listed here.
          */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
-            MapBuilder<Class<?>, Provider<AndroidInjector.Factory<?>>> mapBuilder = MapBuilder.newMapBuilder(16);
-            mapBuilder.put(MainActivity.class, (Provider) ApplicationComponent.this.mainActivitySubcomponentFactoryProvider);
-            mapBuilder.put(RadioService.class, (Provider) ApplicationComponent.this.radioServiceSubcomponentFactoryProvider);
+            MapBuilder mapBuilder = MapBuilder.newMapBuilder(16);
+            mapBuilder.put(MainActivity.class, ApplicationComponent.this.mainActivitySubcomponentFactoryProvider);
+            mapBuilder.put(RadioService.class, ApplicationComponent.this.radioServiceSubcomponentFactoryProvider);
             mapBuilder.put(PrireDorMessagingService.class,
-                    (Provider) ApplicationComponent.this.messagingServiceSubComponentFactoryProvider);
-            mapBuilder.put(LiveTvFragment.class, (Provider) liveTvFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(NewsListFragment.class, (Provider) newListSubcomponentFactoryProvider);
-            mapBuilder.put(ProgramListFragment.class, (Provider) programListFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(ProgramDetailFragment.class, (Provider) programDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(WebArticleDetailFragment.class, (Provider) webArticleDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(SettingsFragment.class, (Provider) settingsFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(VideoDetailFragment.class, (Provider) videoDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(DossierDetailFragment.class, (Provider) dossierDetailFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(MediaGalleryFragment.class, (Provider) mediaGalleryFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(SlugLoaderFragment.class, (Provider) slugLoaderFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(EventStreamFragment.class, (Provider) eventStreamFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(WebViewFragment.class, (Provider) webViewFragmentSubcomponentFactoryProvider);
+                    ApplicationComponent.this.messagingServiceSubComponentFactoryProvider);
+            mapBuilder.put(LiveTvFragment.class, liveTvFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(NewsListFragment.class, newListSubcomponentFactoryProvider);
+            mapBuilder.put(ProgramListFragment.class, programListFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(ProgramDetailFragment.class, programDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(WebArticleDetailFragment.class, webArticleDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(VideoDetailFragment.class, videoDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(DossierDetailFragment.class, dossierDetailFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(MediaGalleryFragment.class, mediaGalleryFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(SlugLoaderFragment.class, slugLoaderFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(HomeFragment.class, homeFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(EventStreamFragment.class, eventStreamFragmentSubcomponentFactoryProvider);
+            mapBuilder.put(WebViewFragment.class, webViewFragmentSubcomponentFactoryProvider);
             return mapBuilder.build();
         }
 
@@ -743,7 +745,7 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class WebViewFragmentSubcomponentImpl
-                implements WebViewFragmentInjector {
+                implements WebViewFragmentSubcomponent {
             private WebViewFragmentSubcomponentImpl(WebViewFragment instance) {
             }
 
@@ -767,16 +769,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class WebViewFragmentSubcomponentFactory
-                implements WebViewFragmentInjector.WebViewFragmentInjectorBuilder {
+                implements WebViewFragmentSubcomponent.Factory {
             @Override
-            public WebViewFragmentInjector create(WebViewFragment fragment) {
+            public WebViewFragmentSubcomponent create(WebViewFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new WebViewFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class EventStreamFragmentSubcomponentImpl
-                implements EventStreamFragmentInjector {
+                implements EventStreamFragmentSubcomponent {
             private EventStreamFragmentSubcomponentImpl(EventStreamFragment instance) {
             }
 
@@ -801,15 +803,15 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class EventStreamFragmentSubcomponentFactory
-                implements EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder {
+                implements EventStreamFragmentSubcomponent.Factory {
             @Override
-            public EventStreamFragmentInjector create(EventStreamFragment fragment) {
+            public EventStreamFragmentSubcomponent create(EventStreamFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new EventStreamFragmentSubcomponentImpl(fragment);
             }
         }
 
-        private final class HomeFragmentSubcomponentImpl implements HomeFragmentInjector {
+        private final class HomeFragmentSubcomponentImpl implements HomeFragmentSubcomponent {
             private HomeFragmentSubcomponentImpl(HomeFragment instance) {
             }
 
@@ -845,16 +847,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class HomeFragmentSubcomponentFactory
-                implements HomeFragmentInjector.HomeFragmentInjectorBuilder {
+                implements HomeFragmentSubcomponent.Factory {
             @Override
-            public HomeFragmentInjector create(HomeFragment fragment) {
+            public HomeFragmentSubcomponent create(HomeFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new HomeFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class SlugLoaderFragmentSubcomponentImpl
-                implements SlugLoaderFragmentInjector {
+                implements SlugLoaderFragmentSubcomponent {
             private SlugLoaderFragmentSubcomponentImpl(SlugLoaderFragment instance) {
             }
 
@@ -881,16 +883,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class SlugLoaderFragmentSubcomponentFactory
-                implements SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder {
+                implements SlugLoaderFragmentSubcomponent.Factory {
             @Override
-            public SlugLoaderFragmentInjector create(SlugLoaderFragment fragment) {
+            public SlugLoaderFragmentSubcomponent create(SlugLoaderFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new SlugLoaderFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class MediaGalleryFragmentSubcomponentImpl
-                implements MediaGalleryFragmentInjector {
+                implements MediaGalleryFragmentSubcomponent {
             private MediaGalleryFragmentSubcomponentImpl(MediaGalleryFragment instance) {
             }
 
@@ -909,16 +911,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class MediaGalleryFragmentSubcomponentFactory
-                implements MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder {
+                implements MediaGalleryFragmentSubcomponent.Factory {
             @Override
-            public MediaGalleryFragmentInjector create(MediaGalleryFragment fragment) {
+            public MediaGalleryFragmentSubcomponent create(MediaGalleryFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new MediaGalleryFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class DossierDetailFragmentSubcomponentImpl implements
-                DossierDetailFragmentInjector {
+                DossierDetailFragmentComponent {
             private DossierDetailFragmentSubcomponentImpl(
                     DossierDetailFragment instance) {
             }
@@ -940,16 +942,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class DossierDetailFragmentSubcomponentFactory
-                implements DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder {
+                implements DossierDetailFragmentComponent.Factory {
             @Override
-            public DossierDetailFragmentInjector create(DossierDetailFragment fragment) {
+            public DossierDetailFragmentComponent create(DossierDetailFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new DossierDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class VideoDetailFragmentSubcomponentImpl
-                implements VideoDetailFragmentInjector {
+                implements VideoDetailFragmentSubcomponent {
             private VideoDetailFragmentSubcomponentImpl(VideoDetailFragment instance) {
             }
 
@@ -978,16 +980,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class VideoDetailFragmentSubcomponentFactory
-                implements VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder {
+                implements VideoDetailFragmentSubcomponent.Factory {
             @Override
-            public VideoDetailFragmentInjector create(VideoDetailFragment fragment) {
+            public VideoDetailFragmentSubcomponent create(VideoDetailFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new VideoDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class SettingsFragmentSubcomponentImpl
-                implements SettingsFragmentInjector {
+                implements SettingsFragmentSubcomponent {
             private SettingsFragmentSubcomponentImpl(SettingsFragment instance) {
             }
 
@@ -1012,16 +1014,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class SettingsFragmentSubcomponentFactory
-                implements SettingsFragmentInjector.SettingsFragmentInjectorBuilder {
+                implements SettingsFragmentSubcomponent.Factory {
             @Override
-            public SettingsFragmentInjector create(SettingsFragment fragment) {
+            public SettingsFragmentSubcomponent create(SettingsFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new SettingsFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class WebArticleDetailFragmentSubcomponentImpl
-                implements WebArticleDetailFragmentInjector {
+                implements WebArticleDetailFragmentSubcomponent {
             private WebArticleDetailFragmentSubcomponentImpl(WebArticleDetailFragment instance) {
             }
 
@@ -1043,16 +1045,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class WebArticleDetailFragmentSubcomponentFactory
-                implements WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder {
+                implements WebArticleDetailFragmentSubcomponent.Factory {
             @Override
-            public WebArticleDetailFragmentInjector create(WebArticleDetailFragment fragment) {
+            public WebArticleDetailFragmentSubcomponent create(WebArticleDetailFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new WebArticleDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class ProgramDetailFragmentSubcomponentImpl
-                implements ProgramDetailFragmentInjector {
+                implements ProgramDetailFragmentSubcomponent {
             private ProgramDetailFragmentSubcomponentImpl(ProgramDetailFragment instance) {
             }
 
@@ -1074,16 +1076,16 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class ProgramDetailFragmentSubcomponentFactory
-                implements ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder {
+                implements ProgramDetailFragmentSubcomponent.Factory {
             @Override
-            public ProgramDetailFragmentInjector create(ProgramDetailFragment fragment) {
+            public ProgramDetailFragmentSubcomponent create(ProgramDetailFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new ProgramDetailFragmentSubcomponentImpl(fragment);
             }
         }
 
         private final class ProgramListFragmentSubcomponentImpl
-                implements ProgramListFragmentInjector {
+                implements ProgramListFragmentSubcomponent {
             private ProgramListFragmentSubcomponentImpl(ProgramListFragment instance) {
             }
 
@@ -1102,15 +1104,15 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class ProgramListFragmentSubcomponentFactory
-                implements ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder {
+                implements ProgramListFragmentSubcomponent.Factory {
             @Override
-            public ProgramListFragmentInjector create(ProgramListFragment fragment) {
+            public ProgramListFragmentSubcomponent create(ProgramListFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new ProgramListFragmentSubcomponentImpl(fragment);
             }
         }
 
-        private final class NewListSubcomponentImpl implements NewListInjector {
+        private final class NewListSubcomponentImpl implements NewListSubcomponent {
             private NewListSubcomponentImpl(NewsListFragment instance) {
             }
 
@@ -1136,15 +1138,15 @@ public final class ApplicationComponent implements AppComponent {
             }
         }
 
-        private final class NewListSubcomponentFactory implements NewListInjector.NewListInjectorBuilder {
+        private final class NewListSubcomponentFactory implements NewListSubcomponent.Factory {
             @Override
-            public NewListInjector create(NewsListFragment fragment) {
+            public NewListSubcomponent create(NewsListFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new NewListSubcomponentImpl(fragment);
             }
         }
 
-        private final class LiveTvFragmentSubcomponentImpl implements LiveTvFragmentInjector {
+        private final class LiveTvFragmentSubcomponentImpl implements LiveTvFragmentSubcomponent {
             private LiveTvFragmentSubcomponentImpl(LiveTvFragment instance) {
             }
 
@@ -1170,18 +1172,18 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class LiveTvFragmentSubcomponentFactory
-                implements LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder {
+                implements LiveTvFragmentSubcomponent.Factory {
             @Override
-            public LiveTvFragmentInjector create(LiveTvFragment fragment) {
+            public LiveTvFragmentSubcomponent create(LiveTvFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new LiveTvFragmentSubcomponentImpl(fragment);
             }
         }
     }
 
-    private final class MainActivitySubcomponentFactory implements MainActivityInjector.Builder {
+    private final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Factory {
         @Override
-        public MainActivityInjector create(MainActivity activity) {
+        public MainActivitySubcomponent create(MainActivity activity) {
             Preconditions.checkNotNull(activity);
             return new MainActivitySubcomponentImpl(activity);
         }
@@ -1190,11 +1192,11 @@ public final class ApplicationComponent implements AppComponent {
     /**
      * Each build call constructs five new module objects and a new ApplicationComponent from them.
      */
-    private static final class Builder implements AppComponent.AppComponentBuilder {
+    private static final class Builder implements AppComponent.Builder {
         private Application application;
 
         @Override
-        public AppComponent.AppComponentBuilder application(Application application) {
+        public AppComponent.Builder application(Application application) {
             bindApplication(application);
             return this;
         }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injects members into HomeFragment; the nested Factory creates an injector for each fragment.
  */
-public interface HomeFragmentInjector extends AndroidInjector<HomeFragment> {
-    interface HomeFragmentInjectorBuilder extends AndroidInjector.Factory<HomeFragment> {}
+public interface HomeFragmentSubcomponent extends AndroidInjector<HomeFragment> {
+    interface Factory extends AndroidInjector.Factory<HomeFragment> {}
 }

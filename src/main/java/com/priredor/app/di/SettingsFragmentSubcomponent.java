@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injects members into SettingsFragment; the nested Factory creates an injector for each fragment.
  */
-public interface SettingsFragmentInjector extends AndroidInjector<SettingsFragment> {
-    interface SettingsFragmentInjectorBuilder extends AndroidInjector.Factory<SettingsFragment> {}
+public interface SettingsFragmentSubcomponent extends AndroidInjector<SettingsFragment> {
+    interface Factory extends AndroidInjector.Factory<SettingsFragment> {}
 }

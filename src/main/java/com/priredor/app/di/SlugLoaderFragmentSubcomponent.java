@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into SlugLoaderFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface SlugLoaderFragmentInjector extends AndroidInjector<SlugLoaderFragment> {
-    interface SlugLoaderFragmentInjectorBuilder extends AndroidInjector.Factory<SlugLoaderFragment> {}
+public interface SlugLoaderFragmentSubcomponent extends AndroidInjector<SlugLoaderFragment> {
+    interface Factory extends AndroidInjector.Factory<SlugLoaderFragment> {}
 }

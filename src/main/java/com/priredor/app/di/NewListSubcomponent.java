@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injects members into NewsListFragment; the nested Factory creates an injector for each fragment.
  */
-public interface NewListInjector extends AndroidInjector<NewsListFragment> {
-    interface NewListInjectorBuilder extends AndroidInjector.Factory<NewsListFragment> {}
+public interface NewListSubcomponent extends AndroidInjector<NewsListFragment> {
+    interface Factory extends AndroidInjector.Factory<NewsListFragment> {}
 }

@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into DossierDetailFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface DossierDetailFragmentInjector extends AndroidInjector<DossierDetailFragment> {
-    interface DossierDetailFragmentInjectorBuilder extends AndroidInjector.Factory<DossierDetailFragment> {}
+public interface DossierDetailFragmentComponent extends AndroidInjector<DossierDetailFragment> {
+    interface Factory extends AndroidInjector.Factory<DossierDetailFragment> {}
 }

@@ -2,7 +2,7 @@ package com.priredor.app.service;
 
 import com.priredor.app.util.AppPreferences;
 
-public final class RadioServiceInjector {
+public final class RadioService_MembersInjector {
     /**
      * Despite the method name, this sets the preferences field, not a player.
      */

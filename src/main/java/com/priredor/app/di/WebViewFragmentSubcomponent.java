@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injects members into WebViewFragment; the nested Factory creates an injector for each fragment.
  */
-public interface WebViewFragmentInjector extends AndroidInjector<WebViewFragment> {
-    interface WebViewFragmentInjectorBuilder extends AndroidInjector.Factory<WebViewFragment> {}
+public interface WebViewFragmentSubcomponent extends AndroidInjector<WebViewFragment> {
+    interface Factory extends AndroidInjector.Factory<WebViewFragment> {}
 }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injects members into LiveTvFragment; the nested Factory creates an injector for each fragment.
  */
-public interface LiveTvFragmentInjector extends AndroidInjector<LiveTvFragment> {
-    interface LiveTvFragmentInjectorBuilder extends AndroidInjector.Factory<LiveTvFragment> {}
+public interface LiveTvFragmentSubcomponent extends AndroidInjector<LiveTvFragment> {
+    interface Factory extends AndroidInjector.Factory<LiveTvFragment> {}
 }

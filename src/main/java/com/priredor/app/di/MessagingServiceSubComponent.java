@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into PrireDorMessagingService; the nested Factory creates an injector for
  * each service instance.
  */
-public interface MessagingServiceInjector extends AndroidInjector<PrireDorMessagingService> {
-    interface MessagingServiceInjectorBuilder extends AndroidInjector.Factory<PrireDorMessagingService> {}
+public interface MessagingServiceSubComponent extends AndroidInjector<PrireDorMessagingService> {
+    interface Factory extends AndroidInjector.Factory<PrireDorMessagingService> {}
 }

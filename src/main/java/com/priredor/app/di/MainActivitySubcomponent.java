@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Adds no members; it and its Builder only fix the type to MainActivity.
  */
-public interface MainActivityInjector extends AndroidInjector<MainActivity> {
-    interface Builder extends AndroidInjector.Factory<MainActivity> {}
+public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
+    interface Factory extends AndroidInjector.Factory<MainActivity> {}
 }

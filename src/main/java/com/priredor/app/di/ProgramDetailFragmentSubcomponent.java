@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into ProgramDetailFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface ProgramDetailFragmentInjector extends AndroidInjector<ProgramDetailFragment> {
-    interface ProgramDetailFragmentInjectorBuilder extends AndroidInjector.Factory<ProgramDetailFragment> {}
+public interface ProgramDetailFragmentSubcomponent extends AndroidInjector<ProgramDetailFragment> {
+    interface Factory extends AndroidInjector.Factory<ProgramDetailFragment> {}
 }

@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into WebArticleDetailFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface WebArticleDetailFragmentInjector extends AndroidInjector<WebArticleDetailFragment> {
-    interface WebArticleDetailFragmentInjectorBuilder extends AndroidInjector.Factory<WebArticleDetailFragment> {}
+public interface WebArticleDetailFragmentSubcomponent extends AndroidInjector<WebArticleDetailFragment> {
+    interface Factory extends AndroidInjector.Factory<WebArticleDetailFragment> {}
 }

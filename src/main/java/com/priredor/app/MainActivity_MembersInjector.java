@@ -10,7 +10,7 @@ import dagger.android.DispatchingAndroidInjector;
 /**
  * Sets the injected members of {@link MainActivity}.
  */
-public final class MainActivityInjector {
+public final class MainActivity_MembersInjector {
     /**
      * Each method only assigns one field, with no null check. Calling a method again replaces the
      * earlier value.

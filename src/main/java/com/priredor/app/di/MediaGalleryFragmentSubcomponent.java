@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into MediaGalleryFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface MediaGalleryFragmentInjector extends AndroidInjector<MediaGalleryFragment> {
-    interface MediaGalleryFragmentInjectorBuilder extends AndroidInjector.Factory<MediaGalleryFragment> {}
+public interface MediaGalleryFragmentSubcomponent extends AndroidInjector<MediaGalleryFragment> {
+    interface Factory extends AndroidInjector.Factory<MediaGalleryFragment> {}
 }

@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into EventStreamFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface EventStreamFragmentInjector extends AndroidInjector<EventStreamFragment> {
-    interface EventStreamFragmentInjectorBuilder extends AndroidInjector.Factory<EventStreamFragment> {}
+public interface EventStreamFragmentSubcomponent extends AndroidInjector<EventStreamFragment> {
+    interface Factory extends AndroidInjector.Factory<EventStreamFragment> {}
 }

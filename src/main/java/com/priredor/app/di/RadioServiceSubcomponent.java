@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into RadioService; the nested Factory creates an injector for each service
  * instance.
  */
-public interface RadioServiceInjector extends AndroidInjector<RadioService> {
-    interface RadioServiceInjectorBuilder extends AndroidInjector.Factory<RadioService> {}
+public interface RadioServiceSubcomponent extends AndroidInjector<RadioService> {
+    interface Factory extends AndroidInjector.Factory<RadioService> {}
 }

@@ -6,7 +6,7 @@ import com.priredor.app.util.AppPreferences;
 /**
  * Plain field setters: each overwrites the service's field and accepts null unchecked.
  */
-public final class PrireDorMessagingServiceInjector {
+public final class PrireDorMessagingService_MembersInjector {
     public static void injectNetworkClient(PrireDorMessagingService service, PublicationNetworkSource networkClient) {
         service.network = networkClient;
     }

@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into VideoDetailFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface VideoDetailFragmentInjector extends AndroidInjector<VideoDetailFragment> {
-    interface VideoDetailFragmentInjectorBuilder extends AndroidInjector.Factory<VideoDetailFragment> {}
+public interface VideoDetailFragmentSubcomponent extends AndroidInjector<VideoDetailFragment> {
+    interface Factory extends AndroidInjector.Factory<VideoDetailFragment> {}
 }

@@ -8,6 +8,6 @@ import dagger.android.AndroidInjector;
  * Injects members into ProgramListFragment; the nested Factory creates an injector for each
  * fragment.
  */
-public interface ProgramListFragmentInjector extends AndroidInjector<ProgramListFragment> {
-    interface ProgramListFragmentInjectorBuilder extends AndroidInjector.Factory<ProgramListFragment> {}
+public interface ProgramListFragmentSubcomponent extends AndroidInjector<ProgramListFragment> {
+    interface Factory extends AndroidInjector.Factory<ProgramListFragment> {}
 }
