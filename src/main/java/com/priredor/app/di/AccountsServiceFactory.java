@@ -33,10 +33,10 @@ public final class AccountsServiceFactory implements Factory<AuthService> {
   }
 
   /**
-   * Throws NullPointerException if createSkAuthService returns null.
+   * Throws NullPointerException if createAuthService returns null.
    */
   public static AuthService provideAccountsService(AuthNetworkModule serviceModule,
       Retrofit retrofit) {
-    return Preconditions.checkNotNull(serviceModule.createSkAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(serviceModule.createAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

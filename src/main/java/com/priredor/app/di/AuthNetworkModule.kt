@@ -117,7 +117,7 @@ class AuthNetworkModule {
             .build()
     }
 
-    fun createSkAuthService(retrofit: Retrofit): AuthService {
+    fun createAuthService(retrofit: Retrofit): AuthService {
         return retrofit.create(AuthService::class.java)
     }
 

@@ -59,7 +59,8 @@ class PrireDorMessagingService : FirebaseMessagingService() {
             intent.putExtra(key, value)
         }
 
-        // Create a pending intent with the previously create intent (immutable, as API 31+ requires)
+        // Create a pending intent with the previously create intent
+        // (immutable, as API 31+ requires)
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Resolve the notification color, falling back to the primary color
@@ -100,9 +101,9 @@ class PrireDorMessagingService : FirebaseMessagingService() {
 
         // Create the notification
         val builtNotification = notificationBuilder.build()
-        // These two are added to the flags build() set. Auto-cancel removes the notification once it
-        // is tapped.
-        builtNotification.flags = builtNotification.flags or Notification.FLAG_ONLY_ALERT_ONCE or Notification.FLAG_AUTO_CANCEL
+        // Assigning flags replaces every flag build() set, leaving only these two. Auto-cancel
+        // removes the notification once it is tapped.
+        builtNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE or Notification.FLAG_AUTO_CANCEL
 
         // Show the notification
         notificationManager.notify(PrireDorApp.nextRequestId(), builtNotification)
