@@ -47,13 +47,14 @@ class AppPreferences(context: Context, val tagRepository: TagQueries, private va
     }
 
     // Settings
-    var pushToken: String?
-        get() = preferences.getString("nl.priredor.pushToken", null)
-        set(pushToken) {
-            preferences.edit().putString("nl.priredor.pushToken", pushToken).apply()
-            // Only whether a token is set reaches the log, never its value.
-            Timber.d("AnonymousToken set to ${if (pushToken != null) "***" else null}")
-        }
+    val pushToken get() = preferences.getString("nl.priredor.pushToken", null)
+
+    fun setPushToken(pushToken: String?) {
+        preferences.edit().putString("nl.priredor.pushToken", pushToken).apply()
+        // Only whether a token is set reaches the log, never its value.
+        Timber.d("AnonymousToken set to ${if (pushToken != null) "***" else null}")
+    }
+
     /**
      * The default applies only while the key is absent. A stored "tv,,news" gives ["tv", "news"].
      * A stored empty string, written by the setter with no topics, gives an empty array rather

@@ -4,9 +4,15 @@ import android.text.Html
 
 fun String.escapeHtml(): String = Html.escapeHtml(this)
 
-fun String?.nullIfBlank(): String? {
-    return this?.let { if (it.isNotBlank()) it else null }
+fun nullIfBlank(input: String?): String? {
+    return input?.let { if (it.isNotBlank()) it else null }
 }
+
+/**
+ * The same as nullIfBlank(input), called on the string.
+ */
+@JvmName("nullIfBlankOf")
+fun String?.nullIfBlank(): String? = nullIfBlank(this)
 
 /**
  * The end is index plus length, e.g. "abcd".rangeFirst("bc") gives 1..3; null when not found.
