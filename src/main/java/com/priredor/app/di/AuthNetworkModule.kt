@@ -18,11 +18,13 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class AuthNetworkModule {
 
     /**
-     * Retrofit requires a base URL ending in '/' for relative endpoint paths. The system property
-     * priredor.appApi, when set, points the app at another server (the stub server in tests).
+     * Retrofit requires a base URL ending in '/' for relative endpoint paths.
+     * The system property priredor.appApi, when set, points the app at another server (the stub
+     * server in tests).
      */
     fun getApiBaseUrl(): String {
-        return System.getProperty("priredor.appApi", "https://backend.example/api/v1/")
+        System.getProperty("priredor.appApi")?.let { return it }
+        return "https://backend.example/api/v1/"
     }
 
     fun getClientId(): String {

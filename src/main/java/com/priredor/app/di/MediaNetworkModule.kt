@@ -16,7 +16,8 @@ class MediaNetworkModule {
      * stub server in tests).
      */
     fun getCdnBaseUrl(): String {
-        return System.getProperty("priredor.contentApi", "https://cdn6.prepr.io/")
+        System.getProperty("priredor.contentApi")?.let { return it }
+        return "https://cdn6.prepr.io/"
     }
 
     /**

@@ -61,11 +61,11 @@ class AppPreferences(context: Context, val tagRepository: TagQueries, private va
      * than the defaults.
      */
     var pushTopics: Array<String>
-        get() = preferences.getString("nl.priredor.pushTopics", defaultTopics.joinToString(","))?.split(",")?.filter { it.nullIfBlank() != null }?.toTypedArray() ?: arrayOf()
+        get() = preferences.getString("nl.priredor.pushTopics", defaultTopics.joinToString(","))?.split(",")?.filter { it.nullIfBlank != null }?.toTypedArray() ?: arrayOf()
         set(topics) {
             // Blank topics are dropped before joining so the stored list has no empty entries. The
             // log line below still prints the unfiltered input.
-            preferences.edit().putString("nl.priredor.pushTopics", topics.filter { it.nullIfBlank() != null }.joinToString(",")).apply()
+            preferences.edit().putString("nl.priredor.pushTopics", topics.filter { it.nullIfBlank != null }.joinToString(",")).apply()
             Timber.d("Push topics set to [${topics.joinToString(",")}]")
         }
     var defaultNewsCategoryId: String?

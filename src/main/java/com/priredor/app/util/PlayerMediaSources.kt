@@ -52,8 +52,9 @@ object PlayerMediaSources {
             .createMediaSource(uri)
 
     /**
-     * Wraps a media source in an ExoPlayer ads media source. The ad tag is passed as a DataSpec and
-     * also serves as the ads id; the ads themselves load through the shared data source factory.
+     * Wraps a media source in an ExoPlayer ads media source
+     * (the ad tag is passed as a DataSpec and also serves as the ads id; the ads themselves load
+     * through the shared data source factory).
      */
     fun createAdsMediaSource(video: MediaSource, adTagUri: Uri, adView: AdViewProvider, adsLoader: AdsLoader): MediaSource =
         AdsMediaSource(

@@ -15,6 +15,11 @@ fun nullIfBlank(input: String?): String? {
 fun String?.nullIfBlank(): String? = nullIfBlank(this)
 
 /**
+ * The same as nullIfBlank(input), read as a property of the string.
+ */
+val String?.nullIfBlank: String? get() = nullIfBlank(this)
+
+/**
  * The end is index plus length, e.g. "abcd".rangeFirst("bc") gives 1..3; null when not found.
  */
 fun String.rangeFirst(string: String, startIndex: Int = 0, ignoreCase: Boolean = false): IntRange? {
