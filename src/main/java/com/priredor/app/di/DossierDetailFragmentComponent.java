@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.dossierdetail.DossierDetailFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into DossierDetailFragment; the nested Factory creates an injector for each
- * fragment.
+ * DossierDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * DossierDetailFragmentInjectorBuilder.
  */
-public interface DossierDetailFragmentComponent extends AndroidInjector<DossierDetailFragment> {
-    interface Factory extends AndroidInjector.Factory<DossierDetailFragment> {}
+public interface DossierDetailFragmentComponent extends DossierDetailFragmentInjector {
+    interface Factory extends DossierDetailFragmentInjector.DossierDetailFragmentInjectorBuilder {}
 }

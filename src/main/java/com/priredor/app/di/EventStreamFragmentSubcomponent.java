@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.eventstream.EventStreamFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into EventStreamFragment; the nested Factory creates an injector for each
- * fragment.
+ * EventStreamFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * EventStreamFragmentInjectorBuilder.
  */
-public interface EventStreamFragmentSubcomponent extends AndroidInjector<EventStreamFragment> {
-    interface Factory extends AndroidInjector.Factory<EventStreamFragment> {}
+public interface EventStreamFragmentSubcomponent extends EventStreamFragmentInjector {
+    interface Factory extends EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder {}
 }

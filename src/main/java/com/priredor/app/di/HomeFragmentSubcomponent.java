@@ -1,12 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.home.HomeFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into HomeFragment; the nested Factory creates an injector for each fragment.
+ * HomeFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * HomeFragmentInjectorBuilder.
  */
-public interface HomeFragmentSubcomponent extends AndroidInjector<HomeFragment> {
-    interface Factory extends AndroidInjector.Factory<HomeFragment> {}
+public interface HomeFragmentSubcomponent extends HomeFragmentInjector {
+    interface Factory extends HomeFragmentInjector.HomeFragmentInjectorBuilder {}
 }

@@ -1,12 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.livetv.LiveTvFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into LiveTvFragment; the nested Factory creates an injector for each fragment.
+ * LiveTvFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * LiveTvFragmentInjectorBuilder.
  */
-public interface LiveTvFragmentSubcomponent extends AndroidInjector<LiveTvFragment> {
-    interface Factory extends AndroidInjector.Factory<LiveTvFragment> {}
+public interface LiveTvFragmentSubcomponent extends LiveTvFragmentInjector {
+    interface Factory extends LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder {}
 }

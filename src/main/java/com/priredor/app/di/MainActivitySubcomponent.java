@@ -1,12 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.MainActivity;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Adds no members; it and its Builder only fix the type to MainActivity.
+ * MainActivityInjector under the name ApplicationComponent gives it; Factory is its
+ * Builder.
  */
-public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
-    interface Factory extends AndroidInjector.Factory<MainActivity> {}
+public interface MainActivitySubcomponent extends MainActivityInjector {
+    interface Factory extends MainActivityInjector.Builder {}
 }

@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.mediagallery.MediaGalleryFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into MediaGalleryFragment; the nested Factory creates an injector for each
- * fragment.
+ * MediaGalleryFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * MediaGalleryFragmentInjectorBuilder.
  */
-public interface MediaGalleryFragmentSubcomponent extends AndroidInjector<MediaGalleryFragment> {
-    interface Factory extends AndroidInjector.Factory<MediaGalleryFragment> {}
+public interface MediaGalleryFragmentSubcomponent extends MediaGalleryFragmentInjector {
+    interface Factory extends MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder {}
 }

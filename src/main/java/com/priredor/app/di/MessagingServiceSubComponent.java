@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.service.PrireDorMessagingService;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into PrireDorMessagingService; the nested Factory creates an injector for
- * each service instance.
+ * MessagingServiceInjector under the name ApplicationComponent gives it; Factory is its
+ * MessagingServiceInjectorBuilder.
  */
-public interface MessagingServiceSubComponent extends AndroidInjector<PrireDorMessagingService> {
-    interface Factory extends AndroidInjector.Factory<PrireDorMessagingService> {}
+public interface MessagingServiceSubComponent extends MessagingServiceInjector {
+    interface Factory extends MessagingServiceInjector.MessagingServiceInjectorBuilder {}
 }

@@ -1,12 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.newlist.NewsListFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into NewsListFragment; the nested Factory creates an injector for each fragment.
+ * NewListInjector under the name ApplicationComponent gives it; Factory is its
+ * NewListInjectorBuilder.
  */
-public interface NewListSubcomponent extends AndroidInjector<NewsListFragment> {
-    interface Factory extends AndroidInjector.Factory<NewsListFragment> {}
+public interface NewListSubcomponent extends NewListInjector {
+    interface Factory extends NewListInjector.NewListInjectorBuilder {}
 }

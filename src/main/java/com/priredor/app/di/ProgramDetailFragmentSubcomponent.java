@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.programdetail.ProgramDetailFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into ProgramDetailFragment; the nested Factory creates an injector for each
- * fragment.
+ * ProgramDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * ProgramDetailFragmentInjectorBuilder.
  */
-public interface ProgramDetailFragmentSubcomponent extends AndroidInjector<ProgramDetailFragment> {
-    interface Factory extends AndroidInjector.Factory<ProgramDetailFragment> {}
+public interface ProgramDetailFragmentSubcomponent extends ProgramDetailFragmentInjector {
+    interface Factory extends ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder {}
 }

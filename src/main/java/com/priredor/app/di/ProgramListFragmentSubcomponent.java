@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.programlist.ProgramListFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into ProgramListFragment; the nested Factory creates an injector for each
- * fragment.
+ * ProgramListFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * ProgramListFragmentInjectorBuilder.
  */
-public interface ProgramListFragmentSubcomponent extends AndroidInjector<ProgramListFragment> {
-    interface Factory extends AndroidInjector.Factory<ProgramListFragment> {}
+public interface ProgramListFragmentSubcomponent extends ProgramListFragmentInjector {
+    interface Factory extends ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder {}
 }

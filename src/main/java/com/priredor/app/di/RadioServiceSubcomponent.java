@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.service.RadioService;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into RadioService; the nested Factory creates an injector for each service
- * instance.
+ * RadioServiceInjector under the name ApplicationComponent gives it; Factory is its
+ * RadioServiceInjectorBuilder.
  */
-public interface RadioServiceSubcomponent extends AndroidInjector<RadioService> {
-    interface Factory extends AndroidInjector.Factory<RadioService> {}
+public interface RadioServiceSubcomponent extends RadioServiceInjector {
+    interface Factory extends RadioServiceInjector.RadioServiceInjectorBuilder {}
 }

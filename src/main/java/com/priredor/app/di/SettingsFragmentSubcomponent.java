@@ -1,12 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.settings.SettingsFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into SettingsFragment; the nested Factory creates an injector for each fragment.
+ * SettingsFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * SettingsFragmentInjectorBuilder.
  */
-public interface SettingsFragmentSubcomponent extends AndroidInjector<SettingsFragment> {
-    interface Factory extends AndroidInjector.Factory<SettingsFragment> {}
+public interface SettingsFragmentSubcomponent extends SettingsFragmentInjector {
+    interface Factory extends SettingsFragmentInjector.SettingsFragmentInjectorBuilder {}
 }

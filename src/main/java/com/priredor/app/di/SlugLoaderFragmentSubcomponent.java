@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.slugloader.SlugLoaderFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into SlugLoaderFragment; the nested Factory creates an injector for each
- * fragment.
+ * SlugLoaderFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * SlugLoaderFragmentInjectorBuilder.
  */
-public interface SlugLoaderFragmentSubcomponent extends AndroidInjector<SlugLoaderFragment> {
-    interface Factory extends AndroidInjector.Factory<SlugLoaderFragment> {}
+public interface SlugLoaderFragmentSubcomponent extends SlugLoaderFragmentInjector {
+    interface Factory extends SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder {}
 }

@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.video.VideoDetailFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into VideoDetailFragment; the nested Factory creates an injector for each
- * fragment.
+ * VideoDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * VideoDetailFragmentInjectorBuilder.
  */
-public interface VideoDetailFragmentSubcomponent extends AndroidInjector<VideoDetailFragment> {
-    interface Factory extends AndroidInjector.Factory<VideoDetailFragment> {}
+public interface VideoDetailFragmentSubcomponent extends VideoDetailFragmentInjector {
+    interface Factory extends VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder {}
 }

@@ -1,13 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into WebArticleDetailFragment; the nested Factory creates an injector for each
- * fragment.
+ * WebArticleDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * WebArticleDetailFragmentInjectorBuilder.
  */
-public interface WebArticleDetailFragmentSubcomponent extends AndroidInjector<WebArticleDetailFragment> {
-    interface Factory extends AndroidInjector.Factory<WebArticleDetailFragment> {}
+public interface WebArticleDetailFragmentSubcomponent extends WebArticleDetailFragmentInjector {
+    interface Factory extends WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder {}
 }

@@ -1,12 +1,9 @@
 package com.priredor.app.di;
 
-import com.priredor.app.ui.WebViewFragment;
-
-import dagger.android.AndroidInjector;
-
 /**
- * Injects members into WebViewFragment; the nested Factory creates an injector for each fragment.
+ * WebViewFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * WebViewFragmentInjectorBuilder.
  */
-public interface WebViewFragmentSubcomponent extends AndroidInjector<WebViewFragment> {
-    interface Factory extends AndroidInjector.Factory<WebViewFragment> {}
+public interface WebViewFragmentSubcomponent extends WebViewFragmentInjector {
+    interface Factory extends WebViewFragmentInjector.WebViewFragmentInjectorBuilder {}
 }
