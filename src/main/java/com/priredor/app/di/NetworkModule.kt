@@ -1,5 +1,6 @@
 package com.priredor.app.di
 
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.priredor.app.PrireDorApp
 import com.priredor.app.data.remote.json.ListAdapterFactory
 import com.priredor.app.data.remote.json.MoshiModelAdapters
@@ -22,7 +23,7 @@ class NetworkModule {
     fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().apply {
             addInterceptor(HeadersInterceptor())
-            addInterceptor(g.b.a.a.a(PrireDorApp.app))
+            addInterceptor(ChuckerInterceptor(PrireDorApp.app))
             // Connect, read and write limits are separate; a slow response body can take up to 30
             // seconds between reads.
             connectTimeout(10, TimeUnit.SECONDS)

@@ -101,9 +101,9 @@ class PrireDorMessagingService : FirebaseMessagingService() {
 
         // Create the notification
         val builtNotification = notificationBuilder.build()
-        // Assigning flags replaces every flag build() set, leaving only these two. Auto-cancel
-        // removes the notification once it is tapped.
-        builtNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE or Notification.FLAG_AUTO_CANCEL
+        // These two are added to the flags build() set. Auto-cancel removes the notification once it
+        // is tapped.
+        builtNotification.flags = builtNotification.flags or Notification.FLAG_ONLY_ALERT_ONCE or Notification.FLAG_AUTO_CANCEL
 
         // Show the notification
         notificationManager.notify(PrireDorApp.nextRequestId(), builtNotification)

@@ -57,14 +57,14 @@ class AppPreferences(context: Context, val tagRepository: TagQueries, private va
 
     /**
      * The default applies only while the key is absent. A stored "tv,,news" gives ["tv", "news"].
-     * A stored empty string, written by the setter with no topics, gives an empty array rather
+     * A stored empty string, written by setPushTopics with no topics, gives an empty array rather
      * than the defaults.
      */
     var pushTopics: Array<String>
         get() = preferences.getString("nl.priredor.pushTopics", defaultTopics.joinToString(","))?.split(",")?.filter { it.nullIfBlank != null }?.toTypedArray() ?: arrayOf()
         set(topics) {
-            // Blank topics are dropped before joining so the stored list has no empty entries. The
-            // log line below still prints the unfiltered input.
+            // Blank topics are dropped before joining so the stored list has no empty entries. The log
+            // line below still prints the unfiltered input.
             preferences.edit().putString("nl.priredor.pushTopics", topics.filter { it.nullIfBlank != null }.joinToString(",")).apply()
             Timber.d("Push topics set to [${topics.joinToString(",")}]")
         }

@@ -13,8 +13,8 @@ object TileBoundsCalculator {
         height: Int = 350,
         tileSize: Int = 256
     ): BoundingBox {
-        // coordinate range of ratio of image, given center coordinate and zoom: the world's 360
-        // degrees span tileSize * 2^zoom pixels
+        // coordinate range of ratio of image, given center coordinate and zoom
+        // (the world's 360 degrees span tileSize * 2^zoom pixels)
         val lngRange = width * (360.0 / (tileSize * 2.0.pow(latLngZoom.zoom)))
         /**
          * With the default 350 height at zoom 2, the range is 350 * 360 / 1024 = 123.05, so the box
