@@ -59,7 +59,8 @@ class PrireDorMessagingService : FirebaseMessagingService() {
             intent.putExtra(key, value)
         }
 
-        // Create a pending intent with the previously create intent (immutable, as API 31+ requires)
+        // Create a pending intent with the previously create intent
+        // (immutable, as API 31+ requires)
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Resolve the notification color, falling back to the primary color

@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * EventStreamFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * EventStreamFragmentInjectorBuilder.
+ */
+public interface EventStreamFragmentSubcomponent extends EventStreamFragmentInjector {
+    interface Factory extends EventStreamFragmentInjector.EventStreamFragmentInjectorBuilder {}
+}

@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * HomeFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * HomeFragmentInjectorBuilder.
+ */
+public interface HomeFragmentSubcomponent extends HomeFragmentInjector {
+    interface Factory extends HomeFragmentInjector.HomeFragmentInjectorBuilder {}
+}

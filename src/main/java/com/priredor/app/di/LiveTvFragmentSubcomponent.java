@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * LiveTvFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * LiveTvFragmentInjectorBuilder.
+ */
+public interface LiveTvFragmentSubcomponent extends LiveTvFragmentInjector {
+    interface Factory extends LiveTvFragmentInjector.LiveTvFragmentInjectorBuilder {}
+}

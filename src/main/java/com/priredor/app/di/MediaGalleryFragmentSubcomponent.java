@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * MediaGalleryFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * MediaGalleryFragmentInjectorBuilder.
+ */
+public interface MediaGalleryFragmentSubcomponent extends MediaGalleryFragmentInjector {
+    interface Factory extends MediaGalleryFragmentInjector.MediaGalleryFragmentInjectorBuilder {}
+}

@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * ProgramDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * ProgramDetailFragmentInjectorBuilder.
+ */
+public interface ProgramDetailFragmentSubcomponent extends ProgramDetailFragmentInjector {
+    interface Factory extends ProgramDetailFragmentInjector.ProgramDetailFragmentInjectorBuilder {}
+}

@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * ProgramListFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * ProgramListFragmentInjectorBuilder.
+ */
+public interface ProgramListFragmentSubcomponent extends ProgramListFragmentInjector {
+    interface Factory extends ProgramListFragmentInjector.ProgramListFragmentInjectorBuilder {}
+}

@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * RadioServiceInjector under the name ApplicationComponent gives it; Factory is its
+ * RadioServiceInjectorBuilder.
+ */
+public interface RadioServiceSubcomponent extends RadioServiceInjector {
+    interface Factory extends RadioServiceInjector.RadioServiceInjectorBuilder {}
+}

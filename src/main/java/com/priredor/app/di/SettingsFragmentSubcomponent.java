@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * SettingsFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * SettingsFragmentInjectorBuilder.
+ */
+public interface SettingsFragmentSubcomponent extends SettingsFragmentInjector {
+    interface Factory extends SettingsFragmentInjector.SettingsFragmentInjectorBuilder {}
+}

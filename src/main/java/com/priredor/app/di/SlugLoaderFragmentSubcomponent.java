@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * SlugLoaderFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * SlugLoaderFragmentInjectorBuilder.
+ */
+public interface SlugLoaderFragmentSubcomponent extends SlugLoaderFragmentInjector {
+    interface Factory extends SlugLoaderFragmentInjector.SlugLoaderFragmentInjectorBuilder {}
+}

@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * VideoDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * VideoDetailFragmentInjectorBuilder.
+ */
+public interface VideoDetailFragmentSubcomponent extends VideoDetailFragmentInjector {
+    interface Factory extends VideoDetailFragmentInjector.VideoDetailFragmentInjectorBuilder {}
+}

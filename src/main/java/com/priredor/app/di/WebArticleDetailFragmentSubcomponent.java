@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * WebArticleDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * WebArticleDetailFragmentInjectorBuilder.
+ */
+public interface WebArticleDetailFragmentSubcomponent extends WebArticleDetailFragmentInjector {
+    interface Factory extends WebArticleDetailFragmentInjector.WebArticleDetailFragmentInjectorBuilder {}
+}

@@ -1,0 +1,9 @@
+package com.priredor.app.di;
+
+/**
+ * WebViewFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * WebViewFragmentInjectorBuilder.
+ */
+public interface WebViewFragmentSubcomponent extends WebViewFragmentInjector {
+    interface Factory extends WebViewFragmentInjector.WebViewFragmentInjectorBuilder {}
+}
