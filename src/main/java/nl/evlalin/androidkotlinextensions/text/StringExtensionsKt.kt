@@ -8,10 +8,6 @@ fun nullIfBlank(input: String?): String? {
     return input?.let { if (it.isNotBlank()) it else null }
 }
 
-/** The same as an extension, the form most callers use. */
-@JvmName("nullIfBlankExtension")
-fun String?.nullIfBlank(): String? = nullIfBlank(this)
-
 /**
  * The same as nullIfBlank(input), called on the string.
  */
