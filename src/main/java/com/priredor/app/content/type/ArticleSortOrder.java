@@ -24,4 +24,11 @@ public enum ArticleSortOrder
         return value;
     }
 
+    /**
+     * The same string as value(), for Kotlin callers that read it as the property value.
+     */
+    public String getValue() {
+        return value;
+    }
+
 }

@@ -23,6 +23,12 @@ enum class ContentType(private var label: String, val uuid: String) : EnumConver
 
     override fun value() = label
 
+    /**
+     * The same label as value(), for callers that read it as a property.
+     */
+    val value: String
+        get() = label
+
     companion object Lookup {
         /**
          * Exact, case-sensitive label match; an unknown label gives null rather than an exception.

@@ -19,4 +19,11 @@ public enum PublicationState
     public String value() {
         return value;
     }
+
+    /**
+     * The same string as value(), for Kotlin callers that read it as the property value.
+     */
+    public String getValue() {
+        return value;
+    }
 }

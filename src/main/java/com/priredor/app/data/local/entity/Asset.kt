@@ -21,10 +21,15 @@ class Asset: IdentifiableEntity {
     var label: String? = null
     var body: String? = null
     var author: String? = null
-    @JvmField var cover: ToOne<Element> = ToOne(this, AssetEntityInfo.coverRelation)
-    @JvmField var cdnFiles: ToMany<CdnFile> = ToMany(this, AssetEntityInfo.cdnFilesRelation)
+    lateinit var cover: ToOne<Element>
+    lateinit var cdnFiles: ToMany<CdnFile>
     var duration: Long? = null
     var createdOn: OffsetDateTime? = null
     var changedOn: OffsetDateTime? = null
     @JvmField @Transient var __boxStore: BoxStore? = null
+
+    init {
+        cover = ToOne(this, AssetEntityInfo.coverRelation)
+        cdnFiles = ToMany(this, AssetEntityInfo.cdnFilesRelation)
+    }
 }

@@ -23,7 +23,12 @@ class Container: IdentifiableEntity {
     var changedOn: Date? = null
     var unpublishedOn: Date? = null
     var publishedOn: Date? = null
-    @JvmField var publications: ToMany<Publication> = ToMany(this, Container2.publicationsRelation)
-    @JvmField var publication: ToOne<Publication> = ToOne(this, Container2.publicationRelation)
+    lateinit var publications: ToMany<Publication>
+    lateinit var publication: ToOne<Publication>
     @JvmField @Transient var __boxStore: BoxStore? = null
+
+    init {
+        publications = ToMany(this, Container2.publicationsRelation)
+        publication = ToOne(this, Container2.publicationRelation)
+    }
 }

@@ -28,14 +28,22 @@ class Element: IdentifiableEntity {
     var tweetId: String? = null
     var longitude: Double? = null
     var latitude: Double? = null
-    @JvmField var parent: ToMany<Element> = ToMany(this, ElementEntityInfo.parentRelation)
-    @JvmField var publicationItems: ToMany<PublicationItems> = ToMany(this, ElementEntityInfo.publicationItemsRelation)
-    @JvmField var cdnFiles: ToMany<CdnFile> = ToMany(this, ElementEntityInfo.cdnFilesRelation)
-    @JvmField var items: ToMany<Element> = ToMany(this, ElementEntityInfo.itemsRelation)
-    @JvmField var cover: ToOne<Element> = ToOne(this, ElementEntityInfo.coverRelation)
+    lateinit var parent: ToMany<Element>
+    lateinit var publicationItems: ToMany<PublicationItems>
+    lateinit var cdnFiles: ToMany<CdnFile>
+    lateinit var items: ToMany<Element>
+    lateinit var cover: ToOne<Element>
     var createdOn: OffsetDateTime? = null
     var changedOn: OffsetDateTime? = null
     @JvmField @Transient var __boxStore: BoxStore? = null
+
+    init {
+        parent = ToMany(this, ElementEntityInfo.parentRelation)
+        publicationItems = ToMany(this, ElementEntityInfo.publicationItemsRelation)
+        cdnFiles = ToMany(this, ElementEntityInfo.cdnFilesRelation)
+        items = ToMany(this, ElementEntityInfo.itemsRelation)
+        cover = ToOne(this, ElementEntityInfo.coverRelation)
+    }
 
     fun getYoutubeId(): String? {
         url?.let { url ->

@@ -30,13 +30,22 @@ class Publication : IdentifiableEntity {
     var slug: String?= null
     var views: Int?= 0
 
-    @JvmField var containers: ToMany<Container> = ToMany(this, PublicationEntityInfo.containers)
-    @JvmField var channels: ToMany<Channel> = ToMany(this, PublicationEntityInfo.channels)
-    @JvmField var items: ToOne<PublicationItems> = ToOne(this, PublicationEntityInfo.items)
-    @JvmField var titleRelation: ToOne<com.priredor.app.data.local.entity.Element> = ToOne(this, PublicationEntityInfo.title)
-    @JvmField var status: ToOne<Status> = ToOne(this, PublicationEntityInfo.status)
-    @JvmField var model: ToOne<Model> = ToOne(this, PublicationEntityInfo.model)
+    lateinit var containers: ToMany<Container>
+    lateinit var channels: ToMany<Channel>
+    lateinit var items: ToOne<PublicationItems>
+    lateinit var titleRelation: ToOne<com.priredor.app.data.local.entity.Element>
+    lateinit var status: ToOne<Status>
+    lateinit var model: ToOne<Model>
     @JvmField @Transient var __boxStore: BoxStore? = null
+
+    init {
+        containers = ToMany(this, PublicationEntityInfo.containers)
+        channels = ToMany(this, PublicationEntityInfo.channels)
+        items = ToOne(this, PublicationEntityInfo.items)
+        titleRelation = ToOne(this, PublicationEntityInfo.title)
+        status = ToOne(this, PublicationEntityInfo.status)
+        model = ToOne(this, PublicationEntityInfo.model)
+    }
 
     fun hasVideo(): Boolean {
         val items: PublicationItems = this.items.target?: return false
@@ -63,7 +72,7 @@ class Publication : IdentifiableEntity {
         // Matches container labels against the dossier value, whereas isDossier compares the model
         // id with the dossier uuid.
         this.containers.forEach { cntr ->
-            if (cntr.label == ContentType.DOSSIER.value())
+            if (cntr.label == ContentType.DOSSIER.value)
                 return true
         }
 

@@ -16,7 +16,11 @@ class TagGroup(
      */
     lateinit var id: String
 
-    // Initialised here, as no ObjectBox build plugin runs
-    @JvmField var children: ToMany<Tag> = ToMany(this, TagProperties.children)
+    // Initialised in init below, as no ObjectBox build plugin runs
+    lateinit var children: ToMany<Tag>
     @JvmField @Transient var __boxStore: BoxStore? = null
+
+    init {
+        children = ToMany(this, TagProperties.children)
+    }
 }

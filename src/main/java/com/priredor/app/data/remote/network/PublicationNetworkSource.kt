@@ -69,11 +69,11 @@ class PublicationNetworkSource(
     val take: Int = 150
 
     val filter = arrayOf(FilterItem(inValue = arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d")))
-    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.BANNER.uuid))
 
     return mediaConnectService.publications(
-        PublicationsRequestDto(channels = filter, sort = ArticleSortOrder.PUBLISH_ON.value(), limit = take, skip = skip, status = publicationFilter, model = contentModelFilter).toQueryMap()
+        PublicationsRequestDto(channels = filter, sort = ArticleSortOrder.PUBLISH_ON.value, limit = take, skip = skip, status = publicationFilter, model = contentModelFilter).toQueryMap()
     ).map { result ->
       boxStore.callInTx {
 
@@ -128,7 +128,7 @@ class PublicationNetworkSource(
    */
   fun fetchPrerolls(): Single<ListResultDto<PublicationDto>> {
     val contentModelFilter = FilterItem(eq = ContentType.PREROLL.uuid)
-    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     return mediaConnectService.publications(
         PublicationsRequestDto(limit = 100, model = contentModelFilter, status = publicationFilter).toQueryMap()
     ).map { result ->
@@ -173,9 +173,9 @@ class PublicationNetworkSource(
    */
   fun fetchContainerPublications(containerId: String, page: Int = 0, contentType: ContentType, container: Container): Single<ListResultDto<PublicationDto>> {
 
-    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val contentModelFilter = FilterItem(eq = contentType.uuid)
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
     val containers = arrayOf(FilterItem(eq = containerId))
 
     val skip: Int = (page * 15) * 10
@@ -195,11 +195,11 @@ class PublicationNetworkSource(
    */
   fun fetchViewedPublications(page: Int): Single<ListResultDto<PublicationDto>> {
 
-    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value()
+    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value
     val take: Int = 15
     val skip: Int = (page * take)
     val mostViewed = arrayOf(FilterItem(inValue = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
-    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     // Both bounds are in seconds. Three days is 259,200,000 ms, so the lower bound lies 259,200 s
     // before publishedOnTicks.
     val publishedBeforeTicks: Long = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) / 1000
@@ -239,9 +239,9 @@ class PublicationNetworkSource(
 
     // Wrapping in flatMap builds the filters and both requests only when the Single is subscribed.
     return Single.just(true).flatMap {
-      val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+      val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
       val contentModelFilter = arrayOf(FilterItem(eq = "063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
-      val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
+      val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
       val take = 15
       val skip = (page * take)
       val tagFilters = arrayOf(FilterItem(inValue = tagIds))
@@ -307,8 +307,8 @@ class PublicationNetworkSource(
    */
   fun fetchPopularVideos(page: Int): Single<ListResultDto<PublicationDto>> {
     val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.UZG_FRAGMENT_VIDEO.uuid))
-    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value()
-    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val sortOrder: String = ArticleSortOrder.INTERACTIONS_VIEWED.value
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val skip: Int = (page * 15)
     val take: Int = 15
     val publishedBeforeTicks: Long = CacheClock.INSTANCE.weekAgoMillis() / 1000
@@ -374,9 +374,9 @@ class PublicationNetworkSource(
     val container = FilterItem(program = arrayOf(FilterItem(eq = publicationId)))
     val containersStatuses = arrayOf(FilterItem(nlNl = container))
 
-    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val broadcastContainer = arrayOf(FilterItem(eq = categoryUUID))
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
     val take = 16
     val skip = (page * take)
 
@@ -433,8 +433,8 @@ class PublicationNetworkSource(
   fun fetchTypePublications(page: Int, type: UZGType): Single<ListResultDto<PublicationDto>> {
     val filters = arrayOf(FilterItem(inValue = arrayOf(type.channelId)))
 
-    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON.value()
+    val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON.value
     val take = 100
     val skip = (page * take)
 
@@ -518,8 +518,8 @@ class PublicationNetworkSource(
   fun fetchRelatedPublications(publication: Publication): Single<List<Publication>> {
     val filter = arrayOf(FilterItem(inValue = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
     val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.ARTIKEL.uuid))
-    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value()
-    val publications = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value()))
+    val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
+    val publications = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val take = 5
     val tagIds = publication.tags.map { it.id }.toTypedArray()
     val tagFilters = arrayOf(FilterItem(inValue = tagIds))
