@@ -260,7 +260,7 @@ class EntityMapper(private val boxStore: BoxStore) {
         val box = boxStore.boxFor(NavigationItem::class.java)
         val existing = box.query()?.equal(NavigationItemEntityInfo.id, source.id)?.build()?.findFirst()
         val entity = existing ?: NavigationItem().also { it.id = source.id; box.put(it) }
-        // The position is always overwritten, unlike the optional order in upsertElement.
+        // Order is always overwritten, unlike the optional order in upsertElement.
         entity.position = order
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -275,9 +275,9 @@ class EntityMapper(private val boxStore: BoxStore) {
     }
 
     /**
-     * sort (stored as the views ranking) and container are optional. The nested publications
-     * upserted from PublicationItems pass neither, so their stored ranking and container links stay
-     * unchanged.
+     * sort and container are optional. The nested publications upserted from PublicationItems pass
+     * neither, so their stored sort and container links stay unchanged.
+     * The sort is stored in the views field.
      */
     fun upsertPublication(source: PublicationDto, sort: Int? = null, container: Container? = null): Publication {
         val box = boxStore.boxFor(Publication::class.java)
@@ -305,8 +305,8 @@ class EntityMapper(private val boxStore: BoxStore) {
         container?.let { entity.containers.add(it) }
         // items
         source.items?.get()?.let { entity.items.targetId = upsertPublicationItems(it, entity.items.target).internalId }
-        // The ranking (views) is only overwritten when given, so a publication reached through
-        // another path keeps its earlier ranking.
+        // Sort is only overwritten when given, so a publication reached through another path keeps
+        // its earlier sort.
         sort?.let { entity.views = it }
         box.put(entity)
         return entity

@@ -139,8 +139,8 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
     }
     
     /**
-     * Declared last, so it is still null while the fields above initialise, and getEntityClass()
-     * called in that window would return null.
+     * Declared last, so it is still null while the fields above initialise, and getEntityClass() called in that
+     * window would return null.
      */
     public static final Class<Asset> entityClass = Asset.class;
 }

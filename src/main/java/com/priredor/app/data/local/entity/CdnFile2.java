@@ -76,8 +76,8 @@ public final class CdnFile2 implements io.objectbox.EntityInfo<CdnFile> {
     
     @Override
     public String getEntityName() {
-        // Both name methods return "CdnFile"; AssetEntityInfo and ElementEntityInfo reach this
-        // entity through CdnFile2.instance.
+        // Both name methods return "CdnFile"; AssetEntityInfo and ElementEntityInfo reach this entity through
+        // CdnFile2.instance.
         return "CdnFile";
     }
     

@@ -100,8 +100,8 @@ public final class Channel2 implements io.objectbox.EntityInfo<Channel> {
     }
     
     /**
-     * Declared last, so getEntityClass() returns null if it is called while the static fields
-     * above are still initialising.
+     * Declared last, so getEntityClass() returns null if it is called while the static fields above are still
+     * initialising.
      */
     public static final Class<Channel> entityClass = Channel.class;
 }

@@ -93,8 +93,8 @@ public final class ModelEntityInfo implements io.objectbox.EntityInfo<Model> {
     }
     
     /**
-     * Declared last, so getEntityClass() returns null if it is called while the fields above are
-     * still initialising.
+     * Declared last, so getEntityClass() returns null if it is called while the fields above are still
+     * initialising.
      */
     public static final Class<Model> entityClass = Model.class;
 }

@@ -24,8 +24,8 @@ public class ObjectBoxModel {
         {
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("id", 9);
             propertyBuilder.id(2, 1262304744803046360L);
-            // Every string id property takes flags(2080) plus an extra pair of its own. 2080 is
-            // 2048 + 32, and 2048 is the value label takes alone in Container and Publication.
+            // Every string id property takes flags(2080) plus an extra pair of its own. 2080 is 2048 +
+            // 32, and 2048 is the value label takes alone in Container and Publication.
             propertyBuilder.flags(2080);
             // The first number of these extra pairs counts across the whole model, not per entity.
             // Here it is 14, and the highest in the model is 62.
@@ -524,7 +524,7 @@ public class ObjectBoxModel {
             propertyBuilder.indexId(38, 8143113497107366852L);
         }
         {
-            io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("titleId", "Element", "titleRelation", 11);
+            io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("titleId", "Element", "title", 11);
             propertyBuilder.id(28, 2228553582463057843L);
             propertyBuilder.flags(1548);
             propertyBuilder.indexId(39, 5354605915186443038L);

@@ -168,8 +168,8 @@ class PublicationNetworkSource(
   }
 
   /**
-   * No transaction wraps this method. Each item is upserted with the container added, and the
-   * container's publications are then set to the items of this page.
+   * No transaction wraps this method. Each item is upserted with parent set, and the parent's
+   * publications are then set to the items of this page.
    */
   fun fetchContainerPublications(containerId: String, page: Int = 0, contentType: ContentType, container: Container): Single<ListResultDto<PublicationDto>> {
 
