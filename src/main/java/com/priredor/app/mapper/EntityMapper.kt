@@ -5,7 +5,7 @@ import com.priredor.app.data.local.entity.AssetEntityInfo
 import com.priredor.app.data.local.entity.CdnFile
 import com.priredor.app.data.local.entity.CdnFile2
 import com.priredor.app.data.local.entity.Channel
-import com.priredor.app.data.local.entity.Channel2
+import com.priredor.app.data.local.entity.ChannelEntityInfo
 import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.local.entity.Container2
 import com.priredor.app.data.local.entity.Element
@@ -143,7 +143,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertChannel(source: ChannelDto): Channel {
         val box = boxStore.boxFor(Channel::class.java)
-        val existing = box.query()?.equal(Channel2.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ChannelEntityInfo.idProperty, source.id)?.build()?.findFirst()
         val entity = existing ?: Channel().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn

@@ -2,7 +2,7 @@ package com.priredor.app.content.db
 
 import com.priredor.app.UZGType
 import com.priredor.app.content.type.ContentType
-import com.priredor.app.data.local.entity.Channel2
+import com.priredor.app.data.local.entity.ChannelEntityInfo
 import com.priredor.app.data.local.entity.ElementEntityInfo
 import com.priredor.app.data.local.entity.ModelEntityInfo
 import com.priredor.app.data.local.entity.Publication
@@ -39,7 +39,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
             .`in`(ElementEntityInfo.bodyProperty, locations)
         builder
             .link(PublicationEntityInfo.channels)
-            .`in`(Channel2.idProperty, arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d"))
+            .`in`(ChannelEntityInfo.idProperty, arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d"))
         return builder.build()
     }
 
@@ -167,7 +167,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
 
         builder
             .link(PublicationEntityInfo.channels)
-            .`in`(Channel2.idProperty, arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
+            .`in`(ChannelEntityInfo.idProperty, arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
 
         // The cutoff is three days back in epoch seconds: 3 × 86,400,000 ms is 259,200,000 ms,
         // divided by 1000. The value compared against it has to be in seconds as well.
@@ -186,7 +186,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
         builder
             .link(PublicationEntityInfo.channels)
             .`in`(
-                Channel2.idProperty,
+                ChannelEntityInfo.idProperty,
                 arrayOf(
                     "063bd6a5-c059-49c9-bd1e-6ce7817364a5"
                 )
@@ -281,7 +281,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
      */
     fun queryByType(type: UZGType): Query<Publication> {
         val builder = publicationBox.query()
-        builder.link(PublicationEntityInfo.channels).`in`(Channel2.idProperty, arrayOf(type.channelId))
+        builder.link(PublicationEntityInfo.channels).`in`(ChannelEntityInfo.idProperty, arrayOf(type.channelId))
         builder.order(PublicationEntityInfo.publishOn)
         builder.orderDesc(PublicationEntityInfo.createdOn)
         builder.orderDesc(PublicationEntityInfo.changedOn)
@@ -329,7 +329,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
         if (channelIds.isNotEmpty()) {
             builder
                 .link(PublicationEntityInfo.channels)
-                .`in`(Channel2.idProperty, channelIds)
+                .`in`(ChannelEntityInfo.idProperty, channelIds)
         }
         // Retained ids are checked one by one in memory with a linear contains, so the cost grows
         // with both list sizes.

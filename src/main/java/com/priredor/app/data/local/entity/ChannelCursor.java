@@ -24,7 +24,7 @@ public final class ChannelCursor extends Cursor<Channel> {
         }
     }
 
-    private static final Channel2.ChannelIdGetter ID_GETTER = Channel2.idGetter;
+    private static final ChannelEntityInfo.ChannelIdGetter ID_GETTER = ChannelEntityInfo.idGetter;
 
     /**
      * One converter per timestamp property. Both results go into string slots.
@@ -32,16 +32,16 @@ public final class ChannelCursor extends Cursor<Channel> {
     private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
     private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
 
-    private static final int __ID_id = Channel2.idProperty.id;
-    private static final int __ID_changedOn = Channel2.changedOnProperty.id;
-    private static final int __ID_createdOn = Channel2.createdOnProperty.id;
-    private static final int __ID_label = Channel2.labelProperty.id;
-    private static final int __ID_name = Channel2.nameProperty.id;
-    private static final int __ID_type = Channel2.typeProperty.id;
-    private static final int __ID_slug = Channel2.slugProperty.id;
+    private static final int __ID_id = ChannelEntityInfo.idProperty.id;
+    private static final int __ID_changedOn = ChannelEntityInfo.changedOnProperty.id;
+    private static final int __ID_createdOn = ChannelEntityInfo.createdOnProperty.id;
+    private static final int __ID_label = ChannelEntityInfo.labelProperty.id;
+    private static final int __ID_name = ChannelEntityInfo.nameProperty.id;
+    private static final int __ID_type = ChannelEntityInfo.typeProperty.id;
+    private static final int __ID_slug = ChannelEntityInfo.slugProperty.id;
 
     public ChannelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, Channel2.instance, boxStore);
+        super(tx, cursor, ChannelEntityInfo.instance, boxStore);
     }
 
     @Override

@@ -847,7 +847,7 @@ public class ObjectBoxModel {
         io.objectbox.BoxStoreBuilder modelBuilder = new io.objectbox.BoxStoreBuilder(buildModelBytes());
         modelBuilder.entity(AssetEntityInfo.instance);
         modelBuilder.entity(CdnFile2.instance);
-        modelBuilder.entity(Channel2.instance);
+        modelBuilder.entity(ChannelEntityInfo.instance);
         modelBuilder.entity(Container2.instance);
         modelBuilder.entity(ElementEntityInfo.instance);
         modelBuilder.entity(ModelEntityInfo.instance);
@@ -858,7 +858,7 @@ public class ObjectBoxModel {
         modelBuilder.entity(StatusEntityInfo.instance);
         modelBuilder.entity(StreamResultEntityInfo.instance);
         modelBuilder.entity(TagEntityInfo.instance);
-        modelBuilder.entity(TagProperties.instance);
+        modelBuilder.entity(TagGroupEntityInfo.instance);
         return modelBuilder;
     }
 

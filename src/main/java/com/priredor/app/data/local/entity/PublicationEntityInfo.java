@@ -133,7 +133,7 @@ public final class PublicationEntityInfo implements io.objectbox.EntityInfo<Publ
      * number instead.
      */
     public static final io.objectbox.relation.RelationInfo<Publication, Channel> channels = new io.objectbox.relation.RelationInfo<>(instance,
-            Channel2.instance, new io.objectbox.internal.ToManyGetter<Publication>() {
+            ChannelEntityInfo.instance, new io.objectbox.internal.ToManyGetter<Publication>() {
         @Override
         public List<Channel> getToMany(Publication entity) {
             return entity.channels;

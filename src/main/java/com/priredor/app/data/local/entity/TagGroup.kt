@@ -21,6 +21,6 @@ class TagGroup(
     @JvmField @Transient var __boxStore: BoxStore? = null
 
     init {
-        children = ToMany(this, TagProperties.children)
+        children = ToMany(this, TagGroupEntityInfo.children)
     }
 }

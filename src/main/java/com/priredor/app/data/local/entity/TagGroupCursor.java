@@ -16,14 +16,14 @@ public final class TagGroupCursor extends Cursor<TagGroup> {
     }
 
     static {
-        TagProperties.TagGroupIdGetter idGetter = TagProperties.idGetter;
+        TagGroupEntityInfo.TagGroupIdGetter idGetter = TagGroupEntityInfo.idGetter;
     }
 
-    // Id for class properties, NOTE! This ID is shared with TagProperties.
-    private static final int idProperty = TagProperties.id.id;
+    // Id for class properties, NOTE! This ID is shared with TagGroupEntityInfo.
+    private static final int idProperty = TagGroupEntityInfo.id.id;
 
     public TagGroupCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
-        super(tx, cursor, TagProperties.instance, boxStoreForEntities);
+        super(tx, cursor, TagGroupEntityInfo.instance, boxStoreForEntities);
     }
 
     // Gives the entity the store so its relations can be resolved
@@ -33,7 +33,7 @@ public final class TagGroupCursor extends Cursor<TagGroup> {
 
     @Override
     public final long getId(TagGroup entity) {
-        return TagProperties.idGetter.getId(entity);
+        return TagGroupEntityInfo.idGetter.getId(entity);
     }
 
     /**

@@ -5,11 +5,11 @@ import com.priredor.app.data.local.converter.OffsetDateTimeConverter;
 /** 
  * Properties for entity "Channel".
  */
-public final class Channel2 implements io.objectbox.EntityInfo<Channel> {
+public final class ChannelEntityInfo implements io.objectbox.EntityInfo<Channel> {
     /**
      * Must precede the properties, which take it as their first argument.
      */
-    public final static Channel2 instance = new Channel2();
+    public final static ChannelEntityInfo instance = new ChannelEntityInfo();
     
     /**
      * The third argument skips 3, so after id it runs one ahead of the second argument, 4 to 9 for

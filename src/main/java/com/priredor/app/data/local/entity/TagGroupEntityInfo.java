@@ -3,10 +3,9 @@ package com.priredor.app.data.local.entity;
 import java.util.List;
 
 /**
- * Despite its name, this describes the TagGroup entity. getEntityName and getDbName both return
- * "TagGroup".
+ * Describes the TagGroup entity. getEntityName and getDbName both return "TagGroup".
  */
-public final class TagProperties implements io.objectbox.EntityInfo<TagGroup> {
+public final class TagGroupEntityInfo implements io.objectbox.EntityInfo<TagGroup> {
 
     public static final Class<TagGroup> entityClass = TagGroup.class;
 
@@ -14,7 +13,7 @@ public final class TagProperties implements io.objectbox.EntityInfo<TagGroup> {
 
     static final TagGroupIdGetter idGetter = new TagGroupIdGetter();
 
-    public static final TagProperties instance = new TagProperties();
+    public static final TagGroupEntityInfo instance = new TagGroupEntityInfo();
 
     public static final io.objectbox.Property<TagGroup> internalId = new io.objectbox.Property<>(instance,
             0, 1, long.class, "internalId", true, "internalId");
