@@ -3,6 +3,7 @@ package com.priredor.app
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,12 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val nav = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.homeFragment, nav.navController.currentDestination?.id)
+        // Home asks the network source for the side menu; it arrives from stubs/server into the store.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.articleRepository.count == 0L && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.articleRepository.count > 0)
     }
 }
