@@ -174,35 +174,35 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                 if (query == null && type == NEWS && position < 3) {
                     // We're going to render a big header, because this is the news section
                     NewsHeaderViewModel()
-                        .keywords("newsitem", publication.id)
-                            .layout(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
-                        .title(publication.titleText)
-                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
+                        .setKeywordsValue("newsitem", publication.id)
+                            .setSpanSizeValue(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
+                        .setTitleValue(publication.titleText)
+                            .setImageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
                                     ScreenMetrics.screenWidth(PrireDorApp.app))
                                     ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(
                                             ScreenMetrics.thumbnailSize(PrireDorApp.app)))
-                        .tag(publication.itemsCode)
-                            .hasVideo(publication.hasVideo())
+                        .setTagValue(publication.itemsCode)
+                            .setHasVideoValue(publication.hasVideo())
                         .also {
                             it.spanSizeOverride(HeaderSpanSizeLookup.instance)
                         }
-                        .clickListener(View.OnClickListener {
+                        .setClickListener(View.OnClickListener {
                             listener?.onPublicationClick(publication)
                         })
                         .also { add(it) }
                 } else {
                     NewsItemViewModel()
-                        .keywords("newsitem", publication.id)
-                        .title(publication.titleText)
-                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(ScreenMetrics.screenWidth(PrireDorApp.app) / 4)
+                        .setKeywordsValue("newsitem", publication.id)
+                        .setTitleValue(publication.titleText)
+                            .setImageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(ScreenMetrics.screenWidth(PrireDorApp.app) / 4)
                                     ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: publication.firstAsset?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app)))
-                        .tag(publication.itemsCode)
-                        .hasVideo(publication.hasVideo())
+                        .setTagValue(publication.itemsCode)
+                        .setHasVideoValue(publication.hasVideo())
                             .also {
                                 it.spanSizeOverride(NewsItemSpanSizeLookup.instance)
                             }
-                        .onClickListener { _: View? ->
+                        .setClickListener { _: View? ->
                             listener?.onPublicationClick(publication)
                         }
                         .also { add(it) }
@@ -224,7 +224,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
             if (it.hasMorePages || it.isLoading || it.error != null) {
                 // Keyed by list size, so each page gets a new loader id.
                 PaginationLoadingIndicatorViewModel()
-                    .keywords("paginationLoader", "${publications?.size ?: 0}")
+                    .setKeywordsValue("paginationLoader", "${publications?.size ?: 0}")
                     .errorText(if (it.error != null) PrireDorApp.app.getString(R.string.generic_loading_more_failed) else null)
                     .also {
                         it.spanSizeOverride(LoadingSpanSizeLookup.instance)

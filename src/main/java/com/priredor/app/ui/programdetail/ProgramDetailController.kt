@@ -122,7 +122,7 @@ class ProgramDetailController : EpoxyController() {
                 ?.let { summary ->
                     SummaryViewModel()
                             .id("summary")
-                            .text(summary)
+                            .applyText(summary)
                             .spanSizeOverride(SummarySpanLookup)
                             .also { add(it) }
                 }
@@ -133,7 +133,7 @@ class ProgramDetailController : EpoxyController() {
             TabModelModel()
                     .id("episodeFragmentSwitch")
                     .spanSizeOverride(TabSwitchSpanLookup)
-                    .tabs(listOf(
+                    .applyTabs(listOf(
                             TabModel.TabData(PrireDorApp.app.getString(R.string.program_segments_episodes), EpisodeKind.EPISODES),
                             TabModel.TabData(PrireDorApp.app.getString(R.string.program_segments_fragments), EpisodeKind.FRAGMENTS)
                     ))
@@ -141,10 +141,10 @@ class ProgramDetailController : EpoxyController() {
                         // Index 1 is the FRAGMENTS entry in the tabs list above, so keep the two
                         // in the same order.
                         if (episodeKind == EpisodeKind.FRAGMENTS) {
-                            selectedTab(1)
+                            applySelectedTab(1)
                         }
                     }
-                    .tabListener(object : TabModel.TabListener {
+                    .applyListener(object : TabModel.TabListener {
                         override fun onTabReselected(tab: TabModel.TabData) {
 
                         }

@@ -18,7 +18,7 @@ import com.priredor.app.data.local.entity.Publication;
 import java.util.BitSet;
 
 /**
- * Full-width ad row. A publication and a visibility listener must both be set before addTo passes; the
+ * Full-width ad row. A publication and a visibility listener must both be set before D passes; the
  * click listener is optional.
  */
 public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<AdView>, AdViewModelBuilder {
@@ -54,7 +54,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * Delegates to setId, so both entry points end in super.id and return this same model.
+     * Delegates to setId, so both entry points end in super.Q and return this same model.
      */
     @Override
     public AdViewModel id(long id) {
@@ -81,15 +81,14 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
         return spanCount;
     }
 
-    @Override
-    public AdViewModel id(CharSequence text, CharSequence... otherTexts) {
+    public AdViewModel setTextAndSequences(CharSequence text, CharSequence... otherTexts) {
         super.id(text, otherTexts);
         return this;
     }
 
     @Override
     public AdViewModel textAndSequences(CharSequence text, CharSequence... otherTexts) {
-        id(text, otherTexts);
+        setTextAndSequences(text, otherTexts);
         return this;
     }
 
@@ -177,7 +176,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Partial rebind against the previous model. A previous model of another type falls back to
-     * the full bind in bind(view).
+     * the full bind in F.
      */
     @Override
     public void bind(AdView object, EpoxyModel previousModel) {
@@ -211,7 +210,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * The bound listener runs first; validateStateHasNotChangedSinceAdded follows with the "changed during the bind call" message.
+     * The bound listener runs first; e0 follows with the "changed during the bind call" message.
      */
     @Override
     public void handlePostBind(AdView object, int position) {
@@ -231,7 +230,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Bound, unbound and visibility-state listeners and the click listener count only by presence,
-     * matching bind(view, previousModel) and hashCode. The publication and the visibility listener use equals.
+     * matching G and hashCode. The publication and the visibility listener use equals.
      */
     @Override
     public boolean equals(Object o) {

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Full-width header with an image. Nothing is required, so addTo checks nothing extra.
+ * Full-width header with an image. Nothing is required, so D checks nothing extra.
  */
 public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements GeneratedModel<ImageHeaderView>, ImageHeaderViewModelBuilder {
     private OnModelBoundListener<ImageHeaderViewModel, ImageHeaderView> boundListener;

@@ -27,7 +27,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   private OnModelVisibilityChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityStateChangedListener;
   private OnModelVisibilityStateChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityChangedListener;
   /**
-   * title, tag and image are compared by value in equals and bind(view, previousModel), so null matches only null.
+   * title, tag and image are compared by value in equals and G, so null matches only null.
    */
   private String title = null;
   private String tag = null;
@@ -50,32 +50,32 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return R.layout.model_news_header;
   }
 
-  public NewsHeaderViewModel title(String title) {
-    // As in every setter below, onMutation() runs before the field is written.
+  public NewsHeaderViewModel setTitleValue(String title) {
+    // As in every setter below, X() runs before the field is written.
     onMutation();
     this.title = title;
     return this;
   }
 
-  public NewsHeaderViewModel tag(String tag) {
+  public NewsHeaderViewModel setTagValue(String tag) {
     onMutation();
     this.tag = tag;
     return this;
   }
 
-  public NewsHeaderViewModel imageUri(Uri image) {
+  public NewsHeaderViewModel setImageUri(Uri image) {
     onMutation();
     this.image = image;
     return this;
   }
 
-  public NewsHeaderViewModel hasVideo(boolean hasVideo) {
+  public NewsHeaderViewModel setHasVideoValue(boolean hasVideo) {
     onMutation();
     this.hasVideo = hasVideo;
     return this;
   }
 
-  public NewsHeaderViewModel clickListener(View.OnClickListener onClickListener) {
+  public NewsHeaderViewModel setClickListener(View.OnClickListener onClickListener) {
     onMutation();
     this.onClickListener = onClickListener;
     return this;
@@ -86,19 +86,18 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return totalSpanCount;
   }
 
-  @Override
-  public NewsHeaderViewModel layout(int spanSize) {
+  public NewsHeaderViewModel setSpanSizeValue(int spanSize) {
     super.layout(spanSize);
     return this;
   }
 
-  public NewsHeaderViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
+  public NewsHeaderViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
     super.id(firstKeyword, otherKeywords);
     return this;
   }
 
   public NewsHeaderViewModel setId(long id) {
-    // This must call super.id and not id(long), because the override below calls setId and the two would
+    // This must call super.Q and not Q, because the override below calls setId and the two would
     // recurse without end.
     super.id(id);
     return this;
@@ -141,7 +140,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
       return;
     }
     NewsHeaderViewModel that = (NewsHeaderViewModel) previousModel;
-    // This calls super.bind rather than bind(view), so unchanged fields are not set again.
+    // This calls super.F rather than F, so unchanged fields are not set again.
     super.bind(object);
 
     if (hasVideo != that.hasVideo) {
@@ -223,45 +222,45 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   @Override
-  public NewsHeaderViewModel setImage(Uri image) {
-    imageUri(image);
+  public NewsHeaderViewModelBuilder setImage(Uri image) {
+    setImageUri(image);
     return this;
   }
 
   @Override
-  public NewsHeaderViewModel setTitle(String title) {
-    title(title);
+  public NewsHeaderViewModelBuilder setTitle(String title) {
+    setTitleValue(title);
     return this;
   }
 
   @Override
-  public NewsHeaderViewModel setTag(String tag) {
-    tag(tag);
+  public NewsHeaderViewModelBuilder setTag(String tag) {
+    setTagValue(tag);
     return this;
   }
 
   @Override
-  public NewsHeaderViewModel setHasVideo(boolean hasVideo) {
-    hasVideo(hasVideo);
+  public NewsHeaderViewModelBuilder setHasVideo(boolean hasVideo) {
+    setHasVideoValue(hasVideo);
     return this;
   }
 
   @Override
-  public NewsHeaderViewModel setSpanSize(int spanSize) {
-    layout(spanSize);
+  public NewsHeaderViewModelBuilder setSpanSize(int spanSize) {
+    setSpanSizeValue(spanSize);
     return this;
   }
 
   @Override
-  public NewsHeaderViewModel setOnClickListener(View.OnClickListener onClickListener) {
-    clickListener(onClickListener);
+  public NewsHeaderViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
+    setClickListener(onClickListener);
     return this;
   }
 
   @Override
-  public NewsHeaderViewModel setKeywords(CharSequence firstKeyword, CharSequence...
+  public NewsHeaderViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence[]
       otherKeywords) {
-    keywords(firstKeyword, otherKeywords);
+    setKeywordsValue(firstKeyword, otherKeywords);
     return this;
   }
 

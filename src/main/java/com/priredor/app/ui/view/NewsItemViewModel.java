@@ -26,7 +26,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     private OnModelVisibilityChangedListener<NewsItemViewModel, NewsItemView> visibilityStateChangedListener;
     private OnModelVisibilityStateChangedListener<NewsItemViewModel, NewsItemView> visibilityChangedListener;
     /**
-     * title, tag and image are compared with equals in both equals and bind(view, previousModel), so null matches only
+     * title, tag and image are compared with equals in both equals and G, so null matches only
      * null.
      */
     private String title = null;
@@ -50,32 +50,32 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         return R.layout.model_news_item;
     }
 
-    public NewsItemViewModel title(String title) {
-        // onMutation() is called first in every setter here, before the field changes.
+    public NewsItemViewModel setTitleValue(String title) {
+        // X() is called first in every setter here, before the field changes.
         onMutation();
         this.title = title;
         return this;
     }
 
-    public NewsItemViewModel tag(String tag) {
+    public NewsItemViewModel setTagValue(String tag) {
         onMutation();
         this.tag = tag;
         return this;
     }
 
-    public NewsItemViewModel imageUri(Uri image) {
+    public NewsItemViewModel setImageUri(Uri image) {
         onMutation();
         this.image = image;
         return this;
     }
 
-    public NewsItemViewModel hasVideo(boolean hasVideo) {
+    public NewsItemViewModel setHasVideoValue(boolean hasVideo) {
         onMutation();
         this.hasVideo = hasVideo;
         return this;
     }
 
-    public NewsItemViewModel onClickListener(View.OnClickListener onClickListener) {
+    public NewsItemViewModel setClickListener(View.OnClickListener onClickListener) {
         onMutation();
         this.onClickListener = onClickListener;
         return this;
@@ -86,13 +86,13 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         return totalSpanCount;
     }
 
-    public NewsItemViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
+    public NewsItemViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
         super.id(firstKeyword, otherKeywords);
         return this;
     }
 
     public NewsItemViewModel setId(long id) {
-        // This has to reach super.id directly. The id(long) override below calls setId, so calling id(long) here
+        // This has to reach super.Q directly. The Q override below calls setId, so calling Q here
         // would loop forever.
         super.id(id);
         return this;
@@ -135,7 +135,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
             return;
         }
         NewsItemViewModel that = (NewsItemViewModel) previousModel;
-        // super.bind is used instead of bind(view) so unchanged fields are not written to the view again.
+        // super.F is used instead of F so unchanged fields are not written to the view again.
         super.bind(object);
 
         if (hasVideo != that.hasVideo) {
@@ -217,39 +217,39 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     @Override
-    public NewsItemViewModel setImage(Uri image) {
-        imageUri(image);
+    public NewsItemViewModelBuilder setImage(Uri image) {
+        setImageUri(image);
         return this;
     }
 
     @Override
-    public NewsItemViewModel setTitle(String title) {
-        title(title);
+    public NewsItemViewModelBuilder setTitle(String title) {
+        setTitleValue(title);
         return this;
     }
 
     @Override
-    public NewsItemViewModel setHasVideo(boolean hasVideo) {
-        hasVideo(hasVideo);
+    public NewsItemViewModelBuilder setHasVideo(boolean hasVideo) {
+        setHasVideoValue(hasVideo);
         return this;
     }
 
     @Override
-    public NewsItemViewModel setTag(String tag) {
-        tag(tag);
+    public NewsItemViewModelBuilder setTag(String tag) {
+        setTagValue(tag);
         return this;
     }
 
     @Override
-    public NewsItemViewModel setOnClickListener(View.OnClickListener onClickListener) {
-        onClickListener(onClickListener);
+    public NewsItemViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
+        setClickListener(onClickListener);
         return this;
     }
 
     @Override
-    public NewsItemViewModel setKeywords(CharSequence firstKeyword, CharSequence...
+    public NewsItemViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence...
             otherKeywords) {
-        keywords(firstKeyword, otherKeywords);
+        setKeywordsValue(firstKeyword, otherKeywords);
         return this;
     }
 

@@ -46,7 +46,7 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     public PaginationLoadingIndicatorViewModel errorText(String errorText) {
-        // Both setters call onMutation() before writing the field.
+        // Both setters call X() before writing the field.
         onMutation();
         this.errorText = errorText;
         return this;
@@ -64,7 +64,7 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
         return totalSpanCount;
     }
 
-    public PaginationLoadingIndicatorViewModel keywords(CharSequence firstKeyword,
+    public PaginationLoadingIndicatorViewModel setKeywordsValue(CharSequence firstKeyword,
                                                                 CharSequence... otherKeywords) {
         super.id(firstKeyword, otherKeywords);
         return this;
@@ -72,11 +72,11 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
 
     @Override
     public PaginationLoadingIndicatorViewModel id(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        return keywords(firstKeyword, otherKeywords);
+        return setKeywordsValue(firstKeyword, otherKeywords);
     }
 
     public PaginationLoadingIndicatorViewModel setId(long id) {
-        // This must call super.id, since the id(long) override below calls setId and calling id(long) would
+        // This must call super.Q, since the Q override below calls setId and calling Q would
         // recurse.
         super.id(id);
         return this;
@@ -179,22 +179,22 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     @Override
-    public PaginationLoadingIndicatorViewModel setErrorText(String errorText) {
+    public PaginationLoadingIndicatorViewModelBuilder setErrorText(String errorText) {
         errorText(errorText);
         return this;
     }
 
     @Override
-    public PaginationLoadingIndicatorViewModel setOnRetryClickListener(
+    public PaginationLoadingIndicatorViewModelBuilder setOnRetryClickListener(
             View.OnClickListener onRetryClickListener) {
         onRetryClickListener(onRetryClickListener);
         return this;
     }
 
     @Override
-    public PaginationLoadingIndicatorViewModel setKeywords(CharSequence firstKeyword,
-                                                                  CharSequence... otherKeywords) {
-        keywords(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModelBuilder setKeywords(CharSequence firstKeyword,
+                                                                  CharSequence[] otherKeywords) {
+        setKeywordsValue(firstKeyword, otherKeywords);
         return this;
     }
 

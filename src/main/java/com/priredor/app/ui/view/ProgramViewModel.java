@@ -54,35 +54,35 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     @Override
-    public ProgramViewModel setDescription(CharSequence charSequence) {
-        // The description goes to applyIdSequence and so to super.id. It is not stored in title or
+    public ArticleViewModelBuilder setDescription(CharSequence charSequence) {
+        // The description goes to applyIdSequence and so to super.R. It is not stored in title or
         // text and is never passed to the view.
         applyIdSequence(charSequence);
         return this;
     }
 
     @Override
-    public ProgramViewModel setCategory(String str) {
+    public ArticleViewModelBuilder setCategory(String str) {
         // The category is stored as text and reaches the view through ProgramView.setText.
-        category(str);
+        applyText(str);
         return this;
     }
 
     @Override
-    public ProgramViewModel setImage(Uri uri) {
-        image(uri);
+    public ArticleViewModelBuilder setImage(Uri uri) {
+        applyImage(uri);
         return this;
     }
 
     @Override
-    public ProgramViewModel setOnClickListener(View.OnClickListener onClickListener) {
-        onClickListener(onClickListener);
+    public ArticleViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
+        applyClickListener(onClickListener);
         return this;
     }
 
     @Override
-    public ProgramViewModel setTitle(String str) {
-        title(str);
+    public ArticleViewModelBuilder setTitle(String str) {
+        applyTitle(str);
         return this;
     }
 
@@ -103,8 +103,8 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
-    public ProgramViewModel image(Uri image) {
-        // onMutation() is called before each field that bind pushes to the view is changed. The id, span and
+    public ProgramViewModel applyImage(Uri image) {
+        // X() is called before each field that F pushes to the view is changed. The id, span and
         // item-builder setters go to super instead.
         onMutation();
         this.image = image;
@@ -112,7 +112,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     @Override
-    public ProgramViewModel setSpanSize(int i) {
+    public ArticleViewModelBuilder setSpanSize(int i) {
         applySpanSize(i);
         return this;
     }
@@ -122,7 +122,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
-    public ProgramViewModel onClickListener(View.OnClickListener onClickListener) {
+    public ProgramViewModel applyClickListener(View.OnClickListener onClickListener) {
         onMutation();
         this.clickListener = onClickListener;
         return this;
@@ -133,13 +133,13 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
-    public ProgramViewModel category(String text) {
+    public ProgramViewModel applyText(String text) {
         onMutation();
         this.text = text;
         return this;
     }
 
-    public ProgramViewModel title(String title) {
+    public ProgramViewModel applyTitle(String title) {
         onMutation();
         this.title = title;
         return this;
@@ -217,7 +217,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
             return;
         }
         ProgramViewModel programViewModel = (ProgramViewModel) previousModel;
-        // Calls super.bind rather than bind(view), so only the properties that differ below are pushed to the
+        // Calls super.F rather than F, so only the properties that differ below are pushed to the
         // view.
         super.bind(programView);
         View.OnClickListener onClickListener = this.clickListener;

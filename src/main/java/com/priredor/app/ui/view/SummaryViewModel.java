@@ -57,14 +57,14 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     }
 
     @Override
-    public SummaryViewModel setIdString(CharSequence charSequence) {
+    public SummaryViewModelBuilder setIdString(CharSequence charSequence) {
         id(charSequence);
         return this;
     }
 
     @Override
-    public SummaryViewModel setText(String str) {
-        text(str);
+    public SummaryViewModelBuilder setText(String str) {
+        applyText(str);
         return this;
     }
 
@@ -85,8 +85,8 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    public SummaryViewModel text(String str) {
-        // onMutation() runs before text changes. The id and item-builder setters go to super instead.
+    public SummaryViewModel applyText(String str) {
+        // X() runs before text changes. The id and item-builder setters go to super instead.
         onMutation();
         this.text = str;
         return this;
@@ -147,13 +147,13 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
 
     @Override
     public void bind(SummaryView summaryView, EpoxyModel<?> previousModel) {
-        // A previous model of another type cannot be diffed, so everything is bound through bind(view).
+        // A previous model of another type cannot be diffed, so everything is bound through F.
         if (!(previousModel instanceof SummaryViewModel)) {
             bind(summaryView);
             return;
         }
         SummaryViewModel summaryViewModel = (SummaryViewModel) previousModel;
-        // Calls super.bind, so that only the fields that differ from previousModel are applied below.
+        // Calls super.F, so that only the fields that differ from previousModel are applied below.
         super.bind(summaryView);
         View.OnClickListener onClickListener = this.clickListener;
         // A change from one non-null listener to another is not re-applied here.

@@ -66,7 +66,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModel setIdString(CharSequence charSequence) {
+    public TabModelModelBuilder setIdString(CharSequence charSequence) {
         id(charSequence);
         return this;
     }
@@ -82,15 +82,15 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
-    public TabModelModel tabListener(TabModel.TabListener onTabSelectionListener) {
-        // onMutation() runs before the stored listener changes, as it does in applySelectedTab and
+    public TabModelModel applyListener(TabModel.TabListener onTabSelectionListener) {
+        // X() runs before the stored listener changes, as it does in applySelectedTab and
         // applyTabs.
         onMutation();
         this.listener = onTabSelectionListener;
         return this;
     }
 
-    public TabModelModel selectedTab(int i) {
+    public TabModelModel applySelectedTab(int i) {
         onMutation();
         // The index is stored without a range check against tabs. It is passed to selectTab as it
         // is.
@@ -105,12 +105,12 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModel setListener(TabModel.TabListener onTabSelectionListener) {
-        tabListener(onTabSelectionListener);
+    public TabModelModelBuilder setListener(TabModel.TabListener onTabSelectionListener) {
+        applyListener(onTabSelectionListener);
         return this;
     }
 
-    public TabModelModel tabs(List<TabModel.TabData> list) {
+    public TabModelModel applyTabs(List<TabModel.TabData> list) {
         onMutation();
         this.tabs = list;
         return this;
@@ -119,7 +119,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     @Override
     public void bind(TabModel tabModel) {
         super.bind(tabModel);
-        // Tabs are set before selectTab, both here and in bind(view, previousModel), so the index is given after the
+        // Tabs are set before selectTab, both here and in G, so the index is given after the
         // current list has been set.
         tabModel.setTabs(this.tabs);
         tabModel.selectTab(this.selectedTab);
@@ -182,14 +182,14 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
 
     @Override
     public void bind(TabModel tabModel, EpoxyModel<?> previousModel) {
-        // A previous model of another type gives nothing to diff against, so a full bind through bind(view)
+        // A previous model of another type gives nothing to diff against, so a full bind through F
         // follows.
         if (!(previousModel instanceof TabModelModel)) {
             bind(tabModel);
             return;
         }
         TabModelModel tabModelModel = (TabModelModel) previousModel;
-        // Calls super.bind, so only the fields that differ are pushed to the view.
+        // Calls super.F, so only the fields that differ are pushed to the view.
         super.bind(tabModel);
         List<TabModel.TabData> list = this.tabs;
         // setTabs is skipped when the lists are equal, even if they are different list objects.
@@ -241,14 +241,14 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModel setSelectedTab(int i) {
-        selectedTab(i);
+    public TabModelModelBuilder setSelectedTab(int i) {
+        applySelectedTab(i);
         return this;
     }
 
     @Override
-    public TabModelModel setTabs(List<TabModel.TabData> list) {
-        tabs(list);
+    public TabModelModelBuilder setTabs(List<TabModel.TabData> list) {
+        applyTabs(list);
         return this;
     }
 }

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Full-width title row. No field is required, so addTo adds no checks beyond super.addTo and addWithDebugValidation.
+ * Full-width title row. No field is required, so D adds no checks beyond super.D and E.
  */
 public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedModel<TitleView>, TextViewModelBuilder {
     private OnModelBoundListener<TitleViewModel, TitleView> boundListener;
@@ -139,7 +139,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
     }
 
     /**
-     * Bound listener first, then the validateStateHasNotChangedSinceAdded check.
+     * Bound listener first, then the e0 check.
      */
     @Override
     public void handlePostBind(TitleView object, int position) {
