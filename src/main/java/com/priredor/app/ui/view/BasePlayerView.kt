@@ -181,7 +181,7 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
             keepScreenOn = playWhenReady
 
             if (playWhenReady) {
-                // If focus is refused, the pause goes to the local player only, even when the cast
+                // If focus is refused, C(false) goes to the local player only, even when the cast
                 // player is current.
                 if (!audioFocusHolder.requestFocus()) {
                     localPlayer?.playWhenReady = false
@@ -442,11 +442,11 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         }
 
         this.localPlayerView.player = player
-        // Stored in the field because loadMedia hands it to loadItem when the cast player is current.
+        // Stored in the field because loadMedia hands it to I0 when the cast player is current.
         this.position = position
         loadMedia()
 
-        // Restore the previous position after loading, unless the previous player was streaming.
+        // Restore the previous position after loading, unless the previous player was streaming
         // Posted, so it runs after the posted prepare in loadMedia, which resets the position.
         if (!currentPlayerStreaming) {
             post {

@@ -46,9 +46,9 @@ class SliceWebView @JvmOverloads constructor(
 ) : WebView(context, attrs, defStyleAttr) {
     interface ApiCallHandler {
         fun handleUri(uri: Uri): Boolean
-        fun openArticle(id: String)
-        fun openDossier(id: String)
-        fun openAd(id: String, url: String)
+        fun openArticle2(id: String)
+        fun openDossier2(id: String)
+        fun openAd2(id: String, url: String)
         fun openImageGallery(url: String)
         fun onCustomViewShown(view: View)
         fun onCustomViewHidden()
@@ -66,17 +66,17 @@ class SliceWebView @JvmOverloads constructor(
 
         @JavascriptInterface
         fun openArticle(id: String) {
-            apiCallHandler?.openArticle(id)
+            apiCallHandler?.openArticle2(id)
         }
 
         @JavascriptInterface
         fun openDossier(id: String) {
-            apiCallHandler?.openDossier(id)
+            apiCallHandler?.openDossier2(id)
         }
 
         @JavascriptInterface
         fun openAd(id: String, url: String) {
-            apiCallHandler?.openAd(id, url)
+            apiCallHandler?.openAd2(id, url)
         }
 
         @JavascriptInterface
@@ -377,7 +377,7 @@ class SliceWebView @JvmOverloads constructor(
             if (summaryText != null) {
                 append(buildSummaryHtml(summaryText))
             }
-        }.let(::nullIfBlank)
+        }.nullIfBlank()
     }
 
     private fun buildLiveblogTagHtml(publication: Publication): String {
@@ -513,7 +513,7 @@ class SliceWebView @JvmOverloads constructor(
             }
         }
 
-        return nullIfBlank(renderedHtml)
+        return renderedHtml.nullIfBlank()
     }
 
     private fun buildElementsHtml(publication: Publication, stackedPublications: List<Publication>?): String? {
@@ -549,7 +549,7 @@ class SliceWebView @JvmOverloads constructor(
 
                 append(itemHtml)
             }
-        }.let(::nullIfBlank)
+        }.nullIfBlank()
     }
 
     private fun buildMapHtml(element: Element): String? {
@@ -708,20 +708,20 @@ class SliceWebView @JvmOverloads constructor(
             renderElement("article-header-image", mapOf(
                 "source" to "${cdnFile?.url}",
                 "alt" to photoDescription,
-                "author" to arrayOf( nullIfBlank(asset.author) )
+                "author" to arrayOf( asset.author?.nullIfBlank() )
             ))
         }
     }
 
     private fun buildArticleHeaderInfoHtml(publication: Publication): String {
-        val authorName = nullIfBlank(publication.items.target?.author?.target?.body)
+        val authorName = publication.items.target?.author?.target?.body?.nullIfBlank()
 
         return renderElement("article-header-info", mapOf(
             "author" to arrayOf( authorName ),
-            "published" to arrayOf( nullIfBlank(publication.publishTimeText) ),
+            "published" to arrayOf( publication.publishTimeText?.nullIfBlank() ),
             "updated" to (
                 if (publication.publishOn == publication.changedOn) arrayOf<String>()
-                else arrayOf( nullIfBlank(publication.changedTimeText) )
+                else arrayOf( publication.changedTimeText?.nullIfBlank() )
             )
         ))
     }
@@ -814,7 +814,7 @@ class SliceWebView @JvmOverloads constructor(
     ): String {
         return renderElement("section-two", mapOf(
             "id" to publicationId,
-            "ads" to if (nullIfBlank(adHtml) == null) "" else """<div class="row multiply" id="ads">""" + adHtml + """</div>"""
+            "ads" to if (adHtml.nullIfBlank() == null) "" else """<div class="row multiply" id="ads">""" + adHtml + """</div>"""
         ))
     }
 
