@@ -12,7 +12,7 @@ data class LoadingState(val isLoading: Boolean,
         /**
          * Not loading, not succeeded, no error, page 1, no further pages.
          */
-        fun initialState(): LoadingState {
+        fun default(): LoadingState {
             return LoadingState(isLoading = false, isSuccess = false)
         }
     }

@@ -42,7 +42,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
     SwipeRefreshLayout.OnRefreshListener {
 
 
-    companion object NewsListFragmentFactory {
+    companion object factory {
 
         /**
          * The type is stored by enum name under "type", and onCreate reads it back with valueOf,

@@ -53,7 +53,7 @@ class PublicationListViewModel(
 
     private var lastRefreshMillis = 0L
 
-    private val stateSubject = BehaviorSubject.createDefault(LoadingState.initialState())
+    private val stateSubject = BehaviorSubject.createDefault(LoadingState.default())
     val state: BehaviorSubject<LoadingState>
         get() = stateSubject
 

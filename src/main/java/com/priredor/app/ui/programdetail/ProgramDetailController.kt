@@ -104,14 +104,14 @@ class ProgramDetailController : EpoxyController() {
                 ?.getBestCdnFileForScreen()?.uri
         if (headerImage != null) {
             ImageHeaderViewModel()
-                    .id("headerimage")
+                    .setTitle("headerimage")
                     .image(headerImage)
                     .spanSizeOverride(HeaderImageSpanLookup)
                     .also { add(it) }
         }
 
         TitleViewModel()
-                .id("title")
+                .setTextCharSequence("title")
                 .text(program.titleRelation.target?.body)
                 .spanSizeOverride(TitleSpanLookup)
                 .also { add(it) }
@@ -121,7 +121,7 @@ class ProgramDetailController : EpoxyController() {
                 ?.nullIfBlank()
                 ?.let { summary ->
                     SummaryViewModel()
-                            .id("summary")
+                            .applyIdSequence("summary")
                             .applyText(summary)
                             .spanSizeOverride(SummarySpanLookup)
                             .also { add(it) }
@@ -131,7 +131,7 @@ class ProgramDetailController : EpoxyController() {
         // not count here, unlike in updateEpisodeKind.
         if (fragments.isNullOrEmpty() != true && episodes.isNullOrEmpty() != true) {
             TabModelModel()
-                    .id("episodeFragmentSwitch")
+                    .applyIdSequence("episodeFragmentSwitch")
                     .spanSizeOverride(TabSwitchSpanLookup)
                     .applyTabs(listOf(
                             TabModel.TabData(PrireDorApp.app.getString(R.string.program_segments_episodes), EpisodeKind.EPISODES),

@@ -30,13 +30,13 @@ class ProgramDetailViewModel(
      * The relay starts with a default state, so .value is never null before the first load and new
      * subscribers get a state at once.
      */
-    private val publicationState = BehaviorRelay.createDefault(LoadingState.initialState())
+    private val publicationState = BehaviorRelay.createDefault(LoadingState.default())
     private var publicationDisposable: Disposable? = null
 
-    private val episodesState = BehaviorRelay.createDefault(LoadingState.initialState())
+    private val episodesState = BehaviorRelay.createDefault(LoadingState.default())
     private var episodesDisposable: Disposable? = null
 
-    private val fragmentsState = BehaviorRelay.createDefault(LoadingState.initialState())
+    private val fragmentsState = BehaviorRelay.createDefault(LoadingState.default())
     private var fragmentsDisposable: Disposable? = null
 
     fun setPublicationId(publicationId: String) {

@@ -37,7 +37,7 @@ class ProgramListViewModel(
             it.run(publicationRepository::queryByType).toLiveData()
         }
 
-        loadingState.postValue(LoadingState.initialState())
+        loadingState.postValue(LoadingState.default())
     }
 
     override fun onCleared() {

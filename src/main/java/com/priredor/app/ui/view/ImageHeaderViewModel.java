@@ -55,11 +55,10 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     /**
-     * The title (builder) is the model id and is not kept in a field here, so bind never passes it
-     * to the view.
+     * The title goes to super.R and is not kept in a field here, so F and G never pass it to the
+     * view.
      */
-    @Override
-    public ImageHeaderViewModel id(CharSequence title2) {
+    public ImageHeaderViewModel setTitle(CharSequence title2) {
         super.id(title2);
         return this;
     }
@@ -142,8 +141,8 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     @Override
-    public ImageHeaderViewModel title(CharSequence key) {
-        return id(key);
+    public ImageHeaderViewModelBuilder title(CharSequence key) {
+        return setTitle(key);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
 
     @Override
     public SummaryViewModelBuilder setIdString(CharSequence charSequence) {
-        id(charSequence);
+        applyIdSequence(charSequence);
         return this;
     }
 
@@ -73,8 +73,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    @Override
-    public SummaryViewModel id(CharSequence charSequence) {
+    public SummaryViewModel applyIdSequence(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }

@@ -67,7 +67,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
 
     @Override
     public TabModelModelBuilder setIdString(CharSequence charSequence) {
-        id(charSequence);
+        applyIdSequence(charSequence);
         return this;
     }
 
@@ -76,8 +76,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
-    @Override
-    public TabModelModel id(CharSequence charSequence) {
+    public TabModelModel applyIdSequence(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }

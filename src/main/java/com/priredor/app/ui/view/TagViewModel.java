@@ -173,13 +173,13 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     }
 
     @Override
-    public TagViewModel idWithKeys(CharSequence key, CharSequence... charSequences) {
+    public TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences) {
         setIdWithKeys(key, charSequences);
         return this;
     }
 
     @Override
-    public TagViewModel text(String s) {
+    public TagViewModelBuilder text(String s) {
         return setText(s);
     }
 }

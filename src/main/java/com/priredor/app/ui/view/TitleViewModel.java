@@ -56,19 +56,18 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
         return spanCount;
     }
 
-    @Override
-    public TitleViewModel id(CharSequence text) {
+    public TitleViewModel setTextCharSequence(CharSequence text) {
         super.id(text);
         return this;
     }
 
     /**
-     * The key goes through id(CharSequence). text_String, the text shown, is set
+     * The key goes through setTextCharSequence to super.R. text_String, the text shown, is set
      * only through text or setText.
      */
     @Override
-    public TitleViewModel idWithKey(CharSequence key) {
-        id(key);
+    public TextViewModelBuilder idWithKey(CharSequence key) {
+        setTextCharSequence(key);
         return this;
     }
 
