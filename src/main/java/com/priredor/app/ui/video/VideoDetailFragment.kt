@@ -121,10 +121,10 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         val navController = findNavController()
 
-        layoutBinding!!.toolbar.apply {
+        toolbar.apply {
             setupUpNavigationWithNavController(navController, upIcon = R.drawable.ic_arrow_back_black_24dp)
         }
-        layoutBinding!!.toolbar.setNavigationOnClickListener {
+        toolbar.setNavigationOnClickListener {
             if (isFullscreen) {
                 setFullscreenLayout(false)
             } else {
@@ -171,7 +171,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         // Any share button from an earlier call is removed. It comes back only if a program is
         // found below.
-        layoutBinding!!.toolbar.removeShareButton()
+        toolbar.removeShareButton()
         val broadcastAsset = publication.items.target
             ?.broadcast
             ?.firstOrNull()
@@ -349,6 +349,10 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         // The params object is reassigned so the changed constraints take effect.
         player.layoutParams = layoutParams
     }
+
+    // Like playerView below, only valid while the view exists.
+    private val toolbar: Toolbar
+        get() = layoutBinding!!.toolbar
 
     // This is looked up on every access, so it is only valid while the view exists.
     private val playerView: VideoPlayerView

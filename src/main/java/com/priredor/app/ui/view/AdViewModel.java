@@ -147,7 +147,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     @Override
-    public AdViewModel clickListener(OnModelClickListener<AdViewModel, AdView> onClickListener) {
+    public AdViewModelBuilder clickListener(OnModelClickListener<AdViewModel, AdView> onClickListener) {
         setClickListener(onClickListener);
         return this;
     }
