@@ -18,7 +18,7 @@ class InsetFrameLayout @JvmOverloads constructor(
         }
 
     init {
-        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
             if (consumeInsets) {
                 insets.consumeSystemWindowInsets()
             } else {
