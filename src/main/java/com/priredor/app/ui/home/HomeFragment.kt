@@ -71,13 +71,13 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     lateinit var streamResultRepository: StreamResultRepository
 
     @Inject
-    lateinit var secondaryStreamRepository: StreamResultRepository
+    lateinit var displayStreamResultRepository: StreamResultRepository
 
     @Inject
     lateinit var navigationItemRepository: NavigationItemDao
 
     @Inject
-    lateinit var publicationNetwork: PublicationNetworkSource
+    lateinit var remoteRepository: PublicationNetworkSource
 
     @Inject
     lateinit var prefs: AppPreferences

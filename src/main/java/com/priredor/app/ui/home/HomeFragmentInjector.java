@@ -16,7 +16,7 @@ public final class HomeFragmentInjector {
     }
 
     public static void injectRemoteRepository(HomeFragment fragment, PublicationNetworkSource remoteRepository) {
-        fragment.publicationNetwork = remoteRepository;
+        fragment.remoteRepository = remoteRepository;
     }
 
     public static void injectRadioService(HomeFragment fragment, AppPreferences radioService) {
@@ -25,10 +25,10 @@ public final class HomeFragmentInjector {
 
     /**
      * This and injectDefaultMode take the same type, so swapping the calls silently swaps
-     * secondaryStreamRepository and streamResultRepository.
+     * displayStreamResultRepository and streamResultRepository.
      */
     public static void injectDisplayMode(HomeFragment fragment, StreamResultRepository displayStreamResultRepository) {
-        fragment.secondaryStreamRepository = displayStreamResultRepository;
+        fragment.displayStreamResultRepository = displayStreamResultRepository;
     }
 
     public static void injectDefaultMode(HomeFragment fragment, StreamResultRepository streamResultRepository) {
