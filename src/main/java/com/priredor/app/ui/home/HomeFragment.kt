@@ -71,13 +71,13 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     lateinit var streamResultRepository: StreamResultRepository
 
     @Inject
-    lateinit var secondaryStreamRepository: StreamResultRepository
+    lateinit var displayStreamResultRepository: StreamResultRepository
 
     @Inject
     lateinit var navigationItemRepository: NavigationItemDao
 
     @Inject
-    lateinit var publicationNetwork: PublicationNetworkSource
+    lateinit var remoteRepository: PublicationNetworkSource
 
     @Inject
     lateinit var prefs: AppPreferences
@@ -93,15 +93,15 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      * Each child fragment is created once and reused, so switching tabs keeps its state.
      */
     private val newsFragment: NewsListFragment by lazy {
-        NewsListFragment.newInstance()
+        NewsListFragment.factory.newInstance()
     }
 
     private val mostReadFragment: NewsListFragment by lazy {
-        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_READ)
+        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_READ)
     }
 
     private val mostPopularVideosFragment: NewsListFragment by lazy {
-        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
+        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
     }
 
     private val televisionFragment: ProgramListFragment by lazy {

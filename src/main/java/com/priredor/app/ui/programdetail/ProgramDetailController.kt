@@ -104,14 +104,14 @@ class ProgramDetailController : EpoxyController() {
                 ?.getBestCdnFileForScreen()?.uri
         if (headerImage != null) {
             ImageHeaderViewModel()
-                    .id("headerimage")
+                    .setTitle("headerimage")
                     .image(headerImage)
                     .spanSizeOverride(HeaderImageSpanLookup)
                     .also { add(it) }
         }
 
         TitleViewModel()
-                .id("title")
+                .setTextCharSequence("title")
                 .text(program.titleRelation.target?.body)
                 .spanSizeOverride(TitleSpanLookup)
                 .also { add(it) }
@@ -121,8 +121,8 @@ class ProgramDetailController : EpoxyController() {
                 ?.nullIfBlank()
                 ?.let { summary ->
                     SummaryViewModel()
-                            .id("summary")
-                            .text(summary)
+                            .applyIdSequence("summary")
+                            .applyText(summary)
                             .spanSizeOverride(SummarySpanLookup)
                             .also { add(it) }
                 }
@@ -131,9 +131,9 @@ class ProgramDetailController : EpoxyController() {
         // not count here, unlike in updateEpisodeKind.
         if (fragments.isNullOrEmpty() != true && episodes.isNullOrEmpty() != true) {
             TabModelModel()
-                    .id("episodeFragmentSwitch")
+                    .applyIdSequence("episodeFragmentSwitch")
                     .spanSizeOverride(TabSwitchSpanLookup)
-                    .tabs(listOf(
+                    .applyTabs(listOf(
                             TabModel.TabData(PrireDorApp.app.getString(R.string.program_segments_episodes), EpisodeKind.EPISODES),
                             TabModel.TabData(PrireDorApp.app.getString(R.string.program_segments_fragments), EpisodeKind.FRAGMENTS)
                     ))
@@ -141,10 +141,10 @@ class ProgramDetailController : EpoxyController() {
                         // Index 1 is the FRAGMENTS entry in the tabs list above, so keep the two
                         // in the same order.
                         if (episodeKind == EpisodeKind.FRAGMENTS) {
-                            selectedTab(1)
+                            applySelectedTab(1)
                         }
                     }
-                    .tabListener(object : TabModel.TabListener {
+                    .applyListener(object : TabModel.TabListener {
                         override fun onTabReselected(tab: TabModel.TabData) {
 
                         }

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Full-width title row. No field is required, so addTo adds no checks beyond super.addTo and addWithDebugValidation.
+ * Full-width title row. No field is required, so D adds no checks beyond super.D and E.
  */
 public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedModel<TitleView>, TextViewModelBuilder {
     private OnModelBoundListener<TitleViewModel, TitleView> boundListener;
@@ -56,19 +56,18 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
         return spanCount;
     }
 
-    @Override
-    public TitleViewModel id(CharSequence text) {
+    public TitleViewModel setTextCharSequence(CharSequence text) {
         super.id(text);
         return this;
     }
 
     /**
-     * The key goes through id(CharSequence). text_String, the text shown, is set
+     * The key goes through setTextCharSequence to super.R. text_String, the text shown, is set
      * only through text or setText.
      */
     @Override
-    public TitleViewModel idWithKey(CharSequence key) {
-        id(key);
+    public TextViewModelBuilder idWithKey(CharSequence key) {
+        setTextCharSequence(key);
         return this;
     }
 
@@ -139,7 +138,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
     }
 
     /**
-     * Bound listener first, then the validateStateHasNotChangedSinceAdded check.
+     * Bound listener first, then the e0 check.
      */
     @Override
     public void handlePostBind(TitleView object, int position) {
