@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.priredor.app.AnalyticsLogger
+import com.priredor.app.AnalyticsLogger as Logger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
@@ -58,7 +58,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
                 {
                 },
                 {
-                    AnalyticsLogger.logException(it)
+                    Logger.logException(it)
                 }
             )
     }
@@ -92,7 +92,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsLogger.logScreen(this, args.id)
+        Logger.logScreen(this, args.id)
 
         if (savedInstanceState != null) {
             savedItemList = savedInstanceState.getParcelable("itemList")

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationAdapter
 import com.lapism.searchview.Search
-import com.priredor.app.AnalyticsLogger
+import com.priredor.app.AnalyticsLogger as Logger
 import com.priredor.app.R
 import com.priredor.app.UZGType
 import com.priredor.app.content.db.NavigationItemDao
@@ -282,7 +282,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         selectNavigationTab(navigationAdapter, R.id.news)
         toggleMenu(true)
         setBottomNavVisible(true)
-        AnalyticsLogger.logViewItem("news", item.body ?: "Nieuws", "Hamburger menu")
+        Logger.logViewItem("news", item.body ?: "Nieuws", "Hamburger menu")
     }
 
     /**
@@ -307,7 +307,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             "event" -> {
                 // Event
                 val url2 = "https://www.youtube.com/watch?v=${item.url}"
-                AnalyticsLogger.logViewItem("eventitem", item.name, item.name)
+                Logger.logViewItem("eventitem", item.name, item.name)
                 CustomTabLauncher.openInCustomTab(url2, requireContext())
             }
             "tv" -> {
@@ -364,7 +364,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             return when (position) {
                 0 -> {
                     // News tab.
-                    AnalyticsLogger.logViewItem("news", "Nieuws", "Tabmenu")
+                    Logger.logViewItem("news", "Nieuws", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, newsFragment)
                         .commit()
@@ -375,7 +375,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 1 -> {
                     // Most read.
-                    AnalyticsLogger.logViewItem("mostread", "Meest gelezen", "Tabmenu")
+                    Logger.logViewItem("mostread", "Meest gelezen", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, mostReadFragment)
                         .commit()
@@ -383,7 +383,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 2 -> {
                     // Most popular videos.
-                    AnalyticsLogger.logViewItem("popularvideos", "Populaire video's", "Tabmenu")
+                    Logger.logViewItem("popularvideos", "Populaire video's", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, mostPopularVideosFragment)
                         .commit()
@@ -391,7 +391,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 3 -> {
                     // Settings.
-                    AnalyticsLogger.logViewItem("more", "Meer", "Tabmenu")
+                    Logger.logViewItem("more", "Meer", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, settingsFragment)
                         .commit()
@@ -417,7 +417,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         setBottomNavVisible(false)
         updateToolbarMenu()
         updateToolbarTitle()
-        AnalyticsLogger.logViewItem("radio", "Radio", "Hamburger menu")
+        Logger.logViewItem("radio", "Radio", "Hamburger menu")
     }
 
     override fun onTvUzgSelected(item: NavigationItem) {
@@ -428,7 +428,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         setBottomNavVisible(false)
         updateToolbarMenu()
         updateToolbarTitle()
-        AnalyticsLogger.logViewItem("television", "Televisie", "Hamburger menu")
+        Logger.logViewItem("television", "Televisie", "Hamburger menu")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -466,7 +466,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             .observeOn(executors.mainThread())
             .subscribe({
                 updateToolbarTitle()
-            }, AnalyticsLogger::logException)
+            }, Logger::logException)
 
         // Setup toolbar with navigation menu.
         b.toolbar.setupUpNavigationWithNavController(findNavController())
@@ -606,7 +606,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             show(parentFragmentManager, tag)
         }
         toggleMenu(true)
-        AnalyticsLogger.logViewItem("tipeditorial", "Tip de redactie", "Hamburger menu")
+        Logger.logViewItem("tipeditorial", "Tip de redactie", "Hamburger menu")
     }
 
     override fun onRadioStreamSelected(item: NavigationItem) {

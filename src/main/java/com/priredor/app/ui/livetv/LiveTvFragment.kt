@@ -1,5 +1,6 @@
 package com.priredor.app.ui.livetv
 
+import com.priredor.app.R.id as ViewIds
 import android.net.Uri
 import android.os.Bundle
 import android.util.Rational
@@ -41,7 +42,7 @@ class LiveTvFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Frees the player whenever the view is torn down.
-        requireView().findViewById<LiveStreamPlayer>(R.id.player).release()
+        requireView().findViewById<LiveStreamPlayer>(ViewIds.player).release()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
@@ -74,7 +75,7 @@ class LiveTvFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsLogger.screenName(this)
-        view.findViewById<LiveStreamPlayer>(R.id.player).startCast(
+        view.findViewById<LiveStreamPlayer>(ViewIds.player).startCast(
                 Uri.parse(args.url),
                 args.logo?.let {
                     Uri.parse(it)

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.mediagallery
 
+import com.priredor.app.R.id as ViewIds
 import timber.log.Timber
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -43,22 +44,22 @@ class MediaGalleryFragment : BaseFragment() {
         // Arguments are read each time the view is created; missing arguments throw.
         args = MediaGalleryFragmentArgs.fromBundle(arguments!!)
         AnalyticsLogger.logMediaView(this, args.url)
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
         toolbar.setupUpNavigationWithNavController(NavHostFragment.findNavController(this), upIcon = R.drawable.ic_close_black_24dp)
         updateUiMode(ScreenMode.IMMERSIVE)
 
         Timber.d("opening image " + args.url)
-        GlideHelper.findRequestManager(requireView().findViewById<ImageViewTouch>(R.id.image))
+        GlideHelper.findRequestManager(requireView().findViewById<ImageViewTouch>(ViewIds.image))
                 .asBitmap()
                 .load(args.url)
                 .applyTransition(object : RequestListener<Bitmap> {
                     override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // View changes are posted to the image view so they run on its UI thread.
-                        requireView().findViewById<ImageViewTouch>(R.id.image).post(Runnable {
+                        requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
                             // FIT_IF_BIGGER scales down only images larger than the view.
-                            requireView().findViewById<ImageViewTouch>(R.id.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
-                            requireView().findViewById<ImageViewTouch>(R.id.image).setImageBitmap(resource, null, -1f, 1f);
-                            requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
+                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setImageBitmap(resource, null, -1f, 1f);
+                            requireView().findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
                         })
                         // True tells Glide this listener has handled the bitmap, so Glide does not
                         // set it on the target itself.
@@ -66,7 +67,7 @@ class MediaGalleryFragment : BaseFragment() {
                     }
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                        requireView().findViewById<ImageViewTouch>(R.id.image).post(Runnable {
+                        requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
                             // The fragment may be detached when this runs; the toast is then
                             // skipped but navigation still happens.
                             val context = this@MediaGalleryFragment.context

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.priredor.app.AnalyticsLogger
+import com.priredor.app.AnalyticsLogger as Logger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
@@ -66,7 +66,7 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
         // Counted once per fragment creation, not on view recreation or refresh. Failures are only
         // logged.
         network.trackView(args.id)
-            .subscribe({}, AnalyticsLogger::logException)
+            .subscribe({}, Logger::logException)
     }
 
     override fun onCreateView(
@@ -97,7 +97,7 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsLogger.logFragmentView(this, args.id)
+        Logger.logFragmentView(this, args.id)
 
         savedInstanceState?.let { savedListState = it.getParcelable("itemList") }
         binding!!.apply {
@@ -176,7 +176,7 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
                         },
                         object : Toolbar.OnMenuItemClickListener {
                             override fun onMenuItemClick(item: MenuItem?): Boolean {
-                                AnalyticsLogger.logShare(
+                                Logger.logShare(
                                     publication.id,
                                     publication.titleRelation.target?.body,
                                     "Programma"

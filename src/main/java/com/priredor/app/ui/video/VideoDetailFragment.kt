@@ -1,5 +1,6 @@
 package com.priredor.app.ui.video
 
+import com.priredor.app.AnalyticsLogger as Logger
 import timber.log.Timber
 import android.content.Intent
 import android.os.Bundle
@@ -117,7 +118,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsLogger.logView(this, args.publicationId)
+        Logger.logView(this, args.publicationId)
 
         val navController = findNavController()
 
@@ -312,7 +313,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 displayPublicationById(publicationId)
             }, {
                 layoutBinding?.refreshLayout?.isRefreshing = false
-                AnalyticsLogger.logException(it)
+                Logger.logException(it)
             })
     }
 

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.view
 
+import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -59,7 +60,7 @@ class AdView @JvmOverloads constructor(
      * Clicks go to the banner image, not to this layout, so taps outside the image are ignored.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        selfView.findViewById<ImageView>(R.id.banner_image_view).setOnClickListener(l)
+        selfView.findViewById<ImageView>(ViewIds.banner_image_view).setOnClickListener(l)
     }
 
     /**
@@ -82,7 +83,7 @@ class AdView @JvmOverloads constructor(
     }
 
     fun setBottomSpacingVisible(bottomSpacing: Boolean) {
-        selfView.findViewById<TextView>(R.id.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
+        selfView.findViewById<TextView>(ViewIds.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
     }
 
     private fun loadImage(url: String) {
@@ -105,6 +106,6 @@ class AdView @JvmOverloads constructor(
                     return false
                 }
             })
-            .into(selfView.findViewById<ImageView>(R.id.banner_image_view))
+            .into(selfView.findViewById<ImageView>(ViewIds.banner_image_view))
     }
 }

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.view
 
+import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -22,7 +23,7 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
             loadImage()
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
+    private fun loadImage() = with(binding.findViewById<ImageView>(ViewIds.image)) {
         when (val value = image) {
             // Null clears the ImageView so an earlier image or a pending load is dropped.
             null -> GlideHelper.findRequestManager(this).clear(this)
@@ -41,7 +42,7 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
+        GlideHelper.findRequestManager(binding.findViewById<ImageView>(ViewIds.image)).clear(binding.findViewById<ImageView>(ViewIds.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

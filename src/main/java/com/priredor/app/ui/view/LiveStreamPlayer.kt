@@ -1,5 +1,6 @@
 package com.priredor.app.ui.view
 
+import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -28,13 +29,13 @@ open class LiveStreamPlayer @JvmOverloads constructor(
         super.notifyControllerHidden()
 
         // The toolbar hides and shows together with the player controls.
-        findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
+        findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
     }
 
     override fun notifyControllerShown() {
         super.notifyControllerShown()
 
-        findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
+        findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
     }
 
     fun startCast(streamUrl: Uri, thumbUrl: Uri?) {

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.view
 
+import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,7 +16,7 @@ class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
 
             // !! makes a missing title view throw; a null or empty title hides it with GONE.
-            binding.findViewById<TextView>(R.id.title)!!.apply {
+            binding.findViewById<TextView>(ViewIds.title)!!.apply {
                 text = value
                 visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
             }
@@ -26,7 +27,7 @@ class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
 
             // The url is passed on to the RadioIndicatorView, which must exist in the layout.
-            binding.findViewById<RadioIndicatorView>(R.id.radioIndicator)!!.apply {
+            binding.findViewById<RadioIndicatorView>(ViewIds.radioIndicator)!!.apply {
                 url = value
             }
         }

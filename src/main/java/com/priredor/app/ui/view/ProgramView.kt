@@ -1,5 +1,6 @@
 package com.priredor.app.ui.view
 
+import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -17,7 +18,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 	var title: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(R.id.title)
+			val view = binding.findViewById<TextView>(ViewIds.title)
 			view.text = value
 			view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
@@ -26,7 +27,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		set(value) {
 			field = value
 			// The text view is optional in the layouts that use this view
-			val view: TextView? = binding.findViewById(R.id.text)
+			val view: TextView? = binding.findViewById(ViewIds.text)
 			// findViewById returns null when the layout has no such view, so the value is kept but
 			// not shown.
 			if (view != null) {
@@ -46,7 +47,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		if (isInEditMode) return
 
 		val url = image
-		val imageView = binding.findViewById<ImageView>(R.id.image)
+		val imageView = binding.findViewById<ImageView>(ViewIds.image)
 
 		if (url == null) {
 			// Clearing cancels a pending load and drops the old drawable when the image is unset.
@@ -63,7 +64,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		val imageView = binding.findViewById<ImageView>(R.id.image)
+		val imageView = binding.findViewById<ImageView>(ViewIds.image)
 		// Releases the request on detach; onAttachedToWindow loads it again from `image`.
 		GlideHelper.findRequestManager(imageView).clear(imageView)
 	}

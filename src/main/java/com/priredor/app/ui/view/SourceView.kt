@@ -1,5 +1,6 @@
 package com.priredor.app.ui.view
 
+import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -16,7 +17,7 @@ class SourceView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 			field = value
 			// The title goes into the `link` view. Null clears the text, but the view stays
 			// visible.
-			binding.findViewById<TextView>(R.id.link).text = value
+			binding.findViewById<TextView>(ViewIds.link).text = value
 		}
 
 	override fun setOnClickListener(l: OnClickListener?) {
