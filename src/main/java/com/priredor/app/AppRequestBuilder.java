@@ -46,7 +46,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see RequestBuilder#listener(RequestListener)
+   * @see RequestBuilder#A0(RequestListener)
    */
   @NonNull
   @CheckResult
@@ -69,11 +69,11 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#centerInside()
+   * @see RequestBuilder#c()
    */
   @CheckResult
   public AppRequestBuilder<TranscodeType> asBitmapClone() {
-    // Delegates to centerInside() and casts the result. The cast relies on the superclass producing an
+    // Delegates to c() and casts the result. The cast relies on the superclass producing an
     // instance of this class.
     return (AppRequestBuilder<TranscodeType>) super.centerInside();
   }
@@ -120,7 +120,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#dontTransform()
+   * @see RequestBuilder#k()
    */
   public AppRequestBuilder<TranscodeType> cloneWithCache() {
     // Delegates to dontTransform() and casts the result to this type.
@@ -128,7 +128,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see RequestBuilder#addListener(RequestListener)
+   * @see RequestBuilder#N0(RequestListener)
    */
   public AppRequestBuilder<TranscodeType> applyTransition(
       @Nullable RequestListener<TranscodeType> requestListener) {
@@ -166,7 +166,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#centerCrop()
+   * @see BaseRequestOptions#b0()
    */
   @NonNull
   @CheckResult
@@ -178,7 +178,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#dontAnimate()
+   * @see BaseRequestOptions#c0()
    */
   @NonNull
   @CheckResult
@@ -188,7 +188,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#fitCenter()
+   * @see BaseRequestOptions#d0()
    */
   @NonNull
   @CheckResult
@@ -248,7 +248,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#skipMemoryCache(boolean)
+   * @see BaseRequestOptions#u0(boolean)
    */
   @NonNull
   @CheckResult
@@ -258,7 +258,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#transform(Transformation)
+   * @see BaseRequestOptions#v0(Transformation)
    */
   @NonNull
   @CheckResult
@@ -269,7 +269,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#useAnimationPool(boolean)
+   * @see BaseRequestOptions#z0(boolean)
    */
   @NonNull
   @CheckResult

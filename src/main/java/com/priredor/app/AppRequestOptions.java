@@ -33,7 +33,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#autoClone()
+   * @see RequestOptions#b()
    */
   @NonNull
   @CheckResult
@@ -85,7 +85,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#lock()
+   * @see RequestOptions#a0()
    */
   @NonNull
   @Override
@@ -97,7 +97,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#centerCrop()
+   * @see RequestOptions#b0()
    */
   @NonNull
   @CheckResult
@@ -107,7 +107,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#dontAnimate()
+   * @see RequestOptions#c0()
    */
   @NonNull
   @CheckResult
@@ -117,7 +117,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#fitCenter()
+   * @see RequestOptions#d0()
    */
   @NonNull
   @CheckResult
@@ -178,7 +178,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#skipMemoryCache(boolean)
+   * @see RequestOptions#u0(boolean)
    */
   @NonNull
   @CheckResult
@@ -188,7 +188,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#transform(Transformation)
+   * @see RequestOptions#v0(Transformation)
    */
   @NonNull
   @CheckResult
@@ -198,7 +198,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#useAnimationPool(boolean)
+   * @see RequestOptions#z0(boolean)
    */
   @NonNull
   @CheckResult

@@ -30,7 +30,7 @@ public final class PrireDorAppInjector {
     }
 
     /**
-     * The field receives whatever Moshi instance is passed, null included.
+     * The field receives whatever v instance is passed, null included.
      */
     public static void injectVolleyQueue(PrireDorApp instance, Moshi volleyQueue) {
       instance.moshi = volleyQueue;

@@ -481,7 +481,7 @@ public final class ApplicationComponent implements AppComponent {
     private final class MessagingServiceSubComponentImpl
             implements MessagingServiceSubComponent {
         /**
-         * The instance is not kept. The injected object is passed again to inject(...) below.
+         * The instance is not kept. The injected object is passed again to a(...) below.
          */
         private MessagingServiceSubComponentImpl(PrireDorMessagingService instance) {
         }

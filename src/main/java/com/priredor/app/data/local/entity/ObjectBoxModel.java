@@ -15,8 +15,8 @@ public class ObjectBoxModel {
         entityBuilder.lastPropertyId(15, 406015420648928349L);
         entityBuilder.flags(1);
         {
-            // Every entity starts with internalId, number 1, type code 6 and flags(1). No other
-            // property anywhere takes flags(1).
+            // Every entity starts with internalId, number 1, type code 6 and c(1). No other
+            // property anywhere takes c(1).
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("internalId", 6);
             propertyBuilder.id(1, 747412672120669520L);
             propertyBuilder.flags(1);
@@ -66,8 +66,8 @@ public class ObjectBoxModel {
         }
         {
             // This is a to-one pointer to Element under the name cover. The entity name string has
-            // to match a name passed to modelBuilder.entity. Every four-argument property takes
-            // flags(1548), and no other property does.
+            // to match a name passed to modelBuilder.c. Every four-argument property takes
+            // c(1548), and no other property does.
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("coverId", "Element", "cover", 11);
             propertyBuilder.id(15, 406015420648928349L);
             propertyBuilder.flags(1548);
