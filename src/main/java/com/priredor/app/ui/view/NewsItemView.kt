@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.priredor.app.GlideHelper
+import com.priredor.app.GlideApp
 import com.priredor.app.R
 
 /**
@@ -57,9 +57,9 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		if (url == null) {
 			// Clearing cancels any pending request and removes the old drawable, so a reused view
 			// does not keep a previous image.
-			GlideHelper.findRequestManager(imageView).clear(imageView)
+			GlideApp.with(imageView).clear(imageView)
 		} else {
-			GlideHelper.findRequestManager(imageView).load(url).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
+			GlideApp.with(imageView).load(url).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
 		}
 	}
 
@@ -76,7 +76,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		if (isInEditMode) return
 
 		val imageView = binding.findViewById<ImageView>(ViewIds.image)
-		GlideHelper.findRequestManager(imageView).clear(imageView)
+		GlideApp.with(imageView).clear(imageView)
 	}
 
 	override fun setOnClickListener(l: OnClickListener?) {

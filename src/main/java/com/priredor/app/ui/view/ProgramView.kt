@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.priredor.app.GlideHelper
+import com.priredor.app.GlideApp
 import com.priredor.app.R
 
 open class ProgramView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -51,9 +51,9 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 		if (url == null) {
 			// Clearing cancels a pending load and drops the old drawable when the image is unset.
-			GlideHelper.findRequestManager(imageView).clear(imageView)
+			GlideApp.with(imageView).clear(imageView)
 		} else {
-			GlideHelper.findRequestManager(imageView).load(url).centerCrop().into(imageView)
+			GlideApp.with(imageView).load(url).centerCrop().into(imageView)
 		}
 	}
 
@@ -66,7 +66,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		super.onDetachedFromWindow()
 		val imageView = binding.findViewById<ImageView>(ViewIds.image)
 		// Releases the request on detach; onAttachedToWindow loads it again from `image`.
-		GlideHelper.findRequestManager(imageView).clear(imageView)
+		GlideApp.with(imageView).clear(imageView)
 	}
 
 	override fun setOnClickListener(l: OnClickListener?) {

@@ -74,7 +74,7 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
         });
     
     /**
-     * This list relation uses 30, while ElementEntityInfo uses 32 for its own cdnFiles.
+     * This list relation uses 30, while Element2 uses 32 for its own cdnFiles.
      */
     public static final io.objectbox.relation.RelationInfo<Asset, CdnFile> cdnFilesRelation =
         new io.objectbox.relation.RelationInfo<>(AssetEntityInfo.instance, CdnFile2.instance, new io.objectbox.internal.ToManyGetter<Asset>() {
@@ -139,7 +139,7 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
     }
     
     /**
-     * Declared last, so it is still null while the fields above initialise, and getEntityClass() called in that
+     * Declared last, so it is still null while the fields above initialise, and C() called in that
      * window would return null.
      */
     public static final Class<Asset> entityClass = Asset.class;

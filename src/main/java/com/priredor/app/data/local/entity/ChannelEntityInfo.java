@@ -21,7 +21,7 @@ public final class ChannelEntityInfo implements io.objectbox.EntityInfo<Channel>
     
     /**
      * The timestamps are declared as String.class with OffsetDateTimeConverter, the same as in
-     * AssetEntityInfo and CdnFile2.
+     * Asset2 and CdnFile2.
      */
     public static final io.objectbox.Property<Channel> changedOnProperty = new io.objectbox.Property<>(instance, 2, 4, String.class, "changedOn", false, "changedOn", OffsetDateTimeConverter.class, org.threeten.bp.OffsetDateTime.class);
     
@@ -100,7 +100,7 @@ public final class ChannelEntityInfo implements io.objectbox.EntityInfo<Channel>
     }
     
     /**
-     * Declared last, so getEntityClass() returns null if it is called while the static fields above are still
+     * Declared last, so C() returns null if it is called while the static fields above are still
      * initialising.
      */
     public static final Class<Channel> entityClass = Channel.class;

@@ -88,8 +88,8 @@ public final class ElementEntityInfo implements io.objectbox.EntityInfo<Element>
     };
     
     /**
-     * Points from ElementEntityInfo to itself through coverIdProperty; AssetEntityInfo also has a
-     * coverRelation that targets ElementEntityInfo.instance.
+     * Points from Element2 to itself through coverIdProperty; Asset2 also has a coverRelation that
+     * targets Element2.instance.
      */
     public static final io.objectbox.relation.RelationInfo<Element, Element> coverRelation =
         new io.objectbox.relation.RelationInfo<>(ElementEntityInfo.instance, ElementEntityInfo.instance, coverIdProperty, new io.objectbox.internal.ToOneGetter<Element>() {

@@ -93,7 +93,7 @@ public final class ModelEntityInfo implements io.objectbox.EntityInfo<Model> {
     }
     
     /**
-     * Declared last, so getEntityClass() returns null if it is called while the fields above are still
+     * Declared last, so C() returns null if it is called while the fields above are still
      * initialising.
      */
     public static final Class<Model> entityClass = Model.class;
