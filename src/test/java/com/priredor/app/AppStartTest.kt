@@ -33,6 +33,8 @@ class AppStartTest {
     @Test
     fun launcherActivityStartsOnHome() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The Application built the graph and was injected by it: an unset lateinit field throws.
+        PrireDorApp.app.run { listOf(prefs, moshi, appExecutors, dispatchingAndroidInjector, boxStore) }
         shadowOf(Looper.getMainLooper()).idle()
         val nav = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.homeFragment, nav.navController.currentDestination?.id)

@@ -1,0 +1,83 @@
+package com.priredor.app.content.db
+
+import android.app.Application
+import android.os.Looper
+import com.priredor.app.UZGType
+import com.priredor.app.data.local.entity.Channel
+import com.priredor.app.data.local.entity.NavigationItem
+import com.priredor.app.data.local.entity.Publication
+import com.priredor.app.data.local.entity.StreamResult
+import com.priredor.app.di.DatabaseModule
+import io.objectbox.BoxStore
+import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.threeten.bp.OffsetDateTime
+
+/** The store as DatabaseModule builds it, through the queries the screens observe. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StoreQueriesTest {
+
+    private val store: BoxStore = DatabaseModule().createBoxStore(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = store.close()
+
+    private fun publication(id: String, slug: String, channel: Channel, publishOn: String) = Publication().apply {
+        this.id = id
+        this.slug = slug
+        this.publishOn = OffsetDateTime.parse(publishOn)
+        channels.add(channel)
+    }
+
+    @Test
+    fun publicationsComeBackByTypeInPublishOrderAndBySlugAndId() {
+        val box = store.boxFor(Publication::class.java)
+        val tv = Channel().apply { id = UZGType.TELEVISION.channelId }
+        box.put(publication("p2", "second", tv, "2021-03-02T10:00:00+01:00"))
+        box.put(publication("p1", "first", tv, "2021-03-01T10:00:00+01:00"))
+        box.put(publication("r1", "radio", Channel().apply { id = UZGType.RADIO.channelId }, "2021-03-01T09:00:00+01:00"))
+        val queries = PublicationQueries(store)
+
+        assertEquals(listOf("p1", "p2"), queries.queryByType(UZGType.TELEVISION).find().map { it.id })
+        assertEquals(listOf("r1"), queries.findBySlug("radio").map { it.id })
+        assertEquals("second", queries.publicationQuery("p2").findFirst()?.slug)
+        assertEquals(tv.id, queries.publicationQuery("p2").findFirst()?.channels?.single()?.id)
+    }
+
+    @Test
+    fun menuItemsComeInPositionOrderAndLiveDataFollowsLaterPuts() {
+        val box = store.boxFor(NavigationItem::class.java)
+        box.put(listOf(2, 0, 1).map { p -> NavigationItem().apply { id = "n$p"; position = p } })
+        val dao = NavigationItemDao(store)
+        val live = dao.queryAllSorted().toLiveData()
+        val seen = mutableListOf<List<String>>()
+        live.observeForever { items -> seen += items.map { it.id } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("n0", "n1", "n2"), seen.last())
+
+        box.put(NavigationItem().apply { id = "first"; position = -1 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("first", "n0", "n1", "n2"), seen.last())
+
+        dao.removeItemsNotIn(listOf(NavigationItem().apply { id = "n1" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("n1"), seen.last())
+        assertEquals(1L, dao.count)
+    }
+
+    @Test
+    fun streamsAreReplacedWhole() {
+        val streams = StreamResultRepository(store)
+        streams.replaceAll(listOf(StreamResult(position = 1).apply { id = "a" }, StreamResult(position = 0).apply { id = "b" }))
+        streams.replaceAll(listOf(streams.findById("b")!!, StreamResult(position = 1).apply { id = "c" }))
+        assertEquals(listOf("b", "c"), streams.queryAllSorted().find().map { it.id })
+    }
+}
