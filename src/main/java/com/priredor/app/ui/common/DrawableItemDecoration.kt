@@ -6,8 +6,8 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import nl.evlalin.androidkotlinextensions.geometry.add
-import nl.evlalin.androidkotlinextensions.geometry.set
+import nl.evlalin.androidkotlinextensions.geometry.add as adjustBounds
+import nl.evlalin.androidkotlinextensions.geometry.set as setFromView
 
 /**
  * Item decoration that draws drawables along with the view's vertical translation.
@@ -38,12 +38,12 @@ abstract class DrawableItemDecoration : RecyclerView.ItemDecoration() {
     fun getDecoratedBounds(outRect: Rect, view: View,
                            parent: RecyclerView,
                            state: RecyclerView.State) {
-        outRect.set(view)
+        outRect.setFromView(view)
 
         getItemOffsets(paddingRect, view, parent, state)
 
         // Left and top offsets are negated so that every side grows outward by its offset.
-        outRect.add(-paddingRect.left, -paddingRect.top,
+        outRect.adjustBounds(-paddingRect.left, -paddingRect.top,
                 paddingRect.right, paddingRect.bottom)
     }
 }

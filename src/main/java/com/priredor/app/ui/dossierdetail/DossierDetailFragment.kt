@@ -19,7 +19,7 @@ import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.GridSpacingDecoration
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs
 import com.priredor.app.format.removeShareButton
-import com.priredor.app.format.setupUpNavigationWithNavController
+import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
 import javax.inject.Inject
 
 class DossierDetailFragment : BaseFragment(), DossierDetailController.PublicationClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -101,7 +101,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
         val binding = binding!!
         val navController = findNavController()
 
-        binding.toolbar.setupUpNavigationWithNavController(navController)
+        binding.toolbar.setupUpNavigation(navController)
 
         // Lets the Epoxy models decide their own span sizes in the grid.
         layoutManager.spanSizeLookup = controller.spanSizeLookup

@@ -28,7 +28,7 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentHomeBinding
 import com.priredor.app.format.addSearchButton
 import com.priredor.app.format.removeSearchButton
-import com.priredor.app.format.setupUpNavigationWithNavController
+import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
 import com.priredor.app.service.RadioService
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.livetv.LiveTvFragmentArgs
@@ -46,7 +46,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
-import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixedOnUpdate
+import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixedOnUpdate as keepPositionZeroFixed
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.ui.dpToPx
 import timber.log.Timber
@@ -456,7 +456,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         b.menuItems.layoutManager = menuLayoutManager
         b.menuItems.adapter = menuController.adapter
         // Registers on the adapter, so it must come after the adapter is set.
-        b.menuItems.keepPositionZeroFixedOnUpdate()
+        b.menuItems.keepPositionZeroFixed()
         menuController.listener = this
 
         b.bottomNavigation.titleState = AHBottomNavigation.TitleState.ALWAYS_SHOW
@@ -469,7 +469,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             }, Logger::logException)
 
         // Setup toolbar with navigation menu.
-        b.toolbar.setupUpNavigationWithNavController(findNavController())
+        b.toolbar.setupUpNavigation(findNavController())
         b.toolbar.setNavigationOnClickListener {
             toggleMenu(false)
         }

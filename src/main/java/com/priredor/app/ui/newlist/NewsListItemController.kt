@@ -174,35 +174,35 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                 if (query == null && type == NEWS && position < 3) {
                     // We're going to render a big header, because this is the news section
                     NewsHeaderViewModel()
-                        .setKeywordsValue("newsitem", publication.id)
+                        .keywords("newsitem", publication.id)
                             .setSpanSizeValue(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
                         .setTitleValue(publication.titleText)
-                            .setImageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
+                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
                                     ScreenMetrics.screenWidth(PrireDorApp.app))
                                     ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(
                                             ScreenMetrics.thumbnailSize(PrireDorApp.app)))
                         .setTagValue(publication.itemsCode)
-                            .setHasVideoValue(publication.hasVideo())
+                            .showCastButton(publication.hasVideo())
                         .also {
                             it.spanSizeOverride(HeaderSpanSizeLookup.instance)
                         }
-                        .setClickListener(View.OnClickListener {
+                        .clickListener(View.OnClickListener {
                             listener?.onPublicationClick(publication)
                         })
                         .also { add(it) }
                 } else {
                     NewsItemViewModel()
-                        .setKeywordsValue("newsitem", publication.id)
+                        .keywords("newsitem", publication.id)
                         .setTitleValue(publication.titleText)
-                            .setImageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(ScreenMetrics.screenWidth(PrireDorApp.app) / 4)
+                            .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(ScreenMetrics.screenWidth(PrireDorApp.app) / 4)
                                     ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: publication.firstAsset?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app)))
-                        .setTagValue(publication.itemsCode)
-                        .setHasVideoValue(publication.hasVideo())
+                        .tag(publication.itemsCode)
+                        .hasVideo(publication.hasVideo())
                             .also {
                                 it.spanSizeOverride(NewsItemSpanSizeLookup.instance)
                             }
-                        .setClickListener { _: View? ->
+                        .onClickListener { _: View? ->
                             listener?.onPublicationClick(publication)
                         }
                         .also { add(it) }
@@ -224,7 +224,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
             if (it.hasMorePages || it.isLoading || it.error != null) {
                 // Keyed by list size, so each page gets a new loader id.
                 PaginationLoadingIndicatorViewModel()
-                    .setKeywordsValue("paginationLoader", "${publications?.size ?: 0}")
+                    .keywords("paginationLoader", "${publications?.size ?: 0}")
                     .errorText(if (it.error != null) PrireDorApp.app.getString(R.string.generic_loading_more_failed) else null)
                     .also {
                         it.spanSizeOverride(LoadingSpanSizeLookup.instance)

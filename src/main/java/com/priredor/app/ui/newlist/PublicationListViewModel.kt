@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import nl.evlalin.androidkotlinextensions.Optional
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
-import nl.evlalin.androidkotlinextensions.text.shuffledItems
+import nl.evlalin.androidkotlinextensions.text.shuffledItems as takeShuffled
 import nl.evlalin.androidkotlinextensions.toOptional
 import timber.log.Timber
 
@@ -118,7 +118,7 @@ class PublicationListViewModel(
             // Example: cached [a, b, c] and new [b, c, d] leaves [b, c] and adds one shuffled new
             // ad, which may repeat b or c; distinctBy then drops the repeat, so fewer than three
             // ads can remain.
-            cachedAdsValue.addAll(newAds.shuffledItems(3 - cachedAdsValue.size))
+            cachedAdsValue.addAll(newAds.takeShuffled(3 - cachedAdsValue.size))
 
             cachedAds.value = cachedAdsValue
                     .distinctBy { it.id }

@@ -15,7 +15,7 @@ import com.priredor.app.ui.view.TabModelModel
 import com.priredor.app.ui.view.TitleViewModel
 import com.priredor.app.format.DurationFormatter
 import com.priredor.app.format.ScreenMetrics
-import com.priredor.app.format.getBestCdnFileForScreen
+import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 
 class ProgramDetailController : EpoxyController() {
@@ -101,17 +101,17 @@ class ProgramDetailController : EpoxyController() {
 
         // The header is left out entirely when the first asset has no usable CDN file.
         val headerImage = program.items.target?.headerImage?.firstOrNull()?.cdnFiles
-                ?.getBestCdnFileForScreen()?.uri
+                ?.findBestCdnFileForScreen()?.uri
         if (headerImage != null) {
             ImageHeaderViewModel()
-                    .setTitle("headerimage")
+                    .id("headerimage")
                     .image(headerImage)
                     .spanSizeOverride(HeaderImageSpanLookup)
                     .also { add(it) }
         }
 
         TitleViewModel()
-                .setTextCharSequence("title")
+                .id("title")
                 .text(program.titleRelation.target?.body)
                 .spanSizeOverride(TitleSpanLookup)
                 .also { add(it) }
@@ -121,8 +121,8 @@ class ProgramDetailController : EpoxyController() {
                 ?.nullIfBlank()
                 ?.let { summary ->
                     SummaryViewModel()
-                            .applyIdSequence("summary")
-                            .applyText(summary)
+                            .id("summary")
+                            .text(summary)
                             .spanSizeOverride(SummarySpanLookup)
                             .also { add(it) }
                 }
@@ -131,9 +131,9 @@ class ProgramDetailController : EpoxyController() {
         // not count here, unlike in updateEpisodeKind.
         if (fragments.isNullOrEmpty() != true && episodes.isNullOrEmpty() != true) {
             TabModelModel()
-                    .applyIdSequence("episodeFragmentSwitch")
+                    .id("episodeFragmentSwitch")
                     .spanSizeOverride(TabSwitchSpanLookup)
-                    .applyTabs(listOf(
+                    .tabs(listOf(
                             TabModel.TabData(PrireDorApp.app.getString(R.string.program_segments_episodes), EpisodeKind.EPISODES),
                             TabModel.TabData(PrireDorApp.app.getString(R.string.program_segments_fragments), EpisodeKind.FRAGMENTS)
                     ))
@@ -141,10 +141,10 @@ class ProgramDetailController : EpoxyController() {
                         // Index 1 is the FRAGMENTS entry in the tabs list above, so keep the two
                         // in the same order.
                         if (episodeKind == EpisodeKind.FRAGMENTS) {
-                            applySelectedTab(1)
+                            selectedTab(1)
                         }
                     }
-                    .applyListener(object : TabModel.TabListener {
+                    .tabListener(object : TabModel.TabListener {
                         override fun onTabReselected(tab: TabModel.TabData) {
 
                         }
@@ -168,7 +168,7 @@ class ProgramDetailController : EpoxyController() {
                             .title(episode.titleRelation.target?.body)
                             .text(episode.publishDateText)
                             .image(episode.firstAsset
-                                    ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
+                                    ?.cover?.target?.cdnFiles?.findBestCdnFileForScreen()
                                     ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: episode.items.target
                                             ?.program?.firstOrNull()
@@ -214,7 +214,7 @@ class ProgramDetailController : EpoxyController() {
                             .title(fragment.titleRelation.target?.body)
                             .text(fragment.publishDateText)
                             .image(fragment.firstAsset
-                                    ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
+                                    ?.cover?.target?.cdnFiles?.findBestCdnFileForScreen()
                                     ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: fragment.items.target
                                             ?.program?.firstOrNull()

@@ -21,7 +21,7 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentProgramDetailBinding
 import com.priredor.app.format.removeShareButton
 import com.priredor.app.format.setShareIntent
-import com.priredor.app.format.setupUpNavigationWithNavController
+import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.GridSpacingDecoration
 import com.priredor.app.ui.video.VideoDetailFragmentArgs
@@ -102,7 +102,7 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
         savedInstanceState?.let { savedListState = it.getParcelable("itemList") }
         binding!!.apply {
             val navController = this@ProgramDetailFragment.findNavController()
-            toolbar.setupUpNavigationWithNavController(navController)
+            toolbar.setupUpNavigation(navController)
 
             // Items span one or two of the two columns, as the controller's lookup decides.
             list.layoutManager = layoutManager.apply {

@@ -36,22 +36,22 @@ class ProgramListController : EpoxyController() {
                 // and blank text is also turned into null.
                 val items = publication.items.target
                 val title = items?.title?.target
-                this.applyTitle(title?.body?.nullIfBlank())
+                this.title(title?.body?.nullIfBlank())
                 val category = items?.summary?.target
-                this.applyText(category?.body?.nullIfBlank())
+                this.category(category?.body?.nullIfBlank())
                 // Only the first entry of the image list, and the first of its files, is used.
                 val image = items?.image
                         ?.run { firstOrNull() }
                         ?.cdnFiles
                         ?.run { firstOrNull() }
-                this.applyImage(image?.getUriForWidth())
+                this.image(image?.getUriForWidth())
 
                 // Large programs take up the full width of the two-column grid
                 spanSizeOverride { _, _, _ -> if (isLarge) 2 else 1 }
 
                 // The listener is read when the click happens, so a listener set later still
                 // receives it.
-                applyClickListener { _ ->
+                onClickListener { _ ->
                     this@ProgramListController.listener?.onProgramClicked(publication.id)
                 }
             }

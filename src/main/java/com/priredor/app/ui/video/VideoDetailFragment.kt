@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.common.images.WebImage
-import com.priredor.app.AnalyticsLogger
 import com.priredor.app.PrireDorApp
 import com.priredor.app.PublicationLinks
 import com.priredor.app.R
@@ -25,7 +24,7 @@ import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentVideoDetailBinding
 import com.priredor.app.format.DurationFormatter
-import com.priredor.app.format.getBestCdnFileForScreen
+import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
 import com.priredor.app.format.getImageThumbnailSize
 import com.priredor.app.format.removeShareButton
 import com.priredor.app.format.setShareIntent
@@ -62,7 +61,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         args = VideoDetailFragmentArgs.fromBundle(arguments!!)
         // A view is counted once per fragment creation, not per view recreation. Failures are only
         // logged.
-        network.trackView(args.publicationId).subscribe({}, AnalyticsLogger::logException)
+        network.trackView(args.publicationId).subscribe({}, Logger::logException)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -179,7 +178,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         val cdnFile = broadcastAsset
             ?.cdnFiles
-            ?.getBestCdnFileForScreen()
+            ?.findBestCdnFileForScreen()
 
         val videoUrl = cdnFile?.url
         if (videoUrl != null) {
@@ -216,7 +215,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                         ?.cover
                         ?.target
                         ?.cdnFiles
-                        ?.getBestCdnFileForScreen()
+                        ?.findBestCdnFileForScreen()
                         ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
                     if (thumbnail != null) {
                         val image = WebImage(thumbnail)
@@ -273,7 +272,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                     }
                 },
             Toolbar.OnMenuItemClickListener {
-                AnalyticsLogger.logShare(publication.id, publication.titleRelation.target?.body, "Episode/Fragment")
+                Logger.logShare(publication.id, publication.titleRelation.target?.body, "Episode/Fragment")
                 // Returning false leaves the click unconsumed, so the share action still runs
                 // after logging.
                 return@OnMenuItemClickListener false

@@ -112,6 +112,21 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
         return this;
     }
 
+    @Override
+    public AdViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        return setTextAndSequences(key, otherKeys);
+    }
+
+    @Override
+    public AdViewModel setAdListener(AdView.AdVisibilityListener adListener) {
+        return setVisibilityChangeListener(adListener);
+    }
+
+    @Override
+    public AdViewModel setPublication(Publication publication) {
+        return setPublication2(publication);
+    }
+
     /**
      * Same rule as the visibility listener: null throws before any change, otherwise bit 0 is set,
      * X is called and the publication is stored.

@@ -14,4 +14,7 @@ public interface AdViewModelBuilder {
     AdViewModelBuilder clickListener(OnModelClickListener<AdViewModel, AdView> onClickListener);
     AdViewModelBuilder adListener(AdView.AdVisibilityListener adListener);
     AdViewModelBuilder publication(Publication publication);
+    AdViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
+    AdViewModelBuilder setAdListener(AdView.AdVisibilityListener adListener);
+    AdViewModelBuilder setPublication(Publication publication);
 }

@@ -39,6 +39,15 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
         return this;
     }
 
+    /**
+     * Typed like the id(long) override, so a chained call keeps this model's setters.
+     */
+    @Override
+    public ImageHeaderViewModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
     public ImageHeaderViewModel setId(long id) {
         super.id(id);
         return this;

@@ -155,6 +155,35 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
         return this;
     }
 
+    /**
+     * The builder's names for the setters above: subtitle and textAndSequences set the id like
+     * setKey and setKeys, title and value the title and url.
+     */
+    @Override
+    public MenuItemRadioViewModel clickListener(OnModelClickListener<MenuItemRadioViewModel, MenuItemRadioView> clickListener) {
+        return setOnModelClickListener(clickListener);
+    }
+
+    @Override
+    public MenuItemRadioViewModel subtitle(CharSequence key) {
+        return setKey(key);
+    }
+
+    @Override
+    public MenuItemRadioViewModel textAndSequences(CharSequence key, CharSequence... otherKeys) {
+        return setKeys(key, otherKeys);
+    }
+
+    @Override
+    public MenuItemRadioViewModel title(CharSequence title) {
+        return setTitle(title);
+    }
+
+    @Override
+    public MenuItemRadioViewModel value(String url) {
+        return setUrl(url);
+    }
+
     public MenuItemRadioViewModel name(CharSequence title) {
         return setTitle(title);
     }

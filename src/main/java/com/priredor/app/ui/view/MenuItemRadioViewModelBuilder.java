@@ -3,10 +3,20 @@ package com.priredor.app.ui.view;
 import com.airbnb.epoxy.OnModelClickListener;
 
 /**
- * Chaining setters for MenuItemRadioViewModel; the click listener takes a model-aware Epoxy
- * listener, not a plain View.OnClickListener.
+ * Chaining setters for MenuItemRadioViewModel; clickListener takes a model-aware Epoxy listener,
+ * not a plain View.OnClickListener.
  */
 public interface MenuItemRadioViewModelBuilder {
+    MenuItemRadioViewModelBuilder clickListener(OnModelClickListener<MenuItemRadioViewModel, MenuItemRadioView> listener);
+
+    MenuItemRadioViewModelBuilder subtitle(CharSequence charSequence);
+
+    MenuItemRadioViewModelBuilder textAndSequences(CharSequence charSequence, CharSequence... charSequenceArr);
+
+    MenuItemRadioViewModelBuilder title(CharSequence charSequence);
+
+    MenuItemRadioViewModelBuilder value(String str);
+
     MenuItemRadioViewModelBuilder setOnModelClickListener(OnModelClickListener<MenuItemRadioViewModel, MenuItemRadioView> listener);
     MenuItemRadioViewModelBuilder setKeys(CharSequence key, CharSequence... otherKeys);
     MenuItemRadioViewModelBuilder setKey(CharSequence key);

@@ -91,6 +91,25 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return this;
   }
 
+  /**
+   * Builder names for the typed setters; showCastButton sets hasVideo.
+   */
+  public NewsHeaderViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
+    return setKeywordsValue(firstKeyword, otherKeywords);
+  }
+
+  public NewsHeaderViewModel imageUri(Uri image) {
+    return setImageUri(image);
+  }
+
+  public NewsHeaderViewModel showCastButton(boolean hasVideo) {
+    return setHasVideoValue(hasVideo);
+  }
+
+  public NewsHeaderViewModel clickListener(View.OnClickListener onClickListener) {
+    return setClickListener(onClickListener);
+  }
+
   public NewsHeaderViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
     super.id(firstKeyword, otherKeywords);
     return this;

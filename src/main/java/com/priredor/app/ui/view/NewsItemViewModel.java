@@ -86,6 +86,29 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         return totalSpanCount;
     }
 
+    /**
+     * Builder names for the typed setters.
+     */
+    public NewsItemViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
+        return setKeywordsValue(firstKeyword, otherKeywords);
+    }
+
+    public NewsItemViewModel imageUri(Uri image) {
+        return setImageUri(image);
+    }
+
+    public NewsItemViewModel tag(String tag) {
+        return setTagValue(tag);
+    }
+
+    public NewsItemViewModel hasVideo(boolean hasVideo) {
+        return setHasVideoValue(hasVideo);
+    }
+
+    public NewsItemViewModel onClickListener(View.OnClickListener onClickListener) {
+        return setClickListener(onClickListener);
+    }
+
     public NewsItemViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
         super.id(firstKeyword, otherKeywords);
         return this;

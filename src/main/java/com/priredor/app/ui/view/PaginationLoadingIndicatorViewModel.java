@@ -64,6 +64,13 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
         return totalSpanCount;
     }
 
+    /**
+     * Builder name for setKeywordsValue.
+     */
+    public PaginationLoadingIndicatorViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
+        return setKeywordsValue(firstKeyword, otherKeywords);
+    }
+
     public PaginationLoadingIndicatorViewModel setKeywordsValue(CharSequence firstKeyword,
                                                                 CharSequence... otherKeywords) {
         super.id(firstKeyword, otherKeywords);

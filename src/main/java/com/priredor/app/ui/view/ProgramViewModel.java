@@ -139,6 +139,25 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
+    /**
+     * Builder names for the apply setters: category sets the text, as setCategory does.
+     */
+    public ProgramViewModel title(String title) {
+        return applyTitle(title);
+    }
+
+    public ProgramViewModel category(String category) {
+        return applyText(category);
+    }
+
+    public ProgramViewModel image(Uri image) {
+        return applyImage(image);
+    }
+
+    public ProgramViewModel onClickListener(View.OnClickListener onClickListener) {
+        return applyClickListener(onClickListener);
+    }
+
     public ProgramViewModel applyTitle(String title) {
         onMutation();
         this.title = title;

@@ -68,6 +68,15 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
+    /**
+     * Typed like the id(long) override, so a chained call keeps this model's setters.
+     */
+    @Override
+    public SummaryViewModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
     public SummaryViewModel setId(long id) {
         super.id(id);
         return this;
@@ -82,6 +91,10 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     public SummaryViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
+    }
+
+    public SummaryViewModel text(String str) {
+        return applyText(str);
     }
 
     public SummaryViewModel applyText(String str) {

@@ -71,6 +71,15 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
+    /**
+     * Typed like the id(long) override, so a chained call keeps this model's setters.
+     */
+    @Override
+    public TabModelModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
     public TabModelModel setId(long id) {
         super.id(id);
         return this;
@@ -107,6 +116,18 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     public TabModelModelBuilder setListener(TabModel.TabListener onTabSelectionListener) {
         applyListener(onTabSelectionListener);
         return this;
+    }
+
+    public TabModelModel tabs(List<TabModel.TabData> list) {
+        return applyTabs(list);
+    }
+
+    public TabModelModel selectedTab(int i) {
+        return applySelectedTab(i);
+    }
+
+    public TabModelModel tabListener(TabModel.TabListener onTabSelectionListener) {
+        return applyListener(onTabSelectionListener);
     }
 
     public TabModelModel applyTabs(List<TabModel.TabData> list) {

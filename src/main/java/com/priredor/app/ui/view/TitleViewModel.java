@@ -38,6 +38,15 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
         return this;
     }
 
+    /**
+     * Typed like the id(long) override, so a chained call keeps this model's setters.
+     */
+    @Override
+    public TitleViewModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
     public TitleViewModel setId(long id) {
         super.id(id);
         return this;
