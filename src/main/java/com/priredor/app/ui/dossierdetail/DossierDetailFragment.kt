@@ -14,7 +14,7 @@ import com.priredor.app.AnalyticsLogger as Logger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.databinding.DossierDetailBinding
+import com.priredor.app.databinding.DossierDetailBinding as FragmentDossierDetailBinding
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.GridSpacingDecoration
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs
@@ -37,7 +37,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
 
     private val layoutManager by lazy { GridLayoutManager(requireContext(), 1, RecyclerView.VERTICAL, false) }
 
-    private var binding: DossierDetailBinding? = null
+    private var binding: FragmentDossierDetailBinding? = null
 
     private var savedItemList: Parcelable? = null
 
@@ -66,7 +66,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // If the fragment still holds a view it is returned as is, and the binding is replaced
         // only when a new one is inflated.
-        val view: View? = view ?: DossierDetailBinding.inflate(inflater, container, false, component).also { binding = it }.root
+        val view: View? = view ?: FragmentDossierDetailBinding.inflate(inflater, container, false, component).also { binding = it }.root
 
         return view
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import com.priredor.app.content.db.StreamResultRepository
-import com.priredor.app.databinding.EventStreamBinding
+import com.priredor.app.databinding.EventStreamBinding as FragmentEventStreamBinding
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class EventStreamFragment : BaseFragment() {
 
 	lateinit var args: EventStreamFragmentArgs
 
-	private var binding: EventStreamBinding? = null
+	private var binding: FragmentEventStreamBinding? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -30,7 +30,7 @@ class EventStreamFragment : BaseFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Reuses a view that still exists, so binding keeps pointing at the first inflation.
-		return view ?: EventStreamBinding.inflate(inflater, container, false, component).apply {
+		return view ?: FragmentEventStreamBinding.inflate(inflater, container, false, component).apply {
 			binding = this
 		}.root
 	}

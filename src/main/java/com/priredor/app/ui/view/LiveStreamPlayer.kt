@@ -66,7 +66,7 @@ open class LiveStreamPlayer @JvmOverloads constructor(
         localPlayerView.findViewById<View>(R.id.mediaRouteButton)?.visibility = View.GONE
 
         // Attach cast button
-        findViewById<Toolbar>(R.id.toolbar).findViewById<MediaRouteButton>(R.id.mediaRouteButton)?.let { castButton ->
+        findViewById<Toolbar>(ViewIds.toolbar).findViewById<MediaRouteButton>(R.id.mediaRouteButton)?.let { castButton ->
             CastButtonFactory.setUpMediaRouteButton(castButton.context.applicationContext, castButton)
         }
     }
