@@ -1,7 +1,7 @@
 package nl.evlalin.androidkotlinextensions
 
 /**
- * value, valueOrNull and get() return the same value; null means empty.
+ * getValue and getValueOrNull return the same value; null means empty.
  */
 data class Optional<T>(val value: T? = null) {
     val valueOrNull: T?

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.priredor.app.PrireDorApp
+import com.priredor.app.di.ApplicationComponent as DaggerAppComponent
 import dagger.android.AndroidInjection
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
@@ -21,7 +22,7 @@ object AppInjector {
 
     fun init(app: PrireDorApp) {
 
-        appComponent = ApplicationComponent
+        appComponent = DaggerAppComponent
             .builder()
             .application(app)
             .build()

@@ -2,7 +2,7 @@ package com.priredor.app.format
 
 import com.priredor.app.PrireDorApp
 import com.priredor.app.data.local.entity.CdnFile
-import com.priredor.app.data.local.entity.IdentifiableEntity
+import com.priredor.app.data.local.entity.EntityMarker
 import io.objectbox.relation.ToMany
 
 /**
@@ -22,7 +22,7 @@ private fun calculateWidthPixels(): Int {
     return PrireDorApp.app.resources.displayMetrics.widthPixels
 }
 
-fun <T : IdentifiableEntity> ToMany<T>.setItems(items: Collection<T>) {
+fun <T : EntityMarker> ToMany<T>.setItems(items: Collection<T>) {
     clear()
     for (item in items) add(item)
     applyChangesToDb()

@@ -13,7 +13,7 @@ import com.priredor.app.data.local.entity.ElementEntityInfo
 import com.priredor.app.data.local.entity.Model
 import com.priredor.app.data.local.entity.ModelEntityInfo
 import com.priredor.app.data.local.entity.NavigationItem
-import com.priredor.app.data.local.entity.NavigationItemEntityInfo
+import com.priredor.app.data.local.entity.NavigationItemEntityInfo as NavigationItem_
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.local.entity.PublicationEntityInfo
 import com.priredor.app.data.local.entity.PublicationItems
@@ -258,7 +258,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertNavigationItem(source: NavigationItemDto, order: Int): NavigationItem {
         val box = boxStore.boxFor(NavigationItem::class.java)
-        val existing = box.query()?.equal(NavigationItemEntityInfo.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(NavigationItem_.id, source.id)?.build()?.findFirst()
         val entity = existing ?: NavigationItem().also { it.id = source.id; box.put(it) }
         // Order is always overwritten, unlike the optional order in upsertElement.
         entity.position = order
