@@ -34,6 +34,10 @@ import com.priredor.app.service.PrireDorMessagingService;
 import com.priredor.app.service.PrireDorMessagingService_MembersInjector;
 import com.priredor.app.service.RadioService;
 import com.priredor.app.service.RadioService_MembersInjector;
+import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment_MembersInjector;
+import com.priredor.app.ui.dossierdetail.DossierDetailFragment_MembersInjector;
+import com.priredor.app.ui.eventstream.EventStreamFragment_MembersInjector;
+import com.priredor.app.ui.home.HomeFragment_MembersInjector;
 import com.priredor.app.ui.WebViewFragment;
 import com.priredor.app.ui.common.BaseFragmentInjector;
 import com.priredor.app.ui.dossierdetail.DossierDetailFragment;
@@ -791,7 +795,7 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                com.priredor.app.ui.eventstream.EventStreamFragmentInjector.injectStreamRepository(instance,
+                EventStreamFragment_MembersInjector.injectStreamRepository(instance,
                         ApplicationComponent.this.createStoreRepository());
                 return instance;
             }
@@ -825,17 +829,17 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                com.priredor.app.ui.home.HomeFragmentInjector.injectDefaultMode(instance,
+                HomeFragment_MembersInjector.injectDefaultMode(instance,
                         ApplicationComponent.this.createStoreRepository());
-                com.priredor.app.ui.home.HomeFragmentInjector.injectPlayerController(instance,
+                HomeFragment_MembersInjector.injectPlayerController(instance,
                         ApplicationComponent.this.createContentRepository());
-                com.priredor.app.ui.home.HomeFragmentInjector.injectRemoteRepository(instance,
+                HomeFragment_MembersInjector.injectRemoteRepository(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
-                com.priredor.app.ui.home.HomeFragmentInjector.injectRadioService(instance,
+                HomeFragment_MembersInjector.injectRadioService(instance,
                         ApplicationComponent.this.createAppSettings());
-                com.priredor.app.ui.home.HomeFragmentInjector.injectDisplayMode(instance,
+                HomeFragment_MembersInjector.injectDisplayMode(instance,
                         ApplicationComponent.this.createStoreRepository());
-                com.priredor.app.ui.home.HomeFragmentInjector.injectNavigation(instance,
+                HomeFragment_MembersInjector.injectNavigation(instance,
                         ApplicationComponent.this.createTagResultRepository());
                 return instance;
             }
@@ -930,7 +934,7 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                com.priredor.app.ui.dossierdetail.DossierDetailFragmentInjector.injectRepository(instance,
+                DossierDetailFragment_MembersInjector.injectRepository(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
@@ -1033,7 +1037,7 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentInjector.injectNetworkClient(instance,
+                WebArticleDetailFragment_MembersInjector.injectNetworkClient(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }

@@ -7,3 +7,8 @@ import java.util.Date
  * Date takes milliseconds, so D0() is multiplied by 1000 here.
  */
 fun OffsetDateTime.toDate() = Date(toEpochSecond() * 1000)
+
+/**
+ * The form the screens call: a duration in milliseconds as minutes:seconds.
+ */
+fun Long.formatDuration(): String = DurationFormatter.formatDuration(this)

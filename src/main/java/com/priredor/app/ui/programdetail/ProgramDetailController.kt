@@ -14,6 +14,7 @@ import com.priredor.app.ui.view.TabModel
 import com.priredor.app.ui.view.TabModelModel
 import com.priredor.app.ui.view.TitleViewModel
 import com.priredor.app.format.DurationFormatter
+import com.priredor.app.format.formatDuration
 import com.priredor.app.format.ScreenMetrics
 import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
@@ -184,7 +185,7 @@ class ProgramDetailController : EpoxyController() {
                                     episode.items.target
                                             ?.broadcast?.firstOrNull()
                                             ?.duration
-                                            ?.let { DurationFormatter.formatDuration(it) }
+                                            ?.formatDuration()
                                             ?.let {
                                                 PrireDorApp.app.getString(R.string.x_min, it)
                                             }
@@ -230,7 +231,7 @@ class ProgramDetailController : EpoxyController() {
                                     fragment.items.target
                                             ?.broadcast?.firstOrNull()
                                             ?.duration
-                                            ?.let { DurationFormatter.formatDuration(it) }
+                                            ?.formatDuration()
                                             ?.let {
                                                 PrireDorApp.app.getString(R.string.x_min, it)
                                             }

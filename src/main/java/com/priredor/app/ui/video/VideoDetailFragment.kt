@@ -24,6 +24,7 @@ import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentVideoDetailBinding
 import com.priredor.app.format.DurationFormatter
+import com.priredor.app.format.formatDuration
 import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
 import com.priredor.app.format.getImageThumbnailSize
 import com.priredor.app.format.removeShareButton
@@ -247,7 +248,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             ?.broadcast
             ?.firstOrNull()
             ?.duration
-            ?.let { DurationFormatter.formatDuration(it) }
+            ?.formatDuration()
         if (durationString != null) {
             layoutBinding.subtitle.text = "${publication.publishDateText} - "+ PrireDorApp.app.getString(R.string.x_min, durationString)
         } else {

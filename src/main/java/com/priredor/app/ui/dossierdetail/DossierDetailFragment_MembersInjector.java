@@ -2,7 +2,7 @@ package com.priredor.app.ui.dossierdetail;
 
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 
-public final class DossierDetailFragmentInjector {
+public final class DossierDetailFragment_MembersInjector {
     /**
      * Sets the network field, although the method name says repository.
      */

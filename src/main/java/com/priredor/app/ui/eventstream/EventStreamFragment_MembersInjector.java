@@ -2,7 +2,7 @@ package com.priredor.app.ui.eventstream;
 
 import com.priredor.app.content.db.StreamResultRepository;
 
-public final class EventStreamFragmentInjector {
+public final class EventStreamFragment_MembersInjector {
     /**
      * Overwrites the fragment's repository field; no null check is made.
      */

@@ -6,7 +6,7 @@ import com.priredor.app.content.db.TagGroupStore;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.util.AppPreferences;
 
-public final class HomeFragmentInjector {
+public final class HomeFragment_MembersInjector {
     /**
      * Sets navigationItemRepository; injectRadioService likewise sets prefs, whatever the method
      * names say.

@@ -2,7 +2,7 @@ package com.priredor.app.ui.webarticledetail;
 
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 
-public final class WebArticleDetailFragmentInjector {
+public final class WebArticleDetailFragment_MembersInjector {
 
     /**
      * Sets the field directly, without checking for null.
