@@ -123,7 +123,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    * @see RequestBuilder#k()
    */
   public AppRequestBuilder<TranscodeType> cloneWithCache() {
-    // Delegates to dontTransform() and casts the result to this type.
+    // Delegates to k() and casts the result to this type.
     return (AppRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
@@ -132,7 +132,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    */
   public AppRequestBuilder<TranscodeType> applyTransition(
       @Nullable RequestListener<TranscodeType> requestListener) {
-    // Passes the listener to addListener and returns its result, cast to this type.
+    // Passes the listener to N0 and returns its result, cast to this type.
     return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 

@@ -8,6 +8,9 @@ data class Optional<T>(val value: T? = null) {
         get() = value
 
     fun get(): T? = value
+
+    /** The same value, in the call form some callers use. */
+    fun valueOrNull(): T? = value
 }
 
 /**

@@ -39,7 +39,7 @@ class ProgramListController : EpoxyController() {
                 this.title(title?.body?.nullIfBlank())
                 val category = items?.summary?.target
                 this.category(category?.body?.nullIfBlank())
-                // Only the first entry of the image list, and the first of its files, is used.
+                // Only the first entry of the image list, and the first of its values, is used.
                 val image = items?.image
                         ?.run { firstOrNull() }
                         ?.cdnFiles

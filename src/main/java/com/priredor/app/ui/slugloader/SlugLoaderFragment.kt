@@ -101,7 +101,7 @@ class SlugLoaderFragment : BaseFragment() {
 				viewDisposables.add(
 					network.fetchPublicationsBySlug(slug)
 						.subscribe({ results ->
-							val result = results.valueOrNull?.items?.firstOrNull()
+							val result = results.valueOrNull()?.items?.firstOrNull()
 							if (result != null) {
 								openWebArticle(result.id)
 							} else {

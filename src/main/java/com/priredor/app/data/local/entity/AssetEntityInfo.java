@@ -103,8 +103,7 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
     
     @Override
     public String getEntityName() {
-        // getEntityName() and getDbName() return the same name, which matches the entity named
-        // in the class comment.
+        // M() and c0() return the same name, which matches the entity named in the class comment.
         return "Asset";
     }
     

@@ -57,8 +57,7 @@ public final class ModelEntityInfo implements io.objectbox.EntityInfo<Model> {
     
     @Override
     public String getEntityName() {
-        // getEntityName() and getDbName() both return "Model", the same name given in the class
-        // comment.
+        // M() and c0() both return "Model", the same name given in the class comment.
         return "Model";
     }
     

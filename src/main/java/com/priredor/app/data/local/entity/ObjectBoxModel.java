@@ -24,7 +24,7 @@ public class ObjectBoxModel {
         {
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("id", 9);
             propertyBuilder.id(2, 1262304744803046360L);
-            // Every string id property takes flags(2080) plus an extra pair of its own. 2080 is 2048 +
+            // Every string id property takes c(2080) plus an extra pair of its own. 2080 is 2048 +
             // 32, and 2048 is the value label takes alone in Container and Publication.
             propertyBuilder.flags(2080);
             // The first number of these extra pairs counts across the whole model, not per entity.
@@ -60,8 +60,8 @@ public class ObjectBoxModel {
         {
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("duration", 6);
             propertyBuilder.id(14, 3544138151380340324L);
-            // Numeric properties take flags(2), except order in Element and position in
-            // NavigationItem, which take flags(4).
+            // Numeric properties take c(2), except order in Element and position in
+            // NavigationItem, which take c(4).
             propertyBuilder.flags(2);
         }
         {
@@ -220,7 +220,7 @@ public class ObjectBoxModel {
         {
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("publishedOn", 10);
             propertyBuilder.id(5, 1370118687595571381L);
-            // publishedOn is the only date field here with an extra pair (27), as well as flags(8).
+            // publishedOn is the only date field here with an extra pair (27), as well as c(8).
             propertyBuilder.flags(8);
             propertyBuilder.indexId(27, 14567147127168393L);
         }

@@ -73,7 +73,7 @@ public final class PublicationCursor extends Cursor<Publication> {
         // to-one
         io.objectbox.relation.ToOne<Model> model = entity.model;
         // Every to-one is handled before any row data is written, because the put calls below read
-        // getTargetId() from these same relations.
+        // e() from these same relations.
         if (model != null && model.internalRequiresPutTarget()) {
             Cursor<Model> targetCursor = getRelationTargetCursor(Model.class);
             try {

@@ -19,7 +19,7 @@ data class BooleanDto(
      * "TRUE", gives false.
      */
     fun isTrue(): Boolean {
-        return value?.valueOrNull == "1" || value?.valueOrNull == "true"
+        return value?.valueOrNull() == "1" || value?.valueOrNull() == "true"
     }
 
 }
