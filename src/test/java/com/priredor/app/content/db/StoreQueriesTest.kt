@@ -3,7 +3,11 @@ package com.priredor.app.content.db
 import android.app.Application
 import android.os.Looper
 import com.priredor.app.UZGType
+import com.priredor.app.content.type.ContentType
 import com.priredor.app.data.local.entity.Channel
+import com.priredor.app.data.local.entity.Model
+import com.priredor.app.data.local.entity.PublicationItems
+import com.priredor.app.data.local.entity.Tag
 import com.priredor.app.data.local.entity.NavigationItem
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.local.entity.StreamResult
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneOffset
 
 /** The store as DatabaseModule builds it, through the queries the screens observe. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +55,24 @@ class StoreQueriesTest {
         assertEquals(listOf("r1"), queries.findBySlug("radio").map { it.id })
         assertEquals("second", queries.publicationQuery("p2").findFirst()?.slug)
         assertEquals(tv.id, queries.publicationQuery("p2").findFirst()?.channels?.single()?.id)
+    }
+
+    @Test
+    fun popularVideosAreFoundByTheirFragmentTagAndModelMostViewedFirst() {
+        val model = Model().apply { id = ContentType.UZG_FRAGMENT_VIDEO.uuid }
+        val fragmentTag = Tag().apply { id = "b67f6646-4ae4-462b-bebb-7f00c4f8b8c4" }
+        val otherTag = Tag().apply { id = "other" }
+        fun video(id: String, views: Int, tag: Tag) = Publication().apply {
+            this.id = id
+            this.views = views
+            publishOn = OffsetDateTime.now(ZoneOffset.UTC).minusDays(1)
+            this.model.target = model
+            items.target = PublicationItems().apply { broadcastFragment.add(tag) }
+        }
+        store.boxFor(Publication::class.java).put(listOf(
+            video("few", 3, fragmentTag), video("many", 9, fragmentTag), video("untagged", 20, otherTag), video("unseen", 0, fragmentTag)
+        ))
+        assertEquals(listOf("many", "few"), PublicationQueries(store).queryVideoFragments().find().map { it.id })
     }
 
     @Test
