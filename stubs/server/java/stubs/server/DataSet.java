@@ -107,26 +107,11 @@ final class DataSet {
     DataSet(Path dir, String base, Instant now) throws IOException {
         this.now = now.truncatedTo(ChronoUnit.SECONDS);
         this.base = base;
-        for (Object o : section(dir, "models.json", "models")) {
-            Map<String, Object> m = (Map<String, Object>) o;
-            models.put((String) m.get("key"), m);
-        }
-        for (Object o : section(dir, "channels.json", "channels")) {
-            Map<String, Object> m = (Map<String, Object>) o;
-            channels.put((String) m.get("key"), m);
-        }
-        for (Object o : section(dir, "tags.json", "tags")) {
-            Map<String, Object> m = (Map<String, Object>) o;
-            tags.put((String) m.get("key"), m);
-        }
-        for (Object o : section(dir, "statuses.json", "statuses")) {
-            Map<String, Object> m = (Map<String, Object>) o;
-            statuses.put((String) m.get("key"), m);
-        }
-        for (Object o : section(dir, "containers.json", "containers")) {
-            Map<String, Object> m = (Map<String, Object>) o;
-            containerSources.put((String) m.get("id"), m);
-        }
+        index(section(dir, "models.json", "models"), "key", models);
+        index(section(dir, "channels.json", "channels"), "key", channels);
+        index(section(dir, "tags.json", "tags"), "key", tags);
+        index(section(dir, "statuses.json", "statuses"), "key", statuses);
+        index(section(dir, "containers.json", "containers"), "id", containerSources);
         for (Object o : section(dir, "streams.json", "streams")) {
             streamSources.add((Map<String, Object>) o);
         }
@@ -159,6 +144,15 @@ final class DataSet {
     }
 
     /** A data file is an object: "_about" says what it is, the named key holds the list. */
+    /** Puts each entry of a data section into the map under the value of its field {@code key}. */
+    @SuppressWarnings("unchecked")
+    private static void index(List<Object> entries, String key, Map<String, Map<String, Object>> into) {
+        for (Object o : entries) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            into.put((String) m.get(key), m);
+        }
+    }
+
     private List<Object> section(Path dir, String name, String key) throws IOException {
         Object file = read(dir, name);
         if (!(file instanceof Map)) {
