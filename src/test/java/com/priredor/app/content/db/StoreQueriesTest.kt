@@ -11,11 +11,15 @@ import com.priredor.app.data.local.entity.Tag
 import com.priredor.app.data.local.entity.NavigationItem
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.local.entity.StreamResult
+import com.priredor.app.data.local.entity.TagGroup
 import com.priredor.app.di.DatabaseModule
 import io.objectbox.BoxStore
+import io.objectbox.exception.UniqueViolationException
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -102,5 +106,59 @@ class StoreQueriesTest {
         streams.replaceAll(listOf(StreamResult(position = 1).apply { id = "a" }, StreamResult(position = 0).apply { id = "b" }))
         streams.replaceAll(listOf(streams.findById("b")!!, StreamResult(position = 1).apply { id = "c" }))
         assertEquals(listOf("b", "c"), streams.queryAllSorted().find().map { it.id })
+    }
+
+    @Test
+    fun relationsComeBackFromTheStoreAStringIdIsUniqueAndAFailedTransactionLeavesNothing() {
+        TagGroupStore(store)
+        val groups = store.boxFor(TagGroup::class.java)
+        groups.put(TagGroup().apply { id = "g"; children.add(Tag().apply { id = "a" }); children.add(Tag().apply { id = "b" }) })
+        val group = groups.query().build().findFirst()!!
+        assertEquals(setOf("a", "b"), group.children.map { it.id }.toSet())
+        group.children.remove(group.children.first { it.id == "a" })
+        group.children.applyChangesToDb()
+        assertEquals(listOf("b"), groups.query().build().findFirst()!!.children.map { it.id })
+
+        val box = store.boxFor(Publication::class.java)
+        box.put(publication("p", "first", Channel().apply { id = "c" }, "2021-03-01T10:00:00+01:00").apply { model.target = Model().apply { id = "m" } })
+        val queries = PublicationQueries(store)
+        val stored = queries.publicationQuery("p").findFirst()!!
+        assertEquals("m", stored.model.target?.id)
+        stored.slug = "again"
+        box.put(stored)
+        assertEquals(listOf("again"), queries.findBySlug("again").map { it.slug })
+        assertEquals(1L, box.count())
+        try {
+            store.runInTx {
+                box.put(Publication().apply { id = "q" })
+                box.put(Publication().apply { id = "p" })
+            }
+            fail("a second publication with id p was stored")
+        } catch (expected: UniqueViolationException) {
+        }
+        assertNull(queries.publicationQuery("q").findFirst())
+        assertEquals(1L, box.count())
+    }
+
+    @Test
+    fun anEpisodesPrerollsAreThoseLinkedToItsProgrammeAndCleanUpKeepsWhatIsRetained() {
+        val box = store.boxFor(Publication::class.java)
+        val preroll = Model().apply { id = ContentType.PREROLL.uuid }
+        val programme = Publication().apply { id = "programme" }
+        box.put(programme)
+        fun prerollFor(id: String, linked: Boolean) = Publication().apply {
+            this.id = id
+            model.target = preroll
+            items.target = PublicationItems().apply { if (linked) televisionProgram.add(programme) }
+        }
+        box.put(listOf(prerollFor("linked", true), prerollFor("other", false)))
+        val episode = Publication().apply { id = "episode"; items.target = PublicationItems().apply { program.add(programme) } }
+        box.put(episode)
+        val queries = PublicationQueries(store)
+        assertEquals(listOf("linked"), queries.findPrerollsForEpisode(episode).map { it.id })
+
+        // Prerolls outside the retained ids go; publications of other models stay.
+        queries.cleanUp(arrayOf(ContentType.PREROLL), arrayOf(), listOf("other"))
+        assertEquals(setOf("programme", "episode", "other"), box.query().build().find().map { it.id }.toSet())
     }
 }
