@@ -103,6 +103,8 @@ class NetworkSourceTest {
         stale("old-banner", ContentType.BANNER, BANNERS)
         stale("old-preroll", ContentType.PREROLL)
         await(source.fetchLatestPublications())
+        // A later page (empty here) only adds; it does not replace what page 0 stored.
+        await(source.fetchLatestPublications(1))
         await(source.fetchPrerolls())
         assertEquals(setOf(KAASBOER_320X50, GARAGE_320X100), ids(queries.queryByLocations().find()).toSet())
         assertEquals(listOf(STICKY), ids(queries.queryByPreferredLocations(arrayOf("App 320x50 Sticky")).find()))
@@ -118,6 +120,7 @@ class NetworkSourceTest {
         stale("old-video", ContentType.UZG_FRAGMENT_VIDEO, tag = FRAGMENTS)
         val viewed = await(source.fetchViewedPublications(0)).items.map { it.id }
         assertTrue(viewed.size >= 5)
+        await(source.fetchViewedPublications(1))
         assertEquals(viewed, ids(queries.queryRecent().find()))
         val videos = await(source.fetchPopularVideos(0)).items.map { it.id }
         assertEquals(listOf(WINNENDE_GOAL, BRUG_VAN_BOVEN), videos.take(2))
