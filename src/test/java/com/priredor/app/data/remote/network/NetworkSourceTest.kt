@@ -6,6 +6,7 @@ import com.priredor.app.UZGType
 import com.priredor.app.content.db.ContainerDao
 import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.db.PublicationQueries
+import com.priredor.app.content.db.TagQueries
 import com.priredor.app.content.type.ContentType
 import com.priredor.app.data.local.entity.Channel
 import com.priredor.app.data.local.entity.Model
@@ -134,6 +135,7 @@ class NetworkSourceTest {
         assertEquals(listOf(MAASBRUG, BAKKERIJ, WERKLOOSHEID), tagged)
         // The fixed positions came with page 0; the third of them leads the list.
         assertEquals(listOf(WERKLOOSHEID, MAASBRUG, BAKKERIJ), ids(queries.queryByPreferences(activity.appDispatcher).find()))
+        assertEquals("Economie", TagQueries(store).queryById(ECONOMIE).findFirst()?.body)
         val found = await(source.fetchTaggedPublications(0, "maasbrug", true, null)).items.map { it.id }
         assertTrue(MAASBRUG in found && BAKKERIJ !in found)
         assertEquals(found.toSet(), ids(queries.queryByPreferences(activity.appDispatcher).find()).toSet())
@@ -180,6 +182,9 @@ class NetworkSourceTest {
         assertEquals(menu.map { it.id }, activity.articleRepository.queryAllSorted().find().map { it.id })
         assertEquals(menu.last().slug, activity.appDispatcher.defaultNewsCategoryId)
         assertEquals(menu.first { it.title == "tag" }.slug, activity.appDispatcher.selectedNewsCategoryId)
+        assertTrue(activity.articleRepository.findRadioStream()!!.url!!.endsWith("/live/radio.wav"))
+        assertEquals("Live tv", activity.articleRepository.findTvStream()?.body)
+        assertEquals("Televisie terugkijken", activity.articleRepository.findById("televisie")?.body)
 
         val bySlug = await(source.fetchPublicationsBySlug("fc-priredor-wint-derby")).valueOrNull!!.items
         assertEquals(listOf(DERBY), bySlug.map { it.id })
