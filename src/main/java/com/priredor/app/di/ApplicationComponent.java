@@ -1008,6 +1008,8 @@ public final class ApplicationComponent implements AppComponent {
                         ApplicationComponent.this.appExecutorsProvider.get());
                 SettingsFragment_MembersInjector.injectRepository(instance,
                         ApplicationComponent.this.createAppSettings());
+                SettingsFragment_MembersInjector.injectNetwork(instance,
+                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
 

@@ -118,6 +118,8 @@ class PrireDorMessagingService : FirebaseMessagingService() {
 
         // A new token is registered again with the stored topics. Success is ignored, and a
         // failure is only logged and not retried.
+        // The token is kept, so that Settings can send changed topics with it.
+        prefs.setPushToken(token)
         network.updatePushTopics(token, prefs.pushTopics).subscribe(EmptySuccessConsumer, ErrorLogConsumer)
     }
 }

@@ -5,7 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.priredor.app.AnalyticsLogger
+import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentSettingsBinding
+import com.priredor.app.service.EmptySuccessConsumer
+import com.priredor.app.service.ErrorLogConsumer
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.util.AppPreferences
 import javax.inject.Inject
@@ -17,6 +20,9 @@ class SettingsFragment : BaseFragment() {
 
 	@Inject
 	lateinit var prefs: AppPreferences
+
+	@Inject
+	lateinit var network: PublicationNetworkSource
 
 	private lateinit var binding: FragmentSettingsBinding
 
@@ -79,5 +85,7 @@ class SettingsFragment : BaseFragment() {
 		} else {
 			prefs.pushTopics = pushTopics.toTypedArray()
 		}
+		// The stored topics go to the push API with the token FCM gave (none yet: nothing is sent).
+		prefs.pushToken?.let { network.updatePushTopics(it, prefs.pushTopics).subscribe(EmptySuccessConsumer, ErrorLogConsumer) }
 	}
 }

@@ -1,0 +1,87 @@
+package com.priredor.app.ui.settings
+
+import android.os.Looper
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.priredor.app.MainActivity
+import com.priredor.app.R
+import com.priredor.app.service.PrireDorMessagingService
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The "more" tab of Home: push-topic switches, against the push API of stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+
+    companion object {
+        private val server = StubServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server.start(0)
+            System.setProperty("priredor.contentApi", server.contentApiUrl())
+            System.setProperty("priredor.appApi", server.appApiUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    private fun channelsOf(token: String) = server.pushTokens()[token]?.get("endpoint_channels")
+
+    @Test
+    fun switchingATopicOffSendsTheRemainingTopicsToTheServer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // FCM hands the app its token; it is registered with the stored (default) topics.
+        Robolectric.buildService(PrireDorMessagingService::class.java).create().get().onNewToken("fcm-settings")
+        waitFor { channelsOf("fcm-settings") == listOf("tv", "news", "radio", "program", "episode") }
+
+        activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation).setCurrentItem(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("App versie v2020-14/76", activity.findViewById<TextView>(R.id.appVersion).text.toString())
+        val news = activity.findViewById<Switch>(R.id.pushNews)
+        assertTrue(news.isChecked)
+
+        activity.findViewById<View>(R.id.pushNewsHolder).performClick()
+
+        assertFalse(news.isChecked)
+        assertEquals(listOf("tv", "radio", "program", "episode"), activity.appDispatcher.pushTopics.toList())
+        waitFor { channelsOf("fcm-settings") == listOf("tv", "radio", "program", "episode") }
+    }
+
+    @Test
+    fun switchesShowTheStoredTopicsAndTheLastOneOffStoresNone() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.appDispatcher.pushTopics = arrayOf("radio")
+        activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation).setCurrentItem(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        val ids = listOf(R.id.pushNews, R.id.pushEpisodes, R.id.pushPrograms, R.id.pushTv, R.id.pushRadio)
+        assertEquals(listOf(false, false, false, false, true), ids.map { activity.findViewById<Switch>(it).isChecked })
+
+        activity.findViewById<View>(R.id.pushRadioHolder).performClick()
+        // An empty stored list stays empty: it does not fall back to the defaults.
+        assertEquals(emptyList<String>(), activity.appDispatcher.pushTopics.toList())
+        activity.findViewById<View>(R.id.pushTvHolder).performClick()
+        assertEquals(listOf("tv"), activity.appDispatcher.pushTopics.toList())
+    }
+}
