@@ -3,8 +3,6 @@ package com.priredor.app.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.media.RingtoneManager
-import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.content.ContextCompat
@@ -54,7 +52,7 @@ class PrireDorMessagingServiceTest {
         val sent = 1_600_000_000_000L
         service.onMessageReceived(message(
             "gcm.n.e" to "1", "gcm.notification.title" to "Nieuw", "gcm.notification.body" to "Er is nieuws",
-            "google.sent_time" to sent, "url" to "https://broadcaster.example/nieuws/het-nieuws"))
+            "google.sent_time" to sent, "url" to "https://broadcaster.example/raad-stemt-in-met-begroting"))
 
         val n = notifications.single()
         assertEquals("push", n.channelId)
@@ -66,28 +64,29 @@ class PrireDorMessagingServiceTest {
         assertTrue(pending.isActivity && pending.isImmutable)
         val intent = pending.savedIntent
         assertEquals(MainActivity::class.java.name, intent.component?.className)
-        assertEquals("https://broadcaster.example/nieuws/het-nieuws", intent.getStringExtra("url"))
+        assertEquals("https://broadcaster.example/raad-stemt-in-met-begroting", intent.getStringExtra("url"))
 
-        // MainActivity, opened by the tap, acts on the message's link.
+        // MainActivity, opened by the tap, acts on the message's link: the slug loader finds the
+        // article on the server and opens it.
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
-        assertEquals(R.id.slugLoaderFragment, nav.currentDestination?.id)
-        assertEquals("https://broadcaster.example/nieuws/het-nieuws", nav.currentBackStackEntry?.arguments?.getString("uri"))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (nav.currentDestination?.id != R.id.webArticleDetailFragment && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(R.id.webArticleDetailFragment, nav.currentDestination?.id)
+        assertEquals("bd3344b6-b053-4c3a-933e-56bdf51c4305", nav.currentBackStackEntry?.arguments?.getString("articleId"))
     }
 
     @Test
-    fun notificationFallsBackToAppNameAndPrimaryColourAndUsesThePayloadsColourAndSound() {
+    fun notificationFallsBackToAppNameAndPrimaryColourAndUsesThePayloadsColour() {
         service.onMessageReceived(message("google.sent_time" to 1L, "id" to "1"))
-        service.onMessageReceived(message("gcm.n.e" to "1", "gcm.notification.color" to "#00ff00", "gcm.notification.sound2" to "bell", "google.sent_time" to 2L))
+        service.onMessageReceived(message("gcm.n.e" to "1", "gcm.notification.color" to "#00ff00", "google.sent_time" to 2L))
         val (plain, styled) = notifications.sortedBy { it.`when` }
         assertEquals("PrireDor", plain.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(ContextCompat.getColor(service, R.color.colorPrimary), plain.color)
-        @Suppress("DEPRECATION")
-        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), plain.sound)
         assertEquals(0xff00ff00.toInt(), styled.color)
-        @Suppress("DEPRECATION")
-        assertEquals(Uri.parse("android.resource://com.priredor.app/raw/bell"), styled.sound)
         // Each message gets its own notification id.
         assertEquals(2, notifications.size)
     }

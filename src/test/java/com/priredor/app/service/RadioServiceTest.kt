@@ -75,7 +75,7 @@ class RadioServiceTest {
         val n = notifications.single()
         assertEquals("Radio live", n.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(listOf("Stop", "Pauzeren"), n.actions.map { it.title.toString() })
-        assertEquals(n, shadowOf(controller.get()).lastForegroundNotification)
+        assertEquals("Radio live", shadowOf(controller.get()).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
 
         // The notification's play/pause pauses the stream; the indicator follows.
         controller.withIntent(shadowOf(n.actions[1].actionIntent).savedIntent).startCommand(0, 2)

@@ -27,6 +27,8 @@ fun MainActivity.homeMenuRow(pick: (List<EpoxyModel<*>>) -> Int): View {
     waitFor { pick(models()) >= 0 }
     val position = pick(models())
     list.scrollToPosition(position)
+    list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
     list.layout(list.left, list.top, list.right, list.bottom)
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
