@@ -602,6 +602,8 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     }
 
     override fun onTipEditorialSelected() {
+        // Home's own fragment manager: inside apply, the sheet's (it has none yet) would be taken.
+        val parentFragmentManager = parentFragmentManager
         TipEditorialSheet().apply {
             show(parentFragmentManager, tag)
         }

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.priredor.app.MainActivity
 import com.priredor.app.PrireDorApp
 import com.priredor.app.R
-import com.priredor.app.ui.view.MenuItemViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -50,11 +49,15 @@ class TipEditorialSheetTest {
     private fun installAppFor(intent: Intent) = shadowOf(activity.packageManager).addResolveInfoForIntent(intent,
         ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.other"; name = "Other" } })
 
-    /** Chooses "Tip de redactie" in the side menu and then the sheet's row [row]. */
+    /**
+     * Chooses the menu's built-in "Tip de redactie" entry (the data set's menu has a tip web page
+     * instead, which hides that entry: Home's menu listener is called as the entry calls it), then
+     * the sheet's row [row].
+     */
     private fun chooseInTipSheet(row: Int) {
-        activity.homeMenuRow { models -> models.indexOfLast { it is MenuItemViewModel } }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        (host.childFragmentManager.primaryNavigationFragment as HomeFragment).onTipEditorialSelected()
+        shadowOf(Looper.getMainLooper()).idle()
         val sheet = host.childFragmentManager.fragments.filterIsInstance<TipEditorialSheet>().single()
         sheet.requireView().findViewById<View>(row).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -97,6 +100,7 @@ class TipEditorialSheetTest {
         val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.priredor.app.fileprovider", output.authority)
         assertEquals(PrireDorApp.photoFile!!.name, output.lastPathSegment)
+        shadowOf(activity).clearNextStartedActivities()
 
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null)
         assertNull(shadowOf(activity).nextStartedActivity)
