@@ -72,6 +72,7 @@ class RadioServiceTest {
         assertTrue(player.playWhenReady)
         assertTrue(RadioService.isPlaying)
         assertTrue(row.showsIcon(R.drawable.ic_pause_black_24dp))
+        assertEquals(RadioService.bufferingRelay.value, row.findViewById<ProgressBar>(R.id.progress).visibility == View.VISIBLE)
         val n = notifications.single()
         assertEquals("Radio live", n.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(listOf("Stop", "Pauzeren"), n.actions.map { it.title.toString() })
