@@ -1,0 +1,77 @@
+package com.priredor.app.ui
+
+import android.os.Message
+import android.webkit.WebView
+import com.priredor.app.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import stubs.server.StubServer
+
+/** A web page of the side menu, in WebViewFragment. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewFragmentTest {
+
+    companion object {
+        private val server = StubServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server.start(0)
+            System.setProperty("priredor.contentApi", server.contentApiUrl())
+            System.setProperty("priredor.appApi", server.appApiUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val app = AppScreens()
+    private val base = server.contentApiUrl().removeSuffix("/content/")
+
+    private fun webView(): WebView = (app.current() as WebViewFragment).requireView().findViewById(R.id.webview)
+
+    @Test
+    fun webPageMenuItemOpensItsUrl() {
+        app.clickMenuRow("Colofon")
+        app.idleUntil("web page") { app.current() is WebViewFragment }
+        assertEquals(R.id.webViewFragment, app.nav.currentDestination?.id)
+        assertEquals("$base/pages/colofon", shadowOf(webView()).lastLoadedUrl)
+        // The site's header and footer are hidden once the page is there.
+        shadowOf(webView()).webViewClient.onPageFinished(webView(), "$base/pages/colofon")
+        assertTrue(shadowOf(webView()).lastEvaluatedJavascript.contains(".header, .footer { display: none!important; }"))
+    }
+
+    @Test
+    fun backStepsThroughTheHistoryAndNewWindowsOpenInACustomTab() {
+        app.clickMenuRow("Colofon")
+        app.idleUntil("web page") { app.current() is WebViewFragment }
+        val view = webView()
+        // A link inside the page leads to a second page.
+        shadowOf(view).pushEntryToHistory("$base/pages/colofon")
+        shadowOf(view).pushEntryToHistory("$base/pages/tip")
+        shadowOf(view).webViewClient.doUpdateVisitedHistory(view, "$base/pages/tip", false)
+        app.activity.onBackPressed()
+        app.idle()
+        assertEquals(1, shadowOf(view).goBackInvocations)
+        assertEquals(R.id.webViewFragment, app.nav.currentDestination?.id)
+
+        // A link that asks for a new window goes to a custom tab.
+        app.installBrowser("https://elders.example/pagina")
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://elders.example/pagina"))
+        assertTrue(shadowOf(view).webChromeClient.onCreateWindow(view, false, true, Message.obtain()))
+        assertEquals("https://elders.example/pagina", app.nextStartedActivity()!!.dataString)
+
+        // Back at the first page, back leaves the screen.
+        shadowOf(view).webViewClient.doUpdateVisitedHistory(view, "$base/pages/colofon", false)
+        app.activity.onBackPressed()
+        app.idle()
+        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+    }
+}
