@@ -42,6 +42,10 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        // The side menu's live streams and the prerolls of videos and articles come from the
+        // server on each start; each fetch replaces what the store held.
+        networkClient.fetchStreams().subscribe({}, AnalyticsLogger::logException)
+        networkClient.fetchPrerolls().subscribe({}, AnalyticsLogger::logException)
         if (savedInstanceState == null) openPushTarget(intent)
     }
 

@@ -35,12 +35,8 @@ class EventStreamFragmentTest {
 
     private val app = AppScreens()
 
-    /** Stream results reach the store through the app's network source. */
-    private fun storeStreams() {
-        val fetched = app.activity.networkClient.fetchStreams().test()
-        app.idleUntil("streams") { fetched.valueCount() + fetched.errorCount() > 0 }
-        fetched.assertNoErrors()
-    }
+    /** Stream results reach the store through the fetch MainActivity starts. */
+    private fun storeStreams() = app.idleUntil("streams") { app.activity.programRepository.queryAllSorted().find().isNotEmpty() }
 
     @Test
     fun navigatingToAStoredStreamResultShowsItsPage() {

@@ -9,8 +9,12 @@ import android.webkit.WebResourceRequest
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.priredor.app.R
+import com.priredor.app.content.db.NavigationItemDao
+import com.priredor.app.content.type.ContentType
+import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.ui.AppScreens
 import com.priredor.app.ui.view.SliceWebView
+import io.objectbox.BoxStore
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.AfterClass
@@ -131,18 +135,15 @@ class WebArticleDetailTest {
     }
 
     @Test
-    fun videoPlaysItsPrerollOnceThePrerollsAreStored() {
+    fun videoPlaysThePrerollTheAppFetchedAtItsStart() {
+        val store = NavigationItemDao::class.java.getDeclaredField("boxStore")
+            .apply { isAccessible = true }.get(app.activity.articleRepository) as BoxStore
+        val publications = store.boxFor(Publication::class.java)
+        app.idleUntil("the prerolls MainActivity fetches") { publications.query().build().find().any { it.model.target?.id == ContentType.PREROLL.uuid } }
         openArticle(DERBY)
         html(DERBY)!!.let { page ->
             assertTrue(page, Regex("<video class=\"asset-video\" id=\"video-a0f1c2d3-0001-4b5c-8d9e-0f1a2b3c4d01\"[^>]* src=\"http://127.0.0.1:\\d+/").containsMatchIn(page))
-            assertTrue(page, !page.contains("data-preroll") && page.contains("https://www.youtube.com/embed/dQw4w9WgXcQ"))
-        }
-        nav.popBackStack()
-        // Prerolls reach the store through the app's network source.
-        val prerolls = app.activity.networkClient.fetchPrerolls().test()
-        app.idleUntil("prerolls") { prerolls.valueCount() + prerolls.errorCount() > 0 }
-        openArticle(DERBY)
-        html(DERBY)!!.let { page ->
+            assertTrue(page, page.contains("https://www.youtube.com/embed/dQw4w9WgXcQ"))
             assertTrue(page, Regex("data-preroll=\"https://regional-news.example/pre_roll/(c59dbf93-62b7-4e83-aece-85fdf1be9d3a|251303e2-b980-4f38-b1d6-c8ccdc98da5b).xml\"").containsMatchIn(page))
             assertNoPlaceholders(page)
         }
