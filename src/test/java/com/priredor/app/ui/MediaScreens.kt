@@ -1,0 +1,57 @@
+package com.priredor.app.ui
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.priredor.app.MainActivity
+import com.priredor.app.R
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The app launched from its manifest against stubs/server, for the player and programme screen tests. */
+object MediaScreens {
+
+    val server: StubServer by lazy { StubServer().start(0) }
+
+    fun launch(): MainActivity {
+        // Set on every launch: other test classes point the app at servers of their own.
+        System.setProperty("priredor.contentApi", server.contentApiUrl())
+        System.setProperty("priredor.appApi", server.appApiUrl())
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    fun navController(activity: MainActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    /** Navigates as the app does and gives the fragment now shown by the nav host. */
+    fun open(activity: MainActivity, action: Int, args: Bundle): Fragment {
+        navController(activity).navigate(action, args)
+        idle()
+        return current(activity)
+    }
+
+    fun current(activity: MainActivity): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        idle()
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(30)
+            idle()
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    /** The raw JSON the server gives for one publication. */
+    fun publicationJson(id: String): String =
+        java.net.URL(server.contentApiUrl() + "publications/" + id).readText()
+}
