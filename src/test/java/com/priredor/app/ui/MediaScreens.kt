@@ -51,6 +51,22 @@ object MediaScreens {
         assertTrue("timed out waiting for $what", done())
     }
 
+    /** The view showing [text] under [root], or null. */
+    fun findText(root: android.view.View, text: String): android.view.View? = when {
+        root is android.widget.TextView && root.text.toString() == text -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { findText(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps the list item that shows [text], as a person does (the click goes to its clickable ancestor). */
+    fun tap(root: android.view.View, text: String) {
+        var view: android.view.View? = null
+        waitFor("an item showing \"$text\"") { findText(root, text).also { view = it } != null }
+        while (!view!!.isClickable) view = view!!.parent as android.view.View
+        view!!.performClick()
+        idle()
+    }
+
     /** The raw JSON the server gives for one publication. */
     fun publicationJson(id: String): String =
         java.net.URL(server.contentApiUrl() + "publications/" + id).readText()

@@ -1,0 +1,32 @@
+package com.priredor.app.ui.livetv
+
+import com.google.android.exoplayer2.ui.PlayerView
+import com.priredor.app.R
+import com.priredor.app.ui.MediaScreens
+import com.priredor.app.ui.NoPlayServicesCastContext
+import com.priredor.app.ui.view.LiveStreamPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NoPlayServicesCastContext::class])
+class LiveTvFragmentTest {
+
+    @Test
+    fun liveTvFromTheMenuGivesThePlayerItsStreamUrl() {
+        val activity = MediaScreens.launch()
+        MediaScreens.tap(MediaScreens.current(activity).requireView(), "Live tv")
+
+        val fragment = MediaScreens.current(activity) as LiveTvFragment
+        assertEquals(R.id.liveTvFragment, MediaScreens.navController(activity).currentDestination?.id)
+        val exo = fragment.requireView().findViewById<LiveStreamPlayer>(R.id.player).findViewById<PlayerView>(R.id.videoPlayer)
+        MediaScreens.waitFor("the stream's media item") { exo.player?.currentMediaItem != null }
+        assertEquals(MediaScreens.server.contentApiUrl().replace("/content/", "/live/tv.wav"),
+            exo.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(true, exo.player!!.playWhenReady)
+        assertEquals(null, fragment.args.logo)
+    }
+}
