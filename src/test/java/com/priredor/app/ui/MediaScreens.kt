@@ -58,6 +58,11 @@ object MediaScreens {
         else -> null
     }
 
+    /** The texts of the views with [id] in a list's item views, in the list's order. */
+    fun itemTexts(list: androidx.recyclerview.widget.RecyclerView, id: Int): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+            .mapNotNull { it.findViewById<android.widget.TextView>(id)?.takeIf { v -> v.visibility == android.view.View.VISIBLE }?.text?.toString() }
+
     /** Taps the list item that shows [text], as a person does (the click goes to its clickable ancestor). */
     fun tap(root: android.view.View, text: String) {
         var view: android.view.View? = null

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.livetv
 
+import android.util.Rational
+import com.priredor.app.ui.common.ScreenMode
 import com.google.android.exoplayer2.ui.PlayerView
 import com.priredor.app.R
 import com.priredor.app.ui.MediaScreens
@@ -28,5 +30,8 @@ class LiveTvFragmentTest {
             exo.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(true, exo.player!!.playWhenReady)
         assertEquals(null, fragment.args.logo)
+        // Immersive, and a playing stream asks for a 16:9 picture-in-picture window.
+        assertEquals(ScreenMode.IMMERSIVE, fragment.getCurrentUiMode())
+        assertEquals(Rational(16, 9), fragment.getPipAspectRatio())
     }
 }
