@@ -58,10 +58,20 @@ object MediaScreens {
         else -> null
     }
 
-    /** The texts of the views with [id] in a list's item views, in the list's order. */
-    fun itemTexts(list: androidx.recyclerview.widget.RecyclerView, id: Int): List<String> =
-        (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
-            .mapNotNull { it.findViewById<android.widget.TextView>(id)?.takeIf { v -> v.visibility == android.view.View.VISIBLE }?.text?.toString() }
+    /** The texts of the views with [id] in all of a list's items, in the list's order (scrolls the list through). */
+    fun itemTexts(list: androidx.recyclerview.widget.RecyclerView, id: Int): List<String> {
+        val texts = sortedMapOf<Int, String>()
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            idle()
+            for (i in 0 until list.childCount) {
+                val child = list.getChildAt(i)
+                val text = child.findViewById<android.widget.TextView>(id)?.takeIf { it.visibility == android.view.View.VISIBLE } ?: continue
+                texts[list.getChildAdapterPosition(child)] = text.text.toString()
+            }
+        }
+        return texts.values.toList()
+    }
 
     /** Taps the list item that shows [text], as a person does (the click goes to its clickable ancestor). */
     fun tap(root: android.view.View, text: String) {
