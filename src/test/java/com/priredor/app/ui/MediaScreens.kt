@@ -40,13 +40,17 @@ object MediaScreens {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
-    fun waitFor(what: String, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done] holds (network answers arrive on other threads). With
+     * [clockStepMs], the looper clock also moves on by that much each round, for delayed work such
+     * as the player's retries of a failed load.
+     */
+    fun waitFor(what: String, clockStepMs: Long = 0, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         idle()
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(30)
-            idle()
+            if (clockStepMs > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStepMs)) else idle()
         }
         assertTrue("timed out waiting for $what", done())
     }

@@ -1,6 +1,8 @@
 package com.priredor.app.ui.livetv
 
 import android.util.Rational
+import android.view.View
+import android.widget.TextView
 import com.priredor.app.ui.common.ScreenMode
 import com.google.android.exoplayer2.ui.PlayerView
 import com.priredor.app.R
@@ -33,5 +35,21 @@ class LiveTvFragmentTest {
         // Immersive, and a playing stream asks for a 16:9 picture-in-picture window.
         assertEquals(ScreenMode.IMMERSIVE, fragment.getCurrentUiMode())
         assertEquals(Rational(16, 9), fragment.getPipAspectRatio())
+    }
+
+    @Test
+    fun aStreamThatCannotBeLoadedShowsTheErrorAndRetryLoadsItAgain() {
+        val activity = MediaScreens.launch()
+        val url = MediaScreens.server.contentApiUrl().replace("/content/", "/live/gone.wav")
+        val view = MediaScreens.open(activity, R.id.action_to_liveTvFragment, LiveTvFragmentArgs.Builder(url, null).build().toBundle()).requireView()
+        val error = view.findViewById<TextView>(R.id.error)
+        MediaScreens.waitFor("the playback error", clockStepMs = 200) { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.media_playback_error_without_exception_message), error.text.toString())
+        assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.videoPlayer).visibility)
+
+        view.findViewById<View>(R.id.retryButton).performClick()
+        assertEquals(View.GONE, error.visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.videoPlayer).visibility)
+        MediaScreens.waitFor("the stream asked for again") { MediaScreens.server.requests().count { "/live/gone.wav" in it } >= 2 }
     }
 }
