@@ -45,6 +45,12 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         if (savedInstanceState == null) openPushTarget(intent)
     }
 
+    /** The side menu's live streams come from the app API each time the app comes to the front. */
+    override fun onResume() {
+        super.onResume()
+        networkClient.fetchStreams().subscribe({}, AnalyticsLogger::logException)
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         openPushTarget(intent)

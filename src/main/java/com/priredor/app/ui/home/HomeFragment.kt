@@ -402,6 +402,8 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                     return false
                 }
             }.also {
+                // Run the commit now, so the toolbar updates see the new child screen.
+                childFragmentManager.executePendingTransactions()
                 updateToolbarMenu()
                 updateToolbarTitle()
             }
@@ -412,6 +414,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         childFragmentManager.beginTransaction()
             .replace(R.id.content, radioFragment)
             .commit()
+        childFragmentManager.executePendingTransactions()
         toggleMenu(true)
         // Program lists hide the bottom bar. onTagSelected is what shows it again.
         setBottomNavVisible(false)
@@ -424,6 +427,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         childFragmentManager.beginTransaction()
             .replace(R.id.content, televisionFragment)
             .commit()
+        childFragmentManager.executePendingTransactions()
         toggleMenu(true)
         setBottomNavVisible(false)
         updateToolbarMenu()

@@ -89,6 +89,8 @@ class PublicationListViewModel(
         }
 
     init {
+        // The relay starts with an empty query, the first value that skip(1) below passes over.
+        searchRelay.accept(Optional())
         searchDisposable = prefs.observeSelectedCategory()
                 .subscribe({
                     // Each emission of the selected category reloads from page 0.

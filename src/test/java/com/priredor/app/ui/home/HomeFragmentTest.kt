@@ -1,0 +1,124 @@
+package com.priredor.app.ui.home
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.lapism.searchview.widget.SearchView
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.itemTexts
+import com.priredor.app.AppDriver.texts
+import com.priredor.app.AppDriver.titles
+import android.widget.ImageButton
+import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.MainActivity
+import com.priredor.app.R
+import com.priredor.app.ui.newlist.NewsListFragment
+import com.priredor.app.ui.settings.SettingsFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+/** Home as a person meets it: the side menu from the server, categories, bottom tabs, search. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+
+    companion object {
+        private val server = StubServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server.start(0)
+            System.setProperty("priredor.contentApi", server.contentApiUrl())
+            System.setProperty("priredor.appApi", server.appApiUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val home get() = currentScreen(activity) as HomeFragment
+    private fun <T : View> view(id: Int): T = home.requireView().findViewById(id)
+    private val menu get() = view<RecyclerView>(R.id.menuItems)
+    private val content get() = home.childFragmentManager.findFragmentById(R.id.content)
+    private fun contentList() = content!!.requireView().findViewById<RecyclerView>(R.id.list)
+
+    /** Opens the side menu with the toolbar's menu button and taps the item named [name]. */
+    private fun clickMenuItem(name: String) {
+        view<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().first().performClick()
+        waitUntil { view<View>(R.id.menu).visibility == View.VISIBLE && menu.childCount > 0 }
+        menu.children.first { texts(it).firstOrNull() == name }.performClick()
+    }
+
+    @Test
+    fun homeOpensWithTheMenuItemsOfTheServersNavigation() {
+        waitUntil { menu.adapter!!.itemCount >= 14 }
+        assertEquals(
+            listOf("Regio", "Politiek", "Sport", "Cultuur", "Economie", "Televisie terugkijken",
+                "Radio terugluisteren", "Live tv", "Live radio", "Colofon",
+                "PrireDor TV live", "PrireDor Radio live", "Gemeenteraad live", "Tip de redactie"),
+            itemTexts(menu).map { it.first() })
+    }
+
+    @Test
+    fun choosingACategoryShowsItsTitleAndItsNews() {
+        waitUntil { menu.adapter!!.itemCount >= 11 }
+        clickMenuItem("Politiek")
+        val politics = listOf(
+            "Raad stemt in met begroting: meer geld voor buurthuizen",
+            "Provincie investeert in busverbindingen op het platteland")
+        waitUntil { titles(contentList()) == politics }
+        assertEquals(politics, titles(contentList()))
+        assertEquals("Politiek", view<TextView>(R.id.toolbarTitle).text.toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.toolbarTitle).visibility)
+        assertEquals(View.GONE, view<View>(R.id.toolbarImage).visibility)
+    }
+
+    @Test
+    fun bottomTabsSwitchTheScreens() {
+        val tabs = view<AHBottomNavigation>(R.id.bottomNavigation)
+        val toolbar = view<Toolbar>(R.id.toolbar)
+        assertNotNull(toolbar.menu.findItem(R.id.search))
+        val shown = (1..3).map { tab ->
+            tabs.currentItem = tab
+            waitUntil { content?.isResumed == true }
+            assertNull(toolbar.menu.findItem(R.id.search))
+            content!!.let { it.javaClass.simpleName + ":" + it.arguments?.getString("type") }
+        }
+        assertEquals(listOf("NewsListFragment:MOST_READ", "NewsListFragment:MOST_POPULAR_VIDEOS",
+            "SettingsFragment:null"), shown)
+        tabs.currentItem = 0
+        waitUntil { (content as? NewsListFragment)?.isNewsType() == true && content!!.isResumed }
+        assertNotNull(toolbar.menu.findItem(R.id.search))
+    }
+
+    @Test
+    fun aSearchShowsTheServersMatches() {
+        waitUntil { titles(contentList()).size > 3 }
+        val toolbar = view<Toolbar>(R.id.toolbar)
+        toolbar.menu.performIdentifierAction(R.id.search, 0)
+        val searchView = view<SearchView>(R.id.searchView)
+        assertEquals(View.VISIBLE, searchView.visibility)
+        val field = searchView.children.filterIsInstance<EditText>().single()
+        field.setText("  maasbrug ")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val matches = listOf("Nieuwe Maasbrug gaat in mei open", "Dossier: de nieuwe Maasbrug",
+            "Fietspad langs het kanaal wordt vernieuwd")
+        waitUntil { titles(contentList()) == matches }
+        assertEquals(matches, titles(contentList()))
+        assertTrue(server.requests().any { it.contains("[fz]=maasbrug") && !it.contains(" maasbrug") })
+    }
+}
