@@ -70,17 +70,17 @@ class NewsListFragmentTest {
 
     @Test
     fun eachListTypeShowsTheServersItemsInOrder() {
-        assertEquals(listOf(
+        val regio = listOf(
             "LIVE: storm trekt over de regio", "Dossier: de nieuwe Maasbrug", "Nieuwe Maasbrug gaat in mei open",
             "Bakkerij sluit na honderd jaar de deuren", "Provincie investeert in busverbindingen op het platteland",
-            "Fietspad langs het kanaal wordt vernieuwd", "Dijkversterking start na de zomer"),
-            showsUntil(listOf()))
+            "Fietspad langs het kanaal wordt vernieuwd", "Dijkversterking start na de zomer")
+        assertEquals(regio, showsUntil(regio))
         openTab(1)
         assertEquals(mostRead.take(15), showsUntil(mostRead.take(15)))
         openTab(2)
-        assertEquals(listOf("De winnende goal in de derby", "De nieuwe brug vanuit de lucht",
-            "Regio Vandaag van maandag", "Regio Vandaag van zondag", "Sportcafé aflevering 12"),
-            showsUntil(listOf()))
+        val videos = listOf("De winnende goal in de derby", "De nieuwe brug vanuit de lucht",
+            "Regio Vandaag van maandag", "Regio Vandaag van zondag", "Sportcafé aflevering 12")
+        assertEquals(videos, showsUntil(videos))
     }
 
     @Test
