@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
+import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +30,18 @@ object AppDriver {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Taps the item of [list] whose view `title` shows [title], once the list has laid it out. */
+    fun tap(list: RecyclerView, title: String) {
+        val item = { list.children.firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title } }
+        list.scrollToPosition(itemViews(list).indexOfFirst { it.findViewById<TextView>(R.id.title)?.text?.toString() == title })
+        val deadline = System.currentTimeMillis() + 5_000
+        while (item() == null && System.currentTimeMillis() < deadline) {
+            // Layout passes run on the next frames: let the looper's clock move on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        checkNotNull(item()) { "no '$title' among ${list.childCount} laid out of ${list.adapter?.itemCount} in ${list.width}x${list.height}: " + list.children.map { texts(it) }.toList() }.performClick()
     }
 
     fun currentScreen(activity: MainActivity) =
