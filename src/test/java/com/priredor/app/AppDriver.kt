@@ -32,8 +32,8 @@ object AppDriver {
         }
     }
 
-    /** Taps the item of [list] whose view `title` shows [title], once the list has laid it out. */
-    fun tap(list: RecyclerView, title: String) {
+    /** The item of [list] whose view `title` shows [title], scrolled to and laid out. */
+    fun laidOut(list: RecyclerView, title: String): View {
         val item = { list.children.firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title } }
         list.scrollToPosition(itemViews(list).indexOfFirst { it.findViewById<TextView>(R.id.title)?.text?.toString() == title })
         val deadline = System.currentTimeMillis() + 5_000
@@ -41,8 +41,10 @@ object AppDriver {
             // Layout passes run on the next frames: let the looper's clock move on.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-        checkNotNull(item()) { "no '$title' among ${list.childCount} laid out of ${list.adapter?.itemCount} in ${list.width}x${list.height}: " + list.children.map { texts(it) }.toList() }.performClick()
+        return checkNotNull(item()) { "no '$title' among ${list.childCount} laid out: " + list.children.map { texts(it) }.toList() }
     }
+
+    fun tap(list: RecyclerView, title: String) = laidOut(list, title).performClick()
 
     fun currentScreen(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
