@@ -11,7 +11,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.lapism.searchview.widget.SearchView
 import com.priredor.app.AppDriver.currentScreen
 import com.priredor.app.AppDriver.itemTexts
-import com.priredor.app.AppDriver.texts
+import com.priredor.app.AppDriver.tap
 import com.priredor.app.AppDriver.titles
 import android.widget.ImageButton
 import com.priredor.app.AppDriver.waitUntil
@@ -27,6 +27,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+import com.priredor.app.ui.WebViewFragment
+import com.priredor.app.ui.programlist.ProgramListFragment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
@@ -58,9 +63,11 @@ class HomeFragmentTest {
 
     /** Opens the side menu with the toolbar's menu button and taps the item named [name]. */
     private fun clickMenuItem(name: String) {
+        // A menu still closing from the last choice finishes first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().first().performClick()
         waitUntil { view<View>(R.id.menu).visibility == View.VISIBLE && menu.childCount > 0 }
-        menu.children.first { texts(it).firstOrNull() == name }.performClick()
+        tap(menu, name)
     }
 
     @Test
@@ -120,5 +127,48 @@ class HomeFragmentTest {
         waitUntil { titles(contentList()) == matches }
         assertEquals(matches, titles(contentList()))
         assertTrue(server.requests().any { it.contains("[fz]=maasbrug") && !it.contains(" maasbrug") })
+    }
+
+    @Test
+    fun menuEntriesOpenAProgramListACategoryAndAPage() {
+        waitUntil { menu.adapter!!.itemCount >= 11 }
+        val tabs = view<AHBottomNavigation>(R.id.bottomNavigation)
+        clickMenuItem("Televisie terugkijken")
+        waitUntil { content is ProgramListFragment }
+        assertTrue(content is ProgramListFragment)
+        assertEquals(View.GONE, tabs.visibility)
+        clickMenuItem("Sport")
+        waitUntil { (content as? NewsListFragment)?.isNewsType() == true }
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals("Sport", view<TextView>(R.id.toolbarTitle).text.toString())
+        clickMenuItem("Colofon")
+        waitUntil { currentScreen(activity) is WebViewFragment }
+        assertEquals(server.baseUrl() + "pages/colofon", currentScreen(activity)!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun backReturnsToTheNewsTabThenClosesTheMenuThenTheSearch() {
+        val tabs = view<AHBottomNavigation>(R.id.bottomNavigation)
+        val frames = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        tabs.currentItem = 2
+        frames()
+        activity.onBackPressed()
+        assertEquals(0, tabs.currentItem)
+        assertTrue((content as NewsListFragment).isNewsType())
+
+        view<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().first().performClick()
+        frames()
+        assertEquals(View.VISIBLE, view<View>(R.id.menu).visibility)
+        activity.onBackPressed()
+        frames()
+        assertEquals(View.INVISIBLE, view<View>(R.id.menu).visibility)
+
+        view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.search, 0)
+        frames()
+        assertEquals(View.VISIBLE, view<View>(R.id.searchView).visibility)
+        activity.onBackPressed()
+        frames()
+        assertEquals(View.INVISIBLE, view<View>(R.id.searchView).visibility)
+        assertTrue(currentScreen(activity) is HomeFragment)
     }
 }

@@ -17,6 +17,7 @@ import com.priredor.app.ui.view.AdView
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -128,6 +129,19 @@ class NewsListFragmentTest {
         assertEquals(1L, server.interactionCount(sticky, "View"))
         assertEquals(View.VISIBLE, stickyAd().visibility)
         assertEquals(sticky, (stickyAd().getChildAt(0) as AdView).tag)
+    }
+
+    @Test
+    fun inListBannersFollowTheThirdAndEighthModelAndReportTheirViewOnceShown() {
+        val banners = listOf("38b0f8f9-4e70-49e4-a5fa-a17e9bcef4c9", "917a429b-2ea8-4994-b39b-865e9e91f3b2")
+        waitUntil { titles(list).size == 7 && itemViews(list).count { it is AdView } == 2 }
+        assertEquals(listOf(3, 8), itemViews(list).withIndex().filter { it.value is AdView }.map { it.index })
+        list.scrollToPosition(3)
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            banners.any { server.interactionCount(it, "View") > 0 }
+        }
+        assertEquals(1L, banners.sumOf { server.interactionCount(it, "View") })
     }
 
     private fun postView(id: String) {
