@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.priredor.app.AppDriver.currentScreen
@@ -110,6 +111,9 @@ class NewsListFragmentTest {
     fun aFailedPageShowsRetryAndRetryLoadsIt() {
         openTab(1)
         showsUntil(mostRead.take(15))
+        // A reload that is still running (the category's first emission) would skip the retry.
+        val model = ViewModelProvider(content)[PublicationListViewModel::class.java]
+        waitUntil { model.state.value?.isLoading == false }
         val port = server.port()
         server.stop()
         content.onRetry()

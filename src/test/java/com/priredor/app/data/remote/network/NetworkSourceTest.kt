@@ -121,8 +121,9 @@ class NetworkSourceTest {
         stale("old-video", ContentType.UZG_FRAGMENT_VIDEO, tag = FRAGMENTS)
         val viewed = await(source.fetchViewedPublications(0)).items.map { it.id }
         assertTrue(viewed.size >= 5)
-        await(source.fetchViewedPublications(1))
-        assertEquals(viewed, ids(queries.queryRecent().find()))
+        // A later page adds its items after the first page's.
+        val more = await(source.fetchViewedPublications(1)).items.map { it.id }
+        assertEquals(viewed + more, ids(queries.queryRecent().find()))
         val videos = await(source.fetchPopularVideos(0)).items.map { it.id }
         assertEquals(listOf(WINNENDE_GOAL, BRUG_VAN_BOVEN), videos.take(2))
         assertEquals(videos, ids(queries.queryVideoFragments().find()))
