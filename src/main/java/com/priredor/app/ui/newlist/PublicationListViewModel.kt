@@ -89,7 +89,8 @@ class PublicationListViewModel(
         }
 
     init {
-        // The relay starts with an empty query, the first value that skip(1) below passes over.
+        // The relay starts with an empty query, the first value that skip(1) below passes over
+        // before any query is debounced.
         searchRelay.accept(Optional())
         searchDisposable = prefs.observeSelectedCategory()
                 .subscribe({
@@ -100,8 +101,8 @@ class PublicationListViewModel(
                 }
 
         debounceDisposable = searchObservable
-                .debounce(300, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe {
                     publicationRepository.reset()
                     refresh()

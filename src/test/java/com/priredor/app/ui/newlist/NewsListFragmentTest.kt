@@ -109,9 +109,10 @@ class NewsListFragmentTest {
 
     @Test
     fun aFailedPageShowsRetryAndRetryLoadsIt() {
+        // The default category, set once the menu arrives, reloads every list once: it comes first.
+        waitUntil { activity.appDispatcher.selectedNewsCategoryId != null }
         openTab(1)
         showsUntil(mostRead.take(15))
-        // A reload that is still running (the category's first emission) would skip the retry.
         val model = ViewModelProvider(content)[PublicationListViewModel::class.java]
         waitUntil { model.state.value?.isLoading == false }
         val port = server.port()
