@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.laidOut
 import com.priredor.app.AppDriver.titles
 import com.priredor.app.AppDriver.waitUntil
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
@@ -48,7 +48,7 @@ class GlideImageTest {
 
     @Test
     fun aCoverShowsTheImageTheServerServesForIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         val home = currentScreen(activity) as HomeFragment
         val list = { home.childFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.list) }
         waitUntil { titles(list()).size >= 7 }

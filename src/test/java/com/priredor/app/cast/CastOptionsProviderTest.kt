@@ -3,9 +3,9 @@ package com.priredor.app.cast
 import android.content.pm.PackageManager
 import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.framework.OptionsProvider
-import com.priredor.app.MainActivity
+import com.priredor.app.AppDriver.launch
+import com.priredor.app.AppDriver.menuRow
 import com.priredor.app.R
-import com.priredor.app.ui.home.homeMenuRow
 import com.priredor.app.ui.view.MenuItemRedViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
@@ -38,7 +37,7 @@ class CastOptionsProviderTest {
 
     @Test
     fun castOptionsComeFromTheProviderNamedInTheManifestAndTheMenuShowsACastButton() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         val meta = activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData
         val name = meta.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")!!
         val provider = Class.forName(name).getDeclaredConstructor().newInstance() as OptionsProvider
@@ -46,7 +45,7 @@ class CastOptionsProviderTest {
         assertNull(provider.getAdditionalSessionProviders(activity))
 
         // The live-tv row of Home's menu carries the Cast button; with no Cast device the app runs on.
-        val row = activity.homeMenuRow { models -> models.indexOfFirst { it is MenuItemRedViewModel } }
+        val row = menuRow(activity) { models -> models.indexOfFirst { it is MenuItemRedViewModel } }
         assertTrue(row.findViewById<MediaRouteButton>(R.id.routeButton) != null)
     }
 }

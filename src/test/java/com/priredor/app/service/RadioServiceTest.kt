@@ -3,16 +3,15 @@ package com.priredor.app.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.priredor.app.MainActivity
+import com.priredor.app.AppDriver.launch
+import com.priredor.app.AppDriver.menuRow
 import com.priredor.app.PrireDorApp
 import com.priredor.app.R
-import com.priredor.app.ui.home.homeMenuRow
 import com.priredor.app.ui.view.MenuItemRadioViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,9 +56,9 @@ class RadioServiceTest {
 
     @Test
     fun radioItemPlaysItsStreamInTheForegroundServiceAndChoosingItAgainStopsIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         val url = server.contentApiUrl().replace("/content/", "/live/radio.wav")
-        val row = activity.homeMenuRow { models -> models.indexOfFirst { it is MenuItemRadioViewModel } }
+        val row = menuRow(activity) { models -> models.indexOfFirst { it is MenuItemRadioViewModel } }
         assertTrue(row.showsIcon(R.drawable.ic_play_arrow_black_24dp))
 
         row.performClick()

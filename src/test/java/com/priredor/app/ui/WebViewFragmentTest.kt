@@ -1,5 +1,13 @@
 package com.priredor.app.ui
 
+import com.priredor.app.AppDriver.launch
+import com.priredor.app.AppDriver.navController
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.idle
+import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.AppDriver.clickMenuRow
+import com.priredor.app.AppDriver.installBrowser
+import com.priredor.app.AppDriver.nextStartedActivity
 import android.os.Message
 import android.webkit.WebView
 import com.priredor.app.R
@@ -32,16 +40,16 @@ class WebViewFragmentTest {
         fun stopServer() = server.stop()
     }
 
-    private val app = AppScreens()
+    private val activity = launch()
     private val base = server.contentApiUrl().removeSuffix("/content/")
 
-    private fun webView(): WebView = (app.current() as WebViewFragment).requireView().findViewById(R.id.webview)
+    private fun webView(): WebView = (currentScreen(activity) as WebViewFragment).requireView().findViewById(R.id.webview)
 
     @Test
     fun webPageMenuItemOpensItsUrl() {
-        app.clickMenuRow("Colofon")
-        app.idleUntil("web page") { app.current() is WebViewFragment }
-        assertEquals(R.id.webViewFragment, app.nav.currentDestination?.id)
+        clickMenuRow(activity, "Colofon")
+        waitUntil("web page") { currentScreen(activity) is WebViewFragment }
+        assertEquals(R.id.webViewFragment, navController(activity).currentDestination?.id)
         assertEquals("$base/pages/colofon", shadowOf(webView()).lastLoadedUrl)
         // The site's header and footer are hidden once the page is there.
         shadowOf(webView()).webViewClient.onPageFinished(webView(), "$base/pages/colofon")
@@ -50,28 +58,28 @@ class WebViewFragmentTest {
 
     @Test
     fun backStepsThroughTheHistoryAndNewWindowsOpenInACustomTab() {
-        app.clickMenuRow("Colofon")
-        app.idleUntil("web page") { app.current() is WebViewFragment }
+        clickMenuRow(activity, "Colofon")
+        waitUntil("web page") { currentScreen(activity) is WebViewFragment }
         val view = webView()
         // A link inside the page leads to a second page.
         shadowOf(view).pushEntryToHistory("$base/pages/colofon")
         shadowOf(view).pushEntryToHistory("$base/pages/tip")
         shadowOf(view).webViewClient.doUpdateVisitedHistory(view, "$base/pages/tip", false)
-        app.activity.onBackPressed()
-        app.idle()
+        activity.onBackPressed()
+        idle()
         assertEquals(1, shadowOf(view).goBackInvocations)
-        assertEquals(R.id.webViewFragment, app.nav.currentDestination?.id)
+        assertEquals(R.id.webViewFragment, navController(activity).currentDestination?.id)
 
         // A link that asks for a new window goes to a custom tab.
-        app.installBrowser("https://elders.example/pagina")
+        installBrowser(activity, "https://elders.example/pagina")
         shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://elders.example/pagina"))
         assertTrue(shadowOf(view).webChromeClient.onCreateWindow(view, false, true, Message.obtain()))
-        assertEquals("https://elders.example/pagina", app.nextStartedActivity()!!.dataString)
+        assertEquals("https://elders.example/pagina", nextStartedActivity(activity)!!.dataString)
 
         // Back at the first page, back leaves the screen.
         shadowOf(view).webViewClient.doUpdateVisitedHistory(view, "$base/pages/colofon", false)
-        app.activity.onBackPressed()
-        app.idle()
-        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.homeFragment, navController(activity).currentDestination?.id)
     }
 }

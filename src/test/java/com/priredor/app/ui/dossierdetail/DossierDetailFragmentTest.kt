@@ -2,11 +2,11 @@ package com.priredor.app.ui.dossierdetail
 
 import androidx.recyclerview.widget.RecyclerView
 import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.itemTexts
 import com.priredor.app.AppDriver.tap
 import com.priredor.app.AppDriver.titles
 import com.priredor.app.AppDriver.waitUntil
-import com.priredor.app.MainActivity
 import com.priredor.app.R
 import com.priredor.app.ui.home.HomeFragment
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment
@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
@@ -37,7 +36,7 @@ class DossierDetailFragmentTest {
         fun stopServer() = server.stop()
     }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val activity = launch()
 
     @Test
     fun aDossierShowsItsHeaderAndArticlesInOrderAndOneOpens() {

@@ -1,9 +1,15 @@
 package com.priredor.app.ui.eventstream
 
+import com.priredor.app.AppDriver.launch
+import com.priredor.app.AppDriver.navController
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.AppDriver.clickMenuRow
+import com.priredor.app.AppDriver.installBrowser
+import com.priredor.app.AppDriver.nextStartedActivity
 import android.webkit.WebView
 import androidx.core.os.bundleOf
 import com.priredor.app.R
-import com.priredor.app.ui.AppScreens
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -33,26 +39,26 @@ class EventStreamFragmentTest {
         const val RAAD_LIVE = "8c57bde6-a8f1-4f82-b7c3-e52add4337f2"
     }
 
-    private val app = AppScreens()
+    private val activity = launch()
 
     /** Stream results reach the store through the fetch MainActivity starts. */
-    private fun storeStreams() = app.idleUntil("streams") { app.activity.programRepository.queryAllSorted().find().isNotEmpty() }
+    private fun storeStreams() = waitUntil("streams") { activity.programRepository.queryAllSorted().find().isNotEmpty() }
 
     @Test
     fun navigatingToAStoredStreamResultShowsItsPage() {
         storeStreams()
-        app.nav.navigate(R.id.eventStreamFragment, bundleOf("streamResultId" to RAAD_LIVE))
-        app.idleUntil("event stream") { app.current() is EventStreamFragment }
-        val view = app.current()!!.requireView().findViewById<WebView>(R.id.webview)
+        navController(activity).navigate(R.id.eventStreamFragment, bundleOf("streamResultId" to RAAD_LIVE))
+        waitUntil("event stream") { currentScreen(activity) is EventStreamFragment }
+        val view = currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.webview)
         assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", shadowOf(view).lastLoadedUrl)
     }
 
     @Test
     fun eventMenuItemStillOpensACustomTab() {
         storeStreams()
-        app.installBrowser("https://www.youtube.com/watch?v=dQw4w9WgXcQ")
-        app.clickMenuRow("Gemeenteraad live")
-        assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", app.nextStartedActivity()!!.dataString)
-        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+        installBrowser(activity, "https://www.youtube.com/watch?v=dQw4w9WgXcQ")
+        clickMenuRow(activity, "Gemeenteraad live")
+        assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", nextStartedActivity(activity)!!.dataString)
+        assertEquals(R.id.homeFragment, navController(activity).currentDestination?.id)
     }
 }

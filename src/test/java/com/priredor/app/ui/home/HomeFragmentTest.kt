@@ -11,11 +11,11 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.lapism.searchview.widget.SearchView
 import com.priredor.app.AppDriver.currentScreen
 import com.priredor.app.AppDriver.itemTexts
-import com.priredor.app.AppDriver.tap
 import com.priredor.app.AppDriver.titles
 import android.widget.ImageButton
 import com.priredor.app.AppDriver.waitUntil
-import com.priredor.app.MainActivity
+import com.priredor.app.AppDriver.clickMenuRow
+import com.priredor.app.AppDriver.launch
 import com.priredor.app.R
 import com.priredor.app.ui.newlist.NewsListFragment
 import com.priredor.app.ui.settings.SettingsFragment
@@ -32,7 +32,6 @@ import android.os.Looper
 import java.time.Duration
 import com.priredor.app.ui.WebViewFragment
 import com.priredor.app.ui.programlist.ProgramListFragment
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
@@ -54,21 +53,12 @@ class HomeFragmentTest {
         fun stopServer() = server.stop()
     }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val activity = launch()
     private val home get() = currentScreen(activity) as HomeFragment
     private fun <T : View> view(id: Int): T = home.requireView().findViewById(id)
     private val menu get() = view<RecyclerView>(R.id.menuItems)
     private val content get() = home.childFragmentManager.findFragmentById(R.id.content)
     private fun contentList() = content!!.requireView().findViewById<RecyclerView>(R.id.list)
-
-    /** Opens the side menu with the toolbar's menu button and taps the item named [name]. */
-    private fun clickMenuItem(name: String) {
-        // A menu still closing from the last choice finishes first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().first().performClick()
-        waitUntil { view<View>(R.id.menu).visibility == View.VISIBLE && menu.childCount > 0 }
-        tap(menu, name)
-    }
 
     @Test
     fun homeOpensWithTheMenuItemsOfTheServersNavigation() {
@@ -83,7 +73,7 @@ class HomeFragmentTest {
     @Test
     fun choosingACategoryShowsItsTitleAndItsNews() {
         waitUntil { menu.adapter!!.itemCount >= 11 }
-        clickMenuItem("Politiek")
+        clickMenuRow(activity, "Politiek")
         val politics = listOf(
             "Raad stemt in met begroting: meer geld voor buurthuizen",
             "Provincie investeert in busverbindingen op het platteland")
@@ -133,15 +123,15 @@ class HomeFragmentTest {
     fun menuEntriesOpenAProgramListACategoryAndAPage() {
         waitUntil { menu.adapter!!.itemCount >= 11 }
         val tabs = view<AHBottomNavigation>(R.id.bottomNavigation)
-        clickMenuItem("Televisie terugkijken")
+        clickMenuRow(activity, "Televisie terugkijken")
         waitUntil { content is ProgramListFragment }
         assertTrue(content is ProgramListFragment)
         assertEquals(View.GONE, tabs.visibility)
-        clickMenuItem("Sport")
+        clickMenuRow(activity, "Sport")
         waitUntil { (content as? NewsListFragment)?.isNewsType() == true }
         assertEquals(View.VISIBLE, tabs.visibility)
         assertEquals("Sport", view<TextView>(R.id.toolbarTitle).text.toString())
-        clickMenuItem("Colofon")
+        clickMenuRow(activity, "Colofon")
         waitUntil { currentScreen(activity) is WebViewFragment }
         assertEquals(server.baseUrl() + "pages/colofon", currentScreen(activity)!!.requireArguments().getString("url"))
     }

@@ -1,12 +1,18 @@
 package com.priredor.app.ui.livetv
 
+import com.priredor.app.AppDriver.sharedServer
+import com.priredor.app.AppDriver.launchOnSharedServer
+import com.priredor.app.AppDriver.navController
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.open
+import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.AppDriver.tap
 import android.util.Rational
 import android.view.View
 import android.widget.TextView
 import com.priredor.app.ui.common.ScreenMode
 import com.google.android.exoplayer2.ui.PlayerView
 import com.priredor.app.R
-import com.priredor.app.ui.MediaScreens
 import com.priredor.app.ui.NoPlayServicesCastContext
 import com.priredor.app.ui.view.LiveStreamPlayer
 import org.junit.Assert.assertEquals
@@ -21,14 +27,14 @@ class LiveTvFragmentTest {
 
     @Test
     fun liveTvFromTheMenuGivesThePlayerItsStreamUrl() {
-        val activity = MediaScreens.launch()
-        MediaScreens.tap(MediaScreens.current(activity).requireView(), "Live tv")
+        val activity = launchOnSharedServer()
+        tap(currentScreen(activity)!!.requireView(), "Live tv")
 
-        val fragment = MediaScreens.current(activity) as LiveTvFragment
-        assertEquals(R.id.liveTvFragment, MediaScreens.navController(activity).currentDestination?.id)
+        val fragment = currentScreen(activity)!! as LiveTvFragment
+        assertEquals(R.id.liveTvFragment, navController(activity).currentDestination?.id)
         val exo = fragment.requireView().findViewById<LiveStreamPlayer>(R.id.player).findViewById<PlayerView>(R.id.videoPlayer)
-        MediaScreens.waitFor("the stream's media item") { exo.player?.currentMediaItem != null }
-        assertEquals(MediaScreens.server.contentApiUrl().replace("/content/", "/live/tv.wav"),
+        waitUntil("the stream's media item") { exo.player?.currentMediaItem != null }
+        assertEquals(sharedServer.contentApiUrl().replace("/content/", "/live/tv.wav"),
             exo.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(true, exo.player!!.playWhenReady)
         assertEquals(null, fragment.args.logo)
@@ -39,17 +45,17 @@ class LiveTvFragmentTest {
 
     @Test
     fun aStreamThatCannotBeLoadedShowsTheErrorAndRetryLoadsItAgain() {
-        val activity = MediaScreens.launch()
-        val url = MediaScreens.server.contentApiUrl().replace("/content/", "/live/gone.wav")
-        val view = MediaScreens.open(activity, R.id.action_to_liveTvFragment, LiveTvFragmentArgs.Builder(url, null).build().toBundle()).requireView()
+        val activity = launchOnSharedServer()
+        val url = sharedServer.contentApiUrl().replace("/content/", "/live/gone.wav")
+        val view = open(activity, R.id.action_to_liveTvFragment, LiveTvFragmentArgs.Builder(url, null).build().toBundle()).requireView()
         val error = view.findViewById<TextView>(R.id.error)
-        MediaScreens.waitFor("the playback error", clockStepMs = 200) { error.visibility == View.VISIBLE }
+        waitUntil("the playback error", clockStepMs = 200) { error.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.media_playback_error_without_exception_message), error.text.toString())
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.videoPlayer).visibility)
 
         view.findViewById<View>(R.id.retryButton).performClick()
         assertEquals(View.GONE, error.visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.videoPlayer).visibility)
-        MediaScreens.waitFor("the stream asked for again") { MediaScreens.server.requests().count { "/live/gone.wav" in it } >= 2 }
+        waitUntil("the stream asked for again") { sharedServer.requests().count { "/live/gone.wav" in it } >= 2 }
     }
 }

@@ -1,10 +1,13 @@
 package com.priredor.app.ui.mediagallery
 
+import com.priredor.app.AppDriver.launch
+import com.priredor.app.AppDriver.navController
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.waitUntil
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import com.priredor.app.R
-import com.priredor.app.ui.AppScreens
 import com.priredor.app.ui.view.SliceWebView
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs
@@ -40,15 +43,15 @@ class MediaGalleryFragmentTest {
         const val MAASBRUG = "53c25209-d733-4390-8aec-bb36c55f6059"
     }
 
-    private val app = AppScreens()
+    private val activity = launch()
 
     /** Opens the article and returns its page's bridge and the page. */
     private fun openArticle(): Pair<SliceWebView.MobileApiBridge, String> {
-        app.nav.navigate(R.id.action_to_webArticleDetailFragment, WebArticleDetailFragmentArgs.Builder(MAASBRUG).build().toBundle())
+        navController(activity).navigate(R.id.action_to_webArticleDetailFragment, WebArticleDetailFragmentArgs.Builder(MAASBRUG).build().toBundle())
         var page: String? = null
         var view: SliceWebView? = null
-        app.idleUntil("article") {
-            view = (app.current() as? WebArticleDetailFragment)?.view?.findViewById(R.id.webview)
+        waitUntil("article") {
+            view = (currentScreen(activity) as? WebArticleDetailFragment)?.view?.findViewById(R.id.webview)
             page = view?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
             page != null
         }
@@ -60,11 +63,11 @@ class MediaGalleryFragmentTest {
         val (bridge, page) = openArticle()
         val photo = Regex("<figure class=\"asset-image\">\\s*<img src=\"([^\"]+)\"").find(page)!!.groupValues[1]
         bridge.openImageUrlInGallery(photo)
-        app.idleUntil("gallery") { app.current() is MediaGalleryFragment }
-        val gallery = app.current() as MediaGalleryFragment
+        waitUntil("gallery") { currentScreen(activity) is MediaGalleryFragment }
+        val gallery = currentScreen(activity) as MediaGalleryFragment
         assertEquals(photo, gallery.args.url)
         val image = gallery.requireView().findViewById<ImageViewTouch>(R.id.image)
-        app.idleUntil("image") { image.drawable != null }
+        waitUntil("image") { image.drawable != null }
         assertEquals(View.GONE, gallery.requireView().findViewById<ProgressBar>(R.id.progress).visibility)
         // The gallery closes with the close icon.
         val toolbar = gallery.requireView().findViewById<Toolbar>(R.id.toolbar)
@@ -75,11 +78,11 @@ class MediaGalleryFragmentTest {
     fun anImageThatFailsToLoadShowsAToastAndGoesBack() {
         val (bridge, _) = openArticle()
         bridge.openImageUrlInGallery(server.contentApiUrl() + "geen-plaatje")
-        app.idleUntil("back to the article") {
-            ShadowToast.getTextOfLatestToast() != null && app.current() is WebArticleDetailFragment
+        waitUntil("back to the article") {
+            ShadowToast.getTextOfLatestToast() != null && currentScreen(activity) is WebArticleDetailFragment
         }
         assertEquals("Fout tijdens het laden van de media", ShadowToast.getTextOfLatestToast())
-        assertEquals(R.id.webArticleDetailFragment, app.nav.currentDestination?.id)
-        assertNotNull(app.nav.getBackStackEntry(R.id.homeFragment))
+        assertEquals(R.id.webArticleDetailFragment, navController(activity).currentDestination?.id)
+        assertNotNull(navController(activity).getBackStackEntry(R.id.homeFragment))
     }
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.itemViews
 import com.priredor.app.AppDriver.titles
 import com.priredor.app.AppDriver.waitUntil
-import com.priredor.app.MainActivity
 import com.priredor.app.R
 import com.priredor.app.ui.home.HomeFragment
 import com.priredor.app.ui.view.AdView
@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -41,7 +40,7 @@ class NewsListFragmentTest {
     @After
     fun stopServer() = server.stop()
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val activity = launch()
     private val home get() = currentScreen(activity) as HomeFragment
     private val content get() = home.childFragmentManager.findFragmentById(R.id.content) as NewsListFragment
     private val list get() = content.requireView().findViewById<RecyclerView>(R.id.list)

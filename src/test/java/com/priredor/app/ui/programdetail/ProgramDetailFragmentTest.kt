@@ -1,9 +1,18 @@
 package com.priredor.app.ui.programdetail
 
+import com.priredor.app.AppDriver.sharedServer
+import com.priredor.app.AppDriver.launchOnSharedServer
+import com.priredor.app.AppDriver.navController
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.open
+import com.priredor.app.AppDriver.idle
+import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.AppDriver.findText
+import com.priredor.app.AppDriver.titles
+import com.priredor.app.AppDriver.tap
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.priredor.app.R
-import com.priredor.app.ui.MediaScreens
 import com.priredor.app.ui.NoPlayServicesCastContext
 import com.priredor.app.ui.video.VideoDetailFragment
 import java.time.Duration
@@ -20,8 +29,8 @@ import org.robolectric.annotation.Config
 class ProgramDetailFragmentTest {
 
     private fun openProgramme(id: String): RecyclerView {
-        val activity = MediaScreens.launch()
-        val fragment = MediaScreens.open(activity, R.id.action_to_programDetailFragment, ProgramDetailFragmentArgs.Builder(id).build().toBundle())
+        val activity = launchOnSharedServer()
+        val fragment = open(activity, R.id.action_to_programDetailFragment, ProgramDetailFragmentArgs.Builder(id).build().toBundle())
         return fragment.requireView().findViewById(R.id.list)
     }
 
@@ -29,35 +38,35 @@ class ProgramDetailFragmentTest {
     fun detailShowsEpisodesThenFragmentsAndAnEpisodeOpensItsVideo() {
         val list = openProgramme("04986548-7713-42b1-a3f6-f86a3c368ca3")
         val activity = list.context as com.priredor.app.MainActivity
-        MediaScreens.waitFor("the episodes") {
-            MediaScreens.itemTexts(list, R.id.title) == listOf("Regio Vandaag van maandag", "Regio Vandaag van zondag")
+        waitUntil("the episodes") {
+            titles(list) == listOf("Regio Vandaag van maandag", "Regio Vandaag van zondag")
         }
-        assertNotNull(MediaScreens.findText(list, "Regio Vandaag"))
+        assertNotNull(findText(list, "Regio Vandaag"))
 
-        MediaScreens.tap(list, activity.getString(R.string.program_segments_fragments))
-        MediaScreens.waitFor("the fragments") {
-            MediaScreens.itemTexts(list, R.id.title) == listOf("De winnende goal in de derby", "De nieuwe brug vanuit de lucht")
+        tap(list, activity.getString(R.string.program_segments_fragments))
+        waitUntil("the fragments") {
+            titles(list) == listOf("De winnende goal in de derby", "De nieuwe brug vanuit de lucht")
         }
 
-        MediaScreens.tap(list, activity.getString(R.string.program_segments_episodes))
-        MediaScreens.tap(list, "Regio Vandaag van zondag")
-        assertEquals(R.id.videoDetailFragment, MediaScreens.navController(activity).currentDestination?.id)
-        assertEquals("eb556f01-3c4d-473a-8a8b-74450a525f91", (MediaScreens.current(activity) as VideoDetailFragment).args.publicationId)
+        tap(list, activity.getString(R.string.program_segments_episodes))
+        tap(list, "Regio Vandaag van zondag")
+        assertEquals(R.id.videoDetailFragment, navController(activity).currentDestination?.id)
+        assertEquals("eb556f01-3c4d-473a-8a8b-74450a525f91", (currentScreen(activity)!! as VideoDetailFragment).args.publicationId)
     }
 
     @Test
     fun scrollingToTheEndAppendsTheNextPageOfEpisodes() {
         val list = openProgramme("e7deb76d-6a5d-4b03-b748-2dbc7b4bc2a0")
         // The first page holds 16 episodes, the newest first; the 17th and oldest comes with the next.
-        MediaScreens.waitFor("the first page") { MediaScreens.findText(list, "Muziek na middernacht van zaterdag") != null }
+        waitUntil("the first page") { findText(list, "Muziek na middernacht van zaterdag") != null }
         list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
-        MediaScreens.waitFor("the oldest episode") {
+        waitUntil("the oldest episode") {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
-            MediaScreens.idle()
-            MediaScreens.findText(list, "Muziek na middernacht, nacht 16") != null
+            idle()
+            findText(list, "Muziek na middernacht, nacht 16") != null
         }
-        assertEquals(1, MediaScreens.server.requests().count { "skip=16" in it && "e7deb76d" in it })
+        assertEquals(1, sharedServer.requests().count { "skip=16" in it && "e7deb76d" in it })
     }
 }

@@ -1,8 +1,13 @@
 package com.priredor.app.ui.programlist
 
+import com.priredor.app.AppDriver.launchOnSharedServer
+import com.priredor.app.AppDriver.navController
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.AppDriver.titles
+import com.priredor.app.AppDriver.tap
 import androidx.recyclerview.widget.RecyclerView
 import com.priredor.app.R
-import com.priredor.app.ui.MediaScreens
 import com.priredor.app.ui.NoPlayServicesCastContext
 import com.priredor.app.ui.programdetail.ProgramDetailFragment
 import org.junit.Assert.assertEquals
@@ -17,22 +22,22 @@ class ProgramListFragmentTest {
 
     @Test
     fun tvAndRadioProgrammesListInOrderAndATapOpensTheDetail() {
-        val activity = MediaScreens.launch()
-        val home = MediaScreens.current(activity)
+        val activity = launchOnSharedServer()
+        val home = currentScreen(activity)!!
         fun shownTitles(): List<String> {
             val list = home.childFragmentManager.findFragmentById(R.id.content) as? ProgramListFragment ?: return emptyList()
-            return MediaScreens.itemTexts(list.requireView().findViewById<RecyclerView>(R.id.list), R.id.title)
+            return titles(list.requireView().findViewById<RecyclerView>(R.id.list))
         }
 
-        MediaScreens.tap(home.requireView(), "Televisie terugkijken")
-        MediaScreens.waitFor("the TV programmes") { shownTitles() == listOf("Regio Vandaag", "Sportcafé") }
+        tap(home.requireView(), "Televisie terugkijken")
+        waitUntil("the TV programmes") { shownTitles() == listOf("Regio Vandaag", "Sportcafé") }
 
-        MediaScreens.tap(home.requireView(), "Radio terugluisteren")
-        MediaScreens.waitFor("the radio programmes") { shownTitles() == listOf("Ochtendradio", "Muziek na middernacht") }
+        tap(home.requireView(), "Radio terugluisteren")
+        waitUntil("the radio programmes") { shownTitles() == listOf("Ochtendradio", "Muziek na middernacht") }
 
         val list = home.childFragmentManager.findFragmentById(R.id.content)!!.requireView()
-        MediaScreens.tap(list, "Muziek na middernacht")
-        assertEquals(R.id.programDetailFragment, MediaScreens.navController(activity).currentDestination?.id)
-        assertEquals("e7deb76d-6a5d-4b03-b748-2dbc7b4bc2a0", (MediaScreens.current(activity) as ProgramDetailFragment).args.id)
+        tap(list, "Muziek na middernacht")
+        assertEquals(R.id.programDetailFragment, navController(activity).currentDestination?.id)
+        assertEquals("e7deb76d-6a5d-4b03-b748-2dbc7b4bc2a0", (currentScreen(activity)!! as ProgramDetailFragment).args.id)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.priredor.app.AppDriver.waitUntil
 import com.priredor.app.MainActivity
 import com.priredor.app.R
 import com.priredor.app.service.PrireDorMessagingService
@@ -38,15 +39,6 @@ class SettingsFragmentTest {
         fun stopServer() = server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
-
     private fun channelsOf(token: String) = server.pushTokens()[token]?.get("endpoint_channels")
 
     @Test
@@ -54,7 +46,7 @@ class SettingsFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // FCM hands the app its token; it is registered with the stored (default) topics.
         Robolectric.buildService(PrireDorMessagingService::class.java).create().get().onNewToken("fcm-settings")
-        waitFor { channelsOf("fcm-settings") == listOf("tv", "news", "radio", "program", "episode") }
+        waitUntil { channelsOf("fcm-settings") == listOf("tv", "news", "radio", "program", "episode") }
 
         activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation).setCurrentItem(3)
         shadowOf(Looper.getMainLooper()).idle()
@@ -66,7 +58,7 @@ class SettingsFragmentTest {
 
         assertFalse(news.isChecked)
         assertEquals(listOf("tv", "radio", "program", "episode"), activity.appDispatcher.pushTopics.toList())
-        waitFor { channelsOf("fcm-settings") == listOf("tv", "radio", "program", "episode") }
+        waitUntil { channelsOf("fcm-settings") == listOf("tv", "radio", "program", "episode") }
     }
 
     @Test

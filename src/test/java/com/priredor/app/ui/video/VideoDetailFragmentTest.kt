@@ -1,10 +1,15 @@
 package com.priredor.app.ui.video
 
+import com.priredor.app.AppDriver.sharedServer
+import com.priredor.app.AppDriver.launchOnSharedServer
+import com.priredor.app.AppDriver.publicationJson
+import com.priredor.app.AppDriver.open
+import com.priredor.app.AppDriver.idle
+import com.priredor.app.AppDriver.waitUntil
 import android.view.View
 import android.widget.TextView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.priredor.app.R
-import com.priredor.app.ui.MediaScreens
 import com.priredor.app.ui.view.VideoPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,14 +26,14 @@ class VideoDetailFragmentTest {
 
     @Test
     fun videoFromTheServerGivesThePlayerItsAssetAndTitle() {
-        val activity = MediaScreens.launch()
-        val fragment = MediaScreens.open(activity, R.id.action_to_videoDetailFragment,
+        val activity = launchOnSharedServer()
+        val fragment = open(activity, R.id.action_to_videoDetailFragment,
             VideoDetailFragmentArgs.Builder(goalId).build().toBundle())
         val view = fragment.requireView()
         val exo = view.findViewById<VideoPlayerView>(R.id.player).findViewById<PlayerView>(R.id.videoPlayer)
-        MediaScreens.waitFor("the video's media item") { exo.player?.currentMediaItem != null }
+        waitUntil("the video's media item") { exo.player?.currentMediaItem != null }
 
-        val assetUrl = Regex("\"url\":\"([^\"]*/media/[^\"]*\\.wav)\"").find(MediaScreens.publicationJson(goalId))!!.groupValues[1]
+        val assetUrl = Regex("\"url\":\"([^\"]*/media/[^\"]*\\.wav)\"").find(publicationJson(goalId))!!.groupValues[1]
         assertEquals(assetUrl, exo.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(true, exo.player!!.playWhenReady)
         assertEquals("De winnende goal in de derby", view.findViewById<TextView>(R.id.title).text.toString())
@@ -36,12 +41,12 @@ class VideoDetailFragmentTest {
 
     @Test
     fun publicationTheServerDoesNotKnowShowsUnavailable() {
-        val activity = MediaScreens.launch()
-        val fragment = MediaScreens.open(activity, R.id.action_to_videoDetailFragment,
+        val activity = launchOnSharedServer()
+        val fragment = open(activity, R.id.action_to_videoDetailFragment,
             VideoDetailFragmentArgs.Builder("no-such-video").build().toBundle())
         val view = fragment.requireView()
-        MediaScreens.waitFor("the failed fetch") { MediaScreens.server.requests().any { "no-such-video" in it } }
-        MediaScreens.idle()
+        waitUntil("the failed fetch") { sharedServer.requests().any { "no-such-video" in it } }
+        idle()
 
         assertEquals(activity.getString(R.string.episode_unavailable_title), view.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(activity.getString(R.string.episode_unavailable_message), view.findViewById<TextView>(R.id.subtitle).text.toString())

@@ -1,5 +1,12 @@
 package com.priredor.app.ui.webarticledetail
 
+import com.priredor.app.AppDriver.launch
+import com.priredor.app.AppDriver.navController
+import com.priredor.app.AppDriver.currentScreen
+import com.priredor.app.AppDriver.idle
+import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.AppDriver.installBrowser
+import com.priredor.app.AppDriver.nextStartedActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -12,7 +19,6 @@ import com.priredor.app.R
 import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.type.ContentType
 import com.priredor.app.data.local.entity.Publication
-import com.priredor.app.ui.AppScreens
 import com.priredor.app.ui.view.SliceWebView
 import io.objectbox.BoxStore
 import io.reactivex.plugins.RxJavaPlugins
@@ -59,17 +65,17 @@ class WebArticleDetailTest {
         const val BOOM_OP_SPOOR = "d99c0815-43fc-470c-b685-cfc8b1f9e930"
     }
 
-    private val app = AppScreens()
-    private val nav get() = app.nav
+    private val activity = launch()
+    private val nav get() = navController(activity)
 
     private fun openArticle(id: String) {
         nav.navigate(R.id.action_to_webArticleDetailFragment, WebArticleDetailFragmentArgs.Builder(id).build().toBundle())
-        app.idleUntil("article $id") { html(id) != null }
+        waitUntil("article $id") { html(id) != null }
     }
 
     /** The web view of the article screen showing [id], or null. */
     private fun webView(id: String): SliceWebView? =
-        (app.current() as? WebArticleDetailFragment)?.takeIf { it.args.articleId == id }
+        (currentScreen(activity) as? WebArticleDetailFragment)?.takeIf { it.args.articleId == id }
             ?.view?.findViewById(R.id.webview)
 
     private fun html(id: String): String? =
@@ -77,7 +83,7 @@ class WebArticleDetailTest {
 
     private fun shownArticleId(): String? =
         nav.currentDestination?.takeIf { it.id == R.id.webArticleDetailFragment }
-            ?.let { (app.current() as? WebArticleDetailFragment)?.args?.articleId }
+            ?.let { (currentScreen(activity) as? WebArticleDetailFragment)?.args?.articleId }
 
     private fun bridge(view: SliceWebView) = shadowOf(view).getJavascriptInterface("mobileApi") as SliceWebView.MobileApiBridge
 
@@ -112,7 +118,7 @@ class WebArticleDetailTest {
             assertNoPlaceholders(page)
         }
         // Share sends the article's link on the site.
-        val toolbar = app.current()!!.requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = currentScreen(activity)!!.requireView().findViewById<Toolbar>(R.id.toolbar)
         val shared = toolbar.menu.findItem(R.id.share).intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://news.example/nieuwe-maasbrug-gaat-in-mei-open", shared.getStringExtra(Intent.EXTRA_TEXT))
 
@@ -137,9 +143,9 @@ class WebArticleDetailTest {
     @Test
     fun videoPlaysThePrerollTheAppFetchedAtItsStart() {
         val store = NavigationItemDao::class.java.getDeclaredField("boxStore")
-            .apply { isAccessible = true }.get(app.activity.articleRepository) as BoxStore
+            .apply { isAccessible = true }.get(activity.articleRepository) as BoxStore
         val publications = store.boxFor(Publication::class.java)
-        app.idleUntil("the prerolls MainActivity fetches") { publications.query().build().find().any { it.model.target?.id == ContentType.PREROLL.uuid } }
+        waitUntil("the prerolls MainActivity fetches") { publications.query().build().find().any { it.model.target?.id == ContentType.PREROLL.uuid } }
         openArticle(DERBY)
         html(DERBY)!!.let { page ->
             assertTrue(page, Regex("<video class=\"asset-video\" id=\"video-a0f1c2d3-0001-4b5c-8d9e-0f1a2b3c4d01\"[^>]* src=\"http://127.0.0.1:\\d+/").containsMatchIn(page))
@@ -166,7 +172,7 @@ class WebArticleDetailTest {
         // The page's script engine: no items on the page yet, so every item is missing.
         val scripts = mutableListOf<String>()
         var answered: Any? = null
-        app.idleUntil("liveblog item", 20_000) {
+        waitUntil("liveblog item", 20_000) {
             // Time passes on the main thread, for the view's retries while the page loads.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             val callback = shadowOf(view).lastEvaluatedJavascriptCallback
@@ -190,17 +196,17 @@ class WebArticleDetailTest {
             val before = publicationRequests(LIVEBLOG)
             val maasbrug = publicationRequests(MAASBRUG)
             openArticle(LIVEBLOG)
-            app.idleUntil("first load") { publicationRequests(LIVEBLOG) == before + 1 }
+            waitUntil("first load") { publicationRequests(LIVEBLOG) == before + 1 }
             clock.advanceTimeBy(60, TimeUnit.SECONDS)
-            app.idleUntil("reload") { publicationRequests(LIVEBLOG) == before + 2 }
+            waitUntil("reload") { publicationRequests(LIVEBLOG) == before + 2 }
             // The view is made again (another article on top, then back): still one timer.
             openArticle(MAASBRUG)
             nav.popBackStack()
-            app.idleUntil("back on the liveblog") { publicationRequests(LIVEBLOG) == before + 3 }
+            waitUntil("back on the liveblog") { publicationRequests(LIVEBLOG) == before + 3 }
             clock.advanceTimeBy(60, TimeUnit.SECONDS)
-            app.idleUntil("reload") { publicationRequests(LIVEBLOG) >= before + 4 }
+            waitUntil("reload") { publicationRequests(LIVEBLOG) >= before + 4 }
             Thread.sleep(500)
-            app.idle()
+            idle()
             assertEquals(before + 4, publicationRequests(LIVEBLOG))
             // The article that is no liveblog was not reloaded.
             assertEquals(maasbrug + 1, publicationRequests(MAASBRUG))
@@ -215,13 +221,13 @@ class WebArticleDetailTest {
         val view = webView(MAASBRUG)!!
         // The page has loaded: scripts queued before it now run.
         shadowOf(view).webViewClient.onPageFinished(view, "file:///android_asset/html/")
-        app.idleUntil("read-more items") { shadowOf(view).lastEvaluatedJavascript?.contains("mobileApi.openArticle(") == true }
+        waitUntil("read-more items") { shadowOf(view).lastEvaluatedJavascript?.contains("mobileApi.openArticle(") == true }
         val script = shadowOf(view).lastEvaluatedJavascript
         val related = Regex("mobileApi.openArticle\\(\\\\'([0-9a-f-]+)\\\\'\\)").findAll(script).map { it.groupValues[1] }.toList()
         assertTrue(script, related.isNotEmpty() && related.size <= 4 && MAASBRUG !in related)
 
         bridge(view).openArticle(related[0])
-        app.idleUntil("related article") { html(related[0]) != null }
+        waitUntil("related article") { html(related[0]) != null }
         assertEquals(related[0], shownArticleId())
     }
 
@@ -230,36 +236,36 @@ class WebArticleDetailTest {
         openArticle(MAASBRUG)
         val view = webView(MAASBRUG)!!
         assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("https://news.example/fc-priredor-wint-derby")))
-        app.idleUntil("linked article") { html(DERBY) != null }
+        waitUntil("linked article") { html(DERBY) != null }
         assertEquals(DERBY, shownArticleId())
         assertTrue(server.requests().any { it.contains("slug") && it.contains("fc-priredor-wint-derby") })
         // The slug loader took itself off the stack: back returns to the first article.
         nav.popBackStack()
-        app.idle()
+        idle()
         assertEquals(MAASBRUG, shownArticleId())
 
         // A second time the article is found in the store, without asking the server.
         val asked = server.requests().size
         bridge(webView(MAASBRUG)!!).onOpenUri("https://news.example/fc-priredor-wint-derby")
-        app.idleUntil("linked article from the store") { html(DERBY) != null }
+        waitUntil("linked article from the store") { html(DERBY) != null }
         assertTrue(server.requests().drop(asked).none { it.contains("slug") })
     }
 
     @Test
     fun unknownPathAndOutsideLinksGoOutsideTheApp() {
-        app.installBrowser("https://museum.example/rivier")
+        installBrowser(activity, "https://museum.example/rivier")
         openArticle(MUSEUM)
         val view = webView(MUSEUM)!!
         // A link to another site opens in a custom tab.
         assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("https://museum.example/rivier")))
-        val tab = app.nextStartedActivity()!!
+        val tab = nextStartedActivity(activity)!!
         assertEquals(Uri.parse("https://museum.example/rivier"), tab.data)
         assertEquals("org.browser", tab.`package`)
 
         // A path of the site that is no article: the slug loader hands it to another app.
         assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("https://news.example/bestaat-niet")))
         var started: Intent? = null
-        app.idleUntil("outside app") { started = app.nextStartedActivity(); started != null }
+        waitUntil("outside app") { started = nextStartedActivity(activity); started != null }
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         assertEquals(Uri.parse("https://news.example/bestaat-niet"), started!!.data)
         assertEquals(MUSEUM, shownArticleId())
@@ -268,39 +274,39 @@ class WebArticleDetailTest {
     @Test
     fun pageCallbacksOpenTheDossierTheAdAndFullscreenVideo() {
         openArticle(MAASBRUG)
-        val fragment = app.current() as WebArticleDetailFragment
+        val fragment = currentScreen(activity) as WebArticleDetailFragment
         val view = webView(MAASBRUG)!!
         // An ad's click-through is counted, then its link opens in a custom tab.
-        app.installBrowser("https://kaasboer.example/")
+        installBrowser(activity, "https://kaasboer.example/")
         bridge(view).openAd(KAASBOER, "https://kaasboer.example/")
-        assertEquals("https://kaasboer.example/", app.nextStartedActivity()!!.dataString)
-        app.idleUntil("click-through") { server.interactionCount(KAASBOER, "Clickthrough") == 1L }
+        assertEquals("https://kaasboer.example/", nextStartedActivity(activity)!!.dataString)
+        waitUntil("click-through") { server.interactionCount(KAASBOER, "Clickthrough") == 1L }
 
         // A video goes fullscreen in the screen's holder; back leaves fullscreen first.
-        val video = View(app.activity)
+        val video = View(activity)
         var hidden = false
         shadowOf(view).webChromeClient.onShowCustomView(video) { hidden = true }
         val holder = fragment.requireView().findViewById<FrameLayout>(R.id.customViewHolder)
         assertEquals(View.VISIBLE, holder.visibility)
         assertSame(video, holder.getChildAt(0))
-        app.activity.onBackPressed()
+        activity.onBackPressed()
         assertTrue(hidden)
         assertEquals(View.GONE, holder.visibility)
         assertEquals(MAASBRUG, shownArticleId())
 
         // The dossier tag opens the dossier.
         bridge(view).openDossier(MAASBRUG_DOSSIER)
-        app.idle()
+        idle()
         assertEquals(R.id.dossierDetailFragment, nav.currentDestination?.id)
     }
 
     @Test
     fun unknownArticleLeavesABlankPageWithoutShare() {
         nav.navigate(R.id.action_to_webArticleDetailFragment, WebArticleDetailFragmentArgs.Builder("bestaat-niet").build().toBundle())
-        app.idleUntil("failed load") { server.requests().any { it.startsWith("GET /content/publications/bestaat-niet") } }
-        val fragment = app.current() as WebArticleDetailFragment
+        waitUntil("failed load") { server.requests().any { it.startsWith("GET /content/publications/bestaat-niet") } }
+        val fragment = currentScreen(activity) as WebArticleDetailFragment
         val refresh = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-        app.idleUntil("spinner off") { !refresh.isRefreshing }
+        waitUntil("spinner off") { !refresh.isRefreshing }
         assertEquals("about:blank", shadowOf(webView("bestaat-niet")!!).lastLoadedUrl)
         assertNull(fragment.requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.share))
     }
