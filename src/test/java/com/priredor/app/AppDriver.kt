@@ -19,6 +19,7 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
@@ -29,8 +30,21 @@ import stubs.server.StubServer
  */
 object AppDriver {
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     /** MainActivity started through the app's Application; the caller's test class set the servers. */
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun launch(intent: Intent? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).also { launched += it }.setup().get()
+
+    /**
+     * Destroys what [launch] started, so that answers still arriving from the test's server find no
+     * screen of it to lay out while the next test starts.
+     */
+    fun closeActivities() {
+        launched.forEach { it.close() }
+        launched.clear()
+        idle()
+    }
 
     /** A stubs/server shared by the test classes that do not start one of their own, started on first use. */
     val sharedServer: StubServer by lazy { StubServer().start(0) }

@@ -1,5 +1,7 @@
 package com.priredor.app
 
+import com.priredor.app.AppDriver.launch
+import org.junit.After
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,6 +17,9 @@ import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()
@@ -32,7 +37,7 @@ class AppStartTest {
 
     @Test
     fun launcherActivityStartsOnHome() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         // The Application built the graph and was injected by it: an unset lateinit field throws.
         PrireDorApp.app.run { listOf(prefs, moshi, appExecutors, dispatchingAndroidInjector, boxStore) }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.priredor.app
 
+import org.junit.After
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.view.View
@@ -24,6 +25,9 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GlideImageTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

@@ -1,5 +1,7 @@
 package com.priredor.app.cast
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import android.content.pm.PackageManager
 import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.framework.OptionsProvider
@@ -20,6 +22,9 @@ import stubs.server.StubServer
 /** Cast: the options provider the Cast framework finds through the manifest, and the menu's Cast button. */
 @RunWith(RobolectricTestRunner::class)
 class CastOptionsProviderTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

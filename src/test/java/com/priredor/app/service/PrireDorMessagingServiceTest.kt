@@ -1,5 +1,8 @@
 package com.priredor.app.service
 
+import org.junit.After
+import com.priredor.app.AppDriver
+import com.priredor.app.AppDriver.launch
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -25,6 +28,9 @@ import stubs.server.StubServer
 /** The FCM service as the system starts it (from the manifest), against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class PrireDorMessagingServiceTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()
@@ -68,7 +74,7 @@ class PrireDorMessagingServiceTest {
 
         // MainActivity, opened by the tap, acts on the message's link: the slug loader finds the
         // article on the server and opens it.
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = launch(intent)
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
         val deadline = System.currentTimeMillis() + 10_000
         while (nav.currentDestination?.id != R.id.webArticleDetailFragment && System.currentTimeMillis() < deadline) {

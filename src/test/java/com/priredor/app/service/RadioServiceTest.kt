@@ -1,5 +1,7 @@
 package com.priredor.app.service
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -29,6 +31,9 @@ import stubs.server.StubServer
 /** Live radio: Home's radio menu item, the foreground RadioService with its player and notification. */
 @RunWith(RobolectricTestRunner::class)
 class RadioServiceTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

@@ -1,5 +1,7 @@
 package com.priredor.app.ui
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.navController
 import com.priredor.app.AppDriver.currentScreen
@@ -25,6 +27,9 @@ import stubs.server.StubServer
 /** A web page of the side menu, in WebViewFragment. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

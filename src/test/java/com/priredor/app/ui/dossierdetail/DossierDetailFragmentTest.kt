@@ -1,5 +1,7 @@
 package com.priredor.app.ui.dossierdetail
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import androidx.recyclerview.widget.RecyclerView
 import com.priredor.app.AppDriver.currentScreen
 import com.priredor.app.AppDriver.launch
@@ -21,6 +23,9 @@ import stubs.server.StubServer
 /** A dossier reached from the news list, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class DossierDetailFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

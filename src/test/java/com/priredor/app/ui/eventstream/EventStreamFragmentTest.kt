@@ -1,5 +1,7 @@
 package com.priredor.app.ui.eventstream
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.navController
 import com.priredor.app.AppDriver.currentScreen
@@ -22,6 +24,9 @@ import stubs.server.StubServer
 /** Event streams: the destination in the graph, and the menu's custom tab. */
 @RunWith(RobolectricTestRunner::class)
 class EventStreamFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.home
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -38,6 +40,9 @@ import stubs.server.StubServer
 /** Home as a person meets it: the side menu from the server, categories, bottom tabs, search. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

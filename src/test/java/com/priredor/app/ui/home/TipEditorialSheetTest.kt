@@ -1,5 +1,8 @@
 package com.priredor.app.ui.home
 
+import org.junit.After
+import com.priredor.app.AppDriver
+import com.priredor.app.AppDriver.launch
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -29,6 +32,9 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class TipEditorialSheetTest {
 
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
+
     companion object {
         private val server = StubServer()
 
@@ -43,7 +49,7 @@ class TipEditorialSheetTest {
         fun stopServer() = server.stop()
     }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val activity = launch()
 
     /** An app on the device that answers intent. */
     private fun installAppFor(intent: Intent) = shadowOf(activity.packageManager).addResolveInfoForIntent(intent,

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.livetv
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.sharedServer
 import com.priredor.app.AppDriver.launchOnSharedServer
 import com.priredor.app.AppDriver.navController
@@ -24,6 +26,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoPlayServicesCastContext::class])
 class LiveTvFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     @Test
     fun liveTvFromTheMenuGivesThePlayerItsStreamUrl() {

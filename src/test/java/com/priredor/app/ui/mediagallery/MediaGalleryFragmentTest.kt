@@ -1,5 +1,7 @@
 package com.priredor.app.ui.mediagallery
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.navController
 import com.priredor.app.AppDriver.currentScreen
@@ -26,6 +28,9 @@ import stubs.server.StubServer
 /** The media gallery, opened from a photo in an article as the page's bridge call does. */
 @RunWith(RobolectricTestRunner::class)
 class MediaGalleryFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.newlist
 
+import com.priredor.app.AppDriver
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -31,6 +32,9 @@ import stubs.server.StubServer
 /** The news lists in Home's tabs, against stubs/server: order, refresh, paging, retry, banners. */
 @RunWith(RobolectricTestRunner::class)
 class NewsListFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     private val server = StubServer().start(0).also {
         System.setProperty("priredor.contentApi", it.contentApiUrl())

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.programdetail
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.sharedServer
 import com.priredor.app.AppDriver.launchOnSharedServer
 import com.priredor.app.AppDriver.navController
@@ -27,6 +29,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoPlayServicesCastContext::class])
 class ProgramDetailFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     private fun openProgramme(id: String): RecyclerView {
         val activity = launchOnSharedServer()

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.programlist
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.launchOnSharedServer
 import com.priredor.app.AppDriver.navController
 import com.priredor.app.AppDriver.currentScreen
@@ -19,6 +21,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoPlayServicesCastContext::class])
 class ProgramListFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     @Test
     fun tvAndRadioProgrammesListInOrderAndATapOpensTheDetail() {

@@ -1,5 +1,8 @@
 package com.priredor.app.ui.settings
 
+import org.junit.After
+import com.priredor.app.AppDriver
+import com.priredor.app.AppDriver.launch
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
@@ -25,6 +28,9 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
 
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
+
     companion object {
         private val server = StubServer()
 
@@ -43,7 +49,7 @@ class SettingsFragmentTest {
 
     @Test
     fun switchingATopicOffSendsTheRemainingTopicsToTheServer() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         // FCM hands the app its token; it is registered with the stored (default) topics.
         Robolectric.buildService(PrireDorMessagingService::class.java).create().get().onNewToken("fcm-settings")
         waitUntil { channelsOf("fcm-settings") == listOf("tv", "news", "radio", "program", "episode") }
@@ -63,7 +69,7 @@ class SettingsFragmentTest {
 
     @Test
     fun switchesShowTheStoredTopicsAndTheLastOneOffStoresNone() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         activity.appDispatcher.pushTopics = arrayOf("radio")
         activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation).setCurrentItem(3)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.video
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.sharedServer
 import com.priredor.app.AppDriver.launchOnSharedServer
 import com.priredor.app.AppDriver.publicationJson
@@ -21,6 +23,9 @@ import com.priredor.app.ui.NoPlayServicesCastContext
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoPlayServicesCastContext::class])
 class VideoDetailFragmentTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     private val goalId = "bb2265f8-1110-4f3d-80e6-aa76ed35d554"
 

@@ -1,5 +1,7 @@
 package com.priredor.app.ui.webarticledetail
 
+import org.junit.After
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.navController
 import com.priredor.app.AppDriver.currentScreen
@@ -40,6 +42,9 @@ import java.util.concurrent.TimeUnit
 /** The web article screen, reached from MainActivity's NavController as the app navigates to it. */
 @RunWith(RobolectricTestRunner::class)
 class WebArticleDetailTest {
+
+    @After
+    fun closeActivities() = AppDriver.closeActivities()
 
     companion object {
         private val server = StubServer()
