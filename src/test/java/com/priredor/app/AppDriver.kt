@@ -46,14 +46,19 @@ object AppDriver {
         idle()
     }
 
+    /** Points the app at [server] through the properties di/ reads where it makes the base URLs. */
+    fun pointAppAt(server: StubServer) {
+        System.setProperty("priredor.contentApi", server.contentApiUrl())
+        System.setProperty("priredor.appApi", server.appApiUrl())
+    }
+
     /** A stubs/server shared by the test classes that do not start one of their own, started on first use. */
     val sharedServer: StubServer by lazy { StubServer().start(0) }
 
     /** MainActivity pointed at [sharedServer], the main looper run once. */
     fun launchOnSharedServer(): MainActivity {
         // Set on every launch: other test classes point the app at servers of their own.
-        System.setProperty("priredor.contentApi", sharedServer.contentApiUrl())
-        System.setProperty("priredor.appApi", sharedServer.appApiUrl())
+        pointAppAt(sharedServer)
         return launch().also { idle() }
     }
 

@@ -1,5 +1,6 @@
 package com.priredor.app
 
+import com.priredor.app.AppDriver.pointAppAt
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -27,8 +28,7 @@ class AppLaunch {
 
     companion object {
         private val server = StubServer().start(0).also {
-            System.setProperty("priredor.contentApi", it.contentApiUrl())
-            System.setProperty("priredor.appApi", it.appApiUrl())
+            pointAppAt(it)
         }
     }
 

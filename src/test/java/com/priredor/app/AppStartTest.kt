@@ -1,5 +1,6 @@
 package com.priredor.app
 
+import com.priredor.app.AppDriver.pointAppAt
 import com.priredor.app.AppDriver.launch
 import org.junit.After
 import androidx.navigation.fragment.NavHostFragment
@@ -27,8 +28,7 @@ class AppStartTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

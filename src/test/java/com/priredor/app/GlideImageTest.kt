@@ -1,5 +1,6 @@
 package com.priredor.app
 
+import com.priredor.app.AppDriver.pointAppAt
 import org.junit.After
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
@@ -35,8 +36,7 @@ class GlideImageTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

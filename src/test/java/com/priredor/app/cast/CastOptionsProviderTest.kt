@@ -1,5 +1,6 @@
 package com.priredor.app.cast
 
+import com.priredor.app.AppDriver.pointAppAt
 import org.junit.After
 import com.priredor.app.AppDriver
 import android.content.pm.PackageManager
@@ -32,8 +33,7 @@ class CastOptionsProviderTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

@@ -1,5 +1,6 @@
 package com.priredor.app.service
 
+import com.priredor.app.AppDriver.pointAppAt
 import org.junit.After
 import com.priredor.app.AppDriver
 import android.app.Notification
@@ -41,8 +42,7 @@ class RadioServiceTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

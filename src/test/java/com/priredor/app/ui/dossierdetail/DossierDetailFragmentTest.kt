@@ -1,5 +1,6 @@
 package com.priredor.app.ui.dossierdetail
 
+import com.priredor.app.AppDriver.pointAppAt
 import org.junit.After
 import com.priredor.app.AppDriver
 import androidx.recyclerview.widget.RecyclerView
@@ -33,8 +34,7 @@ class DossierDetailFragmentTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.eventstream
 
+import com.priredor.app.AppDriver.pointAppAt
 import org.junit.After
 import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.launch
@@ -34,8 +35,7 @@ class EventStreamFragmentTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

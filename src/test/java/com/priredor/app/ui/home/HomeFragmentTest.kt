@@ -1,5 +1,6 @@
 package com.priredor.app.ui.home
 
+import com.priredor.app.AppDriver.pointAppAt
 import org.junit.After
 import com.priredor.app.AppDriver
 import android.view.View
@@ -50,8 +51,7 @@ class HomeFragmentTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.mediagallery
 
+import com.priredor.app.AppDriver.pointAppAt
 import org.junit.After
 import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.launch
@@ -38,8 +39,7 @@ class MediaGalleryFragmentTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.newlist
 
+import com.priredor.app.AppDriver.pointAppAt
 import com.priredor.app.AppDriver
 import android.os.Looper
 import android.view.View
@@ -37,8 +38,7 @@ class NewsListFragmentTest {
     fun closeActivities() = AppDriver.closeActivities()
 
     private val server = StubServer().start(0).also {
-        System.setProperty("priredor.contentApi", it.contentApiUrl())
-        System.setProperty("priredor.appApi", it.appApiUrl())
+        pointAppAt(it)
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.priredor.app.data.remote.network
 
+import com.priredor.app.AppDriver.pointAppAt
 import android.os.Looper
 import com.priredor.app.MainActivity
 import com.priredor.app.UZGType
@@ -39,8 +40,7 @@ class NetworkSourceTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server.start(0)
-            System.setProperty("priredor.contentApi", server.contentApiUrl())
-            System.setProperty("priredor.appApi", server.appApiUrl())
+            pointAppAt(server)
         }
 
         @AfterClass @JvmStatic
