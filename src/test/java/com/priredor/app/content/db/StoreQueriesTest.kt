@@ -1,7 +1,7 @@
 package com.priredor.app.content.db
 
 import android.app.Application
-import android.os.Looper
+import com.priredor.app.AppDriver.waitUntil
 import com.priredor.app.UZGType
 import com.priredor.app.content.type.ContentType
 import com.priredor.app.data.local.entity.Channel
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
@@ -87,16 +86,14 @@ class StoreQueriesTest {
         val live = dao.queryAllSorted().toLiveData()
         val seen = mutableListOf<List<String>>()
         live.observeForever { items -> seen += items.map { it.id } }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("n0", "n1", "n2"), seen.last())
+        // The store delivers LiveData updates from its own thread.
+        waitUntil { seen.lastOrNull() == listOf("n0", "n1", "n2") }
 
         box.put(NavigationItem().apply { id = "first"; position = -1 })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("first", "n0", "n1", "n2"), seen.last())
+        waitUntil { seen.last() == listOf("first", "n0", "n1", "n2") }
 
         dao.removeItemsNotIn(listOf(NavigationItem().apply { id = "n1" }))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("n1"), seen.last())
+        waitUntil { seen.last() == listOf("n1") }
         assertEquals(1L, dao.count)
     }
 

@@ -43,6 +43,9 @@ class ProgramDetailFragmentTest {
     fun detailShowsEpisodesThenFragmentsAndAnEpisodeOpensItsVideo() {
         val list = openProgramme("04986548-7713-42b1-a3f6-f86a3c368ca3")
         val activity = list.context as com.priredor.app.MainActivity
+        // The fragments stored by the start's popular videos may reach the list before the episodes:
+        // the controller then shows the fragments. The tabs show once both have come.
+        tap(list, activity.getString(R.string.program_segments_episodes))
         waitUntil("the episodes") {
             titles(list) == listOf("Regio Vandaag van maandag", "Regio Vandaag van zondag")
         }

@@ -524,7 +524,7 @@ public class ObjectBoxModel {
             propertyBuilder.indexId(38, 8143113497107366852L);
         }
         {
-            io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("titleId", "Element", "title", 11);
+            io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("titleId", "Element", "titleRelation", 11);
             propertyBuilder.id(28, 2228553582463057843L);
             propertyBuilder.flags(1548);
             propertyBuilder.indexId(39, 5354605915186443038L);
