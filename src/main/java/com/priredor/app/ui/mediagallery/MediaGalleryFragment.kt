@@ -68,6 +68,9 @@ class MediaGalleryFragment : BaseFragment() {
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                         requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
+                            // Glide begins a failed request again when the fragment starts after
+                            // the failure; the gallery shows the toast and closes once.
+                            if (NavHostFragment.findNavController(this@MediaGalleryFragment).currentDestination?.id != R.id.mediaGalleryFragment) return@Runnable
                             // The fragment may be detached when this runs; the toast is then
                             // skipped but navigation still happens.
                             val context = this@MediaGalleryFragment.context

@@ -7,6 +7,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.priredor.app.AnalyticsLogger
+import com.priredor.app.AppExecutors
 import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.content.db.TagGroupStore
@@ -93,6 +94,8 @@ class PublicationListViewModel(
         // before any query is debounced.
         searchRelay.accept(Optional())
         searchDisposable = prefs.observeSelectedCategory()
+                // The store reports the category from its own thread; loads start on the main thread.
+                .observeOn(AppExecutors.getInstance().mainThreadScheduler)
                 .subscribe({
                     // Each emission of the selected category reloads from page 0.
                     refresh()

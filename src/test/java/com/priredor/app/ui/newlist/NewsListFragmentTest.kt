@@ -73,12 +73,14 @@ class NewsListFragmentTest {
 
     private fun retryRow() = itemViews(list).last()
 
+    /** The default category's news, as the news tab shows it. */
+    private val regio = listOf(
+        "LIVE: storm trekt over de regio", "Dossier: de nieuwe Maasbrug", "Nieuwe Maasbrug gaat in mei open",
+        "Bakkerij sluit na honderd jaar de deuren", "Provincie investeert in busverbindingen op het platteland",
+        "Fietspad langs het kanaal wordt vernieuwd", "Dijkversterking start na de zomer")
+
     @Test
     fun eachListTypeShowsTheServersItemsInOrder() {
-        val regio = listOf(
-            "LIVE: storm trekt over de regio", "Dossier: de nieuwe Maasbrug", "Nieuwe Maasbrug gaat in mei open",
-            "Bakkerij sluit na honderd jaar de deuren", "Provincie investeert in busverbindingen op het platteland",
-            "Fietspad langs het kanaal wordt vernieuwd", "Dijkversterking start na de zomer")
         assertEquals(regio, showsUntil(regio))
         openTab(1)
         assertEquals(mostRead.take(15), showsUntil(mostRead.take(15)))
@@ -112,12 +114,13 @@ class NewsListFragmentTest {
 
     @Test
     fun aFailedPageShowsRetryAndRetryLoadsIt() {
-        // The default category, set once the menu arrives, reloads every list once: it comes first.
-        waitUntil { activity.appDispatcher.selectedNewsCategoryId != null }
+        // Each list reloads when the default category's tag reaches the store, which the news
+        // tab's first page brings: it comes first.
+        showsUntil(regio)
         openTab(1)
         showsUntil(mostRead.take(15))
         val model = ViewModelProvider(content)[PublicationListViewModel::class.java]
-        waitUntil { model.state.value?.isLoading == false }
+        waitUntil { model.state.value?.isSuccess == true }
         val port = server.port()
         server.stop()
         content.onRetry()
