@@ -183,8 +183,11 @@ class PublicationNetworkSource(
 
     val params = PublicationsRequestDto(status = filter, model = contentModelFilter, containers = containers, limit = take, skip = skip, sort = orderBy).toQueryMap()
     return mediaConnectService.publications(params).doOnSuccess { result ->
-      val freshItems = result.items.map { dtoConverter.upsertPublication(it, container = container) }
-      container.publications.setItems(freshItems)
+      // One transaction: observers of the publications are told once the container lists them.
+      boxStore.runInTx {
+        val freshItems = result.items.map { dtoConverter.upsertPublication(it, container = container) }
+        container.publications.setItems(freshItems)
+      }
     }.subscribeOn(executors.networkScheduler)
         .observeOn(executors.mainThreadScheduler)
   }
