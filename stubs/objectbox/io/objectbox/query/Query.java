@@ -8,12 +8,13 @@ import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.InternalAccess;
 import io.objectbox.reactive.SubscriptionBuilder;
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-public class Query<T> {
+public class Query<T> implements Closeable {
     private final Box<T> box;
     private final BoxStore store;
     private final int entityId;
@@ -88,5 +89,10 @@ public class Query<T> {
             ids.add(hit.getKey());
         }
         return ids;
+    }
+
+    /** Holds nothing outside the Java heap, so there is nothing to release. */
+    @Override
+    public void close() {
     }
 }

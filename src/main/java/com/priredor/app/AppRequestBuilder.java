@@ -39,10 +39,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   @CheckResult
   public AppRequestBuilder<TranscodeType> transitionWith(
       @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-    // Returns this instead of the superclass result, so the transition is set on this builder and
-    // not on a copy.
-    super.transition(transitionOptions);
-    return this;
+    // Returns the superclass result, which holds the transition whether or not it is a copy.
+    return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
   }
 
   /**
@@ -53,10 +51,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   @Override
   public AppRequestBuilder<TranscodeType> listener(
       @Nullable RequestListener<TranscodeType> requestListener) {
-    // Returns this, so the listener is registered on this builder and callers keep the same
-    // instance.
-    super.listener(requestListener);
-    return this;
+    // Returns the superclass result, which holds the listener whether or not it is a copy.
+    return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   /**
@@ -141,10 +137,9 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    */
   @Override
   public AppRequestBuilder<TranscodeType> load(@Nullable Uri resourceUri) {
-    // All three load overloads return this, so the model is set on this builder and the chain
-    // continues on the same instance.
-    super.load(resourceUri);
-    return this;
+    // All three load overloads return the superclass result, which holds the model whether or
+    // not it is a copy.
+    return (AppRequestBuilder<TranscodeType>) super.load(resourceUri);
   }
 
   /**
@@ -152,8 +147,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    */
   @Override
   public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
-    super.load(model);
-    return this;
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
   }
 
   /**
@@ -161,8 +155,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    */
   @Override
   public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
-    super.load(string);
-    return this;
+    return (AppRequestBuilder<TranscodeType>) super.load(string);
   }
 
   /**

@@ -12,6 +12,9 @@ import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.laidOut
 import com.priredor.app.AppDriver.titles
 import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.data.local.entity.Asset
+import com.priredor.app.data.local.entity.CdnFile
+import com.priredor.app.format.getBestCdnFileForScreen
 import com.priredor.app.ui.home.HomeFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -64,5 +67,15 @@ class GlideImageTest {
         val item = "Bakkerij sluit na honderd jaar de deuren"
         waitUntil { shownColour(laidOut(list(), item)) != null }
         assertEquals(0xffaf7f3f.toInt(), shownColour(laidOut(list(), item)))
+    }
+
+    @Test
+    fun theWidestFileNoWiderThanTheScreenIsPicked() {
+        // The width is the URL's last "_" part before the extension; the screen is 320 px wide.
+        val files = Asset().cdnFiles.apply {
+            add(CdnFile().apply { url = "https://cdn.example/brug_3000.jpg" })
+            add(CdnFile().apply { url = "https://cdn.example/brug_100.jpg" })
+        }
+        assertEquals("https://cdn.example/brug_100.jpg", files.getBestCdnFileForScreen().url)
     }
 }

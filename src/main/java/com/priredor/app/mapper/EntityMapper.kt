@@ -102,7 +102,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertAsset(source: AssetDto): Asset {
         val box = boxStore.boxFor(Asset::class.java)
-        val existing = box.query()?.equal(AssetEntityInfo.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(AssetEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         // A new entity is put once right away, so it has an internal id in the box before its
         // relations are filled in. The put at the end stores the field and relation changes.
         val entity = existing ?: Asset().also { it.id = source.id; box.put(it) }
@@ -125,7 +125,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertCdnFile(source: CdnFileDto): CdnFile {
         val box = boxStore.boxFor(CdnFile::class.java)
-        val existing = box.query()?.equal(CdnFile2.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(CdnFile2.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: CdnFile().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -143,7 +143,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertChannel(source: ChannelDto): Channel {
         val box = boxStore.boxFor(Channel::class.java)
-        val existing = box.query()?.equal(ChannelEntityInfo.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ChannelEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Channel().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -157,7 +157,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertContainer(source: ContainerDto): Container {
         val box = boxStore.boxFor(Container::class.java)
-        val existing = box.query()?.equal(Container2.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(Container2.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Container().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -172,7 +172,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertBooleanElement(source: BooleanDto): Element {
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Element().also { it.id = source.id; box.put(it) }
         entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
         entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
@@ -189,7 +189,7 @@ class EntityMapper(private val boxStore: BoxStore) {
         // call with such a DTO stores a new Element.
         val id = source.id ?: UUID.randomUUID().toString()
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(ElementEntityInfo.idProperty, id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Element().also { it.id = id; box.put(it) }
         // Order is written only when a position is passed. Nested items and covers are upserted
         // without one, so they keep any order stored earlier.
@@ -219,7 +219,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertIntegerElement(source: IntegerDto): Element {
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Element().also { it.id = source.id; box.put(it) }
         entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
         entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
@@ -232,7 +232,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertTextElement(source: TextDto): Element {
         val box = boxStore.boxFor(Element::class.java)
-        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ElementEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Element().also { it.id = source.id; box.put(it) }
         entity.createdOn = applyUpdate(entity.createdOn, source.created_on)
         entity.changedOn = applyUpdate(entity.changedOn, source.changed_on)
@@ -245,7 +245,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertModel(source: ModelDto): Model {
         val box = boxStore.boxFor(Model::class.java)
-        val existing = box.query()?.equal(ModelEntityInfo.idProperty, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(ModelEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Model().also { it.id = source.id; box.put(it) }
         entity.author = applyUpdate(entity.author, source.author)
         entity.body = applyUpdate(entity.body, source.body)
@@ -258,7 +258,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertNavigationItem(source: NavigationItemDto, order: Int): NavigationItem {
         val box = boxStore.boxFor(NavigationItem::class.java)
-        val existing = box.query()?.equal(NavigationItem_.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(NavigationItem_.id, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: NavigationItem().also { it.id = source.id; box.put(it) }
         // Order is always overwritten, unlike the optional order in upsertElement.
         entity.position = order
@@ -281,15 +281,16 @@ class EntityMapper(private val boxStore: BoxStore) {
      */
     fun upsertPublication(source: PublicationDto, sort: Int? = null, container: Container? = null): Publication {
         val box = boxStore.boxFor(Publication::class.java)
-        val existing = box.query()?.equal(PublicationEntityInfo.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(PublicationEntityInfo.id, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Publication().also { it.id = source.id; box.put(it) }
         entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
         entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
         entity.label = applyUpdate(entity.label, source.label)
-        // These use get() directly, so a missing field and an empty Optional both store null.
-        entity.publishOn = source.publishOn?.get()
-        entity.unpublishedOn = source.unpublishedOn?.get()
-        entity.slug = source.slug?.get()
+        // A missing field keeps the stored value, as applyUpdate does; a present one stores its
+        // nl-NL value, null included.
+        source.publishOn?.let { entity.publishOn = it.get() }
+        source.unpublishedOn?.let { entity.unpublishedOn = it.get() }
+        source.slug?.let { entity.slug = it.get() }
         // model
         source.model?.get()?.let { entity.model.targetId = upsertModel(it).internalId }
         // status
@@ -370,7 +371,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertStatus(source: StatusDto): Status {
         val box = boxStore.boxFor(Status::class.java)
-        val existing = box.query()?.equal(StatusEntityInfo.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(StatusEntityInfo.id, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Status().also { it.id = source.id; box.put(it) }
         entity.changedOn = applyUpdate(entity.changedOn, source.changedOn)
         entity.createdOn = applyUpdate(entity.createdOn, source.createdOn)
@@ -382,7 +383,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertStreamResult(source: StreamResultDto): StreamResult {
         val box = boxStore.boxFor(StreamResult::class.java)
-        val existing = box.query()?.equal(StreamResultEntityInfo.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(StreamResultEntityInfo.id, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: StreamResult().also { it.id = source.id; box.put(it) }
         entity.url = source.url
         entity.type = source.type
@@ -397,7 +398,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertTag(source: TagDto, sort: Int? = null): Tag {
         val box = boxStore.boxFor(Tag::class.java)
-        val existing = box.query()?.equal(TagEntityInfo.id, source.id)?.build()?.findFirst()
+        val existing = box.query()?.equal(TagEntityInfo.id, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Tag().also { it.id = source.id; box.put(it) }
         // The timestamps are assigned directly, while the text fields go through applyUpdate.
         entity.changedOn = source.changedOn

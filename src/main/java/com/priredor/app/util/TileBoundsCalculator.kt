@@ -1,5 +1,6 @@
 package com.priredor.app.util
 
+import kotlin.math.cos
 import kotlin.math.pow
 
 object TileBoundsCalculator {
@@ -13,13 +14,14 @@ object TileBoundsCalculator {
         height: Int = 350,
         tileSize: Int = 256
     ): BoundingBox {
-        // coordinate range of ratio of image, given center coordinate and zoom
-        val lngRange = width * (1.0 / 2.0.pow(latLngZoom.zoom))
+        // coordinate range of ratio of image, given center coordinate and zoom: the world's 360
+        // degrees span tileSize * 2^zoom pixels
+        val lngRange = width * (360.0 / (tileSize * 2.0.pow(latLngZoom.zoom)))
         /**
-         * With the default 350 height at zoom 2, the range is 350 / 4 = 87.5, so the box spans
-         * ±43.75 around lat.
+         * With the default 350 height at zoom 2 on the equator, the range is 350 * 360 / 1024 =
+         * 123.05; a degree of latitude takes more pixels by 1 / cos(lat) away from it.
          */
-        val latRange = height * (1.0 / 2.0.pow(latLngZoom.zoom))
+        val latRange = height * (360.0 / (tileSize * 2.0.pow(latLngZoom.zoom))) * cos(Math.toRadians(latLngZoom.lat))
 
         val lngS = latLngZoom.lng - (lngRange / 2.0)
         val latS = latLngZoom.lat - (latRange / 2.0)

@@ -37,7 +37,7 @@ private fun CharSequence.applySpan(span: Any): SpannableString {
     val string = when (this) {
         is String -> SpannableString(this)
         is SpannableString -> this
-        else -> SpannableString("")
+        else -> SpannableString(this)
     }
 
     // Covers the whole text; with EXCLUSIVE_EXCLUSIVE, text later inserted at either edge stays

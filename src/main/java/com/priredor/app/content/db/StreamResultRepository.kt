@@ -12,19 +12,19 @@ class StreamResultRepository(private val boxStore: BoxStore) {
     fun findById(id: String): StreamResult? {
         return streamBox.query().apply {
             equal(StreamResultEntityInfo.id, id)
-        }.build().findFirst()
+        }.build().use { it.findFirst() }
     }
 
     fun findRadio(): StreamResult? {
         return streamBox.query().apply {
             equal(StreamResultEntityInfo.type, "radio")
-        }.build().findFirst()
+        }.build().use { it.findFirst() }
     }
 
     fun findTv(): StreamResult? {
         return streamBox.query().apply {
             equal(StreamResultEntityInfo.type, "tv")
-        }.build().findFirst()
+        }.build().use { it.findFirst() }
     }
 
     fun queryAllSorted(): Query<StreamResult> {

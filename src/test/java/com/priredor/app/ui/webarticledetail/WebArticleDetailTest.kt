@@ -133,6 +133,8 @@ class WebArticleDetailTest {
             assertEquals(1, Regex("<figure class=\"carousel-item active\"").findAll(page).count())
             assertTrue(page, page.contains("carouselStep('carousel-"))
             assertTrue(page, page.contains("<iframe class=\"map\"") && page.contains("openstreetmap.org/export/embed.html"))
+            // At zoom 15 the world's 360 degrees span 256 * 2^15 px: 425 x 350 px around 51.8426, 5.859.
+            assertTrue(page, page.contains("bbox=5.85%2C51.838%2C5.868%2C51.847"))
             assertTrue(page, page.contains("<a href=\"https://museum.example/rivier\">Website van het museum</a>"))
             assertNoPlaceholders(page)
         }

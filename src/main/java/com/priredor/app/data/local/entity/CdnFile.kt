@@ -31,7 +31,7 @@ class CdnFile : IdentifiableEntity {
     // Width parsed from the last underscore-separated part of the URL
     val widthFromUrl: Int?
         get() =
-            url?.split("_")?.last()?.split(".")?.lastOrNull()?.toIntOrNull()
+            url?.split("_")?.last()?.split(".")?.firstOrNull()?.toIntOrNull()
 
     /**
      * Parses the stored URL as is, so a {format} placeholder stays literal; getUriForWidth fills

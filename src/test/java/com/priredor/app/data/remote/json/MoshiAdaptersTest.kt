@@ -34,7 +34,7 @@ class MoshiAdaptersTest {
     fun anAbsentKeyKeepsTheStoredValueANullOrEmptyValueClearsItAndAValueSetsIt() {
         val adapter = moshi.adapter(PublicationDto::class.java)
         val first = adapter.fromJson("""{"id": "p", "label": "Eerst", "changed_on": "2021-03-04T10:15:30+01:00",
-            "created_on": "2021-03-04T10:00:00+01:00", "model": {"id": "m"}, "channels": [{"id": "c"}]}""")!!
+            "created_on": "2021-03-04T10:00:00+01:00", "slug": {"nl-NL": "eerst"}, "model": {"id": "m"}, "channels": [{"id": "c"}]}""")!!
         val changed = OffsetDateTime.of(2021, 3, 4, 10, 15, 30, 0, ZoneOffset.ofHours(1))
         assertEquals(changed, first.changedOn?.value)
         // A null becomes an empty Optional, [] an empty Optional too, {} for a list an empty list.
@@ -51,6 +51,7 @@ class MoshiAdaptersTest {
         mapper.upsertPublication(second)
         val stored = PublicationQueries(store).publicationQuery("p").findFirst()!!
         assertEquals("Eerst", stored.label)
+        assertEquals("eerst", stored.slug)
         assertEquals(first.createdOn?.value, stored.createdOn)
         assertNull(stored.changedOn)
         assertEquals("m", stored.model.target?.id)
