@@ -335,9 +335,10 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         localPlayer?.release()
         castPlayer?.playWhenReady = false
         castPlayer?.release()
-        // Cleared so that the lazy getters build new players on the next use.
+        // Cleared so that the lazy getters build new players on the next use, and setMedia sets one.
         localPlayer = null
         castPlayer = null
+        currentPlayer = null
         releaseAdsLoader()
     }
 

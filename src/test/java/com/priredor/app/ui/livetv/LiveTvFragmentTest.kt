@@ -9,6 +9,7 @@ import com.priredor.app.AppDriver.currentScreen
 import com.priredor.app.AppDriver.open
 import com.priredor.app.AppDriver.waitUntil
 import com.priredor.app.AppDriver.tap
+import android.net.Uri
 import android.util.Rational
 import android.view.View
 import android.widget.TextView
@@ -46,6 +47,21 @@ class LiveTvFragmentTest {
         // Immersive, and a playing stream asks for a 16:9 picture-in-picture window.
         assertEquals(ScreenMode.IMMERSIVE, fragment.getCurrentUiMode())
         assertEquals(Rational(16, 9), fragment.getPipAspectRatio())
+    }
+
+    @Test
+    fun aReleasedPlayerPlaysTheNextStreamItIsGiven() {
+        val activity = launchOnSharedServer()
+        tap(currentScreen(activity)!!.requireView(), "Live tv")
+        val player = currentScreen(activity)!!.requireView().findViewById<LiveStreamPlayer>(R.id.player)
+        val exo = player.findViewById<PlayerView>(R.id.videoPlayer)
+        waitUntil("the stream's media item") { exo.player?.currentMediaItem != null }
+
+        player.release()
+        val radio = sharedServer.contentApiUrl().replace("/content/", "/live/radio.wav")
+        player.startCast(Uri.parse(radio), null)
+        waitUntil("the next stream's media item") { exo.player?.currentMediaItem?.playbackProperties?.uri?.toString() == radio }
+        assertEquals(true, exo.player!!.playWhenReady)
     }
 
     @Test
