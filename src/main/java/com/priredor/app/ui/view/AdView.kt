@@ -65,11 +65,13 @@ class AdView @JvmOverloads constructor(
 
     /**
      * Returns silently at the first missing level (items target, banner list, first banner, first
-     * CDN file, its URL); publication is then left unset and no image loads.
+     * CDN file, its URL); publication and the image are then left unset and no image loads.
      */
     fun bind(ad: Publication) {
-        // Forgets the previous ad first, so a recycled view never reports it again.
+        // Forgets the previous ad and its image first, so a recycled view never shows or reports
+        // it again.
         this.publication = null
+        GlideHelper.findRequestManager(this).clear(selfView.findViewById<ImageView>(ViewIds.banner_image_view))
         val adItems = ad.items.target ?: return
         val banners = adItems.banner ?: return
         val firstBanner = banners.firstOrNull() ?: return

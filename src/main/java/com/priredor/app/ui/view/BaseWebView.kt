@@ -15,8 +15,8 @@ open class BaseWebView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             val cookieManager = CookieManager.getInstance()
             // setAcceptThirdPartyCookies exists only from API 21, and is called here only when the
-            // cookie manager does not already accept cookies.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !cookieManager.acceptCookie()) {
+            // cookie manager accepts cookies.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cookieManager.acceptCookie()) {
                 cookieManager.setAcceptThirdPartyCookies(this@BaseWebView, true)
             }
 

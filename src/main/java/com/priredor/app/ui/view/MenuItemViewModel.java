@@ -145,6 +145,16 @@ public class MenuItemViewModel extends EpoxyModel<MenuItemView> implements Gener
     }
 
     @Override
+    public MenuItemViewModel setShowCastButton(boolean showCastButton_Boolean) {
+        // Sets the flag even for false, so an explicit false calls setRouteButtonVisible(false)
+        // rather than hideRouteButton.
+        setFlags.set(1);
+        onMutation();
+        this.showCastButton_Boolean = showCastButton_Boolean;
+        return this;
+    }
+
+    @Override
     public MenuItemViewModel setTitleRes(int titleRes) {
 
         onMutation();

@@ -13,6 +13,11 @@ public interface MenuItemViewModelBuilder {
     MenuItemViewModelBuilder setIcon(Drawable icon);
 
     /**
+     * Marks the flag too; without this call, bind hides the route button instead.
+     */
+    MenuItemViewModelBuilder setShowCastButton(boolean showCastButton);
+
+    /**
      * setTitleRes and setTitle fill the same title, and the one called last decides it.
      */
     MenuItemViewModelBuilder setTitleRes(int titleRes);

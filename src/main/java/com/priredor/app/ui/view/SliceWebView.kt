@@ -188,7 +188,7 @@ class SliceWebView @JvmOverloads constructor(
         // Enable cookies
         val cookieManager = CookieManager.getInstance()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (!cookieManager.acceptCookie())
+            if (cookieManager.acceptCookie())
                 cookieManager.setAcceptThirdPartyCookies(this, true)
         }
 
@@ -981,8 +981,9 @@ class SliceWebView @JvmOverloads constructor(
                         }
                     }
 
-                    previousElementId = itemId
                 }
+
+                previousElementId = itemId
             }
 
             for (id in oldIds) {

@@ -8,10 +8,8 @@ class SummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 	var text: String? = null
 		set(value) {
 			field = value
-			value?.let {
-				// Null keeps the previously rendered HTML; only non-null text is applied.
-				setHtml(it)
-			}
+			// Null clears the previously rendered HTML.
+			setHtml(value ?: "")
 		}
 
 	override fun setOnClickListener(l: OnClickListener?) {

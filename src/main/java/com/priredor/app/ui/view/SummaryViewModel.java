@@ -97,6 +97,12 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return applyText(str);
     }
 
+    public SummaryViewModel clickListener(View.OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
+    }
+
     public SummaryViewModel applyText(String str) {
         // X() runs before text changes. The id and item-builder setters go to super instead.
         onMutation();
