@@ -980,7 +980,6 @@ class SliceWebView @JvmOverloads constructor(
                             return@execute
                         }
                     }
-
                 }
 
                 previousElementId = itemId
