@@ -3,6 +3,7 @@ package com.priredor.app.ui.view
 import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,6 +18,10 @@ import nl.evlalin.androidkotlinextensions.text.plus as concatString
 class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
 	private val binding: View = this
+
+	init {
+		LayoutInflater.from(context).inflate(R.layout.view_quote, this, true)
+	}
 
 	var quote: String? = null
 		set(value) {
