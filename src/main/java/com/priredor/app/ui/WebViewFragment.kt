@@ -62,7 +62,7 @@ class WebViewFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Reuses the existing root view when there is one, so the binding and WebView from the
         // first inflation are kept.
-        return view ?: FragmentWebviewBinding.inflate(inflater, container, false, component)
+        return binding?.root ?: FragmentWebviewBinding.inflate(inflater, container, false, component)
             .also { binding = it }
             .root
     }
@@ -110,6 +110,8 @@ class WebViewFragment : BaseFragment() {
         // While a custom view such as fullscreen video is showing, back closes it first instead of
         // navigating.
         if (getCurrentUiMode() != ScreenMode.DEFAULT) {
+            customViewCallback?.onCustomViewHidden()
+            customViewCallback = null
             hideCustomView()
             updateUiMode(ScreenMode.DEFAULT)
             return true

@@ -12,6 +12,8 @@ import com.priredor.app.AppDriver.clickMenuRow
 import com.priredor.app.AppDriver.installBrowser
 import com.priredor.app.AppDriver.nextStartedActivity
 import android.os.Message
+import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.priredor.app.R
 import org.junit.AfterClass
@@ -86,5 +88,17 @@ class WebViewFragmentTest {
         activity.onBackPressed()
         idle()
         assertEquals(R.id.homeFragment, navController(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun backLeavesAFullscreenVideoAndTellsThePage() {
+        clickMenuRow(activity, "Colofon")
+        waitUntil("web page") { currentScreen(activity) is WebViewFragment }
+        var hidden = false
+        shadowOf(webView()).webChromeClient.onShowCustomView(View(activity), WebChromeClient.CustomViewCallback { hidden = true })
+        activity.onBackPressed()
+        idle()
+        assertTrue(hidden)
+        assertTrue(currentScreen(activity) is WebViewFragment)
     }
 }

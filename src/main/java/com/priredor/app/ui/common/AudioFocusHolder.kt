@@ -36,15 +36,15 @@ abstract class AudioFocusHolder(
             if (focusRequested) {
                 return true
             }
-            // Set before the request, so even a failed request counts as held until abandonFocus
-            // clears it.
-            focusRequested = true
 
             val audioFocus = audioManager?.requestAudioFocus(
                     focusChangeListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
             ) ?: AudioManager.AUDIOFOCUS_REQUEST_FAILED
+            // Only a granted request counts as held until abandonFocus clears it; a denied one is
+            // asked again next time.
+            focusRequested = audioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
 
             // A missing audio manager counts as a muted stream
             if ((audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0) == 0) {

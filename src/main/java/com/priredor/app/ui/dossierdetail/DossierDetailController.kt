@@ -26,6 +26,7 @@ class DossierDetailController : EpoxyController() {
 
     var loadingMore: LoadingMoreState? = null
         set(value) {
+            field = value
             requestModelBuild()
         }
 

@@ -113,12 +113,12 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
         binding.refreshLayout.setColorSchemeResources(R.color.colorPrimary)
         binding.refreshLayout.setOnRefreshListener(this)
 
-        viewModel.stateLiveData.observe(this) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             // A null state counts as not refreshing.
             this.binding?.refreshLayout?.isRefreshing = it?.isLoading ?: false
         }
 
-        viewModel.containerLiveData.observe(this) {
+        viewModel.containerLiveData.observe(viewLifecycleOwner) {
             controller.container = it
             // With no stored container row, the share button is removed from the toolbar.
             if (it == null) {

@@ -21,6 +21,8 @@ class EventStreamFragment : BaseFragment() {
 
 	private var binding: FragmentEventStreamBinding? = null
 
+	private var customViewCallback: WebChromeClient.CustomViewCallback? = null
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Fails at once when the fragment is created without arguments, because the stream id is
@@ -30,7 +32,7 @@ class EventStreamFragment : BaseFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Reuses a view that still exists, so binding keeps pointing at the first inflation.
-		return view ?: FragmentEventStreamBinding.inflate(inflater, container, false, component).apply {
+		return binding?.root ?: FragmentEventStreamBinding.inflate(inflater, container, false, component).apply {
 			binding = this
 		}.root
 	}
@@ -89,11 +91,13 @@ class EventStreamFragment : BaseFragment() {
 			// platform calls.
 			override fun onShowCustomView(view: View, requestedOrientation: Int, callback: CustomViewCallback?) {
 				super.onShowCustomView(view, requestedOrientation, callback)
+				customViewCallback = callback
 				showCustomView(view)
 			}
 
 			override fun onShowCustomView(view: View, callback: CustomViewCallback?) {
 				super.onShowCustomView(view, callback)
+				customViewCallback = callback
 				showCustomView(view)
 			}
 		}
@@ -108,6 +112,8 @@ class EventStreamFragment : BaseFragment() {
 	override fun hasCustomBackHandling(): Boolean {
 		// In any non-default mode, Back leaves fullscreen and is consumed here.
 		return if (getCurrentUiMode() != ScreenMode.DEFAULT) {
+			customViewCallback?.onCustomViewHidden()
+			customViewCallback = null
 			hideCustomView()
 			updateUiMode(ScreenMode.DEFAULT)
 			true

@@ -10,6 +10,7 @@ import android.view.ViewAnimationUtils
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -121,6 +122,12 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     }
 
     private val menuItemDecoration = ItemDividerDecoration()
+
+    // Added in onViewCreated and removed in onDestroyView, so each view has one.
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        updateToolbarMenu()
+        updateToolbarTitle()
+    }
 
     /**
      * Requested visibility only. The keyboard can still hide the bar (see
@@ -306,9 +313,11 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         when (item.type) {
             "event" -> {
                 // Event
-                val url2 = "https://www.youtube.com/watch?v=${item.url}"
-                Logger.logViewItem("eventitem", item.name, item.name)
-                CustomTabLauncher.openInCustomTab(url2, requireContext())
+                item.url?.let { url ->
+                    val url2 = "https://www.youtube.com/watch?v=${url}"
+                    Logger.logViewItem("eventitem", item.name, item.name)
+                    CustomTabLauncher.openInCustomTab(url2, requireContext())
+                }
             }
             "tv" -> {
                 // TV
@@ -349,6 +358,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             rv.adapter = null
             rv.layoutManager = null
         }
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
         super.onDestroyView()
         // Read before clearing the binding, since the query is unreachable afterwards.
         savedQuery = binding?.searchView?.query
@@ -534,14 +544,14 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
 
         // Setup menu items data source.
         navigationItemRepository.queryAllSorted().toLiveData()
-            .observe(this, Observer { items ->
+            .observe(viewLifecycleOwner, Observer { items ->
                 Timber.d("Navigation items = ${items.size}")
                 menuController.items = items
             })
 
         // Setup stream result data source.
         streamResultRepository.queryAllSorted().toLiveData()
-            .observe(this, Observer { items ->
+            .observe(viewLifecycleOwner, Observer { items ->
                 menuController.streamItems = items
                 Timber.d("Streams = ${items.size}")
             })
@@ -551,10 +561,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         }
 
         // Back-stack changes can swap the content fragment, so the toolbar is refreshed too.
-        childFragmentManager.addOnBackStackChangedListener {
-            updateToolbarMenu()
-            updateToolbarTitle()
-        }
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
         updateToolbarMenu()
         updateToolbarTitle()
     }

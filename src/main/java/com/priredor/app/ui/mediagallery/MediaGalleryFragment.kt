@@ -56,6 +56,8 @@ class MediaGalleryFragment : BaseFragment() {
                     override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // View changes are posted to the image view so they run on its UI thread.
                         requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
+                            // The gallery may have closed before this runs; its view is gone then.
+                            if (this@MediaGalleryFragment.view == null) return@Runnable
                             // FIT_IF_BIGGER scales down only images larger than the view.
                             requireView().findViewById<ImageViewTouch>(ViewIds.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
                             requireView().findViewById<ImageViewTouch>(ViewIds.image).setImageBitmap(resource, null, -1f, 1f);
@@ -69,10 +71,10 @@ class MediaGalleryFragment : BaseFragment() {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                         requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
                             // Glide begins a failed request again when the fragment starts after
-                            // the failure; the gallery shows the toast and closes once.
-                            if (NavHostFragment.findNavController(this@MediaGalleryFragment).currentDestination?.id != R.id.mediaGalleryFragment) return@Runnable
-                            // The fragment may be detached when this runs; the toast is then
-                            // skipped but navigation still happens.
+                            // the failure; the gallery shows the toast and closes once. A gallery
+                            // closed before this runs has no view left and does nothing.
+                            if (this@MediaGalleryFragment.view == null || NavHostFragment.findNavController(this@MediaGalleryFragment).currentDestination?.id != R.id.mediaGalleryFragment) return@Runnable
+                            // The toast is shown only while the fragment has a context.
                             val context = this@MediaGalleryFragment.context
                             if (context != null) {
                                 Toast.makeText(context, "Fout tijdens het laden van de media", Toast.LENGTH_LONG).show()

@@ -220,8 +220,8 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
     private fun showStickyAd(ads: List<Publication>?) {
         val existingAd = binding?.stickyAd?.children?.firstOrNull()
         val existingId = existingAd?.tag as? String
-        // The shown ad is kept only while its id is still in ads. With null ads, as from a
-        // keyboard change, this is always true, so the current ad is removed.
+        // The shown ad is kept only while its id is still in ads. With null ads this is always
+        // true, so the current ad is removed.
         val noAdRightNow = existingId == null || !(ads?.any { it.id == existingId } ?: false)
 
         (binding ?: return).stickyAd.let { container ->
@@ -281,7 +281,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
 
     override fun onKeyboardVisibilityChanged() {
         super.onKeyboardVisibilityChanged()
-        showStickyAd(null)
+        showStickyAd(viewModel.ads.value)
     }
 
     override fun onAdVisibilityChanged2(ad: Publication, visible: Boolean) {

@@ -147,19 +147,19 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
             refreshLayout.setOnRefreshListener(this@ProgramDetailFragment)
         }
 
-        viewModel.publicationStateLiveData.observe(this, Observer { state ->
+        viewModel.publicationStateLiveData.observe(viewLifecycleOwner, Observer { state ->
             binding?.refreshLayout?.isRefreshing = state?.isLoading ?: false
         })
 
-        viewModel.episodesStateLiveData.observe(this, Observer { state ->
+        viewModel.episodesStateLiveData.observe(viewLifecycleOwner, Observer { state ->
             controller.episodeLoadingMore = state
         })
 
-        viewModel.fragmentsStateLiveData.observe(this, Observer { state ->
+        viewModel.fragmentsStateLiveData.observe(viewLifecycleOwner, Observer { state ->
             controller.fragmentLoadingMore = state
         })
 
-        viewModel.publication.observe(this, Observer { publication ->
+        viewModel.publication.observe(viewLifecycleOwner, Observer { publication ->
             controller.program = publication
             binding?.apply {
                 if (publication != null) {
@@ -193,10 +193,10 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
                 }
             }
         })
-        viewModel.episodes.observe(this, Observer { programs ->
+        viewModel.episodes.observe(viewLifecycleOwner, Observer { programs ->
             controller.episodes = programs
         })
-        viewModel.fragments.observe(this, Observer { variants ->
+        viewModel.fragments.observe(viewLifecycleOwner, Observer { variants ->
             controller.fragments = variants
         })
     }

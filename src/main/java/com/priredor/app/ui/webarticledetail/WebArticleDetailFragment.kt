@@ -130,12 +130,12 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             refreshLayout.setOnRefreshListener(this@WebArticleDetailFragment)
         }
 
-        viewModel.getState().observe(this, Observer {
+        viewModel.getState().observe(viewLifecycleOwner, Observer {
             // A null state counts as not loading, so the refresh spinner is hidden.
             binding?.refreshLayout?.setRefreshing(it?.isLoading ?: false)
         })
 
-        viewModel.publication.observe(this, Observer {
+        viewModel.publication.observe(viewLifecycleOwner, Observer {
             showPublication(it)
         })
 

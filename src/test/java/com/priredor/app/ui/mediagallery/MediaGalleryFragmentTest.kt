@@ -7,6 +7,8 @@ import com.priredor.app.AppDriver.launch
 import com.priredor.app.AppDriver.navController
 import com.priredor.app.AppDriver.currentScreen
 import com.priredor.app.AppDriver.waitUntil
+import com.priredor.app.AppDriver.idle
+import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
@@ -18,6 +20,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +92,20 @@ class MediaGalleryFragmentTest {
         assertEquals("Fout tijdens het laden van de media", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.webArticleDetailFragment, navController(activity).currentDestination?.id)
         assertNotNull(navController(activity).getBackStackEntry(R.id.homeFragment))
+    }
+
+    @Test
+    fun closingTheGalleryWhileItsImageArrivesLeavesTheArticle() {
+        val (bridge, page) = openArticle()
+        bridge.openImageUrlInGallery(Regex("<figure class=\"asset-image\">\\s*<img src=\"([^\"]+)\"").find(page)!!.groupValues[1])
+        idle()
+        val gallery = currentScreen(activity) as MediaGalleryFragment
+        // The loaded image waits on the main thread while the gallery is closed.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        navController(activity).popBackStack()
+        gallery.parentFragmentManager.executePendingTransactions()
+        idle()
+        assertTrue(currentScreen(activity) is WebArticleDetailFragment)
     }
 }

@@ -13,6 +13,7 @@ import com.priredor.app.AppDriver.findText
 import com.priredor.app.AppDriver.titles
 import com.priredor.app.AppDriver.tap
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import com.priredor.app.R
 import com.priredor.app.ui.NoPlayServicesCastContext
@@ -76,5 +77,18 @@ class ProgramDetailFragmentTest {
             findText(list, "Muziek na middernacht, nacht 16") != null
         }
         assertEquals(1, sharedServer.requests().count { "skip=16" in it && "e7deb76d" in it })
+    }
+
+    @Test
+    fun comingBackFromAnEpisodeLeavesTheScreenWithTheObserversItHad() {
+        val list = openProgramme("04986548-7713-42b1-a3f6-f86a3c368ca3")
+        val activity = list.context as com.priredor.app.MainActivity
+        val screen = currentScreen(activity)!!
+        tap(list, activity.getString(R.string.program_segments_episodes))
+        tap(list, "Regio Vandaag van zondag")
+        val observers = (screen.lifecycle as LifecycleRegistry).observerCount
+        activity.onBackPressed()
+        waitUntil("the programme again") { currentScreen(activity) === screen && screen.isResumed }
+        assertEquals(observers, (screen.lifecycle as LifecycleRegistry).observerCount)
     }
 }
