@@ -96,7 +96,7 @@ class ProgramListFragment : BaseFragment(),
                 setOnRefreshListener(this@ProgramListFragment)
             }
 
-            viewModel.programs.observe(this@ProgramListFragment, Observer { networks ->
+            viewModel.programs.observe(viewLifecycleOwner, Observer { networks ->
                 @Suppress("UnnecessaryVariable")
                 val controller = controller
                 val recycler = layoutBinding!!.list
@@ -125,7 +125,7 @@ class ProgramListFragment : BaseFragment(),
                     savedListState = null
                 }
             })
-            viewModel.loadingState.observe(this@ProgramListFragment, Observer {
+            viewModel.loadingState.observe(viewLifecycleOwner, Observer {
                 // A null state counts as not refreshing.
                 layoutBinding?.refreshLayout?.isRefreshing = it?.isLoading ?: false
             })
