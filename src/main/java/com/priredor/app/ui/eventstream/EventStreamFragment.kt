@@ -31,7 +31,7 @@ class EventStreamFragment : BaseFragment() {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		// Reuses a view that still exists, so binding keeps pointing at the first inflation.
+		// Reuses the first inflation's view, so binding and its WebView are kept.
 		return binding?.root ?: FragmentEventStreamBinding.inflate(inflater, container, false, component).apply {
 			binding = this
 		}.root
