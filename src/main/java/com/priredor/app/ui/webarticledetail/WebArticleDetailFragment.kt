@@ -75,6 +75,8 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The auto reload runs only while there is a view; the next view starts it again.
+        subscription?.dispose()
         binding?.let {
             it.webview.destroy()
         }

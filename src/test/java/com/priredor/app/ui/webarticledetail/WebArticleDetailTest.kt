@@ -208,6 +208,11 @@ class WebArticleDetailTest {
             waitUntil("reload") { publicationRequests(LIVEBLOG) == before + 2 }
             // The view is made again (another article on top, then back): still one timer.
             openArticle(MAASBRUG)
+            // No timer runs while the liveblog has no view.
+            clock.advanceTimeBy(60, TimeUnit.SECONDS)
+            Thread.sleep(500)
+            idle()
+            assertEquals(before + 2, publicationRequests(LIVEBLOG))
             nav.popBackStack()
             waitUntil("back on the liveblog") { publicationRequests(LIVEBLOG) == before + 3 }
             clock.advanceTimeBy(60, TimeUnit.SECONDS)
