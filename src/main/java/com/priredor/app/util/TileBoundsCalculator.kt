@@ -16,12 +16,13 @@ object TileBoundsCalculator {
     ): BoundingBox {
         // coordinate range of ratio of image, given center coordinate and zoom: the world's 360
         // degrees span tileSize * 2^zoom pixels
-        val lngRange = width * (360.0 / (tileSize * 2.0.pow(latLngZoom.zoom)))
+        val degreesPerPixel = 360.0 / (tileSize * 2.0.pow(latLngZoom.zoom))
+        val lngRange = width * degreesPerPixel
         /**
          * With the default 350 height at zoom 2 on the equator, the range is 350 * 360 / 1024 =
          * 123.05; a degree of latitude takes more pixels by 1 / cos(lat) away from it.
          */
-        val latRange = height * (360.0 / (tileSize * 2.0.pow(latLngZoom.zoom))) * cos(Math.toRadians(latLngZoom.lat))
+        val latRange = height * degreesPerPixel * cos(Math.toRadians(latLngZoom.lat))
 
         val lngS = latLngZoom.lng - (lngRange / 2.0)
         val latS = latLngZoom.lat - (latRange / 2.0)
