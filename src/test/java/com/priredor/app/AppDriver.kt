@@ -12,11 +12,17 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
+import com.priredor.app.content.db.NavigationItemDao
+import com.priredor.app.data.local.entity.Tag
+import com.priredor.app.ui.home.HomeFragment
+import com.priredor.app.ui.newlist.PublicationListViewModel
+import io.objectbox.BoxStore
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -82,6 +88,28 @@ object AppDriver {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Home's news list reloads its first page once the default category's tag is in the store, and
+     * that page replaces the stored news: an article a test opens, or another tab's list, may lose
+     * publications to a reload that ends later. Waits for that reload's end, then for a quiet
+     * moment in which none starts.
+     */
+    fun waitForHomesNews(activity: MainActivity) {
+        val list = (currentScreen(activity) as HomeFragment).childFragmentManager.findFragmentById(R.id.content)!!
+        val news = ViewModelProvider(list)[PublicationListViewModel::class.java]
+        val tags = (NavigationItemDao::class.java.getDeclaredField("boxStore").apply { isAccessible = true }
+            .get(activity.articleRepository) as BoxStore).boxFor(Tag::class.java)
+        val loaded = {
+            news.state.value?.isSuccess == true &&
+                tags.query().build().find().any { it.id == activity.appDispatcher.selectedNewsCategoryId }
+        }
+        do {
+            waitUntil("Home's news of the default category", done = loaded)
+            Thread.sleep(300)
+            idle()
+        } while (!loaded())
+    }
 
     /**
      * Runs the main looper until [done] holds (network answers arrive on other threads), failing

@@ -92,6 +92,8 @@ class NewsListFragmentTest {
 
     @Test
     fun refreshReplacesTheListWithTheServersNewOrder() {
+        // The news tab's reload of the default category would take most read's articles.
+        AppDriver.waitForHomesNews(activity)
         openTab(1)
         showsUntil(mostRead.take(15))
         // The theatre piece gets 40 more views than the 95 it had: it passes the cycle path's 130.
@@ -104,6 +106,8 @@ class NewsListFragmentTest {
 
     @Test
     fun scrollingToTheEndAppendsTheNextPage() {
+        // The news tab's reload of the default category would take most read's articles.
+        AppDriver.waitForHomesNews(activity)
         openTab(1)
         showsUntil(mostRead.take(15))
         list.smoothScrollToPosition(list.adapter!!.itemCount - 1)

@@ -18,15 +18,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.webkit.WebResourceRequest
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.priredor.app.R
 import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.type.ContentType
 import com.priredor.app.data.local.entity.Publication
-import com.priredor.app.data.local.entity.Tag
-import com.priredor.app.ui.home.HomeFragment
-import com.priredor.app.ui.newlist.PublicationListViewModel
 import com.priredor.app.ui.view.SliceWebView
 import io.objectbox.BoxStore
 import io.reactivex.plugins.RxJavaPlugins
@@ -78,24 +74,9 @@ class WebArticleDetailTest {
     private val activity = launch()
     private val nav get() = navController(activity)
 
-    /**
-     * Home's news list reloads its first page once the default category's tag is in the store, and
-     * that page replaces the stored news: an article opened before the reload ends may be taken
-     * from the store. Waits for that reload's end, then for a quiet moment in which none starts.
-     */
+    /** Home's reload of the default category could take an article a test opens from the store. */
     @Before
-    fun waitForHomesNews() {
-        val list = (currentScreen(activity) as HomeFragment).childFragmentManager.findFragmentById(R.id.content)!!
-        val news = ViewModelProvider(list)[PublicationListViewModel::class.java]
-        val tags = (NavigationItemDao::class.java.getDeclaredField("boxStore").apply { isAccessible = true }
-            .get(activity.articleRepository) as BoxStore).boxFor(Tag::class.java)
-        val loaded = { news.state.value?.isSuccess == true && tags.query().build().find().any { it.id == activity.appDispatcher.selectedNewsCategoryId } }
-        do {
-            waitUntil("Home's news of the default category", done = loaded)
-            Thread.sleep(300)
-            idle()
-        } while (!loaded())
-    }
+    fun waitForHomesNews() = AppDriver.waitForHomesNews(activity)
 
     private fun openArticle(id: String) {
         nav.navigate(R.id.action_to_webArticleDetailFragment, WebArticleDetailFragmentArgs.Builder(id).build().toBundle())
