@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
 import com.priredor.app.content.db.NavigationItemDao
-import com.priredor.app.data.local.entity.Tag
+import com.priredor.app.content.db.TagQueries
 import com.priredor.app.ui.home.HomeFragment
 import com.priredor.app.ui.newlist.PublicationListViewModel
 import io.objectbox.BoxStore
@@ -89,6 +89,10 @@ object AppDriver {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The app's store, as the injector handed it to [activity]'s repositories. */
+    fun boxStore(activity: MainActivity): BoxStore = NavigationItemDao::class.java.getDeclaredField("boxStore")
+        .apply { isAccessible = true }.get(activity.articleRepository) as BoxStore
+
     /**
      * Home's news list reloads its first page once the default category's tag is in the store, and
      * that page replaces the stored news: an article a test opens, or another tab's list, may lose
@@ -98,11 +102,10 @@ object AppDriver {
     fun waitForHomesNews(activity: MainActivity) {
         val list = (currentScreen(activity) as HomeFragment).childFragmentManager.findFragmentById(R.id.content)!!
         val news = ViewModelProvider(list)[PublicationListViewModel::class.java]
-        val tags = (NavigationItemDao::class.java.getDeclaredField("boxStore").apply { isAccessible = true }
-            .get(activity.articleRepository) as BoxStore).boxFor(Tag::class.java)
+        val tags = TagQueries(boxStore(activity))
         val loaded = {
             news.state.value?.isSuccess == true &&
-                tags.query().build().find().any { it.id == activity.appDispatcher.selectedNewsCategoryId }
+                activity.appDispatcher.selectedNewsCategoryId?.let { id -> tags.queryById(id).use { it.findFirst() != null } } == true
         }
         do {
             waitUntil("Home's news of the default category", done = loaded)

@@ -20,11 +20,9 @@ import android.webkit.WebResourceRequest
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.priredor.app.R
-import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.type.ContentType
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.ui.view.SliceWebView
-import io.objectbox.BoxStore
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.AfterClass
@@ -154,9 +152,7 @@ class WebArticleDetailTest {
 
     @Test
     fun videoPlaysThePrerollTheAppFetchedAtItsStart() {
-        val store = NavigationItemDao::class.java.getDeclaredField("boxStore")
-            .apply { isAccessible = true }.get(activity.articleRepository) as BoxStore
-        val publications = store.boxFor(Publication::class.java)
+        val publications = AppDriver.boxStore(activity).boxFor(Publication::class.java)
         waitUntil("the prerolls MainActivity fetches") { publications.query().build().find().any { it.model.target?.id == ContentType.PREROLL.uuid } }
         openArticle(DERBY)
         html(DERBY)!!.let { page ->

@@ -1,11 +1,11 @@
 package com.priredor.app.data.remote.network
 
+import com.priredor.app.AppDriver
 import com.priredor.app.AppDriver.pointAppAt
 import android.os.Looper
 import com.priredor.app.MainActivity
 import com.priredor.app.UZGType
 import com.priredor.app.content.db.ContainerDao
-import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.content.db.TagQueries
 import com.priredor.app.content.type.ContentType
@@ -15,7 +15,6 @@ import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.local.entity.PublicationItems
 import com.priredor.app.data.local.entity.Tag
 import dagger.android.AndroidInjection
-import io.objectbox.BoxStore
 import io.reactivex.Single
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -63,8 +62,7 @@ class NetworkSourceTest {
     // fetches would change the store while a test looks at it.
     private val activity = Robolectric.buildActivity(MainActivity::class.java).get().also { AndroidInjection.inject(it) }
     private val source get() = activity.networkClient
-    private val store = NavigationItemDao::class.java.getDeclaredField("boxStore")
-        .apply { isAccessible = true }.get(activity.articleRepository) as BoxStore
+    private val store = AppDriver.boxStore(activity)
     private val queries = PublicationQueries(store)
     private val box = store.boxFor(Publication::class.java)
 
