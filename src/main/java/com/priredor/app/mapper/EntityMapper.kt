@@ -3,11 +3,11 @@ package com.priredor.app.mapper
 import com.priredor.app.data.local.entity.Asset
 import com.priredor.app.data.local.entity.AssetEntityInfo
 import com.priredor.app.data.local.entity.CdnFile
-import com.priredor.app.data.local.entity.CdnFile2
+import com.priredor.app.data.local.entity.CdnFileEntityInfo
 import com.priredor.app.data.local.entity.Channel
 import com.priredor.app.data.local.entity.ChannelEntityInfo
 import com.priredor.app.data.local.entity.Container
-import com.priredor.app.data.local.entity.Container2
+import com.priredor.app.data.local.entity.ContainerEntityInfo
 import com.priredor.app.data.local.entity.Element
 import com.priredor.app.data.local.entity.ElementEntityInfo
 import com.priredor.app.data.local.entity.Model
@@ -125,7 +125,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertCdnFile(source: CdnFileDto): CdnFile {
         val box = boxStore.boxFor(CdnFile::class.java)
-        val existing = box.query()?.equal(CdnFile2.idProperty, source.id)?.build()?.use { it.findFirst() }
+        val existing = box.query()?.equal(CdnFileEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: CdnFile().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn
@@ -157,7 +157,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertContainer(source: ContainerDto): Container {
         val box = boxStore.boxFor(Container::class.java)
-        val existing = box.query()?.equal(Container2.idProperty, source.id)?.build()?.use { it.findFirst() }
+        val existing = box.query()?.equal(ContainerEntityInfo.idProperty, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: Container().also { it.id = source.id; box.put(it) }
         entity.changedOn = source.changedOn
         entity.createdOn = source.createdOn

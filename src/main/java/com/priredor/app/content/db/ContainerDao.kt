@@ -1,7 +1,7 @@
 package com.priredor.app.content.db
 
 import com.priredor.app.data.local.entity.Container
-import com.priredor.app.data.local.entity.Container2
+import com.priredor.app.data.local.entity.ContainerEntityInfo
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import io.objectbox.query.Query
@@ -14,6 +14,6 @@ class ContainerDao(private val boxStore: BoxStore) {
      * Returns a built but not yet run Query, so each caller decides how to run it.
      */
     fun queryById(id: String): Query<Container> {
-        return box.query().equal(Container2.idProperty, id).build()
+        return box.query().equal(ContainerEntityInfo.idProperty, id).build()
     }
 }

@@ -25,7 +25,7 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
     public static final io.objectbox.Property<Asset> idProperty = new io.objectbox.Property<>(instance, 1, 2, String.class, "id");
     
     /**
-     * Unlike Container2, the timestamps here are declared as String.class with
+     * Unlike ContainerEntityInfo, the timestamps here are declared as String.class with
      * OffsetDateTimeConverter attached.
      */
     public static final io.objectbox.Property<Asset> changedOnProperty = new io.objectbox.Property<>(instance, 2, 3, String.class, "changedOn", false, "changedOn", OffsetDateTimeConverter.class, org.threeten.bp.OffsetDateTime.class);
@@ -74,10 +74,10 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
         });
     
     /**
-     * This list relation uses 30, while Element2 uses 32 for its own cdnFiles.
+     * This list relation uses 30, while ElementEntityInfo uses 32 for its own cdnFiles.
      */
     public static final io.objectbox.relation.RelationInfo<Asset, CdnFile> cdnFilesRelation =
-        new io.objectbox.relation.RelationInfo<>(AssetEntityInfo.instance, CdnFile2.instance, new io.objectbox.internal.ToManyGetter<Asset>() {
+        new io.objectbox.relation.RelationInfo<>(AssetEntityInfo.instance, CdnFileEntityInfo.instance, new io.objectbox.internal.ToManyGetter<Asset>() {
             @Override
             public List<CdnFile> getToMany(Asset entity) {
                 return entity.cdnFiles;

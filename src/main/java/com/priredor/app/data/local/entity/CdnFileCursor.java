@@ -24,7 +24,7 @@ public final class CdnFileCursor extends Cursor<CdnFile> {
         }
     }
 
-    private static final CdnFile2.CdnFileIdGetter ID_GETTER = CdnFile2.idGetter;
+    private static final CdnFileEntityInfo.CdnFileIdGetter ID_GETTER = CdnFileEntityInfo.idGetter;
 
     /**
      * One converter per timestamp property. Its result goes into a string slot of the first batch.
@@ -32,20 +32,20 @@ public final class CdnFileCursor extends Cursor<CdnFile> {
     private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
     private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
 
-    private static final int __ID_id = CdnFile2.idProperty.id;
-    private static final int __ID_changedOn = CdnFile2.changedOnProperty.id;
-    private static final int __ID_createdOn = CdnFile2.createdOnProperty.id;
-    private static final int __ID_label = CdnFile2.labelProperty.id;
-    private static final int __ID_cdn = CdnFile2.cdnProperty.id;
-    private static final int __ID_bucket = CdnFile2.bucketProperty.id;
-    private static final int __ID_profile = CdnFile2.profileProperty.id;
-    private static final int __ID_file = CdnFile2.fileProperty.id;
-    private static final int __ID_url = CdnFile2.urlProperty.id;
-    private static final int __ID_width = CdnFile2.widthProperty.id;
-    private static final int __ID_height = CdnFile2.heightProperty.id;
+    private static final int __ID_id = CdnFileEntityInfo.idProperty.id;
+    private static final int __ID_changedOn = CdnFileEntityInfo.changedOnProperty.id;
+    private static final int __ID_createdOn = CdnFileEntityInfo.createdOnProperty.id;
+    private static final int __ID_label = CdnFileEntityInfo.labelProperty.id;
+    private static final int __ID_cdn = CdnFileEntityInfo.cdnProperty.id;
+    private static final int __ID_bucket = CdnFileEntityInfo.bucketProperty.id;
+    private static final int __ID_profile = CdnFileEntityInfo.profileProperty.id;
+    private static final int __ID_file = CdnFileEntityInfo.fileProperty.id;
+    private static final int __ID_url = CdnFileEntityInfo.urlProperty.id;
+    private static final int __ID_width = CdnFileEntityInfo.widthProperty.id;
+    private static final int __ID_height = CdnFileEntityInfo.heightProperty.id;
 
     public CdnFileCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, CdnFile2.instance, boxStore);
+        super(tx, cursor, CdnFileEntityInfo.instance, boxStore);
     }
 
     @Override

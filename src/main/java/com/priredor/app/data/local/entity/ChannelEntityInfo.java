@@ -21,7 +21,7 @@ public final class ChannelEntityInfo implements io.objectbox.EntityInfo<Channel>
     
     /**
      * The timestamps are declared as String.class with OffsetDateTimeConverter, the same as in
-     * Asset2 and CdnFile2.
+     * AssetEntityInfo and CdnFileEntityInfo.
      */
     public static final io.objectbox.Property<Channel> changedOnProperty = new io.objectbox.Property<>(instance, 2, 4, String.class, "changedOn", false, "changedOn", OffsetDateTimeConverter.class, org.threeten.bp.OffsetDateTime.class);
     

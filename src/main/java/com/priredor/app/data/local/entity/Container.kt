@@ -28,7 +28,7 @@ class Container: IdentifiableEntity {
     @JvmField @Transient var __boxStore: BoxStore? = null
 
     init {
-        publications = ToMany(this, Container2.publicationsRelation)
-        publication = ToOne(this, Container2.publicationRelation)
+        publications = ToMany(this, ContainerEntityInfo.publicationsRelation)
+        publication = ToOne(this, ContainerEntityInfo.publicationRelation)
     }
 }

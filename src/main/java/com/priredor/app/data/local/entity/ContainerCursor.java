@@ -23,20 +23,20 @@ public final class ContainerCursor extends Cursor<Container> {
         }
     }
 
-    private static final Container2.ContainerIdGetter ID_GETTER = Container2.idGetter;
+    private static final ContainerEntityInfo.ContainerIdGetter ID_GETTER = ContainerEntityInfo.idGetter;
 
 
-    private static final int __ID_id = Container2.idProperty.id;
-    private static final int __ID_changedOn = Container2.changedOnProperty.id;
-    private static final int __ID_createdOn = Container2.createdOnProperty.id;
-    private static final int __ID_publishedOn = Container2.publishedOnProperty.id;
-    private static final int __ID_unpublishedOn = Container2.unpublishedOnProperty.id;
-    private static final int __ID_label = Container2.labelProperty.id;
-    private static final int __ID_body = Container2.bodyProperty.id;
-    private static final int __ID_publicationId = Container2.publicationIdProperty.id;
+    private static final int __ID_id = ContainerEntityInfo.idProperty.id;
+    private static final int __ID_changedOn = ContainerEntityInfo.changedOnProperty.id;
+    private static final int __ID_createdOn = ContainerEntityInfo.createdOnProperty.id;
+    private static final int __ID_publishedOn = ContainerEntityInfo.publishedOnProperty.id;
+    private static final int __ID_unpublishedOn = ContainerEntityInfo.unpublishedOnProperty.id;
+    private static final int __ID_label = ContainerEntityInfo.labelProperty.id;
+    private static final int __ID_body = ContainerEntityInfo.bodyProperty.id;
+    private static final int __ID_publicationId = ContainerEntityInfo.publicationIdProperty.id;
 
     public ContainerCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, Container2.instance, boxStore);
+        super(tx, cursor, ContainerEntityInfo.instance, boxStore);
     }
 
     /** Attaches the entity to the cursor's box store. */

@@ -88,8 +88,8 @@ public final class ElementEntityInfo implements io.objectbox.EntityInfo<Element>
     };
     
     /**
-     * Points from Element2 to itself through coverIdProperty; Asset2 also has a coverRelation that
-     * targets Element2.instance.
+     * Points from Element to itself through coverIdProperty; AssetEntityInfo also has a coverRelation that
+     * targets ElementEntityInfo.instance.
      */
     public static final io.objectbox.relation.RelationInfo<Element, Element> coverRelation =
         new io.objectbox.relation.RelationInfo<>(ElementEntityInfo.instance, ElementEntityInfo.instance, coverIdProperty, new io.objectbox.internal.ToOneGetter<Element>() {
@@ -111,7 +111,7 @@ public final class ElementEntityInfo implements io.objectbox.EntityInfo<Element>
         }, 31);
     
     public static final io.objectbox.relation.RelationInfo<Element, CdnFile> cdnFilesRelation =
-        new io.objectbox.relation.RelationInfo<>(ElementEntityInfo.instance, CdnFile2.instance, new io.objectbox.internal.ToManyGetter<Element>() {
+        new io.objectbox.relation.RelationInfo<>(ElementEntityInfo.instance, CdnFileEntityInfo.instance, new io.objectbox.internal.ToManyGetter<Element>() {
             @Override
             public List<CdnFile> getToMany(Element entity) {
                 return entity.cdnFiles;

@@ -846,9 +846,9 @@ public class ObjectBoxModel {
     public static io.objectbox.BoxStoreBuilder createModel() {
         io.objectbox.BoxStoreBuilder modelBuilder = new io.objectbox.BoxStoreBuilder(buildModelBytes());
         modelBuilder.entity(AssetEntityInfo.instance);
-        modelBuilder.entity(CdnFile2.instance);
+        modelBuilder.entity(CdnFileEntityInfo.instance);
         modelBuilder.entity(ChannelEntityInfo.instance);
-        modelBuilder.entity(Container2.instance);
+        modelBuilder.entity(ContainerEntityInfo.instance);
         modelBuilder.entity(ElementEntityInfo.instance);
         modelBuilder.entity(ModelEntityInfo.instance);
         modelBuilder.entity(NavigationItemEntityInfo.instance);

@@ -141,7 +141,7 @@ public final class PublicationEntityInfo implements io.objectbox.EntityInfo<Publ
     }, 11);
 
     public static final io.objectbox.relation.RelationInfo<Publication, Container> containers = new io.objectbox.relation.RelationInfo<>(instance,
-            Container2.instance, new io.objectbox.internal.ToManyGetter<Publication>() {
+            ContainerEntityInfo.instance, new io.objectbox.internal.ToManyGetter<Publication>() {
         @Override
         public List<Container> getToMany(Publication entity) {
             return entity.containers;

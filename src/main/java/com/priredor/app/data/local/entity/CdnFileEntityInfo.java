@@ -5,11 +5,11 @@ import com.priredor.app.data.local.converter.OffsetDateTimeConverter;
 /** 
  * Properties for entity "CdnFile".
  */
-public final class CdnFile2 implements io.objectbox.EntityInfo<CdnFile> {
+public final class CdnFileEntityInfo implements io.objectbox.EntityInfo<CdnFile> {
     /**
      * Declared first because every property constructor below takes it.
      */
-    public final static CdnFile2 instance = new CdnFile2();
+    public final static CdnFileEntityInfo instance = new CdnFileEntityInfo();
     
     /**
      * The second argument runs 0 to 11 in array order; the third runs 1 to 13 with 11 absent.
@@ -77,7 +77,7 @@ public final class CdnFile2 implements io.objectbox.EntityInfo<CdnFile> {
     @Override
     public String getEntityName() {
         // Both name methods return "CdnFile"; AssetEntityInfo and ElementEntityInfo reach this entity through
-        // CdnFile2.instance.
+        // CdnFileEntityInfo.instance.
         return "CdnFile";
     }
     

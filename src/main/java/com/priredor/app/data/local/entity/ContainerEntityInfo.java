@@ -8,11 +8,11 @@ import java.util.List;
 /** 
  * Properties for entity "Container".
  */
-public final class Container2 implements io.objectbox.EntityInfo<Container> {
+public final class ContainerEntityInfo implements io.objectbox.EntityInfo<Container> {
     /**
      * Declared first because each property and both relations below take it.
      */
-    public final static Container2 instance = new Container2();
+    public final static ContainerEntityInfo instance = new ContainerEntityInfo();
     
     public static final io.objectbox.Property<Container> internalIdProperty = new io.objectbox.Property<>(instance, 0, 1, Long.TYPE, "internalId", true, "internalId");
     
@@ -58,7 +58,7 @@ public final class Container2 implements io.objectbox.EntityInfo<Container> {
      * entity.publication field.
      */
     public static final io.objectbox.relation.RelationInfo<Container, Publication> publicationRelation =
-        new io.objectbox.relation.RelationInfo<>(Container2.instance, PublicationEntityInfo.instance, publicationIdProperty, new io.objectbox.internal.ToOneGetter<Container>() {
+        new io.objectbox.relation.RelationInfo<>(ContainerEntityInfo.instance, PublicationEntityInfo.instance, publicationIdProperty, new io.objectbox.internal.ToOneGetter<Container>() {
             @Override
             public ToOne<Publication> getToOne(Container entity) {
                 return entity.publication;
@@ -70,7 +70,7 @@ public final class Container2 implements io.objectbox.EntityInfo<Container> {
      * PublicationEntityInfo.instance.
      */
     public static final io.objectbox.relation.RelationInfo<Container, Publication> publicationsRelation =
-        new io.objectbox.relation.RelationInfo<>(Container2.instance, PublicationEntityInfo.instance, new io.objectbox.internal.ToManyGetter<Container>() {
+        new io.objectbox.relation.RelationInfo<>(ContainerEntityInfo.instance, PublicationEntityInfo.instance, new io.objectbox.internal.ToManyGetter<Container>() {
             @Override
             public List<Publication> getToMany(Container entity) {
                 return entity.publications;
