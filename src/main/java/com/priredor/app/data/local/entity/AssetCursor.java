@@ -31,8 +31,8 @@ public final class AssetCursor extends Cursor<Asset> {
      * Each timestamp property gets its own converter, and the converted value is written into a
      * string slot of the first batch.
      */
-    private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
-    private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter changedOnConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter createdOnConverter = new OffsetDateTimeConverter();
 
     private static final int __ID_id = AssetEntityInfo.idProperty.id;
     private static final int __ID_changedOn = AssetEntityInfo.changedOnProperty.id;
@@ -87,8 +87,8 @@ public final class AssetCursor extends Cursor<Asset> {
         // Flag 1 starts a multi-call write. The key counts only on the completing call, so 0 is
         // passed here.
         collect400000(this.cursor, 0, 1, __id, id,
-                __id2, __id2 != 0 ? timestampConverter.convertToDatabaseValue(changedOn) : null,
-                __id3, __id3 != 0 ? altTimestampConverter.convertToDatabaseValue(createdOn) : null,
+                __id2, __id2 != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null,
+                __id3, __id3 != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null,
                 __id4, __id4 == 0 ? null : label);
 
         String name = entity.getName();

@@ -29,8 +29,8 @@ public final class CdnFileCursor extends Cursor<CdnFile> {
     /**
      * One converter per timestamp property. Its result goes into a string slot of the first batch.
      */
-    private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
-    private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter changedOnConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter createdOnConverter = new OffsetDateTimeConverter();
 
     private static final int __ID_id = CdnFileEntityInfo.idProperty.id;
     private static final int __ID_changedOn = CdnFileEntityInfo.changedOnProperty.id;
@@ -69,8 +69,8 @@ public final class CdnFileCursor extends Cursor<CdnFile> {
         // Flag 1 starts a multi-call write. The key matters only on the completing call, so 0 is
         // passed.
         collect400000(this.cursor, 0, 1, __id, id,
-                __id2, __id2 != 0 ? timestampConverter.convertToDatabaseValue(changedOn) : null,
-                __id3, __id3 != 0 ? altTimestampConverter.convertToDatabaseValue(createdOn) : null,
+                __id2, __id2 != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null,
+                __id3, __id3 != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null,
                 __id4, __id4 == 0 ? null : label);
 
         String cdn = entity.getCdn();

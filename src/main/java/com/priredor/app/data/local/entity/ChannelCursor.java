@@ -29,8 +29,8 @@ public final class ChannelCursor extends Cursor<Channel> {
     /**
      * One converter per timestamp property. Both results go into string slots.
      */
-    private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
-    private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter changedOnConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter createdOnConverter = new OffsetDateTimeConverter();
 
     private static final int __ID_id = ChannelEntityInfo.idProperty.id;
     private static final int __ID_changedOn = ChannelEntityInfo.changedOnProperty.id;
@@ -64,8 +64,8 @@ public final class ChannelCursor extends Cursor<Channel> {
 
         // Flag 1 starts the write. The key counts only on the completing call.
         collect400000(this.cursor, 0, 1, __id, id,
-                __id2, __id2 != 0 ? timestampConverter.convertToDatabaseValue(changedOn) : null,
-                __id3, __id3 != 0 ? altTimestampConverter.convertToDatabaseValue(createdOn) : null,
+                __id2, __id2 != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null,
+                __id3, __id3 != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null,
                 __id4, __id4 == 0 ? null : label);
 
         String name = entity.getName();

@@ -28,11 +28,11 @@ public final class ElementCursor extends Cursor<Element> {
     private static final ElementEntityInfo.ElementIdGetter ID_GETTER = ElementEntityInfo.idGetter;
 
     /**
-     * Here timestampConverter handles createdOn and altTimestampConverter handles changedOn. Both
-     * write into string slots.
+     * One converter per timestamp property, created before changed as the properties are
+     * declared. Both results go into string slots.
      */
-    private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
-    private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter createdOnConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter changedOnConverter = new OffsetDateTimeConverter();
 
     private static final int __ID_id = ElementEntityInfo.idProperty.id;
     private static final int __ID_createdOn = ElementEntityInfo.createdOnProperty.id;
@@ -95,8 +95,8 @@ public final class ElementCursor extends Cursor<Element> {
 
         // Flag 1 starts a multi-call write. The key counts only on the completing call.
         collect400000(this.cursor, 0, 1, __id, id,
-                __id2, __id2 != 0 ? timestampConverter.convertToDatabaseValue(createdOn) : null,
-                __id3, __id3 != 0 ? altTimestampConverter.convertToDatabaseValue(changedOn) : null,
+                __id2, __id2 != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null,
+                __id3, __id3 != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null,
                 __id4, __id4 == 0 ? null : label);
 
         String tweetId = entity.getTweetId();

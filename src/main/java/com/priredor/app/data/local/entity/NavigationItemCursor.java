@@ -28,11 +28,11 @@ public final class NavigationItemCursor extends Cursor<NavigationItem> {
             NavigationItemEntityInfo.idGetter;
 
     /**
-     * Here timestampConverter handles createdOn and altTimestampConverter handles changedOn. Both
-     * results go into string slots.
+     * One converter per timestamp property, created before changed as the properties are
+     * declared. Both results go into string slots.
      */
-    private final OffsetDateTimeConverter timestampConverter = new OffsetDateTimeConverter();
-    private final OffsetDateTimeConverter altTimestampConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter createdOnConverter = new OffsetDateTimeConverter();
+    private final OffsetDateTimeConverter changedOnConverter = new OffsetDateTimeConverter();
 
     private static final int __ID_id = NavigationItemEntityInfo.id.id;
     private static final int __ID_createdOn = NavigationItemEntityInfo.createdOn.id;
@@ -69,8 +69,8 @@ public final class NavigationItemCursor extends Cursor<NavigationItem> {
         // Flag 1 starts a multi-call write. The key counts only on the completing call, so 0 is
         // passed.
         collect400000(this.cursor, 0, 1, __id, id,
-                __id2, __id2 != 0 ? timestampConverter.convertToDatabaseValue(createdOn) : null,
-                __id3, __id3 != 0 ? altTimestampConverter.convertToDatabaseValue(changedOn) : null,
+                __id2, __id2 != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null,
+                __id3, __id3 != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null,
                 __id4, __id4 == 0 ? null : label);
 
         String body = entity.getBody();
