@@ -20,10 +20,6 @@ public final class PublicationCursor extends Cursor<Publication> {
         }
     }
 
-    static {
-        PublicationEntityInfo.PublicationIdGetter idGetter = PublicationEntityInfo.idGetter;
-    }
-
     // Id for class properties, NOTE! This ID is shared with PublicationEntityInfo.
     private static final int idProperty = PublicationEntityInfo.id.id;
     private static final int changedOnProperty = PublicationEntityInfo.changedOn.id;
@@ -73,7 +69,7 @@ public final class PublicationCursor extends Cursor<Publication> {
         // to-one
         io.objectbox.relation.ToOne<Model> model = entity.model;
         // Every to-one is handled before any row data is written, because the put calls below read
-        // e() from these same relations.
+        // getTargetId() from these same relations.
         if (model != null && model.internalRequiresPutTarget()) {
             Cursor<Model> targetCursor = getRelationTargetCursor(Model.class);
             try {

@@ -18,10 +18,6 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
         }
     }
 
-    static {
-        PublicationItemsEntityInfo.PublicationItemsIdGetter idGetter = PublicationItemsEntityInfo.idGetter;
-    }
-
     // Id for class properties, NOTE! This ID is shared with PublicationItemsEntityInfo.
     private static final int authorIdProperty = PublicationItemsEntityInfo.authorId.id;
     private static final int summaryIdProperty = PublicationItemsEntityInfo.summaryId.id;
@@ -62,7 +58,7 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
         io.objectbox.relation.ToOne<Element> author = entity.author;
         // All eleven to-ones target Element, and each one opens and closes its own Element cursor.
         // The finally block closes the cursor even when the call inside throws. All of this runs
-        // before the first put call, which reads e() from these same relations.
+        // before the first put call, which reads getTargetId() from these same relations.
         if (author != null && author.internalRequiresPutTarget()) {
             Cursor<Element> targetCursor = getRelationTargetCursor(Element.class);
             try {

@@ -15,10 +15,6 @@ public final class ResizedCdnFileCursor extends Cursor<ResizedCdnFile> {
         }
     }
 
-    static {
-        ResizedCdnFileEntityInfo.ResizedCdnFileIdGetter idGetter = ResizedCdnFileEntityInfo.idGetter;
-    }
-
     // Id for class properties, NOTE! This ID is shared with ResizedCdnFileEntityInfo.
     private static final int typeProperty = ResizedCdnFileEntityInfo.type.id;
     private static final int urlProperty = ResizedCdnFileEntityInfo.url.id;

@@ -17,10 +17,6 @@ public final class StatusCursor extends Cursor<Status> {
         }
     }
 
-    static {
-        StatusEntityInfo.StatusIdGetter idGetter = StatusEntityInfo.idGetter;
-    }
-
     // Id for class properties, NOTE! This ID is shared with StatusEntityInfo.
     private static final int idProperty = StatusEntityInfo.id.id;
     private static final int changedOnProperty = StatusEntityInfo.changedOn.id;

@@ -17,10 +17,6 @@ public final class StreamResultCursor extends Cursor<StreamResult> {
         }
     }
 
-    static {
-        StreamResultEntityInfo.StreamResultIdGetter idGetter = StreamResultEntityInfo.idGetter;
-    }
-
     // Id for class properties, NOTE! This ID is shared with StreamResultEntityInfo.
     private static final int idProperty = StreamResultEntityInfo.id.id;
     private static final int urlProperty = StreamResultEntityInfo.url.id;

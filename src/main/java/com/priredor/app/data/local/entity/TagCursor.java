@@ -17,10 +17,6 @@ public final class TagCursor extends Cursor<Tag> {
         }
     }
 
-    static {
-        TagEntityInfo.TagIdGetter idGetter = TagEntityInfo.idGetter;
-    }
-
     // Id for class properties, NOTE! This ID is shared with TagEntityInfo.
     private static final int idProperty = TagEntityInfo.id.id;
     private static final int changedOnProperty = TagEntityInfo.changedOn.id;

@@ -15,10 +15,6 @@ public final class TagGroupCursor extends Cursor<TagGroup> {
         }
     }
 
-    static {
-        TagGroupEntityInfo.TagGroupIdGetter idGetter = TagGroupEntityInfo.idGetter;
-    }
-
     // Id for class properties, NOTE! This ID is shared with TagGroupEntityInfo.
     private static final int idProperty = TagGroupEntityInfo.id.id;
 
