@@ -103,7 +103,7 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
     
     @Override
     public String getEntityName() {
-        // M() and c0() return the same name, which matches the entity named in the class comment.
+        // getEntityName() and getDbName() return the same name, which matches the entity named in the class comment.
         return "Asset";
     }
     
@@ -138,7 +138,7 @@ public final class AssetEntityInfo implements io.objectbox.EntityInfo<Asset> {
     }
     
     /**
-     * Declared last, so it is still null while the fields above initialise, and C() called in that
+     * Declared last, so it is still null while the fields above initialise, and getEntityClass() called in that
      * window would return null.
      */
     public static final Class<Asset> entityClass = Asset.class;

@@ -100,7 +100,7 @@ public final class ChannelEntityInfo implements io.objectbox.EntityInfo<Channel>
     }
     
     /**
-     * Declared last, so C() returns null if it is called while the static fields above are still
+     * Declared last, so getEntityClass() returns null if it is called while the static fields above are still
      * initialising.
      */
     public static final Class<Channel> entityClass = Channel.class;

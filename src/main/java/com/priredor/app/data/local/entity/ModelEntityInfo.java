@@ -57,7 +57,7 @@ public final class ModelEntityInfo implements io.objectbox.EntityInfo<Model> {
     
     @Override
     public String getEntityName() {
-        // M() and c0() both return "Model", the same name given in the class comment.
+        // getEntityName() and getDbName() both return "Model", the same name given in the class comment.
         return "Model";
     }
     
@@ -92,7 +92,7 @@ public final class ModelEntityInfo implements io.objectbox.EntityInfo<Model> {
     }
     
     /**
-     * Declared last, so C() returns null if it is called while the fields above are still
+     * Declared last, so getEntityClass() returns null if it is called while the fields above are still
      * initialising.
      */
     public static final Class<Model> entityClass = Model.class;

@@ -15,8 +15,8 @@ public class ObjectBoxModel {
         entityBuilder.lastPropertyId(15, 406015420648928349L);
         entityBuilder.flags(1);
         {
-            // Every entity starts with internalId, number 1, type code 6 and c(1). No other
-            // property anywhere takes c(1).
+            // Every entity starts with internalId, number 1, type code 6 and flags(1). No other
+            // property anywhere takes flags(1).
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("internalId", 6);
             propertyBuilder.id(1, 747412672120669520L);
             propertyBuilder.flags(1);
@@ -24,7 +24,7 @@ public class ObjectBoxModel {
         {
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("id", 9);
             propertyBuilder.id(2, 1262304744803046360L);
-            // Every string id property takes c(2080) plus an extra pair of its own. 2080 is 2048 +
+            // Every string id property takes flags(2080) plus an extra pair of its own. 2080 is 2048 +
             // 32, and 2048 is the value label takes alone in Container and Publication.
             propertyBuilder.flags(2080);
             // The first number of these extra pairs counts across the whole model, not per entity.
@@ -60,14 +60,14 @@ public class ObjectBoxModel {
         {
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("duration", 6);
             propertyBuilder.id(14, 3544138151380340324L);
-            // Numeric properties take c(2), except order in Element and position in
-            // NavigationItem, which take c(4).
+            // Numeric properties take flags(2), except order in Element and position in
+            // NavigationItem, which take flags(4).
             propertyBuilder.flags(2);
         }
         {
             // This is a to-one pointer to Element under the name cover. The entity name string has
-            // to match a name passed to modelBuilder.c. Every four-argument property takes
-            // c(1548), and no other property does.
+            // to match a name passed to modelBuilder.entity. Every four-argument property takes
+            // flags(1548), and no other property does.
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("coverId", "Element", "cover", 11);
             propertyBuilder.id(15, 406015420648928349L);
             propertyBuilder.flags(1548);
@@ -220,7 +220,7 @@ public class ObjectBoxModel {
         {
             io.objectbox.ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("publishedOn", 10);
             propertyBuilder.id(5, 1370118687595571381L);
-            // publishedOn is the only date field here with an extra pair (27), as well as c(8).
+            // publishedOn is the only date field here with an extra pair (27), as well as flags(8).
             propertyBuilder.flags(8);
             propertyBuilder.indexId(27, 14567147127168393L);
         }
@@ -844,22 +844,22 @@ public class ObjectBoxModel {
      * same order.
      */
     public static io.objectbox.BoxStoreBuilder createModel() {
-        io.objectbox.BoxStoreBuilder modelBuilder = new io.objectbox.BoxStoreBuilder(buildModelBytes());
-        modelBuilder.entity(AssetEntityInfo.instance);
-        modelBuilder.entity(CdnFileEntityInfo.instance);
-        modelBuilder.entity(ChannelEntityInfo.instance);
-        modelBuilder.entity(ContainerEntityInfo.instance);
-        modelBuilder.entity(ElementEntityInfo.instance);
-        modelBuilder.entity(ModelEntityInfo.instance);
-        modelBuilder.entity(NavigationItemEntityInfo.instance);
-        modelBuilder.entity(PublicationEntityInfo.instance);
-        modelBuilder.entity(PublicationItemsEntityInfo.instance);
-        modelBuilder.entity(ResizedCdnFileEntityInfo.instance);
-        modelBuilder.entity(StatusEntityInfo.instance);
-        modelBuilder.entity(StreamResultEntityInfo.instance);
-        modelBuilder.entity(TagEntityInfo.instance);
-        modelBuilder.entity(TagGroupEntityInfo.instance);
-        return modelBuilder;
+        io.objectbox.BoxStoreBuilder boxStoreBuilder = new io.objectbox.BoxStoreBuilder(buildModelBytes());
+        boxStoreBuilder.entity(AssetEntityInfo.instance);
+        boxStoreBuilder.entity(CdnFileEntityInfo.instance);
+        boxStoreBuilder.entity(ChannelEntityInfo.instance);
+        boxStoreBuilder.entity(ContainerEntityInfo.instance);
+        boxStoreBuilder.entity(ElementEntityInfo.instance);
+        boxStoreBuilder.entity(ModelEntityInfo.instance);
+        boxStoreBuilder.entity(NavigationItemEntityInfo.instance);
+        boxStoreBuilder.entity(PublicationEntityInfo.instance);
+        boxStoreBuilder.entity(PublicationItemsEntityInfo.instance);
+        boxStoreBuilder.entity(ResizedCdnFileEntityInfo.instance);
+        boxStoreBuilder.entity(StatusEntityInfo.instance);
+        boxStoreBuilder.entity(StreamResultEntityInfo.instance);
+        boxStoreBuilder.entity(TagEntityInfo.instance);
+        boxStoreBuilder.entity(TagGroupEntityInfo.instance);
+        return boxStoreBuilder;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.priredor.app.data.local.entity;
 import java.util.List;
 
 /**
- * Despite its name, this describes the TagGroup entity. M and c0 both return "TagGroup".
+ * Describes the TagGroup entity. getEntityName() and getDbName() both return "TagGroup".
  */
 public final class TagGroupEntityInfo implements io.objectbox.EntityInfo<TagGroup> {
 
