@@ -9,21 +9,21 @@ import com.priredor.app.MainActivity_MembersInjector;
 import com.priredor.app.PrireDorApp;
 import com.priredor.app.PrireDorAppInjector;
 import com.priredor.app.mapper.EntityMapper;
-import com.priredor.app.mapper.StoreBackedFactory;
-import com.priredor.app.content.db.BoxQueryFactory;
+import com.priredor.app.mapper.EntityMapperFactory;
+import com.priredor.app.content.db.ContainerDaoFactory;
 import com.priredor.app.content.db.ContainerDao;
-import com.priredor.app.content.db.EntityQueryFactory;
-import com.priredor.app.content.db.ListenerQueryFactory;
+import com.priredor.app.content.db.PublicationQueriesFactory;
+import com.priredor.app.content.db.TagQueriesFactory;
 import com.priredor.app.content.db.NavigationItemDao;
-import com.priredor.app.content.db.ItemQueryFactory;
+import com.priredor.app.content.db.NavigationItemDaoFactory;
 import com.priredor.app.content.db.PublicationQueries;
 import com.priredor.app.content.db.StreamResultRepository;
-import com.priredor.app.content.db.ChildQueryFactory;
+import com.priredor.app.content.db.StreamResultRepositoryFactory;
 import com.priredor.app.content.db.TagGroupStore;
-import com.priredor.app.content.db.SubscriptionQueryFactory;
+import com.priredor.app.content.db.TagGroupStoreFactory;
 import com.priredor.app.content.db.TagQueries;
 import com.priredor.app.data.local.entity.BoxStoreHolder;
-import com.priredor.app.data.local.entity.StoreBoxFactory;
+import com.priredor.app.data.local.entity.BoxStoreHolderFactory;
 import com.priredor.app.data.remote.json.ModelAdaptersFactory;
 import com.priredor.app.data.remote.json.MoshiModelAdapters;
 import com.priredor.app.data.remote.network.MediaConnectService;
@@ -259,7 +259,7 @@ public final class ApplicationComponent implements AppComponent {
         // Reads contextProvider, which is assigned on the line above.
         this.boxStoreProvider = DoubleCheck.provider(BoxStoreFactory.create(databaseModule, this.contextProvider));
 
-        this.boxStoreHolderProvider = DoubleCheck.provider(StoreBoxFactory.create(this.boxStoreProvider));
+        this.boxStoreHolderProvider = DoubleCheck.provider(BoxStoreHolderFactory.create(this.boxStoreProvider));
 
         // The JSON adapters are built from the store, so the store step has to stay above the
         // Moshi step that consumes them.
@@ -288,9 +288,9 @@ public final class ApplicationComponent implements AppComponent {
 
         this.apiHostProvider = ApiHostFactory.create(authNetworkModule);
 
-        this.tagQueriesProvider = ListenerQueryFactory.create(this.boxStoreProvider);
+        this.tagQueriesProvider = TagQueriesFactory.create(this.boxStoreProvider);
 
-        this.publicationQueriesProvider = EntityQueryFactory.create(this.boxStoreProvider);
+        this.publicationQueriesProvider = PublicationQueriesFactory.create(this.boxStoreProvider);
 
         // Takes the same three input types that createAppSettings passes by hand: context,
         // TagQueries and PublicationQueries. Both query providers are assigned just above.
@@ -347,13 +347,13 @@ public final class ApplicationComponent implements AppComponent {
         this.pushApiServiceProvider =
                 DoubleCheck.provider(PushApiServiceFactory.create(authNetworkModule, this.pushRetrofitProvider));
 
-        this.streamResultRepositoryProvider = ChildQueryFactory.create(this.boxStoreProvider);
+        this.streamResultRepositoryProvider = StreamResultRepositoryFactory.create(this.boxStoreProvider);
 
-        this.localCacheProvider = DoubleCheck.provider(StoreBackedFactory.create(this.boxStoreProvider));
+        this.localCacheProvider = DoubleCheck.provider(EntityMapperFactory.create(this.boxStoreProvider));
 
-        this.tagGroupStoreProvider = SubscriptionQueryFactory.create(this.boxStoreProvider);
+        this.tagGroupStoreProvider = TagGroupStoreFactory.create(this.boxStoreProvider);
 
-        this.navigationItemDaoProvider = ItemQueryFactory.create(this.boxStoreProvider);
+        this.navigationItemDaoProvider = NavigationItemDaoFactory.create(this.boxStoreProvider);
 
         // Takes eleven providers, including pushApiServiceProvider, so the whole auth and push
         // chain above must be assigned before this line. Five of the six view model providers
@@ -377,7 +377,7 @@ public final class ApplicationComponent implements AppComponent {
                 .create(this.publicationQueriesProvider, this.publicationNetworkSourceProvider);
 
         // Typed as ContainerDao. Only the article and dossier view model providers below read it.
-        this.boxQueriesProvider = BoxQueryFactory.create(this.boxStoreProvider);
+        this.boxQueriesProvider = ContainerDaoFactory.create(this.boxStoreProvider);
 
         this.articleDetailViewModelProvider = WebArticleDetailPresenterFactory
                 .create(this.publicationQueriesProvider, this.boxQueriesProvider,

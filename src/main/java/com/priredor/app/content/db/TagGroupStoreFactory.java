@@ -2,12 +2,12 @@ package com.priredor.app.content.db;
 
 import io.objectbox.BoxStore;
 
-public final class SubscriptionQueryFactory
+public final class TagGroupStoreFactory
         implements dagger.internal.Factory<TagGroupStore> {
 
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public SubscriptionQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
+    public TagGroupStoreFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,8 +18,8 @@ public final class SubscriptionQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static SubscriptionQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
-        return new SubscriptionQueryFactory(boxStoreProvider);
+    public static TagGroupStoreFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
+        return new TagGroupStoreFactory(boxStoreProvider);
     }
 
     /**

@@ -2,12 +2,12 @@ package com.priredor.app.content.db;
 
 import io.objectbox.BoxStore;
 
-public final class EntityQueryFactory
+public final class PublicationQueriesFactory
         implements dagger.internal.Factory<PublicationQueries> {
 
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public EntityQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
+    public PublicationQueriesFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,8 +18,8 @@ public final class EntityQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static EntityQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
-        return new EntityQueryFactory(boxStoreProvider);
+    public static PublicationQueriesFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
+        return new PublicationQueriesFactory(boxStoreProvider);
     }
 
     /**

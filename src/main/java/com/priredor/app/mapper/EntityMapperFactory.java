@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 
 import io.objectbox.BoxStore;
 
-public final class StoreBackedFactory implements Factory<EntityMapper> {
+public final class EntityMapperFactory implements Factory<EntityMapper> {
 
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public StoreBackedFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
+    public EntityMapperFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -21,8 +21,8 @@ public final class StoreBackedFactory implements Factory<EntityMapper> {
     /**
      * Only wraps the provider; nothing is resolved here.
      */
-    public static StoreBackedFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
-        return new StoreBackedFactory(boxStoreProvider);
+    public static EntityMapperFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
+        return new EntityMapperFactory(boxStoreProvider);
     }
 
     public static EntityMapper newInstance(BoxStore boxStore) {

@@ -2,12 +2,12 @@ package com.priredor.app.content.db;
 
 import io.objectbox.BoxStore;
 
-public final class ItemQueryFactory
+public final class NavigationItemDaoFactory
         implements dagger.internal.Factory<NavigationItemDao> {
 
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public ItemQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
+    public NavigationItemDaoFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,8 +18,8 @@ public final class ItemQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static ItemQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
-        return new ItemQueryFactory(boxStoreProvider);
+    public static NavigationItemDaoFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
+        return new NavigationItemDaoFactory(boxStoreProvider);
     }
 
     /**

@@ -2,12 +2,12 @@ package com.priredor.app.content.db;
 
 import io.objectbox.BoxStore;
 
-public final class BoxQueryFactory
+public final class ContainerDaoFactory
         implements dagger.internal.Factory<ContainerDao> {
 
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public BoxQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
+    public ContainerDaoFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,8 +18,8 @@ public final class BoxQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static BoxQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
-        return new BoxQueryFactory(boxStoreProvider);
+    public static ContainerDaoFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
+        return new ContainerDaoFactory(boxStoreProvider);
     }
 
     /**

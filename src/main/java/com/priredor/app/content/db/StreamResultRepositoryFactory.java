@@ -2,12 +2,12 @@ package com.priredor.app.content.db;
 
 import io.objectbox.BoxStore;
 
-public final class ChildQueryFactory
+public final class StreamResultRepositoryFactory
         implements dagger.internal.Factory<StreamResultRepository> {
 
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public ChildQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
+    public StreamResultRepositoryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,8 +18,8 @@ public final class ChildQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static ChildQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
-        return new ChildQueryFactory(boxStoreProvider);
+    public static StreamResultRepositoryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
+        return new StreamResultRepositoryFactory(boxStoreProvider);
     }
 
     /**

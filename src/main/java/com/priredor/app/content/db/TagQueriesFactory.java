@@ -2,12 +2,12 @@ package com.priredor.app.content.db;
 
 import io.objectbox.BoxStore;
 
-public final class ListenerQueryFactory
+public final class TagQueriesFactory
         implements dagger.internal.Factory<TagQueries> {
 
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    public ListenerQueryFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
+    public TagQueriesFactory(javax.inject.Provider<BoxStore> boxStoreProvider) {
         this.boxStoreProvider = boxStoreProvider;
     }
 
@@ -18,8 +18,8 @@ public final class ListenerQueryFactory
         return newInstance(boxStoreProvider.get());
     }
 
-    public static ListenerQueryFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
-        return new ListenerQueryFactory(boxStoreProvider);
+    public static TagQueriesFactory create(javax.inject.Provider<BoxStore> boxStoreProvider) {
+        return new TagQueriesFactory(boxStoreProvider);
     }
 
     /**
