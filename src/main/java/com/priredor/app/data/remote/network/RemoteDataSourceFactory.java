@@ -21,14 +21,14 @@ public final class RemoteDataSourceFactory
     private final javax.inject.Provider<PushApiService> pushApiServiceProvider;
     private final javax.inject.Provider<BoxStore> boxStoreProvider;
 
-    private final javax.inject.Provider<BoxStoreHolder> entityProvider;
-    private final javax.inject.Provider<AppExecutors> appProvider;
-    private final javax.inject.Provider<StreamResultRepository> queryProvider;
-    private final javax.inject.Provider<AppPreferences> settingsProvider;
-    private final javax.inject.Provider<EntityMapper> repositoryProvider;
-    private final javax.inject.Provider<PublicationQueries> listProvider;
-    private final javax.inject.Provider<TagGroupStore> subscriptionProvider;
-    private final javax.inject.Provider<NavigationItemDao> listenerProvider;
+    private final javax.inject.Provider<BoxStoreHolder> boxStoreHolderProvider;
+    private final javax.inject.Provider<AppExecutors> executorsProvider;
+    private final javax.inject.Provider<StreamResultRepository> streamResultRepositoryProvider;
+    private final javax.inject.Provider<AppPreferences> prefsProvider;
+    private final javax.inject.Provider<EntityMapper> entityMapperProvider;
+    private final javax.inject.Provider<PublicationQueries> publicationQueriesProvider;
+    private final javax.inject.Provider<TagGroupStore> tagGroupStoreProvider;
+    private final javax.inject.Provider<NavigationItemDao> navigationItemDaoProvider;
 
     /**
      * The argument order here must match create, get and newInstance; each argument has its own
@@ -37,29 +37,28 @@ public final class RemoteDataSourceFactory
     public RemoteDataSourceFactory(
             javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider,
             javax.inject.Provider<PushApiService> pushApiServiceProvider,
-            javax.inject.Provider<BoxStore> objectBoxProvider,
+            javax.inject.Provider<BoxStore> boxStoreProvider,
 
-            javax.inject.Provider<BoxStoreHolder> entityProvider,
-            javax.inject.Provider<AppExecutors> appProvider,
-            javax.inject.Provider<StreamResultRepository> queryProvider,
-            javax.inject.Provider<AppPreferences> settingsProvider,
-            javax.inject.Provider<EntityMapper> repositoryProvider,
-            javax.inject.Provider<PublicationQueries> listProvider,
-            javax.inject.Provider<TagGroupStore> subscriptionProvider,
-            javax.inject.Provider<NavigationItemDao> listenerProvider) {
+            javax.inject.Provider<BoxStoreHolder> boxStoreHolderProvider,
+            javax.inject.Provider<AppExecutors> executorsProvider,
+            javax.inject.Provider<StreamResultRepository> streamResultRepositoryProvider,
+            javax.inject.Provider<AppPreferences> prefsProvider,
+            javax.inject.Provider<EntityMapper> entityMapperProvider,
+            javax.inject.Provider<PublicationQueries> publicationQueriesProvider,
+            javax.inject.Provider<TagGroupStore> tagGroupStoreProvider,
+            javax.inject.Provider<NavigationItemDao> navigationItemDaoProvider) {
         this.mediaConnectServiceProvider = mediaConnectServiceProvider;
         this.pushApiServiceProvider = pushApiServiceProvider;
-        // The parameter objectBoxProvider is kept in the field boxStoreProvider.
-        this.boxStoreProvider = objectBoxProvider;
+        this.boxStoreProvider = boxStoreProvider;
 
-        this.entityProvider = entityProvider;
-        this.appProvider = appProvider;
-        this.queryProvider = queryProvider;
-        this.settingsProvider = settingsProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.listProvider = listProvider;
-        this.subscriptionProvider = subscriptionProvider;
-        this.listenerProvider = listenerProvider;
+        this.boxStoreHolderProvider = boxStoreHolderProvider;
+        this.executorsProvider = executorsProvider;
+        this.streamResultRepositoryProvider = streamResultRepositoryProvider;
+        this.prefsProvider = prefsProvider;
+        this.entityMapperProvider = entityMapperProvider;
+        this.publicationQueriesProvider = publicationQueriesProvider;
+        this.tagGroupStoreProvider = tagGroupStoreProvider;
+        this.navigationItemDaoProvider = navigationItemDaoProvider;
     }
 
     @Override
@@ -71,14 +70,14 @@ public final class RemoteDataSourceFactory
                 pushApiServiceProvider.get(),
                 boxStoreProvider.get(),
 
-                entityProvider.get(),
-                appProvider.get(),
-                queryProvider.get(),
-                settingsProvider.get(),
-                repositoryProvider.get(),
-                listProvider.get(),
-                subscriptionProvider.get(),
-                listenerProvider.get());
+                boxStoreHolderProvider.get(),
+                executorsProvider.get(),
+                streamResultRepositoryProvider.get(),
+                prefsProvider.get(),
+                entityMapperProvider.get(),
+                publicationQueriesProvider.get(),
+                tagGroupStoreProvider.get(),
+                navigationItemDaoProvider.get());
     }
 
     /**
@@ -87,28 +86,28 @@ public final class RemoteDataSourceFactory
     public static RemoteDataSourceFactory create(
             javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider,
             javax.inject.Provider<PushApiService> pushApiServiceProvider,
-            javax.inject.Provider<BoxStore> objectBoxProvider,
-            javax.inject.Provider<BoxStoreHolder> entityProvider,
-            javax.inject.Provider<AppExecutors> appProvider,
-            javax.inject.Provider<StreamResultRepository> queryProvider,
-            javax.inject.Provider<AppPreferences> settingsProvider,
-            javax.inject.Provider<EntityMapper> repositoryProvider,
-            javax.inject.Provider<PublicationQueries> listProvider,
-            javax.inject.Provider<TagGroupStore> subscriptionProvider,
-            javax.inject.Provider<NavigationItemDao> listenerProvider) {
+            javax.inject.Provider<BoxStore> boxStoreProvider,
+            javax.inject.Provider<BoxStoreHolder> boxStoreHolderProvider,
+            javax.inject.Provider<AppExecutors> executorsProvider,
+            javax.inject.Provider<StreamResultRepository> streamResultRepositoryProvider,
+            javax.inject.Provider<AppPreferences> prefsProvider,
+            javax.inject.Provider<EntityMapper> entityMapperProvider,
+            javax.inject.Provider<PublicationQueries> publicationQueriesProvider,
+            javax.inject.Provider<TagGroupStore> tagGroupStoreProvider,
+            javax.inject.Provider<NavigationItemDao> navigationItemDaoProvider) {
         return new RemoteDataSourceFactory(
                 mediaConnectServiceProvider,
                 pushApiServiceProvider,
-                objectBoxProvider,
+                boxStoreProvider,
 
-                entityProvider,
-                appProvider,
-                queryProvider,
-                settingsProvider,
-                repositoryProvider,
-                listProvider,
-                subscriptionProvider,
-                listenerProvider);
+                boxStoreHolderProvider,
+                executorsProvider,
+                streamResultRepositoryProvider,
+                prefsProvider,
+                entityMapperProvider,
+                publicationQueriesProvider,
+                tagGroupStoreProvider,
+                navigationItemDaoProvider);
     }
 
     /**
@@ -116,22 +115,22 @@ public final class RemoteDataSourceFactory
      * argument order is the order the PublicationNetworkSource constructor takes.
      */
     public static PublicationNetworkSource newInstance(
-            MediaConnectService mediaConnectService, PushApiService pushApiService, BoxStore objectBox,
+            MediaConnectService mediaConnectService, PushApiService pushApiService, BoxStore boxStore,
 
-            BoxStoreHolder entity, AppExecutors app, StreamResultRepository query, AppPreferences settings, EntityMapper repository,
-            PublicationQueries list, TagGroupStore subscription, NavigationItemDao listener) {
+            BoxStoreHolder boxStoreHolder, AppExecutors executors, StreamResultRepository streamResultRepository, AppPreferences prefs, EntityMapper entityMapper,
+            PublicationQueries publicationQueries, TagGroupStore tagGroupStore, NavigationItemDao navigationItemDao) {
         return new PublicationNetworkSource(
                 mediaConnectService,
                 pushApiService,
-                objectBox,
+                boxStore,
 
-                entity,
-                app,
-                query,
-                settings,
-                repository,
-                list,
-                subscription,
-                listener);
+                boxStoreHolder,
+                executors,
+                streamResultRepository,
+                prefs,
+                entityMapper,
+                publicationQueries,
+                tagGroupStore,
+                navigationItemDao);
     }
 }
