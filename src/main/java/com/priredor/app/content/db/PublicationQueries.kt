@@ -112,7 +112,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
     fun findProgramForEpisode(item: Publication): Publication? {
         // An episode without a program relation has nothing to match against, so it yields null
         // before any query runs.
-        val r = item.items
+        val programId = item.items
             .target
             ?.program
             ?.firstOrNull()
@@ -120,7 +120,7 @@ class PublicationQueries(private val boxStore: BoxStore) {
 
         val builder = publicationBox.query()
         builder.link(PublicationEntityInfo.model).equal(ModelEntityInfo.idProperty, ContentType.PROGRAMMA_TV.uuid)
-        builder.filter { it.hasRelatedProgram(r) }
+        builder.filter { it.hasRelatedProgram(programId) }
         val programs = builder.build().find()
 
         // Several matching programs are only logged, not treated as an error. The first found is

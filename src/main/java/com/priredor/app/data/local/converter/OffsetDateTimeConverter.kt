@@ -11,6 +11,6 @@ class OffsetDateTimeConverter : PropertyConverter<OffsetDateTime?, String?> {
      */
     override fun convertToEntityProperty(value: String?): OffsetDateTime? = value?.let { OffsetDateTime.parse(it) }
 
-    override fun convertToDatabaseValue(localDateTime: OffsetDateTime?): String? = localDateTime?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+    override fun convertToDatabaseValue(dateTime: OffsetDateTime?): String? = dateTime?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 
 }

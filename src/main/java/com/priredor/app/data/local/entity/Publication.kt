@@ -33,7 +33,7 @@ class Publication : IdentifiableEntity {
     lateinit var containers: ToMany<Container>
     lateinit var channels: ToMany<Channel>
     lateinit var items: ToOne<PublicationItems>
-    lateinit var titleRelation: ToOne<com.priredor.app.data.local.entity.Element>
+    lateinit var titleRelation: ToOne<Element>
     lateinit var status: ToOne<Status>
     lateinit var model: ToOne<Model>
     @JvmField @Transient var __boxStore: BoxStore? = null
@@ -71,8 +71,8 @@ class Publication : IdentifiableEntity {
     fun hasDossierContainer(): Boolean {
         // Matches container labels against the dossier value, whereas isDossier compares the model
         // id with the dossier uuid.
-        this.containers.forEach { cntr ->
-            if (cntr.label == ContentType.DOSSIER.value)
+        this.containers.forEach { container ->
+            if (container.label == ContentType.DOSSIER.value)
                 return true
         }
 
@@ -146,8 +146,8 @@ class Publication : IdentifiableEntity {
 
     val leadingNumber: Int
         get() {
-            val desc: Element = this.items.target?.cardLayout?.target?: return 1
-            val headerHtml= desc.body?: return 1
+            val cardLayout: Element = this.items.target?.cardLayout?.target?: return 1
+            val headerHtml= cardLayout.body?: return 1
             // split always returns at least one token, so firstOrNull only yields null in theory.
             // A body "12 items" gives 12, while "<b>12" or an empty body gives the fallback 1.
             val number: String?= headerHtml.split(" ").firstOrNull()

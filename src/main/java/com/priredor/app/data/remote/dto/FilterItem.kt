@@ -34,12 +34,12 @@ data class FilterItem(
         nin?.forEachIndexed { i, s ->
             map["${prefix}[nin][$i]"] = s
         }
-        inValue?.let { _in ->
+        inValue?.let { values ->
             when {
                 // A one-element "in" list is sent as [eq]; if eq is also set, the eq step below
                 // overwrites it.
-                _in.size == 1 -> map["${prefix}[eq]"] = _in.single()
-                else -> _in.forEachIndexed { i, s ->
+                values.size == 1 -> map["${prefix}[eq]"] = values.single()
+                else -> values.forEachIndexed { i, s ->
                     map["${prefix}[in][${i}]"] = s
                 }
             }

@@ -62,7 +62,7 @@ class PublicationsRequestDtoJsonAdapter(
         var containers: Array<FilterItem>? = null
         var slug: Array<FilterItem>? = null
         var locales: Array<FilterItem>? = null
-        var q: Array<FilterItem>? = null
+        var query: Array<FilterItem>? = null
         var publishOn: Array<FilterItem>? = null
         var createdOn: Array<FilterItem>? = null
         var changedOn: Array<FilterItem>? = null
@@ -130,7 +130,7 @@ class PublicationsRequestDtoJsonAdapter(
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
                 13 -> {
-                    q = nullableArrayOfFilterItemAdapter.fromJson(reader)
+                    query = nullableArrayOfFilterItemAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffdfff.toInt()
                 }
                 14 -> {
@@ -185,7 +185,7 @@ class PublicationsRequestDtoJsonAdapter(
             containers,
             slug,
             locales,
-            q,
+            query,
             publishOn,
             createdOn,
             changedOn,

@@ -243,37 +243,37 @@ class PublicationNetworkSource(
     // Wrapping in flatMap builds the filters and both requests only when the Single is subscribed.
     return Single.just(true).flatMap {
       val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
-      val contentModelFilter = arrayOf(FilterItem(eq = "063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
+      val channelFilter = arrayOf(FilterItem(eq = "063bd6a5-c059-49c9-bd1e-6ce7817364a5"))
       val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
       val take = 15
       val skip = (page * take)
       val tagFilters = arrayOf(FilterItem(inValue = tagIds))
       val freeTextFilters = arrayOf(FilterItem(fuzzySearch = query))
 
-      val observer = mediaConnectService.publications(
+      val listRequest = mediaConnectService.publications(
           PublicationsRequestDto(
               status = filter,
               sort = orderBy,
               limit = take,
               skip = skip,
               tags = tagFilters,
-              channels = contentModelFilter,
+              channels = channelFilter,
               query = freeTextFilters
           ).toQueryMap()
       )
 
       // The positions result is consumed only by applyPublicationPositions. Its mapped value is
       // discarded in favour of the list result.
-      val newObserver = mediaConnectService.publication(
+      val positionsRequest = mediaConnectService.publication(
           id = "00052093-c278-43c2-8f90-a8ff2aad7d72", props = "items{position_one{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_two{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_three{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_four{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_five{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_six{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_seven{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_eight{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_nine{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_ten{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_eleven{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_twelve{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_thirteen{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_fourteen{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout},position_fifteen{items{header_image{cdn_files{resized{thumb.w(1280).h(720)}}},elements{cdn_files{resized{thumb.w(1920).h(1080)}},cover{cdn_files{resized{thumb.w(1920)}}}}},title,tags,card_title,card_layout}}"
       ).doOnSuccess { prefs.applyPublicationPositions(it) }
 
       // The list request always runs first. The positions request is chained after it and only for
       // page 0.
-      return@flatMap observer.flatMap { original ->
+      return@flatMap listRequest.flatMap { original ->
         // the positions are only fetched for the first page
         if (page == 0) {
-          newObserver.map { _ ->
+          positionsRequest.map { _ ->
             original
           }.onErrorReturn {  // if an error occurs with the positions we still want to return the list
             original
@@ -485,9 +485,9 @@ class PublicationNetworkSource(
           // The converted container is put inside the transaction and returned from it, so the
           // emitted entity is the one that was stored.
           val entity = boxStore.callInTx {
-            val e = dtoConverter.upsertContainer(result)
-            box.put(e)
-            e
+            val container = dtoConverter.upsertContainer(result)
+            box.put(container)
+            container
           }
           database.resetStore()
           boxStore.closeThreadResources()
@@ -503,9 +503,9 @@ class PublicationNetworkSource(
           // The same pattern as fetchContainer: upsert, put and return inside one transaction,
           // then reset after commit.
           val entity = boxStore.callInTx {
-            val e = dtoConverter.upsertPublication(result)
-            box.put(e)
-            e
+            val publication = dtoConverter.upsertPublication(result)
+            box.put(publication)
+            publication
           }
           database.resetStore()
           boxStore.closeThreadResources()
