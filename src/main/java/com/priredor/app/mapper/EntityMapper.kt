@@ -13,7 +13,7 @@ import com.priredor.app.data.local.entity.ElementEntityInfo
 import com.priredor.app.data.local.entity.Model
 import com.priredor.app.data.local.entity.ModelEntityInfo
 import com.priredor.app.data.local.entity.NavigationItem
-import com.priredor.app.data.local.entity.NavigationItemEntityInfo as NavigationItem_
+import com.priredor.app.data.local.entity.NavigationItemEntityInfo
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.local.entity.PublicationEntityInfo
 import com.priredor.app.data.local.entity.PublicationItems
@@ -71,7 +71,7 @@ class EntityMapper(private val boxStore: BoxStore) {
      * Unlike the single-element setters, a missing wrapper and a missing list are treated the
      * same. Both replace the relation with an empty list, so stored tags are dropped.
      */
-    fun setTags(many: io.objectbox.relation.ToMany<Tag>, dto: nl.evlalin.androidkotlinextensions.Optional<TagListDto>?) {
+    fun setTags(many: ToMany<Tag>, dto: Optional<TagListDto>?) {
         dto?.get()?.items?.let { list ->
             many.setItems(list.map { upsertTag(it) })
         } ?: many.setItems(emptyList())
@@ -81,14 +81,14 @@ class EntityMapper(private val boxStore: BoxStore) {
      * The list position becomes the element order. For example, the third item gets order 2. A
      * null list clears the relation.
      */
-    fun setElements(many: io.objectbox.relation.ToMany<Element>, data: ElementBoxDto) {
+    fun setElements(many: ToMany<Element>, data: ElementBoxDto) {
         many.setItems(data.items?.mapIndexed { i, dto -> upsertElement(dto, i) } ?: emptyList())
     }
 
     /**
      * A null Optional, an empty Optional or a null list all clear the stored assets.
      */
-    fun setAssets(many: io.objectbox.relation.ToMany<Asset>, dto: Optional<AssetListDto>?) {
+    fun setAssets(many: ToMany<Asset>, dto: Optional<AssetListDto>?) {
         dto?.get()?.items?.let { list -> many.setItems(list.map { upsertAsset(it) }) } ?: many.setItems(emptyList())
     }
 
@@ -258,7 +258,7 @@ class EntityMapper(private val boxStore: BoxStore) {
 
     fun upsertNavigationItem(source: NavigationItemDto, order: Int): NavigationItem {
         val box = boxStore.boxFor(NavigationItem::class.java)
-        val existing = box.query()?.equal(NavigationItem_.id, source.id)?.build()?.use { it.findFirst() }
+        val existing = box.query()?.equal(NavigationItemEntityInfo.id, source.id)?.build()?.use { it.findFirst() }
         val entity = existing ?: NavigationItem().also { it.id = source.id; box.put(it) }
         // Order is always overwritten, unlike the optional order in upsertElement.
         entity.position = order
