@@ -38,7 +38,7 @@ public final class ListAdapterFactory implements JsonAdapter.Factory {
 
         @Override
         public List<?> fromJson(JsonReader reader) throws IOException {
-            switch (ArrayNullTokenSwitchMap.$SwitchMap$g$g$a$m_2$b[reader.peek().ordinal()]) {
+            switch (ArrayNullTokenSwitchMap.$SwitchMap$com$squareup$moshi$JsonReader$Token[reader.peek().ordinal()]) {
                 case 1: // BEGIN_ARRAY
                     return delegate.fromJson(reader);
                 case 2: // NULL

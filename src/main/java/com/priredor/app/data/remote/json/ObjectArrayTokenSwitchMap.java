@@ -9,10 +9,10 @@ public final class ObjectArrayTokenSwitchMap {
   /**
    * Indexed by ordinal: BEGIN_OBJECT maps to 1, BEGIN_ARRAY to 2, and every other token stays 0.
    */
-  public static final int[] $SwitchMap$g$g$a$m_2$b = new int[JsonReader.Token.values().length];
+  public static final int[] $SwitchMap$com$squareup$moshi$JsonReader$Token = new int[JsonReader.Token.values().length];
 
   static {
-    $SwitchMap$g$g$a$m_2$b[JsonReader.Token.BEGIN_OBJECT.ordinal()] = 1;
-    $SwitchMap$g$g$a$m_2$b[JsonReader.Token.BEGIN_ARRAY.ordinal()] = 2;
+    $SwitchMap$com$squareup$moshi$JsonReader$Token[JsonReader.Token.BEGIN_OBJECT.ordinal()] = 1;
+    $SwitchMap$com$squareup$moshi$JsonReader$Token[JsonReader.Token.BEGIN_ARRAY.ordinal()] = 2;
   }
 }

@@ -44,7 +44,7 @@ public final class ValueWrapperAdapterFactory implements JsonAdapter.Factory {
                 reader.nextNull();
                 return new Optional<>(null);
             }
-            switch (ObjectArrayTokenSwitchMap.$SwitchMap$g$g$a$m_2$b[reader.peek().ordinal()]) {
+            switch (ObjectArrayTokenSwitchMap.$SwitchMap$com$squareup$moshi$JsonReader$Token[reader.peek().ordinal()]) {
                 case 1: // BEGIN_OBJECT
                     return new Optional<>(valueAdapter.fromJson(reader));
                 case 2: // BEGIN_ARRAY: an empty value is sent as []
