@@ -55,11 +55,11 @@ public class BoxStore implements Closeable {
             infos.put(info.getEntityClass(), info);
         }
         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(builder.model))) {
-            for (int e = in.readInt(); e > 0; e--) {
+            for (int entitiesLeft = in.readInt(); entitiesLeft > 0; entitiesLeft--) {
                 in.readUTF();
                 int entityId = in.readInt();
                 Map<Integer, String> unique = new HashMap<>();
-                for (int p = in.readInt(); p > 0; p--) {
+                for (int propertiesLeft = in.readInt(); propertiesLeft > 0; propertiesLeft--) {
                     String name = in.readUTF();
                     int propertyId = in.readInt();
                     if ((in.readInt() & FLAG_UNIQUE) != 0) {
@@ -67,7 +67,7 @@ public class BoxStore implements Closeable {
                     }
                 }
                 uniques.put(entityId, unique);
-                for (int r = in.readInt(); r > 0; r--) {
+                for (int relationsLeft = in.readInt(); relationsLeft > 0; relationsLeft--) {
                     relationEnds.put(in.readInt(), new int[] {entityId, in.readInt()});
                 }
             }
@@ -275,13 +275,13 @@ public class BoxStore implements Closeable {
 
     /** Replaces the target ids of one source in a standalone relation. */
     void setRelation(int relationId, long sourceId, List<Long> targetIds,
-                     int entityA, int entityB) {
+                     int sourceEntityId, int targetEntityId) {
         TreeMap<Long, List<Long>> relation = relation(relationId);
         List<Long> old = targetIds.isEmpty()
                 ? relation.remove(sourceId) : relation.put(sourceId, new ArrayList<>(targetIds));
         undo.push(() -> restore(relation, sourceId, old));
-        changed.add(entityA);
-        changed.add(entityB);
+        changed.add(sourceEntityId);
+        changed.add(targetEntityId);
     }
 
     private static <V> void restore(Map<Long, V> map, long key, V old) {

@@ -104,10 +104,10 @@ public final class InternalAccess {
      */
     public static void setRelatedIds(BoxStore store, RelationInfo<?, ?> relation, long sourceId,
                                      List<Long> targetIds) {
-        int a = relation.sourceInfo.getEntityId();
-        int b = relation.targetInfo.getEntityId();
+        int sourceEntityId = relation.sourceInfo.getEntityId();
+        int targetEntityId = relation.targetInfo.getEntityId();
         if (relation.backlinkToManyGetter == null) {
-            store.setRelation(relation.relationId, sourceId, targetIds, a, b);
+            store.setRelation(relation.relationId, sourceId, targetIds, sourceEntityId, targetEntityId);
             return;
         }
         Map<Long, List<Long>> reverse = new HashMap<>(store.relation(relation.targetRelationId));
@@ -123,7 +123,7 @@ public final class InternalAccess {
                 } else {
                     updated.remove(Long.valueOf(sourceId));
                 }
-                store.setRelation(relation.targetRelationId, entry.getKey(), updated, a, b);
+                store.setRelation(relation.targetRelationId, entry.getKey(), updated, sourceEntityId, targetEntityId);
             }
         }
     }
