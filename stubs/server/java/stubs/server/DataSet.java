@@ -112,14 +112,14 @@ final class DataSet {
         index(section(dir, "tags.json", "tags"), "key", tags);
         index(section(dir, "statuses.json", "statuses"), "key", statuses);
         index(section(dir, "containers.json", "containers"), "id", containerSources);
-        for (Object o : section(dir, "streams.json", "streams")) {
-            streamSources.add((Map<String, Object>) o);
+        for (Object stream : section(dir, "streams.json", "streams")) {
+            streamSources.add((Map<String, Object>) stream);
         }
         clients = (Map<String, Object>) read(dir, "clients.json");
-        for (Object o : section(dir, "publications.json", "publications")) {
-            Map<String, Object> m = (Map<String, Object>) o;
-            String id = (String) m.get("id");
-            if (rawPublications.put(id, m) != null) {
+        for (Object entry : section(dir, "publications.json", "publications")) {
+            Map<String, Object> publication = (Map<String, Object>) entry;
+            String id = (String) publication.get("id");
+            if (rawPublications.put(id, publication) != null) {
                 throw new IllegalStateException("publication id used twice: " + id);
             }
         }
@@ -143,16 +143,16 @@ final class DataSet {
         return substituteBase(Json.parse(text));
     }
 
-    /** A data file is an object: "_about" says what it is, the named key holds the list. */
     /** Puts each entry of a data section into the map under the value of its field {@code key}. */
     @SuppressWarnings("unchecked")
     private static void index(List<Object> entries, String key, Map<String, Map<String, Object>> into) {
-        for (Object o : entries) {
-            Map<String, Object> m = (Map<String, Object>) o;
-            into.put((String) m.get(key), m);
+        for (Object entry : entries) {
+            Map<String, Object> source = (Map<String, Object>) entry;
+            into.put((String) source.get(key), source);
         }
     }
 
+    /** A data file is an object: "_about" says what it is, the named key holds the list. */
     private List<Object> section(Path dir, String name, String key) throws IOException {
         Object file = read(dir, name);
         if (!(file instanceof Map)) {
@@ -198,18 +198,18 @@ final class DataSet {
         if (spec == null) {
             return now;
         }
-        String s = spec.toString().trim();
-        if (s.equals("0")) {
+        String offset = spec.toString().trim();
+        if (offset.equals("0")) {
             return now;
         }
-        char unit = s.charAt(s.length() - 1);
-        long amount = Long.parseLong(s.substring(0, s.length() - 1).replace("+", ""));
+        char unit = offset.charAt(offset.length() - 1);
+        long amount = Long.parseLong(offset.substring(0, offset.length() - 1).replace("+", ""));
         switch (unit) {
             case 's': return now.plusSeconds(amount);
             case 'm': return now.plusSeconds(amount * 60);
             case 'h': return now.plusSeconds(amount * 3600);
             case 'd': return now.plusSeconds(amount * 86400);
-            default: throw new IllegalArgumentException("time offset needs s, m, h or d: " + s);
+            default: throw new IllegalArgumentException("time offset needs s, m, h or d: " + offset);
         }
     }
 
@@ -235,52 +235,52 @@ final class DataSet {
     // Expansion into DTO shapes
 
     private Map<String, Object> model(String key) {
-        Map<String, Object> m = models.get(key);
-        if (m == null) {
+        Map<String, Object> source = models.get(key);
+        if (source == null) {
             throw new IllegalArgumentException("unknown model " + key);
         }
-        return m;
+        return source;
     }
 
     private Map<String, Object> modelDto(String key, String created) {
-        Map<String, Object> m = model(key);
+        Map<String, Object> source = model(key);
         Map<String, Object> dto = new LinkedHashMap<>();
-        dto.put("id", m.get("id"));
+        dto.put("id", source.get("id"));
         dto.put("created_on", created);
         dto.put("changed_on", created);
-        dto.put("body", m.get("body"));
-        dto.put("label", m.get("body"));
-        dto.put("slug", m.get("slug"));
+        dto.put("body", source.get("body"));
+        dto.put("label", source.get("body"));
+        dto.put("slug", source.get("slug"));
         return dto;
     }
 
     private Map<String, Object> statusDto(String key) {
-        Map<String, Object> s = statuses.get(key);
-        if (s == null) {
+        Map<String, Object> source = statuses.get(key);
+        if (source == null) {
             throw new IllegalArgumentException("unknown status " + key);
         }
         Map<String, Object> dto = new LinkedHashMap<>();
-        dto.put("id", s.get("id"));
-        dto.put("label", s.get("label"));
-        dto.put("body", s.get("body"));
+        dto.put("id", source.get("id"));
+        dto.put("label", source.get("label"));
+        dto.put("body", source.get("body"));
         return dto;
     }
 
     private Map<String, Object> channelDto(String key) {
-        Map<String, Object> c = channels.get(key);
-        if (c == null) {
+        Map<String, Object> source = channels.get(key);
+        if (source == null) {
             throw new IllegalArgumentException("unknown channel " + key);
         }
         Map<String, Object> dto = new LinkedHashMap<>();
-        for (String k : new String[] {"id", "label", "name", "type", "slug"}) {
-            dto.put(k, c.get(k));
+        for (String field : new String[] {"id", "label", "name", "type", "slug"}) {
+            dto.put(field, source.get(field));
         }
         return dto;
     }
 
     Map<String, Object> tagSource(String keyOrId) {
-        Map<String, Object> t = tags.get(keyOrId);
-        if (t == null) {
+        Map<String, Object> source = tags.get(keyOrId);
+        if (source == null) {
             for (Map<String, Object> candidate : tags.values()) {
                 if (keyOrId.equals(candidate.get("id"))) {
                     return candidate;
@@ -288,36 +288,36 @@ final class DataSet {
             }
             throw new IllegalArgumentException("unknown tag " + keyOrId);
         }
-        return t;
+        return source;
     }
 
     private Map<String, Object> tagDto(String keyOrId) {
-        Map<String, Object> t = tagSource(keyOrId);
+        Map<String, Object> source = tagSource(keyOrId);
         Map<String, Object> dto = new LinkedHashMap<>();
         String created = offsetDateTime(relative("-700d"));
-        dto.put("id", t.get("id"));
+        dto.put("id", source.get("id"));
         dto.put("created_on", created);
         dto.put("changed_on", created);
-        dto.put("label", t.get("label"));
-        dto.put("body", t.get("body"));
-        dto.put("slug", t.get("slug"));
+        dto.put("label", source.get("label"));
+        dto.put("body", source.get("body"));
+        dto.put("slug", source.get("slug"));
         return dto;
     }
 
     /** A ContainerDto as nested in a publication (no publication list). */
     Map<String, Object> containerDto(String id) {
-        Map<String, Object> c = containerSources.get(id);
-        if (c == null) {
+        Map<String, Object> source = containerSources.get(id);
+        if (source == null) {
             throw new IllegalArgumentException("unknown container " + id);
         }
         Map<String, Object> dto = new LinkedHashMap<>();
-        String published = rfc3339(relative(c.get("publish")));
+        String published = rfc3339(relative(source.get("publish")));
         dto.put("id", id);
         dto.put("created_on", published);
         dto.put("changed_on", published);
         dto.put("published_on", published);
-        dto.put("label", c.get("label"));
-        dto.put("body", c.get("body"));
+        dto.put("label", source.get("label"));
+        dto.put("body", source.get("body"));
         return dto;
     }
 
@@ -422,8 +422,8 @@ final class DataSet {
             } else if (field.equals("elements")) {
                 List<Object> elements = new ArrayList<>();
                 int index = 0;
-                for (Object e : list(value)) {
-                    elements.add(elementDto((Map<String, Object>) e, id, "elements/" + index++, created, search));
+                for (Object element : list(value)) {
+                    elements.add(elementDto((Map<String, Object>) element, id, "elements/" + index++, created, search));
                 }
                 Map<String, Object> box = new LinkedHashMap<>();
                 box.put("label", "Elementen");
@@ -432,8 +432,8 @@ final class DataSet {
             } else if (ASSET_FIELDS.contains(field)) {
                 List<Object> assets = new ArrayList<>();
                 int index = 0;
-                for (Object a : list(value)) {
-                    Map<String, Object> asset = assetDto((Map<String, Object>) a, id, field + "/" + index++, created);
+                for (Object source : list(value)) {
+                    Map<String, Object> asset = assetDto((Map<String, Object>) source, id, field + "/" + index++, created);
                     assets.add(asset);
                     values.add((String) asset.get("id"));
                 }
@@ -490,8 +490,8 @@ final class DataSet {
                 values.add(String.valueOf(value));
             } else if (field.equals("app")) {
                 List<Object> navItems = new ArrayList<>();
-                for (Object n : list(value)) {
-                    Map<String, Object> nav = new LinkedHashMap<>((Map<String, Object>) n);
+                for (Object source : list(value)) {
+                    Map<String, Object> nav = new LinkedHashMap<>((Map<String, Object>) source);
                     nav.putIfAbsent("created_on", created);
                     nav.putIfAbsent("changed_on", created);
                     navItems.add(nav);
@@ -518,8 +518,8 @@ final class DataSet {
     }
 
     private static String label(String field) {
-        String s = field.replace('_', ' ');
-        return Character.toUpperCase(s.charAt(0)) + s.substring(1);
+        String words = field.replace('_', ' ');
+        return Character.toUpperCase(words.charAt(0)) + words.substring(1);
     }
 
     /** Scalar keys of ElementDto copied as the data set writes them. */
@@ -656,7 +656,7 @@ final class DataSet {
         return result;
     }
 
-    private static long number(Object o) {
-        return o instanceof Number ? ((Number) o).longValue() : Long.MAX_VALUE;
+    private static long number(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : Long.MAX_VALUE;
     }
 }

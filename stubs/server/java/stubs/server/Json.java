@@ -132,8 +132,8 @@ final class Json {
                 sb.append(c);
                 continue;
             }
-            char e = text.charAt(pos++);
-            switch (e) {
+            char escaped = text.charAt(pos++);
+            switch (escaped) {
                 case 'n': sb.append('\n'); break;
                 case 't': sb.append('\t'); break;
                 case 'r': sb.append('\r'); break;
@@ -143,7 +143,7 @@ final class Json {
                     sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
                     pos += 4;
                     break;
-                default: sb.append(e);
+                default: sb.append(escaped);
             }
         }
     }
@@ -201,11 +201,11 @@ final class Json {
         } else if (value instanceof Boolean) {
             sb.append(value);
         } else if (value instanceof Double || value instanceof Float) {
-            double d = ((Number) value).doubleValue();
-            if (d == Math.rint(d) && !Double.isInfinite(d) && Math.abs(d) < 1e15) {
-                sb.append((long) d);
+            double number = ((Number) value).doubleValue();
+            if (number == Math.rint(number) && !Double.isInfinite(number) && Math.abs(number) < 1e15) {
+                sb.append((long) number);
             } else {
-                sb.append(d);
+                sb.append(number);
             }
         } else if (value instanceof Number) {
             sb.append(value);
@@ -237,10 +237,10 @@ final class Json {
         }
     }
 
-    private static void writeString(StringBuilder sb, String s) {
+    private static void writeString(StringBuilder sb, String text) {
         sb.append('"');
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             switch (c) {
                 case '"': sb.append("\\\""); break;
                 case '\\': sb.append("\\\\"); break;

@@ -75,8 +75,8 @@ final class PublicationQuery {
             }
             String field = key.substring(0, bracket);
             List<String> segments = new ArrayList<>();
-            for (String s : key.substring(bracket + 1, key.length() - 1).split("\\]\\[", -1)) {
-                segments.add(s);
+            for (String segment : key.substring(bracket + 1, key.length() - 1).split("\\]\\[", -1)) {
+                segments.add(segment);
             }
             if (field.equals("items")) {
                 // items[nl-NL][program][0][eq] or items[items][program][0][eq]: the wrappers are
@@ -108,13 +108,13 @@ final class PublicationQuery {
 
         String sortParam = params.get("sort");
         if (sortParam != null && !sortParam.isBlank()) {
-            for (String s : sortParam.split(",")) {
-                String name = s.trim().startsWith("-") ? s.trim().substring(1) : s.trim();
+            for (String sortKey : sortParam.split(",")) {
+                String name = sortKey.trim().startsWith("-") ? sortKey.trim().substring(1) : sortKey.trim();
                 if (!Set.of("publish_on", "created_on", "changed_on", "interactions_viewed", "slug", "title")
                         .contains(name)) {
-                    throw new BadRequest("unknown sort " + s);
+                    throw new BadRequest("unknown sort " + sortKey);
                 }
-                sort.add(s.trim());
+                sort.add(sortKey.trim());
             }
         }
         String skipParam = params.get("skip") != null ? params.get("skip") : params.get("offset");
@@ -193,23 +193,23 @@ final class PublicationQuery {
             }
         }
         Comparator<DataSet.Pub> order = null;
-        for (String s : sort) {
-            boolean descending = s.startsWith("-");
-            String name = descending ? s.substring(1) : s;
-            Comparator<DataSet.Pub> c;
+        for (String sortKey : sort) {
+            boolean descending = sortKey.startsWith("-");
+            String name = descending ? sortKey.substring(1) : sortKey;
+            Comparator<DataSet.Pub> comparator;
             switch (name) {
-                case "publish_on": c = Comparator.comparingLong(p -> p.publishOn); break;
-                case "created_on": c = Comparator.comparingLong(p -> p.createdOn); break;
-                case "changed_on": c = Comparator.comparingLong(p -> p.changedOn); break;
+                case "publish_on": comparator = Comparator.comparingLong(p -> p.publishOn); break;
+                case "created_on": comparator = Comparator.comparingLong(p -> p.createdOn); break;
+                case "changed_on": comparator = Comparator.comparingLong(p -> p.changedOn); break;
                 // Most viewed first: the app ranks the first item of the page highest.
-                case "interactions_viewed": c = Comparator.comparingLong(views).reversed(); break;
-                case "slug": c = Comparator.comparing(p -> p.slug == null ? "" : p.slug); break;
-                default: c = Comparator.comparing(p -> p.title == null ? "" : p.title.toLowerCase(Locale.ROOT));
+                case "interactions_viewed": comparator = Comparator.comparingLong(views).reversed(); break;
+                case "slug": comparator = Comparator.comparing(p -> p.slug == null ? "" : p.slug); break;
+                default: comparator = Comparator.comparing(p -> p.title == null ? "" : p.title.toLowerCase(Locale.ROOT));
             }
             if (descending) {
-                c = c.reversed();
+                comparator = comparator.reversed();
             }
-            order = order == null ? c : order.thenComparing(c);
+            order = order == null ? comparator : order.thenComparing(comparator);
         }
         // Without a sort, and between equal keys: newest first, then by id.
         Comparator<DataSet.Pub> fallback = Comparator.<DataSet.Pub>comparingLong(p -> p.publishOn).reversed()
@@ -285,9 +285,9 @@ final class PublicationQuery {
     }
 
     private static boolean intersects(Set<String> values, Set<String> wanted) {
-        for (String w : wanted) {
-            for (String v : values) {
-                if (v != null && v.equalsIgnoreCase(w)) {
+        for (String wantedValue : wanted) {
+            for (String value : values) {
+                if (value != null && value.equalsIgnoreCase(wantedValue)) {
                     return true;
                 }
             }

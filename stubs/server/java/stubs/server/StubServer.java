@@ -281,8 +281,8 @@ public final class StubServer {
     }
 
     private boolean allow(HttpExchange exchange, String method, String... allowed) throws IOException {
-        for (String a : allowed) {
-            if (a.equals(method)) {
+        for (String allowedMethod : allowed) {
+            if (allowedMethod.equals(method)) {
                 return true;
             }
         }
@@ -383,8 +383,8 @@ public final class StubServer {
             clientSecret = pair.length > 1 ? decode(pair[1]) : null;
         }
         Map<String, Object> client = null;
-        for (Object c : (List<Object>) data.clients.get("clients")) {
-            Map<String, Object> candidate = (Map<String, Object>) c;
+        for (Object entry : (List<Object>) data.clients.get("clients")) {
+            Map<String, Object> candidate = (Map<String, Object>) entry;
             if (candidate.get("client_id").equals(clientId) && candidate.get("client_secret").equals(clientSecret)) {
                 client = candidate;
             }
@@ -406,8 +406,8 @@ public final class StubServer {
                 break;
             case "password": {
                 boolean known = false;
-                for (Object u : (List<Object>) data.clients.get("users")) {
-                    Map<String, Object> user = (Map<String, Object>) u;
+                for (Object entry : (List<Object>) data.clients.get("users")) {
+                    Map<String, Object> user = (Map<String, Object>) entry;
                     known |= user.get("username").equals(form.get("username"))
                             && user.get("password").equals(form.get("password"));
                 }
@@ -539,8 +539,8 @@ public final class StubServer {
                 Map<String, Object> items = (Map<String, Object>) ((Map<String, Object>) pub.dto.get("items")).get("nl-NL");
                 Map<String, Object> elements = (Map<String, Object>) items.get("elements");
                 if (elements != null) {
-                    for (Object e : (List<Object>) elements.get("items")) {
-                        Object body = ((Map<String, Object>) e).get("body");
+                    for (Object element : (List<Object>) elements.get("items")) {
+                        Object body = ((Map<String, Object>) element).get("body");
                         if (body != null) {
                             html.append("<p>").append(escape(body.toString())).append("</p>\n");
                         }
@@ -553,8 +553,8 @@ public final class StubServer {
         return sendError(exchange, 404, "not_found", "No page " + slug);
     }
 
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // -----------------------------------------------------------------------------------------
@@ -581,8 +581,8 @@ public final class StubServer {
         return params;
     }
 
-    private static String decode(String s) {
-        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    private static String decode(String encoded) {
+        return URLDecoder.decode(encoded, StandardCharsets.UTF_8);
     }
 
     private static String readBody(HttpExchange exchange) throws IOException {
