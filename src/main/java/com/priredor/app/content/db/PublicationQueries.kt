@@ -171,9 +171,9 @@ class PublicationQueries(private val boxStore: BoxStore) {
 
         // The cutoff is three days back in epoch seconds: 3 × 86,400,000 ms is 259,200,000 ms,
         // divided by 1000. The value compared against it has to be in seconds as well.
-        val sDate = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) / 1000
+        val cutoffSeconds = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) / 1000
         builder.filter {
-            (it.publishOn?.toEpochSecond() ?: -1) >= sDate
+            (it.publishOn?.toEpochSecond() ?: -1) >= cutoffSeconds
         }
 
         properties.forEach(builder::orderDesc)
@@ -227,9 +227,9 @@ class PublicationQueries(private val boxStore: BoxStore) {
 
         // This is the same seconds-based cutoff as in queryRecent, but seven days back:
         // 604,800,000 ms becomes 604,800 s.
-        val sDate = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)) / 1000
+        val cutoffSeconds = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)) / 1000
         builder.filter {
-            (it.publishOn?.toEpochSecond() ?: -1) >= sDate
+            (it.publishOn?.toEpochSecond() ?: -1) >= cutoffSeconds
         }
         properties.forEach(builder::orderDesc)
         return builder.build()

@@ -43,8 +43,8 @@ class StreamResultRepository(private val boxStore: BoxStore) {
                 // Stored entries whose id is absent from the new items are the ones selected here.
                 // The contains check is linear per stored row.
                 filter { !ids.contains(it.id) }
-            }.build().find().forEach { t ->
-                remove(t.internalId)
+            }.build().find().forEach { stale ->
+                remove(stale.internalId)
             }
         }
     }

@@ -68,12 +68,12 @@ class PublicationNetworkSource(
     val skip: Int = (page * 15) * 10
     val take: Int = 150
 
-    val filter = arrayOf(FilterItem(inValue = arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d")))
+    val channelFilter = arrayOf(FilterItem(inValue = arrayOf("0f8f4b3f-b84b-4bb5-8d64-74d278fc797d")))
     val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.BANNER.uuid))
 
     return mediaConnectService.publications(
-        PublicationsRequestDto(channels = filter, sort = ArticleSortOrder.PUBLISH_ON.value, limit = take, skip = skip, status = publicationFilter, model = contentModelFilter).toQueryMap()
+        PublicationsRequestDto(channels = channelFilter, sort = ArticleSortOrder.PUBLISH_ON.value, limit = take, skip = skip, status = publicationFilter, model = contentModelFilter).toQueryMap()
     ).map { result ->
       boxStore.callInTx {
 
@@ -373,18 +373,18 @@ class PublicationNetworkSource(
    * program, model and tag that the fresh page no longer contains.
    */
   fun fetchProgramPublications(publicationId: String, page: Int, uzgType: UZGType, categoryUUID: String): Single<ListResultDto<PublicationDto>> {
-    val filters = FilterItem(eq = uzgType.contentModelId)
-    val container = FilterItem(program = arrayOf(FilterItem(eq = publicationId)))
-    val containersStatuses = arrayOf(FilterItem(nlNl = container))
+    val modelFilter = FilterItem(eq = uzgType.contentModelId)
+    val programFilter = FilterItem(program = arrayOf(FilterItem(eq = publicationId)))
+    val itemsFilter = arrayOf(FilterItem(nlNl = programFilter))
 
     val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
-    val broadcastContainer = arrayOf(FilterItem(eq = categoryUUID))
+    val categoryFilter = arrayOf(FilterItem(eq = categoryUUID))
     val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
     val take = 16
     val skip = (page * take)
 
     val props = "items{broadcast{cdn_files,cover{cdn_files{resized{thumb.w(1920)}}}}},image{cdn_files},title,model,locales,status,channels,containers"
-    val params = PublicationsRequestDto(items = containersStatuses, status = filter, model = filters, tags = broadcastContainer, sort = orderBy, limit = take, skip = skip, fields = props).toQueryMap()
+    val params = PublicationsRequestDto(items = itemsFilter, status = filter, model = modelFilter, tags = categoryFilter, sort = orderBy, limit = take, skip = skip, fields = props).toQueryMap()
     return mediaConnectService.publications(params)
         .map { result ->
           boxStore.callInTx {
@@ -434,14 +434,14 @@ class PublicationNetworkSource(
    * updated as a side effect.
    */
   fun fetchTypePublications(page: Int, type: UZGType): Single<ListResultDto<PublicationDto>> {
-    val filters = arrayOf(FilterItem(inValue = arrayOf(type.channelId)))
+    val channelFilter = arrayOf(FilterItem(inValue = arrayOf(type.channelId)))
 
     val filter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val orderBy: String = ArticleSortOrder.PUBLISH_ON.value
     val take = 100
     val skip = (page * take)
 
-    val params = PublicationsRequestDto(channels = filters, sort = orderBy, limit = take, skip = skip, status = filter).toQueryMap()
+    val params = PublicationsRequestDto(channels = channelFilter, sort = orderBy, limit = take, skip = skip, status = filter).toQueryMap()
     return mediaConnectService.publications(params)
         .doOnSuccess { result ->
           val box = boxStore.boxFor(Publication::class.java)
@@ -519,15 +519,15 @@ class PublicationNetworkSource(
    * and no stored set is replaced or cleaned up.
    */
   fun fetchRelatedPublications(publication: Publication): Single<List<Publication>> {
-    val filter = arrayOf(FilterItem(inValue = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
+    val channelFilter = arrayOf(FilterItem(inValue = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5")))
     val contentModelFilter = FilterItem(inValue = arrayOf(ContentType.ARTIKEL.uuid))
     val orderBy: String = ArticleSortOrder.PUBLISH_ON_DESCENDING.value
-    val publications = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
+    val publicationFilter = arrayOf(FilterItem(eq = PublicationState.PUBLISHED.value))
     val take = 5
     val tagIds = publication.tags.map { it.id }.toTypedArray()
     val tagFilters = arrayOf(FilterItem(inValue = tagIds))
 
-    val params = PublicationsRequestDto(channels = filter, model = contentModelFilter, tags = tagFilters, sort = orderBy, limit = take, status = publications).toQueryMap()
+    val params = PublicationsRequestDto(channels = channelFilter, model = contentModelFilter, tags = tagFilters, sort = orderBy, limit = take, status = publicationFilter).toQueryMap()
     return mediaConnectService.publications(params).map<List<Publication>> { result ->
       boxStore.callInTx {
         val entities = arrayListOf<Publication>()
