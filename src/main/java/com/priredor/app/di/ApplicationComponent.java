@@ -42,22 +42,22 @@ import com.priredor.app.ui.WebViewFragment;
 import com.priredor.app.ui.common.BaseFragmentInjector;
 import com.priredor.app.ui.dossierdetail.DossierDetailFragment;
 import com.priredor.app.ui.dossierdetail.DossierDetailViewModel;
-import com.priredor.app.ui.dossierdetail.DossierDetailViewModelFactory;
+import com.priredor.app.ui.dossierdetail.DossierDetailViewModel_Factory;
 import com.priredor.app.ui.eventstream.EventStreamFragment;
 import com.priredor.app.ui.home.HomeFragment;
 import com.priredor.app.ui.livetv.LiveTvFragment;
 import com.priredor.app.ui.livetv.LiveTvFragment_MembersInjector;
 import com.priredor.app.ui.mediagallery.MediaGalleryFragment;
 import com.priredor.app.ui.newlist.NewListFragmentMembersInjector;
-import com.priredor.app.ui.newlist.NewListPresenterFactory;
+import com.priredor.app.ui.newlist.PublicationListViewModel_Factory;
 import com.priredor.app.ui.newlist.NewsListFragment;
 import com.priredor.app.ui.newlist.PublicationListViewModel;
 import com.priredor.app.ui.programdetail.ProgramDetailFragment;
 import com.priredor.app.ui.programdetail.ProgramDetailFragment_MembersInjector;
-import com.priredor.app.ui.programdetail.ProgramDetailPresenterFactory;
+import com.priredor.app.ui.programdetail.ProgramDetailViewModel_Factory;
 import com.priredor.app.ui.programdetail.ProgramDetailViewModel;
 import com.priredor.app.ui.programlist.ProgramListFragment;
-import com.priredor.app.ui.programlist.ProgramListPresenter_Factory;
+import com.priredor.app.ui.programlist.ProgramListViewModel_Factory;
 import com.priredor.app.ui.programlist.ProgramListViewModel;
 import com.priredor.app.ui.settings.SettingsFragment;
 import com.priredor.app.ui.settings.SettingsFragment_MembersInjector;
@@ -68,10 +68,10 @@ import com.priredor.app.ui.slugloader.SlugLoaderFragment_MembersInjector;
 import com.priredor.app.ui.video.VideoDetailFragment;
 import com.priredor.app.ui.video.VideoDetailFragment_MembersInjector;
 import com.priredor.app.ui.viewmodel.ViewModelFactory;
-import com.priredor.app.ui.viewmodel.ViewModelFactoryProvider;
+import com.priredor.app.ui.viewmodel.ViewModelFactory_Factory;
 import com.priredor.app.ui.webarticledetail.ArticleDetailViewModel;
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment;
-import com.priredor.app.ui.webarticledetail.WebArticleDetailPresenterFactory;
+import com.priredor.app.ui.webarticledetail.ArticleDetailViewModel_Factory;
 import com.priredor.app.util.AppPreferences;
 import com.priredor.app.util.ServiceFactory;
 import com.evlalin.acounts.AuthServiceImpl;
@@ -365,25 +365,25 @@ public final class ApplicationComponent implements AppComponent {
                         this.settingsProvider, this.localCacheProvider, this.publicationQueriesProvider,
                         this.tagGroupStoreProvider, this.navigationItemDaoProvider));
 
-        this.publicationListViewModelProvider = NewListPresenterFactory
+        this.publicationListViewModelProvider = PublicationListViewModel_Factory
                 .create(this.publicationQueriesProvider, this.tagGroupStoreProvider,
                         this.navigationItemDaoProvider, this.publicationNetworkSourceProvider,
                         this.settingsProvider);
 
-        this.programListViewModelProvider = ProgramListPresenter_Factory
+        this.programListViewModelProvider = ProgramListViewModel_Factory
                 .create(this.publicationQueriesProvider, this.publicationNetworkSourceProvider);
 
-        this.programDetailViewModelProvider = ProgramDetailPresenterFactory
+        this.programDetailViewModelProvider = ProgramDetailViewModel_Factory
                 .create(this.publicationQueriesProvider, this.publicationNetworkSourceProvider);
 
         // Typed as ContainerDao. Only the article and dossier view model providers below read it.
         this.boxQueriesProvider = BoxQueryFactory.create(this.boxStoreProvider);
 
-        this.articleDetailViewModelProvider = WebArticleDetailPresenterFactory
+        this.articleDetailViewModelProvider = ArticleDetailViewModel_Factory
                 .create(this.publicationQueriesProvider, this.boxQueriesProvider,
                         this.publicationNetworkSourceProvider);
 
-        this.dossierDetailViewModelProvider = DossierDetailViewModelFactory
+        this.dossierDetailViewModelProvider = DossierDetailViewModel_Factory
                 .create(this.boxQueriesProvider, this.publicationNetworkSourceProvider);
 
         // Maps each view model class to the provider that creates it.
@@ -404,7 +404,7 @@ public final class ApplicationComponent implements AppComponent {
         // Assigned last because it takes the finished map from the line above, and that map needs
         // all six view model providers.
         this.viewModelFactoryProvider =
-                DoubleCheck.provider(ViewModelFactoryProvider.create(this.mapOfClassOfAndProviderOfViewModelProvider));
+                DoubleCheck.provider(ViewModelFactory_Factory.create(this.mapOfClassOfAndProviderOfViewModelProvider));
 
     }
 

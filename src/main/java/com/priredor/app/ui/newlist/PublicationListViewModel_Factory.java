@@ -11,9 +11,9 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Despite the Presenter name, this factory yields PublicationListViewModel from five providers.
+ * Yields PublicationListViewModel from five providers.
  */
-public final class NewListPresenterFactory implements Factory<PublicationListViewModel> {
+public final class PublicationListViewModel_Factory implements Factory<PublicationListViewModel> {
   private final Provider<PublicationQueries> repositoryProvider;
 
   private final Provider<TagGroupStore> tagGroupRepositoryProvider;
@@ -24,7 +24,7 @@ public final class NewListPresenterFactory implements Factory<PublicationListVie
 
   private final Provider<AppPreferences> prefsProvider;
 
-  public NewListPresenterFactory(
+  public PublicationListViewModel_Factory(
       Provider<PublicationQueries> repositoryProvider,
       Provider<TagGroupStore> tagGroupRepositoryProvider,
       Provider<NavigationItemDao> navigationItemRepositoryProvider,
@@ -44,13 +44,13 @@ public final class NewListPresenterFactory implements Factory<PublicationListVie
         navigationItemRepositoryProvider.get(), networkProvider.get(), prefsProvider.get());
   }
 
-  public static NewListPresenterFactory create(
+  public static PublicationListViewModel_Factory create(
       Provider<PublicationQueries> repositoryProvider,
       Provider<TagGroupStore> tagGroupRepositoryProvider,
       Provider<NavigationItemDao> navigationItemRepositoryProvider,
       Provider<PublicationNetworkSource> networkProvider,
       Provider<AppPreferences> prefsProvider) {
-    return new NewListPresenterFactory(repositoryProvider, tagGroupRepositoryProvider,
+    return new PublicationListViewModel_Factory(repositoryProvider, tagGroupRepositoryProvider,
         navigationItemRepositoryProvider, networkProvider, prefsProvider);
   }
 

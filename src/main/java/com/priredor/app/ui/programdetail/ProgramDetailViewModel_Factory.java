@@ -8,14 +8,14 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Despite the Presenter name, this factory yields ProgramDetailViewModel from two providers.
+ * Yields ProgramDetailViewModel from two providers.
  */
-public final class ProgramDetailPresenterFactory implements Factory<ProgramDetailViewModel> {
+public final class ProgramDetailViewModel_Factory implements Factory<ProgramDetailViewModel> {
   private final Provider<PublicationQueries> repositoryProvider;
 
   private final Provider<PublicationNetworkSource> networkProvider;
 
-  public ProgramDetailPresenterFactory(
+  public ProgramDetailViewModel_Factory(
       Provider<PublicationQueries> repositoryProvider,
       Provider<PublicationNetworkSource> networkProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -28,10 +28,10 @@ public final class ProgramDetailPresenterFactory implements Factory<ProgramDetai
     return newInstance(repositoryProvider.get(), networkProvider.get());
   }
 
-  public static ProgramDetailPresenterFactory create(
+  public static ProgramDetailViewModel_Factory create(
       Provider<PublicationQueries> repositoryProvider,
       Provider<PublicationNetworkSource> networkProvider) {
-    return new ProgramDetailPresenterFactory(repositoryProvider, networkProvider);
+    return new ProgramDetailViewModel_Factory(repositoryProvider, networkProvider);
   }
 
   public static ProgramDetailViewModel newInstance(PublicationQueries repository,
