@@ -39,7 +39,7 @@ import com.priredor.app.ui.dossierdetail.DossierDetailFragment_MembersInjector;
 import com.priredor.app.ui.eventstream.EventStreamFragment_MembersInjector;
 import com.priredor.app.ui.home.HomeFragment_MembersInjector;
 import com.priredor.app.ui.WebViewFragment;
-import com.priredor.app.ui.common.BaseFragmentInjector;
+import com.priredor.app.ui.common.BaseFragment_MembersInjector;
 import com.priredor.app.ui.dossierdetail.DossierDetailFragment;
 import com.priredor.app.ui.dossierdetail.DossierDetailViewModel;
 import com.priredor.app.ui.dossierdetail.DossierDetailViewModel_Factory;
@@ -48,7 +48,7 @@ import com.priredor.app.ui.home.HomeFragment;
 import com.priredor.app.ui.livetv.LiveTvFragment;
 import com.priredor.app.ui.livetv.LiveTvFragment_MembersInjector;
 import com.priredor.app.ui.mediagallery.MediaGalleryFragment;
-import com.priredor.app.ui.newlist.NewListFragmentMembersInjector;
+import com.priredor.app.ui.newlist.NewsListFragment_MembersInjector;
 import com.priredor.app.ui.newlist.PublicationListViewModel_Factory;
 import com.priredor.app.ui.newlist.NewsListFragment;
 import com.priredor.app.ui.newlist.PublicationListViewModel;
@@ -469,7 +469,7 @@ public final class ApplicationComponent implements AppComponent {
     }
 
     /**
-     * A new TagGroupStore per call. Only HomeFragment's injectNavigation uses this helper.
+     * A new TagGroupStore per call. Only HomeFragment's injectTagGroupStore uses this helper.
      */
     private TagGroupStore createTagResultRepository() {
         return new TagGroupStore(boxStoreProvider.get());
@@ -755,13 +755,13 @@ public final class ApplicationComponent implements AppComponent {
 
             /**
              * Every fragment injector in this class starts with these two steps: the view model
-             * factory, then AppExecutors passed through injectSettings. Fragments with more fields
+             * factory, then AppExecutors passed through injectExecutors. Fragments with more fields
              * add them after these two.
              */
             private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
                 return instance;
             }
@@ -791,11 +791,11 @@ public final class ApplicationComponent implements AppComponent {
              * built during this call.
              */
             private EventStreamFragment injectEventStreamFragment(EventStreamFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                EventStreamFragment_MembersInjector.injectStreamRepository(instance,
+                EventStreamFragment_MembersInjector.injectStreamResultRepository(instance,
                         ApplicationComponent.this.createStoreRepository());
                 return instance;
             }
@@ -820,26 +820,27 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             /**
-             * injectDefaultMode and injectDisplayMode each call createStoreRepository, so the
-             * fragment holds two separate StreamResultRepository objects. injectRadioService
-             * receives a new AppPreferences, and injectNavigation receives a new TagGroupStore.
+             * injectStreamResultRepository and injectDisplayStreamResultRepository each call
+             * createStoreRepository, so the fragment holds two separate StreamResultRepository
+             * objects. injectPrefs receives a new AppPreferences, and injectTagGroupStore receives a
+             * new TagGroupStore.
              */
             private HomeFragment injectHomeFragment(HomeFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                HomeFragment_MembersInjector.injectDefaultMode(instance,
+                HomeFragment_MembersInjector.injectStreamResultRepository(instance,
                         ApplicationComponent.this.createStoreRepository());
-                HomeFragment_MembersInjector.injectPlayerController(instance,
+                HomeFragment_MembersInjector.injectNavigationItemRepository(instance,
                         ApplicationComponent.this.createContentRepository());
                 HomeFragment_MembersInjector.injectRemoteRepository(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
-                HomeFragment_MembersInjector.injectRadioService(instance,
+                HomeFragment_MembersInjector.injectPrefs(instance,
                         ApplicationComponent.this.createAppSettings());
-                HomeFragment_MembersInjector.injectDisplayMode(instance,
+                HomeFragment_MembersInjector.injectDisplayStreamResultRepository(instance,
                         ApplicationComponent.this.createStoreRepository());
-                HomeFragment_MembersInjector.injectNavigation(instance,
+                HomeFragment_MembersInjector.injectTagGroupStore(instance,
                         ApplicationComponent.this.createTagResultRepository());
                 return instance;
             }
@@ -869,13 +870,13 @@ public final class ApplicationComponent implements AppComponent {
              * and a new PublicationQueries built during this call.
              */
             private SlugLoaderFragment injectSlugLoaderFragment(SlugLoaderFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                SlugLoaderFragment_MembersInjector.injectNetworkRepository(instance,
+                SlugLoaderFragment_MembersInjector.injectNetwork(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
-                SlugLoaderFragment_MembersInjector.injectUseCase(instance,
+                SlugLoaderFragment_MembersInjector.injectPublicationRepository(instance,
                         ApplicationComponent.this.createPublicationEntityBox());
                 return instance;
             }
@@ -901,9 +902,9 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             private MediaGalleryFragment injectMediaGalleryFragment(MediaGalleryFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
                 return instance;
             }
@@ -930,11 +931,11 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             private DossierDetailFragment injectDossierDetailFragment(DossierDetailFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                DossierDetailFragment_MembersInjector.injectRepository(instance,
+                DossierDetailFragment_MembersInjector.injectNetwork(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
@@ -964,15 +965,15 @@ public final class ApplicationComponent implements AppComponent {
              * PublicationQueries from this call. Neither is shared with other fragments.
              */
             private VideoDetailFragment injectVideoDetailFragment(VideoDetailFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                VideoDetailFragment_MembersInjector.injectNetworkRepository(instance,
+                VideoDetailFragment_MembersInjector.injectNetwork(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
-                VideoDetailFragment_MembersInjector.injectRepository(instance,
+                VideoDetailFragment_MembersInjector.injectPrefs(instance,
                         ApplicationComponent.this.createAppSettings());
-                VideoDetailFragment_MembersInjector.injectUseCase(instance,
+                VideoDetailFragment_MembersInjector.injectPublicationRepository(instance,
                         ApplicationComponent.this.createPublicationEntityBox());
                 return instance;
             }
@@ -998,15 +999,15 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             /**
-             * SettingsFragment_MembersInjector.injectRepository receives a new AppPreferences. It
+             * SettingsFragment_MembersInjector.injectPrefs receives a new AppPreferences. It
              * is a different object from any other fragment's.
              */
             private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                SettingsFragment_MembersInjector.injectRepository(instance,
+                SettingsFragment_MembersInjector.injectPrefs(instance,
                         ApplicationComponent.this.createAppSettings());
                 SettingsFragment_MembersInjector.injectNetwork(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
@@ -1035,11 +1036,11 @@ public final class ApplicationComponent implements AppComponent {
 
             private WebArticleDetailFragment injectWebArticleDetailFragment(
                     WebArticleDetailFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                WebArticleDetailFragment_MembersInjector.injectNetworkClient(instance,
+                WebArticleDetailFragment_MembersInjector.injectNetwork(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
@@ -1066,9 +1067,9 @@ public final class ApplicationComponent implements AppComponent {
 
             private ProgramDetailFragment injectProgramDetailFragment(
                     ProgramDetailFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
                 ProgramDetailFragment_MembersInjector.injectNetwork(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
@@ -1096,9 +1097,9 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             private ProgramListFragment injectProgramListFragment(ProgramListFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
                 return instance;
             }
@@ -1127,13 +1128,13 @@ public final class ApplicationComponent implements AppComponent {
              * for this fragment.
              */
             private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                NewListFragmentMembersInjector.injectNetwork(instance,
+                NewsListFragment_MembersInjector.injectNetwork(instance,
                         ApplicationComponent.this.publicationNetworkSourceProvider.get());
-                NewListFragmentMembersInjector.injectSettings(instance,
+                NewsListFragment_MembersInjector.injectPrefs(instance,
                         ApplicationComponent.this.createAppSettings());
                 return instance;
             }
@@ -1157,16 +1158,16 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             /**
-             * The AppPreferences passed to LiveTvFragment_MembersInjector.injectSettings is new
-             * for each injection. The AppExecutors passed to BaseFragmentInjector.injectSettings
-             * comes from appExecutorsProvider.
+             * The AppPreferences passed to LiveTvFragment_MembersInjector.injectPrefs is new
+             * for each injection. The AppExecutors passed to
+             * BaseFragment_MembersInjector.injectExecutors comes from appExecutorsProvider.
              */
             private LiveTvFragment injectLiveTvFragment(LiveTvFragment instance) {
-                BaseFragmentInjector.injectViewModelFactory(instance,
+                BaseFragment_MembersInjector.injectViewModelFactory(instance,
                         ApplicationComponent.this.viewModelFactoryProvider.get());
-                BaseFragmentInjector.injectSettings(instance,
+                BaseFragment_MembersInjector.injectExecutors(instance,
                         ApplicationComponent.this.appExecutorsProvider.get());
-                LiveTvFragment_MembersInjector.injectSettings(instance,
+                LiveTvFragment_MembersInjector.injectPrefs(instance,
                         ApplicationComponent.this.createAppSettings());
                 return instance;
             }

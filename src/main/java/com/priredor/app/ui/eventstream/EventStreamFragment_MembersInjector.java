@@ -6,7 +6,7 @@ public final class EventStreamFragment_MembersInjector {
     /**
      * Overwrites the fragment's repository field; no null check is made.
      */
-    public static void injectStreamRepository(EventStreamFragment fragment, StreamResultRepository streamResultRepository) {
+    public static void injectStreamResultRepository(EventStreamFragment fragment, StreamResultRepository streamResultRepository) {
         fragment.streamResultRepository = streamResultRepository;
     }
 }

@@ -7,11 +7,7 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.util.AppPreferences;
 
 public final class HomeFragment_MembersInjector {
-    /**
-     * Sets navigationItemRepository; injectRadioService likewise sets prefs, whatever the method
-     * names say.
-     */
-    public static void injectPlayerController(HomeFragment fragment, NavigationItemDao navigationItemRepository) {
+    public static void injectNavigationItemRepository(HomeFragment fragment, NavigationItemDao navigationItemRepository) {
         fragment.navigationItemRepository = navigationItemRepository;
     }
 
@@ -19,23 +15,23 @@ public final class HomeFragment_MembersInjector {
         fragment.remoteRepository = remoteRepository;
     }
 
-    public static void injectRadioService(HomeFragment fragment, AppPreferences radioService) {
-        fragment.prefs = radioService;
+    public static void injectPrefs(HomeFragment fragment, AppPreferences prefs) {
+        fragment.prefs = prefs;
     }
 
     /**
-     * This and injectDefaultMode take the same type, so swapping the calls silently swaps
-     * displayStreamResultRepository and streamResultRepository.
+     * This and injectStreamResultRepository take the same type, so swapping the calls silently
+     * swaps displayStreamResultRepository and streamResultRepository.
      */
-    public static void injectDisplayMode(HomeFragment fragment, StreamResultRepository displayStreamResultRepository) {
+    public static void injectDisplayStreamResultRepository(HomeFragment fragment, StreamResultRepository displayStreamResultRepository) {
         fragment.displayStreamResultRepository = displayStreamResultRepository;
     }
 
-    public static void injectDefaultMode(HomeFragment fragment, StreamResultRepository streamResultRepository) {
+    public static void injectStreamResultRepository(HomeFragment fragment, StreamResultRepository streamResultRepository) {
         fragment.streamResultRepository = streamResultRepository;
     }
 
-    public static void injectNavigation(HomeFragment fragment, TagGroupStore tagGroupStore) {
+    public static void injectTagGroupStore(HomeFragment fragment, TagGroupStore tagGroupStore) {
         fragment.tagGroupStore = tagGroupStore;
     }
 }

@@ -4,10 +4,7 @@ import com.priredor.app.util.AppPreferences;
 
 public final class LiveTvFragment_MembersInjector {
 
-  /**
-   * Despite the method name, this sets prefs.
-   */
-  public static void injectSettings(LiveTvFragment instance, AppPreferences prefs) {
+  public static void injectPrefs(LiveTvFragment instance, AppPreferences prefs) {
     instance.prefs = prefs;
   }
 }

@@ -5,10 +5,7 @@ import com.priredor.app.util.AppPreferences;
 
 public final class SettingsFragment_MembersInjector {
 
-  /**
-   * Despite the method name, this assigns the prefs field.
-   */
-  public static void injectRepository(SettingsFragment instance, AppPreferences prefs) {
+  public static void injectPrefs(SettingsFragment instance, AppPreferences prefs) {
     instance.prefs = prefs;
   }
 

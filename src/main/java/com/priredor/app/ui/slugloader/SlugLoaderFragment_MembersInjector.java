@@ -8,15 +8,12 @@ public final class SlugLoaderFragment_MembersInjector {
   /**
    * Assigns the field directly, so the field must stay visible from this package.
    */
-  public static void injectNetworkRepository(SlugLoaderFragment instance,
+  public static void injectNetwork(SlugLoaderFragment instance,
       PublicationNetworkSource network) {
     instance.network = network;
   }
 
-  /**
-   * Despite the method name, this sets publicationRepository.
-   */
-  public static void injectUseCase(SlugLoaderFragment instance,
+  public static void injectPublicationRepository(SlugLoaderFragment instance,
       PublicationQueries publicationRepository) {
     instance.publicationRepository = publicationRepository;
   }

@@ -41,7 +41,7 @@ import java.util.Calendar
 
 class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BasePlayerView.ControllerUiVisibilityListener {
     lateinit var network: PublicationNetworkSource
-    lateinit var mediaRepository: AppPreferences
+    lateinit var prefs: AppPreferences
     lateinit var publicationRepository: PublicationQueries
 
     private val fragment: VideoDetailFragment = this

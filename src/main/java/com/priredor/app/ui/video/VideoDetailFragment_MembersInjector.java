@@ -10,23 +10,17 @@ import com.priredor.app.util.AppPreferences;
  */
 public final class VideoDetailFragment_MembersInjector {
 
-  public static void injectNetworkRepository(VideoDetailFragment instance,
-      PublicationNetworkSource networkService) {
-    instance.network = networkService;
+  public static void injectNetwork(VideoDetailFragment instance,
+      PublicationNetworkSource network) {
+    instance.network = network;
   }
 
-  /**
-   * The AppPreferences instance goes into the field named mediaRepository.
-   */
-  public static void injectRepository(VideoDetailFragment instance,
-      AppPreferences mediaRepository) {
-    instance.mediaRepository = mediaRepository;
+  public static void injectPrefs(VideoDetailFragment instance,
+      AppPreferences prefs) {
+    instance.prefs = prefs;
   }
 
-  /**
-   * Despite the method name, this sets publicationRepository.
-   */
-  public static void injectUseCase(VideoDetailFragment instance,
+  public static void injectPublicationRepository(VideoDetailFragment instance,
       PublicationQueries publicationRepository) {
     instance.publicationRepository = publicationRepository;
   }

@@ -7,7 +7,7 @@ public final class WebArticleDetailFragment_MembersInjector {
     /**
      * Sets the field directly, without checking for null.
      */
-    public static void injectNetworkClient(WebArticleDetailFragment instance, PublicationNetworkSource networkClient) {
-        instance.network = networkClient;
+    public static void injectNetwork(WebArticleDetailFragment instance, PublicationNetworkSource network) {
+        instance.network = network;
     }
 }

@@ -3,7 +3,7 @@ package com.priredor.app.ui.newlist;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
 import com.priredor.app.util.AppPreferences;
 
-public final class NewListFragmentMembersInjector {
+public final class NewsListFragment_MembersInjector {
 
   /**
    * Assigns the field directly, so the field must stay visible from this package.
@@ -12,10 +12,7 @@ public final class NewListFragmentMembersInjector {
     instance.network = network;
   }
 
-  /**
-   * Despite the method name, this sets prefs.
-   */
-  public static void injectSettings(NewsListFragment instance, AppPreferences prefs) {
+  public static void injectPrefs(NewsListFragment instance, AppPreferences prefs) {
     instance.prefs = prefs;
   }
 }

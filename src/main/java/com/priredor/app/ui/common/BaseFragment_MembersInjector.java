@@ -4,15 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.priredor.app.AppExecutors;
 
-public final class BaseFragmentInjector {
+public final class BaseFragment_MembersInjector {
     public static void injectViewModelFactory(BaseFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 
-    /**
-     * Despite its name, this sets the fragment's executors, not any settings.
-     */
-    public static void injectSettings(BaseFragment fragment, AppExecutors executors) {
+    public static void injectExecutors(BaseFragment fragment, AppExecutors executors) {
         fragment.executors = executors;
     }
 }
