@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
 
     /** The visible fragment changed its requested orientation. */
     fun O() {
-        currentFragment()?.let { requestedOrientation = it.spanCount }
+        currentFragment()?.let { requestedOrientation = it.screenOrientation }
     }
 
     /** The visible fragment changed its screen mode: immersive hides the system bars. */

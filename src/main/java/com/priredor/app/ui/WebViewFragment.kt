@@ -1,5 +1,6 @@
 package com.priredor.app.ui
 
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Message
@@ -127,7 +128,7 @@ class WebViewFragment : BaseFragment() {
             addView(view)
         }
         updateUiMode(ScreenMode.IMMERSIVE)
-        spanCount = 13
+        screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
     }
 
     fun hideCustomView() {
@@ -136,7 +137,7 @@ class WebViewFragment : BaseFragment() {
             removeAllViews()
         }
         updateUiMode(ScreenMode.DEFAULT)
-        spanCount = defaultRequestCode
+        screenOrientation = defaultScreenOrientation
     }
 
     class RefreshListener(

@@ -1,5 +1,6 @@
 package com.priredor.app.ui.common
 
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.util.Rational
 import android.view.View
@@ -54,7 +55,7 @@ abstract class BaseFragment : Fragment(), ComponentMarker {
     }
 
     private var keyboardListener: Unregistrar? = null
-    protected val defaultRequestCode = 13
+    protected val defaultScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -90,10 +91,10 @@ abstract class BaseFragment : Fragment(), ComponentMarker {
     }
 
     /**
-     * Starts at defaultRequestCode (13). Each set also notifies the hosting MainActivity, if there
-     * is one.
+     * The orientation this screen asks of the activity. Starts at defaultScreenOrientation. Each
+     * set also notifies the hosting MainActivity, if there is one.
      */
-    var spanCount = defaultRequestCode
+    var screenOrientation = defaultScreenOrientation
         protected set(value) {
             field = value
             (activity as? MainActivity)?.O()

@@ -1,6 +1,7 @@
 package com.priredor.app.ui.eventstream
 
 import timber.log.Timber
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +54,7 @@ class EventStreamFragment : BaseFragment() {
 			addView(view)
 		}
 		updateUiMode(ScreenMode.IMMERSIVE)
-		spanCount = 13
+		screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
 	}
 
 	fun hideCustomView() {
@@ -62,7 +63,7 @@ class EventStreamFragment : BaseFragment() {
 			removeAllViews()
 		}
 		updateUiMode(ScreenMode.DEFAULT)
-		spanCount = defaultRequestCode
+		screenOrientation = defaultScreenOrientation
 	}
 
 	override fun onPause() {

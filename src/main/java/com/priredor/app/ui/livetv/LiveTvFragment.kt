@@ -1,6 +1,7 @@
 package com.priredor.app.ui.livetv
 
 import com.priredor.app.R.id as ViewIds
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.util.Rational
@@ -19,7 +20,7 @@ import com.priredor.app.util.AppPreferences
 class LiveTvFragment : BaseFragment() {
 
     init {
-        spanCount = 13
+        screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
         uiMode = ScreenMode.IMMERSIVE
     }
 

@@ -3,6 +3,7 @@ package com.priredor.app.ui.video
 import com.priredor.app.AnalyticsLogger as Logger
 import timber.log.Timber
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -319,7 +320,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     private fun setFullscreenLayout(fill: Boolean) {
         isFullscreen = fill
-        spanCount = if (fill) 13 else defaultRequestCode
+        screenOrientation = if (fill) ActivityInfo.SCREEN_ORIENTATION_FULL_USER else defaultScreenOrientation
         val player = playerView
         val layoutParams = player.layoutParams as ConstraintLayout.LayoutParams
         // This requires the view binding, so it may only be called while the view exists.

@@ -1,6 +1,7 @@
 package com.priredor.app.ui.webarticledetail
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -179,7 +180,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             it.addView(view)
         }
         updateUiMode(ScreenMode.IMMERSIVE)
-        spanCount = 13
+        screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
     }
 
     override fun onCustomViewHidden() {
@@ -188,7 +189,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             it.removeAllViews()
         }
         updateUiMode(ScreenMode.DEFAULT)
-        spanCount = defaultRequestCode
+        screenOrientation = defaultScreenOrientation
     }
 
     override fun hasCustomBackHandling(): Boolean {
