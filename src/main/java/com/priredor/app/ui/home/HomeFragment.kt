@@ -94,15 +94,15 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      * Each child fragment is created once and reused, so switching tabs keeps its state.
      */
     private val newsFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance()
+        NewsListFragment.newInstance()
     }
 
     private val mostReadFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_READ)
+        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_READ)
     }
 
     private val mostPopularVideosFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
+        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
     }
 
     private val televisionFragment: ProgramListFragment by lazy {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * Error handler for tracking calls. It logs the failure so the error does not go unhandled.
  */
 internal object LogErrorConsumer : Consumer<Throwable> {
-    override fun accept(it: Throwable) {
-        Logger.logException(it)
+    override fun accept(error: Throwable) {
+        Logger.logException(error)
     }
 }

@@ -42,7 +42,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
     SwipeRefreshLayout.OnRefreshListener {
 
 
-    companion object factory {
+    companion object {
 
         /**
          * The type is stored by enum name under "type", and onCreate reads it back with valueOf,
@@ -195,7 +195,6 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
             .observeOn(executors.mainThread())
             .subscribe { loadingState ->
                 val requestedPage = loadingState.requestedPage
-                val hasMorePages = loadingState.hasMorePages
                 itemController.loadingState = loadingState
 
                 // The spinner shows only for first-page loads. Later pages show their loading
@@ -272,8 +271,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         get() {
             val stickyAd = binding?.stickyAd
             // A missing or hidden ad counts as zero height.
-            val height = if (stickyAd != null && stickyAd.visibility == View.VISIBLE) stickyAd.height else 0
-            return height
+            return if (stickyAd != null && stickyAd.visibility == View.VISIBLE) stickyAd.height else 0
         }
 
     override fun onAdsUnavailable() {
@@ -284,16 +282,16 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         showStickyAd(viewModel.ads.value)
     }
 
-    override fun onAdVisibilityChanged2(ad: Publication, visible: Boolean) {
-        if ((visible)) {
+    override fun onAdVisibilityChanged(ad: Publication, visible: Boolean) {
+        if (visible) {
             trackAdView(ad)
         }
     }
 
     override fun onAdClick(ad: Publication) {
         // Clickthrough!
-        val url: String? = ad?.items?.target?.url?.target?.body
-        if ((url != null)) {
+        val url: String? = ad.items?.target?.url?.target?.body
+        if (url != null) {
             if (CustomTabLauncher.openInCustomTab(url, requireContext())) {
                 // The clickthrough is tracked only when the tab actually opened.
                 network.trackClickthrough(ad.id).subscribe(NoOpVoidConsumer, LogErrorConsumer)
@@ -309,13 +307,13 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Requires the "type" argument from newInstance. valueOf throws for an unknown name.
-        val type = arguments!!.getString("type")!!
-        val typeCast = PublicationListViewModel.ListType.valueOf(type)
+        val typeName = arguments!!.getString("type")!!
+        val type = PublicationListViewModel.ListType.valueOf(typeName)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PublicationListViewModel::class.java).apply {
-            listType = typeCast
+            listType = type
         }
 
-        itemController.type = typeCast
+        itemController.type = type
 
         // Runs on every creation, including after configuration changes.
         viewModel.refresh()

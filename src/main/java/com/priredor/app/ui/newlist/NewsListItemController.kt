@@ -78,7 +78,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
         /**
          * Called when the visibility of [ad] on screen changes.
          */
-        fun onAdVisibilityChanged2(ad: Publication, visible: Boolean)
+        fun onAdVisibilityChanged(ad: Publication, visible: Boolean)
     }
 
 
@@ -143,24 +143,24 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
         // A.
         val publications = publications?.subList(0, min(15, publications!!.size))?.let {
             // Try to give each publication their old place back
-            val arr = arrayOfNulls<Publication>(15)
+            val slots = arrayOfNulls<Publication>(15)
             val displaced = ArrayList<Publication>()
             for (publication in it) {
                 val place = publication.getPrefValue(prefs)
                 // Places of 15 or more, and later claims on a taken slot, go to the displaced
                 // list.
-                if (place != null && place < 15 && arr[place] == null) {
-                    arr[place] = publication
+                if (place != null && place < 15 && slots[place] == null) {
+                    slots[place] = publication
                     continue
                 }
                 displaced.add(publication)
             }
             for (publication in displaced) {
                 // At most 15 items go into 15 slots, so a free slot always exists.
-                arr[arr.indexOf(null)] = publication
+                slots[slots.indexOf(null)] = publication
             }
             // Dropping nulls closes gaps left by unused places.
-            arr.filterNotNull() + if (publications!!.size > 15) publications!!.subList(15,
+            slots.filterNotNull() + if (publications!!.size > 15) publications!!.subList(15,
                     publications!!.size) else emptyList()
         }
 
@@ -239,6 +239,6 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
      * Forwards ad visibility to the current listener, if any.
      */
     override fun onAdVisibilityChanged(ad: Publication, visible: Boolean) {
-        listener?.onAdVisibilityChanged2(ad, visible)
+        listener?.onAdVisibilityChanged(ad, visible)
     }
 }

@@ -140,7 +140,7 @@ class PublicationListViewModel(
     private val menuOptional get() = if (navigationItemRepository.count == 0L) {
         network.fetchNavigation().map { it.toOptional() }
     } else {
-        Single.just<Optional<PublicationDto>>(nl.evlalin.androidkotlinextensions.Optional())
+        Single.just<Optional<PublicationDto>>(Optional())
     }
 
     private fun loadPublications(page: Int, query: String? = searchQuery) {
