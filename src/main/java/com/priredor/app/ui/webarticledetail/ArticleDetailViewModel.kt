@@ -92,7 +92,7 @@ class ArticleDetailViewModel constructor(
         return state.asImmutable()
     }
 
-    fun getRelatedPublications(): List<Publication>? {
+    fun getPrerolls(): List<Publication>? {
         // Null until the publication query has emitted a row.
         val item = publication.value ?: return null
         return publicationRepository.findPrerolls(item)

@@ -222,8 +222,8 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                 )}
 
                 val ads = viewModel.getAds()
-                val relatedPublications = viewModel.getRelatedPublications()
-                binding!!.webview.loadArticle(publication, relatedPublications, ads)
+                val prerolls = viewModel.getPrerolls()
+                binding!!.webview.loadArticle(publication, prerolls, ads)
 
                 // A share intent is built only when the publication has a slug. Otherwise
                 // shareIntent is null.
