@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         val url = intent?.getStringExtra("url") ?: return
         navHost().navController.navigate(
             R.id.action_to_slugLoaderFragment,
-            SlugLoaderFragmentArgs.SlugLoaderFragmentArgsBuilder("063bd6a5-c059-49c9-bd1e-6ce7817364a5", url).build().toBundle()
+            SlugLoaderFragmentArgs.Builder("063bd6a5-c059-49c9-bd1e-6ce7817364a5", url).build().toBundle()
         )
     }
 

@@ -111,13 +111,13 @@ public class SlugLoaderFragmentArgs {
         + ", uri=" + getUri()
         + "}";
   }
-  public static class SlugLoaderFragmentArgsBuilder {
+  public static class Builder {
     private final HashMap arguments = new HashMap();
     /**
      * A null uri throws only after channelId passed its check; in either case no builder is
      * returned.
      */
-    public SlugLoaderFragmentArgsBuilder(String channelId, String uri) {
+    public Builder(String channelId, String uri) {
       if (channelId == null) {
         throw new IllegalArgumentException("Argument \"channelId\" is marked as non-null but was passed a null value.");
       }

@@ -292,7 +292,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             uri.path?.removePrefix("/")?.let {
                 findNavController().navigate(
                         R.id.action_to_slugLoaderFragment,
-                        SlugLoaderFragmentArgs.SlugLoaderFragmentArgsBuilder("063bd6a5-c059-49c9-bd1e-6ce7817364a5", uri.toString()).build().toBundle()
+                        SlugLoaderFragmentArgs.Builder("063bd6a5-c059-49c9-bd1e-6ce7817364a5", uri.toString()).build().toBundle()
                 )
                 return true
             }
