@@ -45,8 +45,6 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     lateinit var prefs: AppPreferences
     lateinit var publicationRepository: PublicationQueries
 
-    private val fragment: VideoDetailFragment = this
-
     lateinit var args: VideoDetailFragmentArgs
 
     private var layoutBinding: FragmentVideoDetailBinding? = null
@@ -203,14 +201,14 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                     }
                 Timber.d("Preroll url=$preroll")
                 playerView.setMedia(BasePlayerView.MediaData(videoUrl.toUri(), MediaMetadata().apply {
-                    putString("com.google.android.gms.cast.metadata.TITLE", publication.titleRelation.target?.body)
+                    putString(MediaMetadata.KEY_TITLE, publication.titleRelation.target?.body)
                     // The date is only put when there is a publish date; putDate takes no null.
                     publication.publishOn?.toDate()?.let {
-                        putDate("com.google.android.gms.cast.metadata.BROADCAST_DATE", Calendar.getInstance().apply {
+                        putDate(MediaMetadata.KEY_BROADCAST_DATE, Calendar.getInstance().apply {
                             time = it
                         })
                     }
-                    putString("com.google.android.gms.cast.metadata.ARTIST", "Local Broadcaster")
+                    putString(MediaMetadata.KEY_ARTIST, "Local Broadcaster")
                     val thumbnail = publication
                         .items.target?.broadcast
                         ?.firstOrNull()
@@ -220,8 +218,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                         ?.findBestCdnFileForScreen()
                         ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
                     if (thumbnail != null) {
-                        val image = WebImage(thumbnail)
-                        addImage(image)
+                        addImage(WebImage(thumbnail))
                     }
                 }, preroll))
                 // Autoplay happens only when new media is set.
@@ -257,13 +254,13 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         }
 
         // With no program there is no episode link, so no share button is added.
-        val publication2 = publicationRepository
+        val program = publicationRepository
             .findProgramForEpisode(publication)
             ?: return
 
         layoutBinding.toolbar.setShareIntent(
             PublicationLinks
-                .getEpisodeUri(publication2, publication)
+                .getEpisodeUri(program, publication)
                 ?.let {
                     Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
@@ -332,20 +329,19 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             // In fullscreen the app bar follows controller visibility, as in onControllerShown and
             // onControllerHidden.
             appBar.visibility = if (player.isControllerVisible) View.VISIBLE else View.GONE
-            // -1 is MATCH_PARENT for height and UNSET for topToBottom, and 0 is PARENT_ID.
-            // Together they pin the player to the parent's top over the app bar.
-            layoutParams.height = -1
-            layoutParams.topToBottom = -1
-            layoutParams.topToTop = 0
+            // Pins the player to the parent's top, over the app bar.
+            layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         } else {
             player.findViewById<ImageView>(R.id.exo_fullscreen_icon).setImageResource(R.drawable.exo_controls_fullscreen_enter)
             updateUiMode(ScreenMode.DEFAULT)
             val appBar = binding.appBarLayout
             appBar.visibility = View.VISIBLE
-            // A height of 0 is MATCH_CONSTRAINT, so the player fills the space below the app bar.
-            layoutParams.height = 0
+            // With a MATCH_CONSTRAINT height the player fills the space below the app bar.
+            layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             layoutParams.topToBottom = R.id.appBarLayout
-            layoutParams.topToTop = -1
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
         }
         ViewCompat.requestApplyInsets(view!!)
         // The params object is reassigned so the changed constraints take effect.
