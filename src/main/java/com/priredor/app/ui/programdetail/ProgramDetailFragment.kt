@@ -165,9 +165,8 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
                 if (publication != null) {
                     toolbar.setShareIntent(
                         PublicationLinks.getProgramUri(publication)?.let { uri ->
-                            val text = "text/plain"
                             Intent(Intent.ACTION_SEND).apply {
-                                type = text
+                                type = "text/plain"
                                 putExtra(Intent.EXTRA_TITLE, publication.titleRelation.target?.body)
                                 putExtra(Intent.EXTRA_TEXT, uri.toString())
                             }.let { intent ->
@@ -193,11 +192,11 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
                 }
             }
         })
-        viewModel.episodes.observe(viewLifecycleOwner, Observer { programs ->
-            controller.episodes = programs
+        viewModel.episodes.observe(viewLifecycleOwner, Observer { episodes ->
+            controller.episodes = episodes
         })
-        viewModel.fragments.observe(viewLifecycleOwner, Observer { variants ->
-            controller.fragments = variants
+        viewModel.fragments.observe(viewLifecycleOwner, Observer { fragments ->
+            controller.fragments = fragments
         })
     }
 

@@ -63,9 +63,9 @@ class ProgramDetailViewModel(
 
 
                     publicationState.accept(LoadingState(isLoading = false, isSuccess = true))
-                }, { t ->
-                    publicationState.accept(LoadingState(isLoading = false, isSuccess = false, error = t))
-                    AnalyticsLogger.logException(t)
+                }, { error ->
+                    publicationState.accept(LoadingState(isLoading = false, isSuccess = false, error = error))
+                    AnalyticsLogger.logException(error)
                 })
     }
 
@@ -85,11 +85,11 @@ class ProgramDetailViewModel(
                     categoryUUID = "baf40ba8-fd35-446b-963f-2c2755f419e7"
             )
                     .doOnSubscribe { episodesState.accept(LoadingState(isLoading = true, isSuccess = false, requestedPage = page)) }
-                    .doOnError { t ->
-                        Timber.e(t)
+                    .doOnError { error ->
+                        Timber.e(error)
                         // A failure sets the error state here and is also passed to
                         // AnalyticsLogger by the subscribe error handler.
-                        episodesState.accept(LoadingState(isLoading = false, isSuccess = false, error = t, requestedPage = page, hasMorePages = true))
+                        episodesState.accept(LoadingState(isLoading = false, isSuccess = false, error = error, requestedPage = page, hasMorePages = true))
                     }
                     .subscribe({ result ->
                         episodesState.accept(LoadingState(isLoading = false, isSuccess = true, requestedPage = page, hasMorePages = result.hasMore))
@@ -114,9 +114,9 @@ class ProgramDetailViewModel(
                     categoryUUID = "b67f6646-4ae4-462b-bebb-7f00c4f8b8c4"
             )
                     .doOnSubscribe { fragmentsState.accept(LoadingState(isLoading = true, isSuccess = false, requestedPage = page)) }
-                    .doOnError { t ->
-                        Timber.e(t)
-                        fragmentsState.accept(LoadingState(isLoading = false, isSuccess = false, error = t, requestedPage = page, hasMorePages = true))
+                    .doOnError { error ->
+                        Timber.e(error)
+                        fragmentsState.accept(LoadingState(isLoading = false, isSuccess = false, error = error, requestedPage = page, hasMorePages = true))
                     }
                     .subscribe({ result ->
                         fragmentsState.accept(LoadingState(isLoading = false, isSuccess = true, requestedPage = page, hasMorePages = result.hasMore))

@@ -44,7 +44,7 @@ class ProgramListFragment : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Throws if R() returns null, so this fragment needs its arguments.
+        // Throws if getArguments() returns null, so this fragment needs its arguments.
         val args = ProgramListFragmentArgs.fromBundle(arguments!!)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ProgramListViewModel::class.java)
         // loadPrograms reads type.value with !!, so the type has to be handed over first.
@@ -55,8 +55,8 @@ class ProgramListFragment : BaseFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         var view = getView()
-        // A new binding is inflated only when r0() returns null; otherwise that view is returned
-        // and layoutBinding is left as it was.
+        // A new binding is inflated only when getView() returns null; otherwise that view is
+        // returned and layoutBinding is left as it was.
         if (view == null) {
             layoutBinding = FragmentProgramListBinding.inflate(inflater, container, false, component)
             view = layoutBinding!!.root
@@ -96,17 +96,15 @@ class ProgramListFragment : BaseFragment(),
                 setOnRefreshListener(this@ProgramListFragment)
             }
 
-            viewModel.programs.observe(viewLifecycleOwner, Observer { networks ->
-                @Suppress("UnnecessaryVariable")
-                val controller = controller
+            viewModel.programs.observe(viewLifecycleOwner, Observer { programs ->
                 val recycler = layoutBinding!!.list
                 // firstVisible is captured before the items change; the cast works because
                 // GridLayoutManager extends LinearLayoutManager.
-                val manager = (recycler.layoutManager as? LinearLayoutManager)!!
+                val manager = recycler.layoutManager as LinearLayoutManager
                 val firstVisible = manager.findFirstVisibleItemPosition()
-                controller.items = networks
-                // The listener removes itself after its first build, so h1(0) runs once per update
-                // that started at position 0.
+                controller.items = programs
+                // The listener removes itself after its first build, so scrollToPosition(0) runs
+                // once per update that started at position 0.
                 if (firstVisible == 0) {
                     controller.addModelBuildListener(object : OnModelBuildFinishedListener {
                         override fun onModelBuildFinished(result: DiffResult) {

@@ -87,7 +87,7 @@ class ProgramListViewModel(
      * Any throwable becomes a finished, failed state.
      */
     private object ErrorToStateMapper : Function<Throwable, LoadingState> {
-        override fun apply(result: Throwable): LoadingState {
+        override fun apply(error: Throwable): LoadingState {
             return LoadingState(isLoading = false, isSuccess = false)
         }
     }
