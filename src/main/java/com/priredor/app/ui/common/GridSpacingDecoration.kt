@@ -20,8 +20,8 @@ class GridSpacingDecoration(private val spacing: Int =
         outRect.setEmpty()
         val position = parent.getChildAdapterPosition(view)
 
-        // An item with position -1 gets no offsets.
-        if (position == -1) {
+        // An item with no adapter position gets no offsets.
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
 
@@ -29,8 +29,7 @@ class GridSpacingDecoration(private val spacing: Int =
         val lookupTable = manager?.spanSizeLookup
 
 
-        val spans = (parent.layoutManager as? GridLayoutManager)?.spanCount
-                ?: 0
+        val spans = manager?.spanCount ?: 0
 
         val spanIndex = lookupTable?.getSpanIndex(position, spans) ?: 0
         val spanSize = lookupTable?.getSpanSize(position) ?: 1

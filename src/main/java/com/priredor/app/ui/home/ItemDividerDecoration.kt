@@ -39,7 +39,7 @@ class ItemDividerDecoration(
 		canvas.save()
 		parent.children().forEach { view ->
 			val position = parent.getChildAdapterPosition(view)
-			if (position == -1) {
+			if (position == RecyclerView.NO_POSITION) {
 				return@forEach
 			}
 			getDecoratedBounds(bounds, view, parent, state)

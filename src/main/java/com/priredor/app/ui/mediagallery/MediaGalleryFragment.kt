@@ -60,7 +60,7 @@ class MediaGalleryFragment : BaseFragment() {
                             if (this@MediaGalleryFragment.view == null) return@Runnable
                             // FIT_IF_BIGGER scales down only images larger than the view.
                             requireView().findViewById<ImageViewTouch>(ViewIds.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
-                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setImageBitmap(resource, null, -1f, 1f);
+                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setImageBitmap(resource, null, ImageViewTouchBase.ZOOM_INVALID, 1f);
                             requireView().findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
                         })
                         // True tells Glide this listener has handled the bitmap, so Glide does not
