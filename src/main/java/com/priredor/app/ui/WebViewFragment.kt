@@ -77,7 +77,6 @@ class WebViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val args = args
         val url = args.url
         AnalyticsLogger.logScreen(this, url)
         val binding = binding!!

@@ -65,7 +65,7 @@ abstract class BaseFragment : Fragment(), ComponentMarker {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Replaced after d(), so later uses of the field get a fresh instance.
+        // Replaced after dispose(), so later uses of the field get a fresh instance.
         disposables.dispose()
         disposables = CompositeDisposable()
     }

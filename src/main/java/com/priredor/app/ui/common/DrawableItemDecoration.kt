@@ -1,7 +1,6 @@
 package com.priredor.app.ui.common
 
 import android.graphics.Canvas
-import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -14,10 +13,6 @@ import nl.evlalin.androidkotlinextensions.geometry.set as setFromView
  */
 abstract class DrawableItemDecoration : RecyclerView.ItemDecoration() {
     private val paddingRect = Rect()
-
-    init {
-        val paint = Paint()
-    }
 
     /**
      * Only bounds.top is shifted. The height comes from the drawable and bounds.bottom is ignored.

@@ -12,16 +12,16 @@ class NavHostContainerFragment : NavHostFragment() {
 
     companion object {
         fun newInstance(@IdRes graphId: Int): NavHostContainerFragment {
-            var b: Bundle? = null
+            var args: Bundle? = null
             // A graph id of 0 leaves the arguments unset. Otherwise the id goes under the argument
             // key NavHostFragment reads its graph from.
             if (graphId != 0) {
-                b = Bundle()
-                b.putInt("android-support-nav:fragment:graphId", graphId)
+                args = Bundle()
+                args.putInt("android-support-nav:fragment:graphId", graphId)
             }
             val result = NavHostContainerFragment()
-            if (b != null) {
-                result.arguments = b
+            if (args != null) {
+                result.arguments = args
             }
             return result
         }

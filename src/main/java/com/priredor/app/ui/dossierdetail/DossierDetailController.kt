@@ -64,12 +64,12 @@ class DossierDetailController : EpoxyController() {
                     setKeywords("item", publication.id)
                     setTitle(publication.titleText)
                     // With no asset or no CDN file, the image passed on is null.
-                    val mc = publication.assets.firstOrNull()
-                    val f = mc?.cdnFiles?.firstOrNull()
+                    val asset = publication.assets.firstOrNull()
+                    val cdnFile = asset?.cdnFiles?.firstOrNull()
                     // Images are requested at half the screen width, e.g. 540 px on a 1080 px wide
                     // screen.
-                    val screenWidth = PrireDorApp.app.getImageRequestWidth() / 2
-                    setImage(f?.getUriForWidth(screenWidth))
+                    val imageWidth = PrireDorApp.app.getImageRequestWidth() / 2
+                    setImage(cdnFile?.getUriForWidth(imageWidth))
                     setTag(publication.itemsCode)
                     setHasVideo(publication.hasVideo())
                     setOnClickListener { listener?.onPublicationClick(publication) }

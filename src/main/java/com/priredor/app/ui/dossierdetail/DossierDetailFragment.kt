@@ -66,9 +66,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // If the fragment still holds a view it is returned as is, and the binding is replaced
         // only when a new one is inflated.
-        val view: View? = view ?: FragmentDossierDetailBinding.inflate(inflater, container, false, component).also { binding = it }.root
-
-        return view
+        return view ?: FragmentDossierDetailBinding.inflate(inflater, container, false, component).also { binding = it }.root
     }
 
     override fun onDestroyView() {

@@ -196,9 +196,9 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 val endRadius =
                     sqrt(searchView.width.toDouble().pow(2) + searchView.height.toDouble().pow(2)).toFloat()
                 val reveal = if (searchView.visibility == View.VISIBLE || forceClose) {
-                    val q = searchView.query
+                    val query = searchView.query
                     // A non-blank query is cleared on close.
-                    if (q != null && !q.isBlank()) {
+                    if (query != null && !query.isBlank()) {
                         searchView.setQuery(null, true)
                     }
                     searchView.animate().cancel()
@@ -314,9 +314,9 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             "event" -> {
                 // Event
                 item.url?.let { url ->
-                    val url2 = "https://www.youtube.com/watch?v=${url}"
+                    val videoUrl = "https://www.youtube.com/watch?v=${url}"
                     Logger.logViewItem("eventitem", item.name, item.name)
-                    CustomTabLauncher.openInCustomTab(url2, requireContext())
+                    CustomTabLauncher.openInCustomTab(videoUrl, requireContext())
                 }
             }
             "tv" -> {

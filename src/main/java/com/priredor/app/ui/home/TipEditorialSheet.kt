@@ -56,12 +56,12 @@ class TipEditorialSheet : BottomSheetDialogFragment() {
 		}
 
 		requireView().findViewById<LinearLayout>(R.id.sendMailButton).setOnClickListener {
-			val i = Intent(Intent.ACTION_SEND)
-			i.setType("text/plain")
-			i.putExtra(Intent.EXTRA_EMAIL, arrayOf("tips@newsroom.example"))
-			i.putExtra(Intent.EXTRA_SUBJECT, "Tip voor de redactie")
+			val mailIntent = Intent(Intent.ACTION_SEND)
+			mailIntent.setType("text/plain")
+			mailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("tips@newsroom.example"))
+			mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Tip voor de redactie")
 			// The chooser lets the user pick which app sends the tip.
-			startActivity(Intent.createChooser(i, "Mail versturen"))
+			startActivity(Intent.createChooser(mailIntent, "Mail versturen"))
 			dismiss()
 		}
 	}
