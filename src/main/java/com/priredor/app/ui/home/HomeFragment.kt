@@ -107,13 +107,13 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
 
     private val televisionFragment: ProgramListFragment by lazy {
         ProgramListFragment().apply {
-            arguments = ProgramListFragmentDirections.createArgsBuilder(UZGType.TELEVISION).arguments
+            arguments = ProgramListFragmentDirections.actionToProgramListFragment(UZGType.TELEVISION).arguments
         }
     }
 
     private val radioFragment: ProgramListFragment by lazy {
         ProgramListFragment().apply {
-            arguments = ProgramListFragmentDirections.createArgsBuilder(UZGType.RADIO).arguments
+            arguments = ProgramListFragmentDirections.actionToProgramListFragment(UZGType.RADIO).arguments
         }
     }
 

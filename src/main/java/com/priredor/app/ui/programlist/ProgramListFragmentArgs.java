@@ -104,12 +104,12 @@ public class ProgramListFragmentArgs {
         + "type=" + getType()
         + "}";
   }
-  public static class ProgramListFragmentArgsBuilder {
+  public static class Builder {
     private final HashMap arguments = new HashMap();
     /**
      * Applies the same non-null rule as fromBundle, so build() always holds a "type" entry.
      */
-    public ProgramListFragmentArgsBuilder(UZGType type) {
+    public Builder(UZGType type) {
       if (type == null) {
         throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
       }

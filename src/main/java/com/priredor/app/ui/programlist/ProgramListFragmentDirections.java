@@ -9,7 +9,7 @@ public class ProgramListFragmentDirections {
      * Gives Java callers one entry point to the program-list navigation action for a given
      * UZGType.
      */
-    public static NavigationDirections.ActionToProgramListFragment createArgsBuilder(UZGType uzgType) {
-        return NavigationDirections.actionToProgramListFragment(uzgType);
+    public static NavigationDirections.ActionToProgramListFragment actionToProgramListFragment(UZGType type) {
+        return NavigationDirections.actionToProgramListFragment(type);
     }
 }
