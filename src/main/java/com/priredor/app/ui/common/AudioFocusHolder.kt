@@ -14,7 +14,7 @@ import kotlin.concurrent.withLock
  */
 abstract class AudioFocusHolder(
         private val context: Context,
-        private val lifeCycle: Lifecycle
+        private val lifecycle: Lifecycle
 ) : LifecycleObserver {
     private val lock = ReentrantLock()
     private var focusRequested = false
@@ -23,12 +23,12 @@ abstract class AudioFocusHolder(
         get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
 
     init {
-        lifeCycle.addObserver(this)
+        lifecycle.addObserver(this)
     }
 
 
     fun requestFocus(): Boolean {
-        lifeCycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+        lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
 
         lock.withLock {
             // Repeated requests report true without asking the system again until focus is
