@@ -50,7 +50,7 @@ class PublicationListViewModel(
     var listType: ListType? = null
 
     private var loadDisposable: Disposable? = null
-    private var menuDisposable: Disposable? = null
+    private var bannersDisposable: Disposable? = null
 
     private var lastRefreshMillis = 0L
 
@@ -149,9 +149,9 @@ class PublicationListViewModel(
         lastRefreshMillis = System.currentTimeMillis()
 
         if (page == 0) {
-            menuDisposable?.dispose()
+            bannersDisposable?.dispose()
 
-            menuDisposable = network.fetchLatestPublications()
+            bannersDisposable = network.fetchLatestPublications()
                     .subscribe({}) {
                         AnalyticsLogger.logException(it)
                     }
@@ -201,7 +201,7 @@ class PublicationListViewModel(
         super.onCleared()
         searchDisposable?.dispose()
         loadDisposable?.dispose()
-        menuDisposable?.dispose()
+        bannersDisposable?.dispose()
         debounceDisposable?.dispose()
     }
 
