@@ -146,7 +146,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      */
     private fun toggleMenu(forceClose: Boolean) {
         // The reveal circle is centred 28dp from the left on the top edge of the menu list.
-        val x = 28.dpToPx(requireContext())
+        val centerX = 28.dpToPx(requireContext())
         binding?.let { b ->
             b.menu?.let { menu ->
                 b.menuItems?.let { menuItems ->
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                     val reveal = if (menu.visibility == View.VISIBLE || forceClose) {
                         menu.animate().cancel()
                         menu.animate().alpha(0f).start()
-                        ViewAnimationUtils.createCircularReveal(menuItems, x, 0, endRadius, 0f).apply {
+                        ViewAnimationUtils.createCircularReveal(menuItems, centerX, 0, endRadius, 0f).apply {
                             addListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     super.onAnimationEnd(animation)
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                         menuController.requestModelBuild()
                         menu.animate().cancel()
                         menu.animate().alpha(1f).start()
-                        ViewAnimationUtils.createCircularReveal(menuItems, x, 0, 0f, endRadius).also {
+                        ViewAnimationUtils.createCircularReveal(menuItems, centerX, 0, 0f, endRadius).also {
                             // Must be visible before start, or the growing circle draws nothing.
                             menu.visibility = View.VISIBLE
                         }
