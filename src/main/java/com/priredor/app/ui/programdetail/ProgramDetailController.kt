@@ -13,7 +13,6 @@ import com.priredor.app.ui.view.SummaryViewModel
 import com.priredor.app.ui.view.TabModel
 import com.priredor.app.ui.view.TabModelModel
 import com.priredor.app.ui.view.TitleViewModel
-import com.priredor.app.format.DurationFormatter
 import com.priredor.app.format.formatDuration
 import com.priredor.app.format.ScreenMetrics
 import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen

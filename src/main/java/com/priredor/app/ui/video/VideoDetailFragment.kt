@@ -24,7 +24,6 @@ import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentVideoDetailBinding
-import com.priredor.app.format.DurationFormatter
 import com.priredor.app.format.formatDuration
 import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
 import com.priredor.app.format.getImageThumbnailSize
