@@ -1,5 +1,6 @@
 package com.priredor.app.ui
 
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Message
@@ -76,7 +77,6 @@ class WebViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val args = args
         val url = args.url
         AnalyticsLogger.logScreen(this, url)
         val binding = binding!!
@@ -127,7 +127,7 @@ class WebViewFragment : BaseFragment() {
             addView(view)
         }
         updateUiMode(ScreenMode.IMMERSIVE)
-        spanCount = 13
+        screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
     }
 
     fun hideCustomView() {
@@ -136,7 +136,7 @@ class WebViewFragment : BaseFragment() {
             removeAllViews()
         }
         updateUiMode(ScreenMode.DEFAULT)
-        spanCount = defaultRequestCode
+        screenOrientation = defaultScreenOrientation
     }
 
     class RefreshListener(

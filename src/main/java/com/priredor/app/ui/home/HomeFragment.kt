@@ -94,26 +94,26 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      * Each child fragment is created once and reused, so switching tabs keeps its state.
      */
     private val newsFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance()
+        NewsListFragment.newInstance()
     }
 
     private val mostReadFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_READ)
+        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_READ)
     }
 
     private val mostPopularVideosFragment: NewsListFragment by lazy {
-        NewsListFragment.factory.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
+        NewsListFragment.newInstance(PublicationListViewModel.ListType.MOST_POPULAR_VIDEOS)
     }
 
     private val televisionFragment: ProgramListFragment by lazy {
         ProgramListFragment().apply {
-            arguments = ProgramListFragmentDirections.createArgsBuilder(UZGType.TELEVISION).arguments
+            arguments = ProgramListFragmentDirections.actionToProgramListFragment(UZGType.TELEVISION).arguments
         }
     }
 
     private val radioFragment: ProgramListFragment by lazy {
         ProgramListFragment().apply {
-            arguments = ProgramListFragmentDirections.createArgsBuilder(UZGType.RADIO).arguments
+            arguments = ProgramListFragmentDirections.actionToProgramListFragment(UZGType.RADIO).arguments
         }
     }
 
@@ -146,7 +146,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      */
     private fun toggleMenu(forceClose: Boolean) {
         // The reveal circle is centred 28dp from the left on the top edge of the menu list.
-        val x = 28.dpToPx(requireContext())
+        val centerX = 28.dpToPx(requireContext())
         binding?.let { b ->
             b.menu?.let { menu ->
                 b.menuItems?.let { menuItems ->
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                     val reveal = if (menu.visibility == View.VISIBLE || forceClose) {
                         menu.animate().cancel()
                         menu.animate().alpha(0f).start()
-                        ViewAnimationUtils.createCircularReveal(menuItems, x, 0, endRadius, 0f).apply {
+                        ViewAnimationUtils.createCircularReveal(menuItems, centerX, 0, endRadius, 0f).apply {
                             addListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     super.onAnimationEnd(animation)
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                         menuController.requestModelBuild()
                         menu.animate().cancel()
                         menu.animate().alpha(1f).start()
-                        ViewAnimationUtils.createCircularReveal(menuItems, x, 0, 0f, endRadius).also {
+                        ViewAnimationUtils.createCircularReveal(menuItems, centerX, 0, 0f, endRadius).also {
                             // Must be visible before start, or the growing circle draws nothing.
                             menu.visibility = View.VISIBLE
                         }
@@ -196,9 +196,9 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 val endRadius =
                     sqrt(searchView.width.toDouble().pow(2) + searchView.height.toDouble().pow(2)).toFloat()
                 val reveal = if (searchView.visibility == View.VISIBLE || forceClose) {
-                    val q = searchView.query
+                    val query = searchView.query
                     // A non-blank query is cleared on close.
-                    if (q != null && !q.isBlank()) {
+                    if (query != null && !query.isBlank()) {
                         searchView.setQuery(null, true)
                     }
                     searchView.animate().cancel()
@@ -314,9 +314,9 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             "event" -> {
                 // Event
                 item.url?.let { url ->
-                    val url2 = "https://www.youtube.com/watch?v=${url}"
+                    val videoUrl = "https://www.youtube.com/watch?v=${url}"
                     Logger.logViewItem("eventitem", item.name, item.name)
-                    CustomTabLauncher.openInCustomTab(url2, requireContext())
+                    CustomTabLauncher.openInCustomTab(videoUrl, requireContext())
                 }
             }
             "tv" -> {

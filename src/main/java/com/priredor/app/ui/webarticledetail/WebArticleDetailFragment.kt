@@ -1,6 +1,7 @@
 package com.priredor.app.ui.webarticledetail
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -179,7 +180,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             it.addView(view)
         }
         updateUiMode(ScreenMode.IMMERSIVE)
-        spanCount = 13
+        screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
     }
 
     override fun onCustomViewHidden() {
@@ -188,7 +189,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             it.removeAllViews()
         }
         updateUiMode(ScreenMode.DEFAULT)
-        spanCount = defaultRequestCode
+        screenOrientation = defaultScreenOrientation
     }
 
     override fun hasCustomBackHandling(): Boolean {
@@ -221,8 +222,8 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                 )}
 
                 val ads = viewModel.getAds()
-                val relatedPublications = viewModel.getRelatedPublications()
-                binding!!.webview.loadArticle(publication, relatedPublications, ads)
+                val prerolls = viewModel.getPrerolls()
+                binding!!.webview.loadArticle(publication, prerolls, ads)
 
                 // A share intent is built only when the publication has a slug. Otherwise
                 // shareIntent is null.
@@ -291,7 +292,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             uri.path?.removePrefix("/")?.let {
                 findNavController().navigate(
                         R.id.action_to_slugLoaderFragment,
-                        SlugLoaderFragmentArgs.SlugLoaderFragmentArgsBuilder("063bd6a5-c059-49c9-bd1e-6ce7817364a5", uri.toString()).build().toBundle()
+                        SlugLoaderFragmentArgs.Builder("063bd6a5-c059-49c9-bd1e-6ce7817364a5", uri.toString()).build().toBundle()
                 )
                 return true
             }
