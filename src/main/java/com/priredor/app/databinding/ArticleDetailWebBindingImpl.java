@@ -36,7 +36,7 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
     private final CoordinatorLayout rootLayout;
 
     /**
-     * Starts nonzero, so n() reports pending changes before the first g().
+     * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
@@ -66,7 +66,7 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
@@ -91,7 +91,7 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
         requestRebind();

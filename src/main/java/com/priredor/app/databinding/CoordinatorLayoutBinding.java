@@ -17,7 +17,7 @@ public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
     private static final SparseIntArray viewsWithIds = null;
 
     /**
-     * Starts nonzero, so n() reports pending changes until g() first runs.
+     * Starts nonzero, so hasPendingBindings() reports pending changes until executeBindings() first runs.
      */
     private long dirtyFlags = -1;
 
@@ -39,7 +39,7 @@ public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
@@ -64,7 +64,7 @@ public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
         requestRebind();

@@ -31,7 +31,7 @@ public class EventStreamBindingImpl extends EventStreamBinding {
     private final CoordinatorLayout rootLayout;
 
     /**
-     * Starts nonzero, so n() reports pending changes before the first g().
+     * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
@@ -56,7 +56,7 @@ public class EventStreamBindingImpl extends EventStreamBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
@@ -81,7 +81,7 @@ public class EventStreamBindingImpl extends EventStreamBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
         requestRebind();

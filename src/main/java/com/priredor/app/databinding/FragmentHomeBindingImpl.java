@@ -59,12 +59,12 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     // Clears the root's tag before setRootTag attaches this binding to the view.
     this.root.setTag(null);
     setRootTag(root);
-    // Sets the dirty flag to 1, so n() reports pending work until g() clears it.
+    // Sets the dirty flag to 1, so hasPendingBindings() reports pending work until executeBindings() clears it.
     invalidateAll();
   }
 
   /**
-   * Resets all dirty bits to zero, under the same lock n() reads with.
+   * Resets all dirty bits to zero, under the same lock hasPendingBindings() reads with.
    */
   @Override
   protected void executeBindings() {

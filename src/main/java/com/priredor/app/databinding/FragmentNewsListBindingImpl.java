@@ -37,7 +37,7 @@ public class FragmentNewsListBindingImpl extends FragmentNewsListBinding {
     // With no separate root field, the root's tag is cleared through refreshLayout.
     this.refreshLayout.setTag(null);
     setRootTag(root);
-    // Starts with dirty flag 1, so n() is true until g() runs.
+    // Starts with dirty flag 1, so hasPendingBindings() is true until executeBindings() runs.
     invalidateAll();
   }
 

@@ -46,7 +46,7 @@ public class FragmentProgramDetailBindingImpl extends FragmentProgramDetailBindi
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
-    // The dirty flag becomes 1, so n() returns true right after construction.
+    // The dirty flag becomes 1, so hasPendingBindings() returns true right after construction.
     invalidateAll();
   }
 

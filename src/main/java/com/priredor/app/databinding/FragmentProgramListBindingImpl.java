@@ -42,7 +42,7 @@ public class FragmentProgramListBindingImpl extends FragmentProgramListBinding {
     // The root's tag is cleared first, so setRootTag can attach this binding.
     this.root.setTag(null);
     setRootTag(root);
-    // Leaves the dirty flag at 1, so n() is true until g() resets it.
+    // Leaves the dirty flag at 1, so hasPendingBindings() is true until executeBindings() resets it.
     invalidateAll();
   }
 

@@ -63,7 +63,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     this.root = (androidx.core.widget.NestedScrollView) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
-    // Sets the dirty flag to 1 after setup, so n() reports pending work.
+    // Sets the dirty flag to 1 after setup, so hasPendingBindings() reports pending work.
     invalidateAll();
   }
 

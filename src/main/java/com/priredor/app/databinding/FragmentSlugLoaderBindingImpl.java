@@ -44,7 +44,7 @@ public class FragmentSlugLoaderBindingImpl extends FragmentSlugLoaderBinding {
     // The root's tag is cleared before this binding is attached with setRootTag.
     this.root.setTag(null);
     setRootTag(root);
-    // The dirty flag becomes 1, so n() is true until g() runs.
+    // The dirty flag becomes 1, so hasPendingBindings() is true until executeBindings() runs.
     invalidateAll();
   }
 

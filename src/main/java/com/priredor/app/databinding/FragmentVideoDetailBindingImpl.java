@@ -54,7 +54,7 @@ public class FragmentVideoDetailBindingImpl extends FragmentVideoDetailBinding {
     // The root's tag is cleared first, so setRootTag can attach this binding to it.
     this.root.setTag(null);
     setRootTag(root);
-    // Starts at dirty flag 1, so n() reports work before the first g().
+    // Starts at dirty flag 1, so hasPendingBindings() reports work before the first executeBindings().
     invalidateAll();
   }
 

@@ -48,7 +48,7 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding {
     this.root = (CoordinatorLayout) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
-    // The dirty flag becomes 1, so n() returns true until g() zeroes it.
+    // The dirty flag becomes 1, so hasPendingBindings() returns true until executeBindings() zeroes it.
     invalidateAll();
   }
 

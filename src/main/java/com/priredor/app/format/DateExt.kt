@@ -4,7 +4,7 @@ import org.threeten.bp.OffsetDateTime
 import java.util.Date
 
 /**
- * Date takes milliseconds, so D0() is multiplied by 1000 here.
+ * Date takes milliseconds, so toEpochSecond() is multiplied by 1000 here.
  */
 fun OffsetDateTime.toDate() = Date(toEpochSecond() * 1000)
 

@@ -32,7 +32,7 @@ fun Toolbar.setupUpNavigationWithNavController(navController: NavController,
             setNavigationIcon(iconRes)
         }
     })
-    // Every click calls navController.t(), including at the root where the drawer icon shows.
+    // Every click calls navController.navigateUp(), including at the root where the drawer icon shows.
     setNavigationOnClickListener {
         navController.navigateUp()
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 fun WebView.executeScriptWithResult(script: String): Single<String> {
     return Single.create { emitter ->
         if (isAttachedToWindow) {
-            // Exceptions from evaluateJavascript go to emitter.b instead of escaping the block.
+            // Exceptions from evaluateJavascript go to emitter.onError instead of escaping the block.
             try {
                 evaluateJavascript(script, EmitterValueCallback(emitter))
             } catch (e: Exception) {
