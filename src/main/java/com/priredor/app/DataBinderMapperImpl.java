@@ -7,10 +7,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.priredor.app.databinding.ArticleDetailWebBindingImpl;
-import com.priredor.app.databinding.CoordinatorLayoutBinding;
-import com.priredor.app.databinding.DossierDetailBindingImpl;
-import com.priredor.app.databinding.EventStreamBindingImpl;
+import com.priredor.app.databinding.ActivityMainBindingImpl;
+import com.priredor.app.databinding.FragmentArticleDetailBindingImpl;
+import com.priredor.app.databinding.FragmentArticleDetailWebBindingImpl;
+import com.priredor.app.databinding.FragmentDossierDetailBindingImpl;
+import com.priredor.app.databinding.FragmentEventStreamBindingImpl;
 import com.priredor.app.databinding.FragmentHomeBindingImpl;
 import com.priredor.app.databinding.FragmentNewsListBindingImpl;
 import com.priredor.app.databinding.FragmentProgramDetailBindingImpl;
@@ -19,7 +20,6 @@ import com.priredor.app.databinding.FragmentSettingsBindingImpl;
 import com.priredor.app.databinding.FragmentSlugLoaderBindingImpl;
 import com.priredor.app.databinding.FragmentVideoDetailBindingImpl;
 import com.priredor.app.databinding.FragmentWebviewBindingImpl;
-import com.priredor.app.databinding.ListScreenBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,33 +80,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the "_0" variant exists for each layout. Any other tag throws rather than
           // returning a binding built for a different view tree.
           if("layout/activity_main_0".equals(tag)) {
-            return  new CoordinatorLayoutBinding(component, view);
+            return  new ActivityMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/fragment_article_detail_0".equals(tag)) {
-            // This layout name does not match its binding class name, so renaming one side will
-            // not update the other.
-            return  new ListScreenBinding(component, view);
+            return  new FragmentArticleDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_article_detail is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/fragment_article_detail_web_0".equals(tag)) {
-            return  new ArticleDetailWebBindingImpl(component, view);
+            return  new FragmentArticleDetailWebBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_article_detail_web is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/fragment_dossier_detail_0".equals(tag)) {
-            return  new DossierDetailBindingImpl(component, view);
+            return  new FragmentDossierDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_dossier_detail is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/fragment_event_stream_0".equals(tag)) {
-            return  new EventStreamBindingImpl(component, view);
+            return  new FragmentEventStreamBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_event_stream is invalid. Received: " + tag);
         }

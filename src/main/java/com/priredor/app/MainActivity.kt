@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.priredor.app.content.db.NavigationItemDao
 import com.priredor.app.content.db.StreamResultRepository
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.databinding.CoordinatorLayoutBinding
+import com.priredor.app.databinding.ActivityMainBinding
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import com.priredor.app.ui.slugloader.SlugLoaderFragmentArgs
@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
     @Inject lateinit var appDispatcher: AppPreferences
     @Inject lateinit var programRepository: StreamResultRepository
 
-    lateinit var binding: CoordinatorLayoutBinding
+    lateinit var binding: ActivityMainBinding
 
     override fun androidInjector(): AndroidInjector<Any> = rxBus
 

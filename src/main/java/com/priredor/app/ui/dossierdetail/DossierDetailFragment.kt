@@ -14,7 +14,7 @@ import com.priredor.app.AnalyticsLogger as Logger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.databinding.DossierDetailBinding as FragmentDossierDetailBinding
+import com.priredor.app.databinding.FragmentDossierDetailBinding
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.GridSpacingDecoration
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import com.priredor.app.content.db.StreamResultRepository
-import com.priredor.app.databinding.EventStreamBinding as FragmentEventStreamBinding
+import com.priredor.app.databinding.FragmentEventStreamBinding
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import javax.inject.Inject

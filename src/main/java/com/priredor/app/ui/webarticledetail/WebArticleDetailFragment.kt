@@ -14,7 +14,7 @@ import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.databinding.ArticleDetailWebBinding
+import com.priredor.app.databinding.FragmentArticleDetailWebBinding
 import com.priredor.app.format.removeShareButton
 import com.priredor.app.format.setShareIntent
 import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
@@ -42,7 +42,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
     lateinit var args: WebArticleDetailFragmentArgs
 
-    private var binding: ArticleDetailWebBinding? = null
+    private var binding: FragmentArticleDetailWebBinding? = null
 
     private var subscription: Disposable? = null
 
@@ -66,7 +66,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         // While the fragment still holds a view, that view is returned as is, so a second binding
         // and web view are not inflated.
         if (view == null) {
-            binding = ArticleDetailWebBinding.inflate(inflater, container, false, component)
+            binding = FragmentArticleDetailWebBinding.inflate(inflater, container, false, component)
             return binding!!.root
         } else {
             return view

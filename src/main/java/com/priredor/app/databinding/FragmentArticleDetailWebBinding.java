@@ -19,7 +19,7 @@ import com.priredor.app.ui.view.SliceWebView;
  * Exposes the web screen's views as final public fields, set once in the constructor. The app bar
  * layout is passed in but gets no field.
  */
-public abstract class ArticleDetailWebBinding extends ViewDataBinding {
+public abstract class FragmentArticleDetailWebBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout customViewHolder;
     @NonNull
@@ -30,10 +30,10 @@ public abstract class ArticleDetailWebBinding extends ViewDataBinding {
     public final SliceWebView webview;
 
     /**
-     * The argument order must match the casts in ArticleDetailWebBindingImpl, which pass slots 1,
+     * The argument order must match the casts in FragmentArticleDetailWebBindingImpl, which pass slots 1,
      * 5, 3, 2 and 4 in that order.
      */
-    protected ArticleDetailWebBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentArticleDetailWebBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppBarLayout appBarLayout
             , FrameLayout customViewHolder
             , SwipeRefreshLayout refreshLayout
@@ -49,9 +49,9 @@ public abstract class ArticleDetailWebBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static ArticleDetailWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static FragmentArticleDetailWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not an
-        // ArticleDetailWebBinding.
-        return (ArticleDetailWebBinding)inflateInternal(inflater, R.layout.fragment_article_detail_web, root, attachToRoot, bindingComponent);
+        // FragmentArticleDetailWebBinding.
+        return (FragmentArticleDetailWebBinding)inflateInternal(inflater, R.layout.fragment_article_detail_web, root, attachToRoot, bindingComponent);
     }
 }

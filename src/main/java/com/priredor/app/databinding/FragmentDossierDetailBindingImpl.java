@@ -2,29 +2,32 @@ package com.priredor.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
 import com.priredor.app.R;
-import com.priredor.app.ui.view.BaseWebView;
 
-public class EventStreamBindingImpl extends EventStreamBinding {
+public class FragmentDossierDetailBindingImpl extends FragmentDossierDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
-        // Only two ids are mapped: webview takes slot 1, customViewHolder takes slot 2, and the
-        // root takes slot 0.
+        // Ids take slots 1 to 4 and the root takes slot 0, which is why 5 is passed below.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.webview, 1);
-        viewsWithIds.put(R.id.customViewHolder, 2);
+        viewsWithIds.put(R.id.appBarLayout, 1);
+        viewsWithIds.put(R.id.toolbar, 2);
+        viewsWithIds.put(R.id.refreshLayout, 3);
+        viewsWithIds.put(R.id.list, 4);
     }
     // views
     @NonNull
@@ -35,18 +38,21 @@ public class EventStreamBindingImpl extends EventStreamBinding {
      */
     private long dirtyFlags = -1;
 
-    public EventStreamBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 is the root slot plus the two mapped ids; this count must grow with the map.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
+    public FragmentDossierDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 is the root slot plus the four mapped ids; this count must grow with the map.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private EventStreamBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // customViewHolder comes from slot 2 and webview from slot 1, the reverse of their slot
-        // order.
+    private FragmentDossierDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The slots are passed in constructor order: list comes from slot 4 and toolbar from slot
+        // 2.
         super(bindingComponent, root, 0
-            , (FrameLayout) bindings[2]
-            , (BaseWebView) bindings[1]
+            , (AppBarLayout) bindings[1]
+            , (EpoxyRecyclerView) bindings[4]
+            , (SwipeRefreshLayout) bindings[3]
+            , (Toolbar) bindings[2]
         );
+        // The root is a CoordinatorLayout taken from slot 0.
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

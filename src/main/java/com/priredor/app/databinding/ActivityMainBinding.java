@@ -7,15 +7,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for bindings whose root view is a CoordinatorLayout. The field is final and set once by the
- * subclass constructor.
+ * View references for R.layout.activity_main, whose root is a CoordinatorLayout. The field is
+ * final and set once by the subclass constructor.
  */
-public abstract class BaseCoordinatorBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
 
     @NonNull
     public final CoordinatorLayout rootLayout;
 
-    protected BaseCoordinatorBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
             , CoordinatorLayout rootLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -2,60 +2,52 @@ package com.priredor.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.google.android.material.appbar.AppBarLayout;
 import com.priredor.app.R;
+import com.priredor.app.ui.view.BaseWebView;
 
-public class ListScreenBinding extends AppBarListBinding {
+public class FragmentEventStreamBindingImpl extends FragmentEventStreamBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
-        // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
-        // the ids take slots 1 to 4.
+        // Only two ids are mapped: webview takes slot 1, customViewHolder takes slot 2, and the
+        // root takes slot 0.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.appBarLayout, 1);
-        viewsWithIds.put(R.id.toolbar, 2);
-        viewsWithIds.put(R.id.refreshLayout, 3);
-        viewsWithIds.put(R.id.list, 4);
+        viewsWithIds.put(R.id.webview, 1);
+        viewsWithIds.put(R.id.customViewHolder, 2);
     }
     // views
     @NonNull
-    private final ConstraintLayout rootLayout;
+    private final CoordinatorLayout rootLayout;
 
     /**
      * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
-    public ListScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 is the root slot plus the four mapped ids; adding an id to the map means raising this
-        // count.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
+    public FragmentEventStreamBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 3 is the root slot plus the two mapped ids; this count must grow with the map.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    private ListScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The slots are passed in constructor order, not slot order: list comes from slot 4 and
-        // toolbar from slot 2.
+    private FragmentEventStreamBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // customViewHolder comes from slot 2 and webview from slot 1, the reverse of their slot
+        // order.
         super(bindingComponent, root, 0
-            , (AppBarLayout) bindings[1]
-            , (EpoxyRecyclerView) bindings[4]
-            , (SwipeRefreshLayout) bindings[3]
-            , (Toolbar) bindings[2]
+            , (FrameLayout) bindings[2]
+            , (BaseWebView) bindings[1]
         );
-        // The root is a ConstraintLayout, taken from slot 0.
-        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -15,17 +15,17 @@ import com.priredor.app.ui.view.BaseWebView;
 /**
  * Exposes the custom view holder and the web view as final fields, set once by the constructor.
  */
-public abstract class EventStreamBinding extends ViewDataBinding {
+public abstract class FragmentEventStreamBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout customViewHolder;
     @NonNull
     public final BaseWebView webview;
 
     /**
-     * The argument order must match EventStreamBindingImpl, which passes slot 2 first and slot 1
+     * The argument order must match FragmentEventStreamBindingImpl, which passes slot 2 first and slot 1
      * second.
      */
-    protected EventStreamBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentEventStreamBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout customViewHolder
         , BaseWebView webview
     ) {
@@ -36,9 +36,9 @@ public abstract class EventStreamBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static EventStreamBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static FragmentEventStreamBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object bindingComponent) {
-    // The cast throws ClassCastException if the returned binding is not an EventStreamBinding.
-    return (EventStreamBinding)inflateInternal(inflater, R.layout.fragment_event_stream, root, attachToRoot, bindingComponent);
+    // The cast throws ClassCastException if the returned binding is not an FragmentEventStreamBinding.
+    return (FragmentEventStreamBinding)inflateInternal(inflater, R.layout.fragment_event_stream, root, attachToRoot, bindingComponent);
   }
 }

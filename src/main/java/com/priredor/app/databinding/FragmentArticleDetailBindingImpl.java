@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,14 +15,15 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.priredor.app.R;
 
-public class DossierDetailBindingImpl extends DossierDetailBinding {
+public class FragmentArticleDetailBindingImpl extends FragmentArticleDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
-        // Ids take slots 1 to 4 and the root takes slot 0, which is why 5 is passed below.
+        // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
+        // the ids take slots 1 to 4.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.appBarLayout, 1);
         viewsWithIds.put(R.id.toolbar, 2);
@@ -31,29 +32,30 @@ public class DossierDetailBindingImpl extends DossierDetailBinding {
     }
     // views
     @NonNull
-    private final CoordinatorLayout rootLayout;
+    private final ConstraintLayout rootLayout;
 
     /**
      * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
-    public DossierDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 is the root slot plus the four mapped ids; this count must grow with the map.
+    public FragmentArticleDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 is the root slot plus the four mapped ids; adding an id to the map means raising this
+        // count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private DossierDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The slots are passed in constructor order: list comes from slot 4 and toolbar from slot
-        // 2.
+    private FragmentArticleDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The slots are passed in constructor order, not slot order: list comes from slot 4 and
+        // toolbar from slot 2.
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[1]
             , (EpoxyRecyclerView) bindings[4]
             , (SwipeRefreshLayout) bindings[3]
             , (Toolbar) bindings[2]
         );
-        // The root is a CoordinatorLayout taken from slot 0.
-        this.rootLayout = (CoordinatorLayout) bindings[0];
+        // The root is a ConstraintLayout, taken from slot 0.
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -18,7 +18,7 @@ import com.priredor.app.R;
  * Exposes list, refresh layout and toolbar as final fields. The app bar layout is accepted but not
  * kept.
  */
-public abstract class DossierDetailBinding extends ViewDataBinding {
+public abstract class FragmentDossierDetailBinding extends ViewDataBinding {
   @NonNull
   public final EpoxyRecyclerView list;
   @NonNull
@@ -27,10 +27,10 @@ public abstract class DossierDetailBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   /**
-   * The argument order must match the casts in DossierDetailBindingImpl, which pass slots 1, 4, 3
+   * The argument order must match the casts in FragmentDossierDetailBindingImpl, which pass slots 1, 4, 3
    * and 2 in that order.
    */
-  protected DossierDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
+  protected FragmentDossierDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
       , AppBarLayout appBarLayout
       , EpoxyRecyclerView list
       , SwipeRefreshLayout refreshLayout
@@ -44,9 +44,9 @@ public abstract class DossierDetailBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static DossierDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentDossierDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    // The cast throws ClassCastException if the returned binding is not a DossierDetailBinding.
-    return (DossierDetailBinding)inflateInternal(inflater, R.layout.fragment_dossier_detail, root, attachToRoot, bindingComponent);
+    // The cast throws ClassCastException if the returned binding is not a FragmentDossierDetailBinding.
+    return (FragmentDossierDetailBinding)inflateInternal(inflater, R.layout.fragment_dossier_detail, root, attachToRoot, bindingComponent);
   }
 }

@@ -9,13 +9,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
-public abstract class AppBarListBinding extends ViewDataBinding {
+public abstract class FragmentArticleDetailBinding extends ViewDataBinding {
 
     /**
      * Subclasses pass the views in this order: app bar layout, list, refresh layout, toolbar. The
      * order does not match the slot numbers in the id map.
      */
-    protected AppBarListBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentArticleDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppBarLayout appBarLayout
             , EpoxyRecyclerView list
             , SwipeRefreshLayout refreshLayout

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.priredor.app.R;
 import com.priredor.app.ui.view.SliceWebView;
 
-public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
+public class FragmentArticleDetailWebBindingImpl extends FragmentArticleDetailWebBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -40,13 +40,13 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
      */
     private long dirtyFlags = -1;
 
-    public ArticleDetailWebBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentArticleDetailWebBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the root slot plus the five mapped ids; adding an id to the map means raising this
         // count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    private ArticleDetailWebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentArticleDetailWebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots are passed in constructor order: customViewHolder comes from slot 5 and
         // webview from slot 4.
         super(bindingComponent, root, 0

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -21,12 +21,12 @@ public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
      */
     private long dirtyFlags = -1;
 
-    public CoordinatorLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // With no includes and no id map, bindings[0], the root, is the only slot read below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
 
-    private CoordinatorLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CoordinatorLayout) bindings[0]
         );
