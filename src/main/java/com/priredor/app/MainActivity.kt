@@ -29,15 +29,15 @@ import javax.inject.Inject
  */
 class MainActivity : AppCompatActivity(), HasAndroidInjector {
 
-    @Inject lateinit var rxBus: DispatchingAndroidInjector<Any>
-    @Inject lateinit var articleRepository: NavigationItemDao
+    @Inject lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    @Inject lateinit var navigationItemDao: NavigationItemDao
     @Inject lateinit var networkClient: PublicationNetworkSource
-    @Inject lateinit var appDispatcher: AppPreferences
-    @Inject lateinit var programRepository: StreamResultRepository
+    @Inject lateinit var prefs: AppPreferences
+    @Inject lateinit var streamResultRepository: StreamResultRepository
 
     lateinit var binding: ActivityMainBinding
 
-    override fun androidInjector(): AndroidInjector<Any> = rxBus
+    override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,12 +72,12 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         navHost().childFragmentManager.primaryNavigationFragment as? BaseFragment
 
     /** The visible fragment changed its requested orientation. */
-    fun O() {
+    fun onRequestedOrientationChanged() {
         currentFragment()?.let { requestedOrientation = it.spanCount }
     }
 
     /** The visible fragment changed its screen mode: immersive hides the system bars. */
-    fun P() {
+    fun onScreenModeChanged() {
         val immersive = currentFragment()?.getCurrentUiMode() == ScreenMode.IMMERSIVE
         @Suppress("DEPRECATION")
         window.decorView.systemUiVisibility = if (immersive)

@@ -15,17 +15,13 @@ public final class MainActivity_MembersInjector {
      * Each method only assigns one field, with no null check. Calling a method again replaces the
      * earlier value.
      */
-    public static void injectRxBus(MainActivity instance, DispatchingAndroidInjector<Object> rxBus) {
-      instance.rxBus = rxBus;
+    public static void injectDispatchingAndroidInjector(MainActivity instance, DispatchingAndroidInjector<Object> dispatchingAndroidInjector) {
+      instance.dispatchingAndroidInjector = dispatchingAndroidInjector;
     }
 
-    /**
-     * Parameter names follow the field names, not the types: articleRepository takes a
-     * NavigationItemDao and appDispatcher takes an AppPreferences.
-     */
-    public static void injectArticleRepository(MainActivity instance,
-        NavigationItemDao articleRepository) {
-      instance.articleRepository = articleRepository;
+    public static void injectNavigationItemDao(MainActivity instance,
+        NavigationItemDao navigationItemDao) {
+      instance.navigationItemDao = navigationItemDao;
     }
 
     public static void injectNetworkClient(MainActivity instance,
@@ -33,13 +29,13 @@ public final class MainActivity_MembersInjector {
       instance.networkClient = networkClient;
     }
 
-    public static void injectAppDispatcher(MainActivity instance,
-        AppPreferences appDispatcher) {
-      instance.appDispatcher = appDispatcher;
+    public static void injectPrefs(MainActivity instance,
+        AppPreferences prefs) {
+      instance.prefs = prefs;
     }
 
-    public static void injectProgramRepository(MainActivity instance,
-        StreamResultRepository programRepository) {
-      instance.programRepository = programRepository;
+    public static void injectStreamResultRepository(MainActivity instance,
+        StreamResultRepository streamResultRepository) {
+      instance.streamResultRepository = streamResultRepository;
     }
 }

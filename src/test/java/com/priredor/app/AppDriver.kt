@@ -91,7 +91,7 @@ object AppDriver {
 
     /** The app's store, as the injector handed it to [activity]'s repositories. */
     fun boxStore(activity: MainActivity): BoxStore = NavigationItemDao::class.java.getDeclaredField("boxStore")
-        .apply { isAccessible = true }.get(activity.articleRepository) as BoxStore
+        .apply { isAccessible = true }.get(activity.navigationItemDao) as BoxStore
 
     /**
      * Home's news list reloads its first page once the default category's tag is in the store, and
@@ -105,7 +105,7 @@ object AppDriver {
         val tags = TagQueries(boxStore(activity))
         val loaded = {
             news.state.value?.isSuccess == true &&
-                activity.appDispatcher.selectedNewsCategoryId?.let { id -> tags.queryById(id).use { it.findFirst() != null } } == true
+                activity.prefs.selectedNewsCategoryId?.let { id -> tags.queryById(id).use { it.findFirst() != null } } == true
         }
         do {
             waitUntil("Home's news of the default category", done = loaded)

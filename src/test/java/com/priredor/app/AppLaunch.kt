@@ -39,7 +39,7 @@ class AppLaunch {
         do {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
-        } while (activity.articleRepository.count == 0L && System.currentTimeMillis() < deadline)
+        } while (activity.navigationItemDao.count == 0L && System.currentTimeMillis() < deadline)
         repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
         val root = activity.window.decorView

@@ -45,10 +45,10 @@ class AppStartTest {
         assertEquals(R.id.homeFragment, nav.navController.currentDestination?.id)
         // Home asks the network source for the side menu; it arrives from stubs/server into the store.
         val deadline = System.currentTimeMillis() + 10_000
-        while (activity.articleRepository.count == 0L && System.currentTimeMillis() < deadline) {
+        while (activity.navigationItemDao.count == 0L && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(activity.articleRepository.count > 0)
+        assertTrue(activity.navigationItemDao.count > 0)
     }
 }

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.priredor.app.PrireDorApp
-import com.priredor.app.di.ApplicationComponent as DaggerAppComponent
 import dagger.android.AndroidInjection
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
@@ -68,7 +67,7 @@ object AppInjector {
          * fragment sets itself up.
          */
         override fun onFragmentAttached(fragmentManager: FragmentManager, fragment: Fragment, context: Context) {
-            if (fragment is ComponentMarker) {
+            if (fragment is Injectable) {
                 AndroidSupportInjection.inject(fragment)
             }
         }

@@ -14,7 +14,7 @@ public final class AppModule {
         return PrireDorApp.Companion.getApp();
     }
 
-    public final AppExecutors provideAppConfig() {
+    public final AppExecutors provideAppExecutors() {
         return AppExecutors.Factory.getInstance();
     }
 }

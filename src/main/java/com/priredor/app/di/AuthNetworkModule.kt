@@ -126,7 +126,7 @@ class AuthNetworkModule {
     /**
      * The wrapper is built around the Retrofit AuthService that uses the auth Retrofit instance.
      */
-    fun createAccountsService(skAuthService: AuthService): AuthServiceImpl {
-        return AuthServiceImpl(skAuthService)
+    fun createAccountsService(authService: AuthService): AuthServiceImpl {
+        return AuthServiceImpl(authService)
     }
 }

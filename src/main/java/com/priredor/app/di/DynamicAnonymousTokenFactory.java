@@ -15,47 +15,47 @@ import javax.inject.Provider;
 public final class DynamicAnonymousTokenFactory implements Factory<AnonymousApiAuthenticator.DynamicAnonymousToken> {
   private final AuthNetworkModule serviceModule;
 
-  private final Provider<AppPreferences> authConfigProvider;
+  private final Provider<AppPreferences> prefsProvider;
 
-  private final Provider<AuthServiceImpl> accountManagerProvider;
+  private final Provider<AuthServiceImpl> authServiceProvider;
 
-  private final Provider<String> keyProvider;
+  private final Provider<String> clientIdProvider;
 
-  private final Provider<String> secretProvider;
+  private final Provider<String> clientSecretProvider;
 
   public DynamicAnonymousTokenFactory(AuthNetworkModule serviceModule,
-      Provider<AppPreferences> authConfigProvider,
-      Provider<AuthServiceImpl> accountManagerProvider, Provider<String> keyProvider,
-      Provider<String> secretProvider) {
+      Provider<AppPreferences> prefsProvider,
+      Provider<AuthServiceImpl> authServiceProvider, Provider<String> clientIdProvider,
+      Provider<String> clientSecretProvider) {
     this.serviceModule = serviceModule;
-    this.authConfigProvider = authConfigProvider;
-    this.accountManagerProvider = accountManagerProvider;
-    this.keyProvider = keyProvider;
-    this.secretProvider = secretProvider;
+    this.prefsProvider = prefsProvider;
+    this.authServiceProvider = authServiceProvider;
+    this.clientIdProvider = clientIdProvider;
+    this.clientSecretProvider = clientSecretProvider;
   }
 
   @Override
   public AnonymousApiAuthenticator.DynamicAnonymousToken get() {
     // All four providers are read on every call, and nothing here caches the token.
-    return provideDynamicAnonymousToken(serviceModule, authConfigProvider.get(), accountManagerProvider.get(), keyProvider.get(), secretProvider.get());
+    return provideDynamicAnonymousToken(serviceModule, prefsProvider.get(), authServiceProvider.get(), clientIdProvider.get(), clientSecretProvider.get());
   }
 
   public static DynamicAnonymousTokenFactory create(AuthNetworkModule serviceModule,
-      Provider<AppPreferences> authConfigProvider,
-      Provider<AuthServiceImpl> accountManagerProvider, Provider<String> keyProvider,
-      Provider<String> secretProvider) {
-    return new DynamicAnonymousTokenFactory(serviceModule, authConfigProvider, accountManagerProvider, keyProvider, secretProvider);
+      Provider<AppPreferences> prefsProvider,
+      Provider<AuthServiceImpl> authServiceProvider, Provider<String> clientIdProvider,
+      Provider<String> clientSecretProvider) {
+    return new DynamicAnonymousTokenFactory(serviceModule, prefsProvider, authServiceProvider, clientIdProvider, clientSecretProvider);
   }
 
   /**
-   * key and secret are both Strings, so swapping them still compiles. The order must stay key,
-   * then secret, to match createDynamicToken.
+   * clientId and clientSecret are both Strings, so swapping them still compiles. The order must
+   * stay clientId, then clientSecret, to match createDynamicToken.
    */
   public static AnonymousApiAuthenticator.DynamicAnonymousToken provideDynamicAnonymousToken(
-      AuthNetworkModule serviceModule, AppPreferences authConfig,
-      AuthServiceImpl accountManager, String key, String secret) {
+      AuthNetworkModule serviceModule, AppPreferences prefs,
+      AuthServiceImpl authService, String clientId, String clientSecret) {
     // A null token throws NullPointerException here, before any authenticator or interceptor
     // receives it.
-    return Preconditions.checkNotNull(serviceModule.createDynamicToken(authConfig, accountManager, key, secret), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(serviceModule.createDynamicToken(prefs, authService, clientId, clientSecret), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

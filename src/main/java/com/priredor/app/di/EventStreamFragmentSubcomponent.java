@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * EventStreamFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * EventStreamFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * EventStreamFragmentInjectorBuilder.
  */
 public interface EventStreamFragmentSubcomponent extends EventStreamFragmentInjector {

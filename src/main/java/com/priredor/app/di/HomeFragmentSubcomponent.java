@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * HomeFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * HomeFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * HomeFragmentInjectorBuilder.
  */
 public interface HomeFragmentSubcomponent extends HomeFragmentInjector {

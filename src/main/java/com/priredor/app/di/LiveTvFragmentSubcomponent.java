@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * LiveTvFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * LiveTvFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * LiveTvFragmentInjectorBuilder.
  */
 public interface LiveTvFragmentSubcomponent extends LiveTvFragmentInjector {

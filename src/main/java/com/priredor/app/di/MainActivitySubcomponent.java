@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * MainActivityInjector under the name ApplicationComponent gives it; Factory is its
+ * MainActivityInjector under the name DaggerAppComponent gives it; Factory is its
  * Builder.
  */
 public interface MainActivitySubcomponent extends MainActivityInjector {

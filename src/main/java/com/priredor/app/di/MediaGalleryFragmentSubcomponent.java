@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * MediaGalleryFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * MediaGalleryFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * MediaGalleryFragmentInjectorBuilder.
  */
 public interface MediaGalleryFragmentSubcomponent extends MediaGalleryFragmentInjector {

@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * ProgramDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * ProgramDetailFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * ProgramDetailFragmentInjectorBuilder.
  */
 public interface ProgramDetailFragmentSubcomponent extends ProgramDetailFragmentInjector {

@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * ProgramListFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * ProgramListFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * ProgramListFragmentInjectorBuilder.
  */
 public interface ProgramListFragmentSubcomponent extends ProgramListFragmentInjector {

@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * RadioServiceInjector under the name ApplicationComponent gives it; Factory is its
+ * RadioServiceInjector under the name DaggerAppComponent gives it; Factory is its
  * RadioServiceInjectorBuilder.
  */
 public interface RadioServiceSubcomponent extends RadioServiceInjector {

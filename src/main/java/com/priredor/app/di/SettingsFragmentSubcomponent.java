@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * SettingsFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * SettingsFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * SettingsFragmentInjectorBuilder.
  */
 public interface SettingsFragmentSubcomponent extends SettingsFragmentInjector {

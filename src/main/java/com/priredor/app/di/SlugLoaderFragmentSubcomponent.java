@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * SlugLoaderFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * SlugLoaderFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * SlugLoaderFragmentInjectorBuilder.
  */
 public interface SlugLoaderFragmentSubcomponent extends SlugLoaderFragmentInjector {

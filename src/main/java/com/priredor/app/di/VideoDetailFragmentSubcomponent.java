@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * VideoDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * VideoDetailFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * VideoDetailFragmentInjectorBuilder.
  */
 public interface VideoDetailFragmentSubcomponent extends VideoDetailFragmentInjector {

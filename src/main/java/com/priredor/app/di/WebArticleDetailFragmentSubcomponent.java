@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * WebArticleDetailFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * WebArticleDetailFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * WebArticleDetailFragmentInjectorBuilder.
  */
 public interface WebArticleDetailFragmentSubcomponent extends WebArticleDetailFragmentInjector {

@@ -1,7 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * WebViewFragmentInjector under the name ApplicationComponent gives it; Factory is its
+ * WebViewFragmentInjector under the name DaggerAppComponent gives it; Factory is its
  * WebViewFragmentInjectorBuilder.
  */
 public interface WebViewFragmentSubcomponent extends WebViewFragmentInjector {

@@ -7,11 +7,11 @@ import com.priredor.app.util.AppPreferences;
  * Plain field setters: each overwrites the service's field and accepts null unchecked.
  */
 public final class PrireDorMessagingService_MembersInjector {
-    public static void injectNetworkClient(PrireDorMessagingService service, PublicationNetworkSource networkClient) {
-        service.network = networkClient;
+    public static void injectNetwork(PrireDorMessagingService service, PublicationNetworkSource network) {
+        service.network = network;
     }
 
-    public static void injectSettings(PrireDorMessagingService service, AppPreferences preferences) {
-        service.prefs = preferences;
+    public static void injectPrefs(PrireDorMessagingService service, AppPreferences prefs) {
+        service.prefs = prefs;
     }
 }

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.priredor.app.AppExecutors
 import com.priredor.app.MainActivity
 import com.priredor.app.binding.FragmentBindingComponent
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 import io.reactivex.disposables.CompositeDisposable
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import pub.devrel.easypermissions.EasyPermissions
 
-abstract class BaseFragment : Fragment(), ComponentMarker {
+abstract class BaseFragment : Fragment(), Injectable {
 
     companion object {
         // Number of fragment instances created
@@ -96,7 +96,7 @@ abstract class BaseFragment : Fragment(), ComponentMarker {
     var spanCount = defaultRequestCode
         protected set(value) {
             field = value
-            (activity as? MainActivity)?.O()
+            (activity as? MainActivity)?.onRequestedOrientationChanged()
         }
 
     open fun hasCustomBackHandling(): Boolean {
@@ -130,7 +130,7 @@ abstract class BaseFragment : Fragment(), ComponentMarker {
      */
     fun updateUiMode(currentUiMode: ScreenMode) {
         this.uiMode = currentUiMode
-        (activity as? MainActivity)?.P()
+        (activity as? MainActivity)?.onScreenModeChanged()
     }
 
 

@@ -8,7 +8,7 @@ import com.priredor.app.AnalyticsLogger as Logger
 import com.priredor.app.content.db.ContainerDao
 import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 import com.priredor.app.ui.common.LoadingState
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
 import io.reactivex.disposables.Disposable
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 class DossierDetailViewModel constructor(
     private val containerRepository: ContainerDao,
     private val network: PublicationNetworkSource
-) : ViewModel(), ComponentMarker {
+) : ViewModel(), Injectable {
 
     val stateLiveData = MutableLiveData<LoadingState>()
 

@@ -14,7 +14,7 @@ import com.priredor.app.content.db.TagGroupStore
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.dto.PublicationDto
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 import com.priredor.app.ui.common.LoadingState
 import com.priredor.app.util.AppPreferences
 import io.reactivex.Flowable
@@ -37,7 +37,7 @@ class PublicationListViewModel(
     private val network: PublicationNetworkSource,
 
     val prefs: AppPreferences
-) : ViewModel(), ComponentMarker {
+) : ViewModel(), Injectable {
 
     enum class ListType(val label: String) {
         NEWS("Nieuws"),

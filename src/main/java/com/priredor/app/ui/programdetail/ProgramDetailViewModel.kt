@@ -13,7 +13,7 @@ import com.priredor.app.content.type.ContentType
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 import com.priredor.app.ui.common.LoadingState
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposable
@@ -22,7 +22,7 @@ import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
 class ProgramDetailViewModel(
         private val publicationRepository: PublicationQueries,
         private val network: PublicationNetworkSource
-) : ViewModel(), ComponentMarker {
+) : ViewModel(), Injectable {
 
     private val selectedPublicationId = MutableLiveData<String>()
 

@@ -12,7 +12,7 @@ import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.dto.ListResultDto
 import com.priredor.app.data.remote.dto.PublicationDto
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 import com.priredor.app.ui.common.LoadingState
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -22,7 +22,7 @@ import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
 class ProgramListViewModel(
         private val publicationRepository: PublicationQueries,
         private val network: PublicationNetworkSource
-) : ViewModel(), ComponentMarker {
+) : ViewModel(), Injectable {
 
     private var disposable: Disposable? = null
     private val type: MutableLiveData<UZGType> = MutableLiveData()

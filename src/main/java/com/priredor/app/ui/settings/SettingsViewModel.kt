@@ -1,9 +1,9 @@
 package com.priredor.app.ui.settings
 
 import androidx.lifecycle.ViewModel
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 
 /**
- * Has no members of its own beyond ViewModel and ComponentMarker.
+ * Has no members of its own beyond ViewModel and Injectable.
  */
-class SettingsViewModel : ViewModel(), ComponentMarker
+class SettingsViewModel : ViewModel(), Injectable

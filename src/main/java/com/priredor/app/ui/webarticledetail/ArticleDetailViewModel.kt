@@ -15,7 +15,7 @@ import com.priredor.app.content.db.ContainerDao
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 import com.priredor.app.format.asImmutable
 import com.priredor.app.ui.common.LoadingState
 import io.objectbox.query.Query
@@ -28,7 +28,7 @@ class ArticleDetailViewModel constructor(
     private val publicationRepository: PublicationQueries,
     containerRepository: ContainerDao,
     private val network: PublicationNetworkSource
-) : ViewModel(), ComponentMarker {
+) : ViewModel(), Injectable {
 
     private val state = MutableLiveData<LoadingState>()
     private var disposable: Disposable? = null

@@ -47,7 +47,7 @@ class EventStreamFragmentTest {
     private val activity = launch()
 
     /** Stream results reach the store through the fetch MainActivity starts. */
-    private fun storeStreams() = waitUntil("streams") { activity.programRepository.queryAllSorted().find().isNotEmpty() }
+    private fun storeStreams() = waitUntil("streams") { activity.streamResultRepository.queryAllSorted().find().isNotEmpty() }
 
     @Test
     fun navigatingToAStoredStreamResultShowsItsPage() {

@@ -63,14 +63,14 @@ class SettingsFragmentTest {
         activity.findViewById<View>(R.id.pushNewsHolder).performClick()
 
         assertFalse(news.isChecked)
-        assertEquals(listOf("tv", "radio", "program", "episode"), activity.appDispatcher.pushTopics.toList())
+        assertEquals(listOf("tv", "radio", "program", "episode"), activity.prefs.pushTopics.toList())
         waitUntil { channelsOf("fcm-settings") == listOf("tv", "radio", "program", "episode") }
     }
 
     @Test
     fun switchesShowTheStoredTopicsAndTheLastOneOffStoresNone() {
         val activity = launch()
-        activity.appDispatcher.pushTopics = arrayOf("radio")
+        activity.prefs.pushTopics = arrayOf("radio")
         activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation).setCurrentItem(3)
         shadowOf(Looper.getMainLooper()).idle()
         val ids = listOf(R.id.pushNews, R.id.pushEpisodes, R.id.pushPrograms, R.id.pushTv, R.id.pushRadio)
@@ -78,8 +78,8 @@ class SettingsFragmentTest {
 
         activity.findViewById<View>(R.id.pushRadioHolder).performClick()
         // An empty stored list stays empty: it does not fall back to the defaults.
-        assertEquals(emptyList<String>(), activity.appDispatcher.pushTopics.toList())
+        assertEquals(emptyList<String>(), activity.prefs.pushTopics.toList())
         activity.findViewById<View>(R.id.pushTvHolder).performClick()
-        assertEquals(listOf("tv"), activity.appDispatcher.pushTopics.toList())
+        assertEquals(listOf("tv"), activity.prefs.pushTopics.toList())
     }
 }

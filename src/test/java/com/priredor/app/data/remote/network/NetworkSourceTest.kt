@@ -84,7 +84,7 @@ class NetworkSourceTest {
     @Test
     fun streamsAreStoredInTheServersOrder() {
         val fetched = await(activity.networkClient.fetchStreams())
-        assertEquals(fetched.map { it.id }, activity.programRepository.queryAllSorted().find().map { it.id })
+        assertEquals(fetched.map { it.id }, activity.streamResultRepository.queryAllSorted().find().map { it.id })
         assertEquals(4, fetched.size)
     }
 
@@ -133,11 +133,11 @@ class NetworkSourceTest {
         val tagged = await(source.fetchTaggedPublications(0, null, false, arrayOf(ECONOMIE))).items.map { it.id }
         assertEquals(listOf(MAASBRUG, BAKKERIJ, WERKLOOSHEID), tagged)
         // The fixed positions came with page 0; the third of them leads the list.
-        assertEquals(listOf(WERKLOOSHEID, MAASBRUG, BAKKERIJ), ids(queries.queryByPreferences(activity.appDispatcher).find()))
+        assertEquals(listOf(WERKLOOSHEID, MAASBRUG, BAKKERIJ), ids(queries.queryByPreferences(activity.prefs).find()))
         assertEquals("Economie", TagQueries(store).queryById(ECONOMIE).findFirst()?.body)
         val found = await(source.fetchTaggedPublications(0, "maasbrug", true, null)).items.map { it.id }
         assertTrue(MAASBRUG in found && BAKKERIJ !in found)
-        assertEquals(found.toSet(), ids(queries.queryByPreferences(activity.appDispatcher).find()).toSet())
+        assertEquals(found.toSet(), ids(queries.queryByPreferences(activity.prefs).find()).toSet())
     }
 
     @Test
@@ -178,12 +178,12 @@ class NetworkSourceTest {
     @Test
     fun menuInServerOrderALookupBySlugAndTrackedInteractions() {
         val menu = await(source.fetchNavigation()).items!!.nlNl!!.app!!.valueOrNull!!.items!!
-        assertEquals(menu.map { it.id }, activity.articleRepository.queryAllSorted().find().map { it.id })
-        assertEquals(menu.last().slug, activity.appDispatcher.defaultNewsCategoryId)
-        assertEquals(menu.first { it.title == "tag" }.slug, activity.appDispatcher.selectedNewsCategoryId)
-        assertTrue(activity.articleRepository.findRadioStream()!!.url!!.endsWith("/live/radio.wav"))
-        assertEquals("Live tv", activity.articleRepository.findTvStream()?.body)
-        assertEquals("Televisie terugkijken", activity.articleRepository.findById("televisie")?.body)
+        assertEquals(menu.map { it.id }, activity.navigationItemDao.queryAllSorted().find().map { it.id })
+        assertEquals(menu.last().slug, activity.prefs.defaultNewsCategoryId)
+        assertEquals(menu.first { it.title == "tag" }.slug, activity.prefs.selectedNewsCategoryId)
+        assertTrue(activity.navigationItemDao.findRadioStream()!!.url!!.endsWith("/live/radio.wav"))
+        assertEquals("Live tv", activity.navigationItemDao.findTvStream()?.body)
+        assertEquals("Televisie terugkijken", activity.navigationItemDao.findById("televisie")?.body)
 
         val bySlug = await(source.fetchPublicationsBySlug("fc-priredor-wint-derby")).valueOrNull!!.items
         assertEquals(listOf(DERBY), bySlug.map { it.id })

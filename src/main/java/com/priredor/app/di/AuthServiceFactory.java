@@ -8,15 +8,15 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Creates the AuthService from a supplied Retrofit. AccountManagerFactory wraps this result, so a
+ * Creates the AuthService from a supplied Retrofit. AuthServiceImplFactory wraps this result, so a
  * failure here stops that chain first.
  */
-public final class AccountsServiceFactory implements Factory<AuthService> {
+public final class AuthServiceFactory implements Factory<AuthService> {
   private final AuthNetworkModule serviceModule;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public AccountsServiceFactory(AuthNetworkModule serviceModule,
+  public AuthServiceFactory(AuthNetworkModule serviceModule,
       Provider<Retrofit> retrofitProvider) {
     this.serviceModule = serviceModule;
     this.retrofitProvider = retrofitProvider;
@@ -24,18 +24,18 @@ public final class AccountsServiceFactory implements Factory<AuthService> {
 
   @Override
   public AuthService get() {
-    return provideAccountsService(serviceModule, retrofitProvider.get());
+    return provideAuthService(serviceModule, retrofitProvider.get());
   }
 
-  public static AccountsServiceFactory create(AuthNetworkModule serviceModule,
+  public static AuthServiceFactory create(AuthNetworkModule serviceModule,
       Provider<Retrofit> retrofitProvider) {
-    return new AccountsServiceFactory(serviceModule, retrofitProvider);
+    return new AuthServiceFactory(serviceModule, retrofitProvider);
   }
 
   /**
    * Throws NullPointerException if createAuthService returns null.
    */
-  public static AuthService provideAccountsService(AuthNetworkModule serviceModule,
+  public static AuthService provideAuthService(AuthNetworkModule serviceModule,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(serviceModule.createAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,23 +7,23 @@ import dagger.internal.Preconditions;
  * Supplies the module's getClientId value as a String binding. A null value throws
  * NullPointerException.
  */
-public final class ApiPathFactory implements Factory<String> {
+public final class ClientIdFactory implements Factory<String> {
   private final AuthNetworkModule serviceModule;
 
-  public ApiPathFactory(AuthNetworkModule serviceModule) {
+  public ClientIdFactory(AuthNetworkModule serviceModule) {
     this.serviceModule = serviceModule;
   }
 
   @Override
   public String get() {
-    return provideApiPath(serviceModule);
+    return provideClientId(serviceModule);
   }
 
-  public static ApiPathFactory create(AuthNetworkModule serviceModule) {
-    return new ApiPathFactory(serviceModule);
+  public static ClientIdFactory create(AuthNetworkModule serviceModule) {
+    return new ClientIdFactory(serviceModule);
   }
 
-  public static String provideApiPath(AuthNetworkModule serviceModule) {
+  public static String provideClientId(AuthNetworkModule serviceModule) {
     return Preconditions.checkNotNull(serviceModule.getClientId(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 /**
  * Injects members into NewsListFragment; the nested Factory creates an injector for each fragment.
  */
-public interface NewListInjector extends AndroidInjector<NewsListFragment> {
-    interface NewListInjectorBuilder extends AndroidInjector.Factory<NewsListFragment> {}
+public interface NewsListFragmentInjector extends AndroidInjector<NewsListFragment> {
+    interface NewsListFragmentInjectorBuilder extends AndroidInjector.Factory<NewsListFragment> {}
 }

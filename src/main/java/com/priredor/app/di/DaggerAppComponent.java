@@ -7,7 +7,7 @@ import com.priredor.app.AppExecutors;
 import com.priredor.app.MainActivity;
 import com.priredor.app.MainActivity_MembersInjector;
 import com.priredor.app.PrireDorApp;
-import com.priredor.app.PrireDorAppInjector;
+import com.priredor.app.PrireDorApp_MembersInjector;
 import com.priredor.app.mapper.EntityMapper;
 import com.priredor.app.mapper.StoreBackedFactory;
 import com.priredor.app.content.db.BoxQueryFactory;
@@ -73,7 +73,7 @@ import com.priredor.app.ui.webarticledetail.ArticleDetailViewModel;
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragment;
 import com.priredor.app.ui.webarticledetail.WebArticleDetailPresenterFactory;
 import com.priredor.app.util.AppPreferences;
-import com.priredor.app.util.ServiceFactory;
+import com.priredor.app.util.AppPreferences_Factory;
 import com.evlalin.acounts.AuthServiceImpl;
 import com.evlalin.acounts.AuthService;
 import com.evlalin.acounts.auth.AnonymousApiAuthenticator;
@@ -101,7 +101,7 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public final class ApplicationComponent implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
     private Provider<AnonymousApiAuthenticator> anonymousApiAuthenticatorProvider;
 
     private Provider<AnonymousTokenInterceptor> anonymousTokenInterceptorProvider;
@@ -114,7 +114,7 @@ public final class ApplicationComponent implements AppComponent {
 
     private Provider<StreamResultRepository> streamResultRepositoryProvider;
 
-    private Provider<EntityMapper> localCacheProvider;
+    private Provider<EntityMapper> entityMapperProvider;
 
     private Provider<TagGroupStore> tagGroupStoreProvider;
 
@@ -128,7 +128,7 @@ public final class ApplicationComponent implements AppComponent {
 
     private Provider<ProgramDetailViewModel> programDetailViewModelProvider;
 
-    private Provider<ContainerDao> boxQueriesProvider;
+    private Provider<ContainerDao> containerDaoProvider;
 
     private Provider<ArticleDetailViewModel> articleDetailViewModelProvider;
 
@@ -142,7 +142,7 @@ public final class ApplicationComponent implements AppComponent {
 
     private Provider<RadioServiceSubcomponent.Factory> radioServiceSubcomponentFactoryProvider;
 
-    private Provider<MessagingServiceSubComponent.Factory> messagingServiceSubComponentFactoryProvider;
+    private Provider<MessagingServiceSubcomponent.Factory> messagingServiceSubcomponentFactoryProvider;
 
     private Provider<AppExecutors> appExecutorsProvider;
 
@@ -174,13 +174,13 @@ public final class ApplicationComponent implements AppComponent {
 
     private Provider<AppPreferences> settingsProvider;
 
-    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<OkHttpClient> authClientProvider;
 
     private Provider<Retrofit> accountRetrofitProvider;
 
     private Provider<AuthService> authServiceProvider;
 
-    private Provider<AuthServiceImpl> accountManagerProvider;
+    private Provider<AuthServiceImpl> authServiceImplProvider;
 
     private Provider<String> anonymousClientIdProvider;
 
@@ -190,11 +190,11 @@ public final class ApplicationComponent implements AppComponent {
 
     private final AppModule appModule;
 
-    private ApplicationComponent(AppModule appModule, DatabaseModule databaseModule,
+    private DaggerAppComponent(AppModule appModule, DatabaseModule databaseModule,
             NetworkModule networkModule, MediaNetworkModule mediaNetworkModule,
             AuthNetworkModule authNetworkModule, Application application) {
 
-        // Stored because createAppSettings reads the context from appModule directly rather than
+        // Stored because createAppPreferences reads the context from appModule directly rather than
         // through contextProvider.
         this.appModule = appModule;
         // Every provider field is null until this returns. The inject methods read those fields,
@@ -227,7 +227,7 @@ public final class ApplicationComponent implements AppComponent {
 
         // Each get() returns a new factory object, and nothing is kept between calls. The factory
         // classes are inner classes and reach the outer providers through
-        // ApplicationComponent.this.
+        // DaggerAppComponent.this.
         this.mainActivitySubcomponentFactoryProvider =
                 new Provider<MainActivitySubcomponent.Factory>() {
                     @Override
@@ -244,15 +244,15 @@ public final class ApplicationComponent implements AppComponent {
                     }
                 };
 
-        this.messagingServiceSubComponentFactoryProvider =
-                new Provider<MessagingServiceSubComponent.Factory>() {
+        this.messagingServiceSubcomponentFactoryProvider =
+                new Provider<MessagingServiceSubcomponent.Factory>() {
                     @Override
-                    public MessagingServiceSubComponent.Factory get() {
-                        return new MessagingServiceSubComponentFactory();
+                    public MessagingServiceSubcomponent.Factory get() {
+                        return new MessagingServiceSubcomponentFactory();
                     }
                 };
 
-        this.appExecutorsProvider = DoubleCheck.provider(AppConfigFactory.create(appModule));
+        this.appExecutorsProvider = DoubleCheck.provider(AppExecutorsFactory.create(appModule));
 
         this.contextProvider = ContextFactory.create(appModule);
 
@@ -292,38 +292,38 @@ public final class ApplicationComponent implements AppComponent {
 
         this.publicationQueriesProvider = EntityQueryFactory.create(this.boxStoreProvider);
 
-        // Takes the same three input types that createAppSettings passes by hand: context,
+        // Takes the same three input types that createAppPreferences passes by hand: context,
         // TagQueries and PublicationQueries. Both query providers are assigned just above.
-        this.settingsProvider = ServiceFactory
+        this.settingsProvider = AppPreferences_Factory
                 .create(this.contextProvider, this.tagQueriesProvider, this.publicationQueriesProvider);
 
-        this.okHttpClientProvider =
-                DoubleCheck.provider(CacheClientFactory.create(authNetworkModule, this.loggingClientProvider));
+        this.authClientProvider =
+                DoubleCheck.provider(AuthClientFactory.create(authNetworkModule, this.loggingClientProvider));
 
-        // The account client is built from okHttpClientProvider, not authenticatedClientProvider,
+        // The account client is built from authClientProvider, not authenticatedClientProvider,
         // and that choice matters. The authenticated client needs the authenticator and the
-        // interceptor. Both of those need the anonymous token, which needs accountManagerProvider,
+        // interceptor. Both of those need the anonymous token, which needs authServiceImplProvider,
         // which needs authServiceProvider, which needs this Retrofit. Pointing this Retrofit at
         // the authenticated client would turn that chain into a loop.
         this.accountRetrofitProvider =
                 DoubleCheck.provider(AuthRetrofitFactory.create(authNetworkModule, this.apiHostProvider,
-                        this.okHttpClientProvider, this.moshiProvider));
+                        this.authClientProvider, this.moshiProvider));
 
         this.authServiceProvider =
-                DoubleCheck.provider(AccountsServiceFactory.create(authNetworkModule, this.accountRetrofitProvider));
+                DoubleCheck.provider(AuthServiceFactory.create(authNetworkModule, this.accountRetrofitProvider));
 
-        this.accountManagerProvider =
-                DoubleCheck.provider(AccountManagerFactory.create(authNetworkModule, this.authServiceProvider));
+        this.authServiceImplProvider =
+                DoubleCheck.provider(AuthServiceImplFactory.create(authNetworkModule, this.authServiceProvider));
 
-        this.anonymousClientIdProvider = ApiPathFactory.create(authNetworkModule);
+        this.anonymousClientIdProvider = ClientIdFactory.create(authNetworkModule);
 
-        this.anonymousClientSecretProvider = ApiVersionFactory.create(authNetworkModule);
+        this.anonymousClientSecretProvider = ClientSecretFactory.create(authNetworkModule);
 
-        // Reads settingsProvider and accountManagerProvider. The settings, account Retrofit, auth
+        // Reads settingsProvider and authServiceImplProvider. The settings, account Retrofit, auth
         // service and account manager steps must stay ahead of it. The authenticator and the
         // interceptor below both receive this same dynamicAnonymousTokenProvider.
         this.dynamicAnonymousTokenProvider = DoubleCheck.provider(DynamicAnonymousTokenFactory
-                .create(authNetworkModule, this.settingsProvider, this.accountManagerProvider,
+                .create(authNetworkModule, this.settingsProvider, this.authServiceImplProvider,
                         this.anonymousClientIdProvider, this.anonymousClientSecretProvider));
 
         this.anonymousApiAuthenticatorProvider = DoubleCheck
@@ -349,7 +349,7 @@ public final class ApplicationComponent implements AppComponent {
 
         this.streamResultRepositoryProvider = ChildQueryFactory.create(this.boxStoreProvider);
 
-        this.localCacheProvider = DoubleCheck.provider(StoreBackedFactory.create(this.boxStoreProvider));
+        this.entityMapperProvider = DoubleCheck.provider(StoreBackedFactory.create(this.boxStoreProvider));
 
         this.tagGroupStoreProvider = SubscriptionQueryFactory.create(this.boxStoreProvider);
 
@@ -362,7 +362,7 @@ public final class ApplicationComponent implements AppComponent {
                 .provider(RemoteDataSourceFactory.create(this.mediaConnectServiceProvider,
                         this.pushApiServiceProvider, this.boxStoreProvider, this.boxStoreHolderProvider,
                         this.appExecutorsProvider, this.streamResultRepositoryProvider,
-                        this.settingsProvider, this.localCacheProvider, this.publicationQueriesProvider,
+                        this.settingsProvider, this.entityMapperProvider, this.publicationQueriesProvider,
                         this.tagGroupStoreProvider, this.navigationItemDaoProvider));
 
         this.publicationListViewModelProvider = NewListPresenterFactory
@@ -377,14 +377,14 @@ public final class ApplicationComponent implements AppComponent {
                 .create(this.publicationQueriesProvider, this.publicationNetworkSourceProvider);
 
         // Typed as ContainerDao. Only the article and dossier view model providers below read it.
-        this.boxQueriesProvider = BoxQueryFactory.create(this.boxStoreProvider);
+        this.containerDaoProvider = BoxQueryFactory.create(this.boxStoreProvider);
 
         this.articleDetailViewModelProvider = WebArticleDetailPresenterFactory
-                .create(this.publicationQueriesProvider, this.boxQueriesProvider,
+                .create(this.publicationQueriesProvider, this.containerDaoProvider,
                         this.publicationNetworkSourceProvider);
 
         this.dossierDetailViewModelProvider = DossierDetailViewModelFactory
-                .create(this.boxQueriesProvider, this.publicationNetworkSourceProvider);
+                .create(this.containerDaoProvider, this.publicationNetworkSourceProvider);
 
         // Maps each view model class to the provider that creates it.
         MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelMapBuilder =
@@ -418,11 +418,11 @@ public final class ApplicationComponent implements AppComponent {
      * the one from settingsProvider.
      */
     private PrireDorApp injectPrireDorApp(PrireDorApp instance) {
-        PrireDorAppInjector.injectRxBusHolder(instance, injectorMap());
-        PrireDorAppInjector.injectViewModelHolder(instance, appExecutorsProvider.get());
-        PrireDorAppInjector.injectCachedEntity(instance, boxStoreHolderProvider.get());
-        PrireDorAppInjector.injectVolleyQueue(instance, moshiProvider.get());
-        PrireDorAppInjector.injectDispatcherField(instance, createAppSettings());
+        PrireDorApp_MembersInjector.injectDispatchingAndroidInjector(instance, injectorMap());
+        PrireDorApp_MembersInjector.injectAppExecutors(instance, appExecutorsProvider.get());
+        PrireDorApp_MembersInjector.injectBoxStore(instance, boxStoreHolderProvider.get());
+        PrireDorApp_MembersInjector.injectMoshi(instance, moshiProvider.get());
+        PrireDorApp_MembersInjector.injectPrefs(instance, createAppPreferences());
         return instance;
     }
 
@@ -431,7 +431,7 @@ public final class ApplicationComponent implements AppComponent {
         MapBuilder<Class<?>, Provider<AndroidInjector.Factory<?>>> mapBuilder = MapBuilder.newMapBuilder(3);
         mapBuilder.put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider);
         mapBuilder.put(RadioService.class, (Provider) radioServiceSubcomponentFactoryProvider);
-        mapBuilder.put(PrireDorMessagingService.class, (Provider) messagingServiceSubComponentFactoryProvider);
+        mapBuilder.put(PrireDorMessagingService.class, (Provider) messagingServiceSubcomponentFactoryProvider);
         return mapBuilder.build();
     }
 
@@ -439,7 +439,7 @@ public final class ApplicationComponent implements AppComponent {
      * A new NavigationItemDao over the store from boxStoreProvider on every call. Callers never
      * share one.
      */
-    private NavigationItemDao createContentRepository() {
+    private NavigationItemDao createNavigationItemDao() {
         return new NavigationItemDao(boxStoreProvider.get());
     }
 
@@ -449,45 +449,45 @@ public final class ApplicationComponent implements AppComponent {
      * method gets a separate object. None of them is the value settingsProvider supplies to the
      * token and publication source wiring.
      */
-    private AppPreferences createAppSettings() {
-        return new AppPreferences(ContextFactory.provideContext(appModule), createPushManager(),
-                createPublicationEntityBox());
+    private AppPreferences createAppPreferences() {
+        return new AppPreferences(ContextFactory.provideContext(appModule), createTagQueries(),
+                createPublicationQueries());
     }
 
     /**
      * A new PublicationQueries per call, over the store from boxStoreProvider.
      */
-    private PublicationQueries createPublicationEntityBox() {
+    private PublicationQueries createPublicationQueries() {
         return new PublicationQueries(boxStoreProvider.get());
     }
 
     /**
      * A new StreamResultRepository per call. HomeFragment calls this twice during one injection.
      */
-    private StreamResultRepository createStoreRepository() {
+    private StreamResultRepository createStreamResultRepository() {
         return new StreamResultRepository(boxStoreProvider.get());
     }
 
     /**
      * A new TagGroupStore per call. Only HomeFragment's injectNavigation uses this helper.
      */
-    private TagGroupStore createTagResultRepository() {
+    private TagGroupStore createTagGroupStore() {
         return new TagGroupStore(boxStoreProvider.get());
     }
 
     /**
-     * A new TagQueries per call. createAppSettings is its only caller.
+     * A new TagQueries per call. createAppPreferences is its only caller.
      */
-    private TagQueries createPushManager() {
+    private TagQueries createTagQueries() {
         return new TagQueries(boxStoreProvider.get());
     }
 
-    private final class MessagingServiceSubComponentImpl
-            implements MessagingServiceSubComponent {
+    private final class MessagingServiceSubcomponentImpl
+            implements MessagingServiceSubcomponent {
         /**
-         * The instance is not kept. The injected object is passed again to a(...) below.
+         * The instance is not kept. The injected object is passed again to inject(...) below.
          */
-        private MessagingServiceSubComponentImpl(PrireDorMessagingService instance) {
+        private MessagingServiceSubcomponentImpl(PrireDorMessagingService instance) {
         }
 
         /**
@@ -496,10 +496,10 @@ public final class ApplicationComponent implements AppComponent {
          */
         private PrireDorMessagingService injectPrireDorMessagingService(
                 PrireDorMessagingService instance) {
-            PrireDorMessagingService_MembersInjector.injectNetworkClient(instance,
-                    ApplicationComponent.this.publicationNetworkSourceProvider.get());
-            PrireDorMessagingService_MembersInjector.injectSettings(instance,
-                    ApplicationComponent.this.createAppSettings());
+            PrireDorMessagingService_MembersInjector.injectNetwork(instance,
+                    DaggerAppComponent.this.publicationNetworkSourceProvider.get());
+            PrireDorMessagingService_MembersInjector.injectPrefs(instance,
+                    DaggerAppComponent.this.createAppPreferences());
             return instance;
         }
 
@@ -509,12 +509,12 @@ public final class ApplicationComponent implements AppComponent {
         }
     }
 
-    private final class MessagingServiceSubComponentFactory
-            implements MessagingServiceSubComponent.Factory {
+    private final class MessagingServiceSubcomponentFactory
+            implements MessagingServiceSubcomponent.Factory {
         @Override
-        public MessagingServiceSubComponent create(PrireDorMessagingService service) {
+        public MessagingServiceSubcomponent create(PrireDorMessagingService service) {
             Preconditions.checkNotNull(service);
-            return new MessagingServiceSubComponentImpl(service);
+            return new MessagingServiceSubcomponentImpl(service);
         }
     }
 
@@ -523,12 +523,12 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         /**
-         * injectAudioPlayer receives a new AppPreferences from createAppSettings on each
+         * injectPreferences receives a new AppPreferences from createAppPreferences on each
          * injection.
          */
         private RadioService injectRadioService(RadioService instance) {
-            RadioService_MembersInjector.injectAudioPlayer(instance,
-                    ApplicationComponent.this.createAppSettings());
+            RadioService_MembersInjector.injectPreferences(instance,
+                    DaggerAppComponent.this.createAppPreferences());
             return instance;
         }
 
@@ -549,7 +549,7 @@ public final class ApplicationComponent implements AppComponent {
     private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
         private Provider<LiveTvFragmentSubcomponent.Factory> liveTvFragmentSubcomponentFactoryProvider;
 
-        private Provider<NewListSubcomponent.Factory> newListSubcomponentFactoryProvider;
+        private Provider<NewsListFragmentSubcomponent.Factory> newsListFragmentSubcomponentFactoryProvider;
 
         private Provider<ProgramListFragmentSubcomponent.Factory> programListFragmentSubcomponentFactoryProvider;
 
@@ -561,7 +561,7 @@ public final class ApplicationComponent implements AppComponent {
 
         private Provider<VideoDetailFragmentSubcomponent.Factory> videoDetailFragmentSubcomponentFactoryProvider;
 
-        private Provider<DossierDetailFragmentComponent.Factory> dossierDetailFragmentSubcomponentFactoryProvider;
+        private Provider<DossierDetailFragmentSubcomponent.Factory> dossierDetailFragmentSubcomponentFactoryProvider;
 
         private Provider<MediaGalleryFragmentSubcomponent.Factory> mediaGalleryFragmentSubcomponentFactoryProvider;
 
@@ -601,10 +601,10 @@ public final class ApplicationComponent implements AppComponent {
                         }
                     };
 
-            this.newListSubcomponentFactoryProvider = new Provider<NewListSubcomponent.Factory>() {
+            this.newsListFragmentSubcomponentFactoryProvider = new Provider<NewsListFragmentSubcomponent.Factory>() {
                 @Override
-                public NewListSubcomponent.Factory get() {
-                    return new NewListSubcomponentFactory();
+                public NewsListFragmentSubcomponent.Factory get() {
+                    return new NewsListFragmentSubcomponentFactory();
                 }
             };
 
@@ -649,9 +649,9 @@ public final class ApplicationComponent implements AppComponent {
                     };
 
             this.dossierDetailFragmentSubcomponentFactoryProvider =
-                    new Provider<DossierDetailFragmentComponent.Factory>() {
+                    new Provider<DossierDetailFragmentSubcomponent.Factory>() {
                         @Override
-                        public DossierDetailFragmentComponent.Factory get() {
+                        public DossierDetailFragmentSubcomponent.Factory get() {
                             return new DossierDetailFragmentSubcomponentFactory();
                         }
                     };
@@ -704,15 +704,15 @@ public final class ApplicationComponent implements AppComponent {
          * provider field.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivity_MembersInjector.injectRxBus(instance, injectorMap());
+            MainActivity_MembersInjector.injectDispatchingAndroidInjector(instance, injectorMap());
             MainActivity_MembersInjector.injectNetworkClient(instance,
-                    ApplicationComponent.this.publicationNetworkSourceProvider.get());
-            MainActivity_MembersInjector.injectAppDispatcher(instance,
-                    ApplicationComponent.this.createAppSettings());
-            MainActivity_MembersInjector.injectProgramRepository(instance,
-                    ApplicationComponent.this.createStoreRepository());
-            MainActivity_MembersInjector.injectArticleRepository(instance,
-                    ApplicationComponent.this.createContentRepository());
+                    DaggerAppComponent.this.publicationNetworkSourceProvider.get());
+            MainActivity_MembersInjector.injectPrefs(instance,
+                    DaggerAppComponent.this.createAppPreferences());
+            MainActivity_MembersInjector.injectStreamResultRepository(instance,
+                    DaggerAppComponent.this.createStreamResultRepository());
+            MainActivity_MembersInjector.injectNavigationItemDao(instance,
+                    DaggerAppComponent.this.createNavigationItemDao());
             return instance;
         }
 
@@ -723,12 +723,12 @@ public final class ApplicationComponent implements AppComponent {
          */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjector() {
             MapBuilder mapBuilder = MapBuilder.newMapBuilder(16);
-            mapBuilder.put(MainActivity.class, ApplicationComponent.this.mainActivitySubcomponentFactoryProvider);
-            mapBuilder.put(RadioService.class, ApplicationComponent.this.radioServiceSubcomponentFactoryProvider);
+            mapBuilder.put(MainActivity.class, DaggerAppComponent.this.mainActivitySubcomponentFactoryProvider);
+            mapBuilder.put(RadioService.class, DaggerAppComponent.this.radioServiceSubcomponentFactoryProvider);
             mapBuilder.put(PrireDorMessagingService.class,
-                    ApplicationComponent.this.messagingServiceSubComponentFactoryProvider);
+                    DaggerAppComponent.this.messagingServiceSubcomponentFactoryProvider);
             mapBuilder.put(LiveTvFragment.class, liveTvFragmentSubcomponentFactoryProvider);
-            mapBuilder.put(NewsListFragment.class, newListSubcomponentFactoryProvider);
+            mapBuilder.put(NewsListFragment.class, newsListFragmentSubcomponentFactoryProvider);
             mapBuilder.put(ProgramListFragment.class, programListFragmentSubcomponentFactoryProvider);
             mapBuilder.put(ProgramDetailFragment.class, programDetailFragmentSubcomponentFactoryProvider);
             mapBuilder.put(WebArticleDetailFragment.class, webArticleDetailFragmentSubcomponentFactoryProvider);
@@ -760,9 +760,9 @@ public final class ApplicationComponent implements AppComponent {
              */
             private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 return instance;
             }
 
@@ -792,11 +792,11 @@ public final class ApplicationComponent implements AppComponent {
              */
             private EventStreamFragment injectEventStreamFragment(EventStreamFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 EventStreamFragment_MembersInjector.injectStreamRepository(instance,
-                        ApplicationComponent.this.createStoreRepository());
+                        DaggerAppComponent.this.createStreamResultRepository());
                 return instance;
             }
 
@@ -820,27 +820,27 @@ public final class ApplicationComponent implements AppComponent {
             }
 
             /**
-             * injectDefaultMode and injectDisplayMode each call createStoreRepository, so the
+             * injectDefaultMode and injectDisplayMode each call createStreamResultRepository, so the
              * fragment holds two separate StreamResultRepository objects. injectRadioService
              * receives a new AppPreferences, and injectNavigation receives a new TagGroupStore.
              */
             private HomeFragment injectHomeFragment(HomeFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 HomeFragment_MembersInjector.injectDefaultMode(instance,
-                        ApplicationComponent.this.createStoreRepository());
+                        DaggerAppComponent.this.createStreamResultRepository());
                 HomeFragment_MembersInjector.injectPlayerController(instance,
-                        ApplicationComponent.this.createContentRepository());
+                        DaggerAppComponent.this.createNavigationItemDao());
                 HomeFragment_MembersInjector.injectRemoteRepository(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 HomeFragment_MembersInjector.injectRadioService(instance,
-                        ApplicationComponent.this.createAppSettings());
+                        DaggerAppComponent.this.createAppPreferences());
                 HomeFragment_MembersInjector.injectDisplayMode(instance,
-                        ApplicationComponent.this.createStoreRepository());
+                        DaggerAppComponent.this.createStreamResultRepository());
                 HomeFragment_MembersInjector.injectNavigation(instance,
-                        ApplicationComponent.this.createTagResultRepository());
+                        DaggerAppComponent.this.createTagGroupStore());
                 return instance;
             }
 
@@ -870,13 +870,13 @@ public final class ApplicationComponent implements AppComponent {
              */
             private SlugLoaderFragment injectSlugLoaderFragment(SlugLoaderFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 SlugLoaderFragment_MembersInjector.injectNetworkRepository(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 SlugLoaderFragment_MembersInjector.injectUseCase(instance,
-                        ApplicationComponent.this.createPublicationEntityBox());
+                        DaggerAppComponent.this.createPublicationQueries());
                 return instance;
             }
 
@@ -902,9 +902,9 @@ public final class ApplicationComponent implements AppComponent {
 
             private MediaGalleryFragment injectMediaGalleryFragment(MediaGalleryFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 return instance;
             }
 
@@ -924,18 +924,18 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class DossierDetailFragmentSubcomponentImpl implements
-                DossierDetailFragmentComponent {
+                DossierDetailFragmentSubcomponent {
             private DossierDetailFragmentSubcomponentImpl(
                     DossierDetailFragment instance) {
             }
 
             private DossierDetailFragment injectDossierDetailFragment(DossierDetailFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 DossierDetailFragment_MembersInjector.injectRepository(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
 
@@ -946,9 +946,9 @@ public final class ApplicationComponent implements AppComponent {
         }
 
         private final class DossierDetailFragmentSubcomponentFactory
-                implements DossierDetailFragmentComponent.Factory {
+                implements DossierDetailFragmentSubcomponent.Factory {
             @Override
-            public DossierDetailFragmentComponent create(DossierDetailFragment fragment) {
+            public DossierDetailFragmentSubcomponent create(DossierDetailFragment fragment) {
                 Preconditions.checkNotNull(fragment);
                 return new DossierDetailFragmentSubcomponentImpl(fragment);
             }
@@ -965,15 +965,15 @@ public final class ApplicationComponent implements AppComponent {
              */
             private VideoDetailFragment injectVideoDetailFragment(VideoDetailFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 VideoDetailFragment_MembersInjector.injectNetworkRepository(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 VideoDetailFragment_MembersInjector.injectRepository(instance,
-                        ApplicationComponent.this.createAppSettings());
+                        DaggerAppComponent.this.createAppPreferences());
                 VideoDetailFragment_MembersInjector.injectUseCase(instance,
-                        ApplicationComponent.this.createPublicationEntityBox());
+                        DaggerAppComponent.this.createPublicationQueries());
                 return instance;
             }
 
@@ -1003,13 +1003,13 @@ public final class ApplicationComponent implements AppComponent {
              */
             private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 SettingsFragment_MembersInjector.injectRepository(instance,
-                        ApplicationComponent.this.createAppSettings());
+                        DaggerAppComponent.this.createAppPreferences());
                 SettingsFragment_MembersInjector.injectNetwork(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
 
@@ -1036,11 +1036,11 @@ public final class ApplicationComponent implements AppComponent {
             private WebArticleDetailFragment injectWebArticleDetailFragment(
                     WebArticleDetailFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 WebArticleDetailFragment_MembersInjector.injectNetworkClient(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
 
@@ -1067,11 +1067,11 @@ public final class ApplicationComponent implements AppComponent {
             private ProgramDetailFragment injectProgramDetailFragment(
                     ProgramDetailFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 ProgramDetailFragment_MembersInjector.injectNetwork(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 return instance;
             }
 
@@ -1097,9 +1097,9 @@ public final class ApplicationComponent implements AppComponent {
 
             private ProgramListFragment injectProgramListFragment(ProgramListFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 return instance;
             }
 
@@ -1118,8 +1118,8 @@ public final class ApplicationComponent implements AppComponent {
             }
         }
 
-        private final class NewListSubcomponentImpl implements NewListSubcomponent {
-            private NewListSubcomponentImpl(NewsListFragment instance) {
+        private final class NewsListFragmentSubcomponentImpl implements NewsListFragmentSubcomponent {
+            private NewsListFragmentSubcomponentImpl(NewsListFragment instance) {
             }
 
             /**
@@ -1128,13 +1128,13 @@ public final class ApplicationComponent implements AppComponent {
              */
             private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 NewListFragmentMembersInjector.injectNetwork(instance,
-                        ApplicationComponent.this.publicationNetworkSourceProvider.get());
+                        DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 NewListFragmentMembersInjector.injectSettings(instance,
-                        ApplicationComponent.this.createAppSettings());
+                        DaggerAppComponent.this.createAppPreferences());
                 return instance;
             }
 
@@ -1144,11 +1144,11 @@ public final class ApplicationComponent implements AppComponent {
             }
         }
 
-        private final class NewListSubcomponentFactory implements NewListSubcomponent.Factory {
+        private final class NewsListFragmentSubcomponentFactory implements NewsListFragmentSubcomponent.Factory {
             @Override
-            public NewListSubcomponent create(NewsListFragment fragment) {
+            public NewsListFragmentSubcomponent create(NewsListFragment fragment) {
                 Preconditions.checkNotNull(fragment);
-                return new NewListSubcomponentImpl(fragment);
+                return new NewsListFragmentSubcomponentImpl(fragment);
             }
         }
 
@@ -1163,11 +1163,11 @@ public final class ApplicationComponent implements AppComponent {
              */
             private LiveTvFragment injectLiveTvFragment(LiveTvFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance,
-                        ApplicationComponent.this.viewModelFactoryProvider.get());
+                        DaggerAppComponent.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectSettings(instance,
-                        ApplicationComponent.this.appExecutorsProvider.get());
+                        DaggerAppComponent.this.appExecutorsProvider.get());
                 LiveTvFragment_MembersInjector.injectSettings(instance,
-                        ApplicationComponent.this.createAppSettings());
+                        DaggerAppComponent.this.createAppPreferences());
                 return instance;
             }
 
@@ -1196,7 +1196,7 @@ public final class ApplicationComponent implements AppComponent {
     }
 
     /**
-     * Each build call constructs five new module objects and a new ApplicationComponent from them.
+     * Each build call constructs five new module objects and a new DaggerAppComponent from them.
      */
     private static final class Builder implements AppComponent.Builder {
         private Application application;
@@ -1220,7 +1220,7 @@ public final class ApplicationComponent implements AppComponent {
         @Override
         public AppComponent build() {
             Preconditions.checkBuilderRequirement(application, Application.class);
-            return new ApplicationComponent(new AppModule(), new DatabaseModule(),
+            return new DaggerAppComponent(new AppModule(), new DatabaseModule(),
                     new NetworkModule(), new MediaNetworkModule(), new AuthNetworkModule(),
                     application);
         }

@@ -9,12 +9,12 @@ import okhttp3.OkHttpClient;
  * Passes the supplied OkHttpClient through copyClient. Each get() repeats this, so no result is
  * shared unless it is scoped.
  */
-public final class CacheClientFactory implements Factory<OkHttpClient> {
+public final class AuthClientFactory implements Factory<OkHttpClient> {
   private final AuthNetworkModule serviceModule;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public CacheClientFactory(AuthNetworkModule serviceModule,
+  public AuthClientFactory(AuthNetworkModule serviceModule,
       Provider<OkHttpClient> clientProvider) {
     this.serviceModule = serviceModule;
     this.clientProvider = clientProvider;
@@ -22,18 +22,18 @@ public final class CacheClientFactory implements Factory<OkHttpClient> {
 
   @Override
   public OkHttpClient get() {
-    return provideCacheClient(serviceModule, clientProvider.get());
+    return provideAuthClient(serviceModule, clientProvider.get());
   }
 
-  public static CacheClientFactory create(AuthNetworkModule serviceModule,
+  public static AuthClientFactory create(AuthNetworkModule serviceModule,
       Provider<OkHttpClient> clientProvider) {
-    return new CacheClientFactory(serviceModule, clientProvider);
+    return new AuthClientFactory(serviceModule, clientProvider);
   }
 
   /**
    * A null client from copyClient throws NullPointerException.
    */
-  public static OkHttpClient provideCacheClient(AuthNetworkModule serviceModule,
+  public static OkHttpClient provideAuthClient(AuthNetworkModule serviceModule,
       OkHttpClient client) {
     return Preconditions.checkNotNull(serviceModule.copyClient(client), "Cannot return null from a non-@Nullable @Provides method");
   }
