@@ -2,6 +2,7 @@ package com.priredor.app.cast
 
 import android.content.Context
 import androidx.annotation.Keep
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
@@ -14,9 +15,8 @@ import com.google.android.gms.cast.framework.SessionProvider
 class CastOptionsProvider : OptionsProvider {
     override fun getCastOptions(context: Context): CastOptions {
         val builder = CastOptions.Builder()
-        builder.setReceiverApplicationId("CC1AD845")
-        val options = builder.build()
-        return options
+        builder.setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
+        return builder.build()
     }
 
     /**
