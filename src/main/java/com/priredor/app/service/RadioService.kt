@@ -61,11 +61,11 @@ class RadioService : Service(), Player.EventListener {
         if (this.player != null) return
 
         val bandwidthMeter = DefaultBandwidthMeter.Builder(applicationContext).build()
-        val cache = AdaptiveTrackSelection.Factory()
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
 
-        val dataSourceFactory = DefaultTrackSelector(applicationContext, cache)
+        val trackSelector = DefaultTrackSelector(applicationContext, trackSelectionFactory)
         val builder = SimpleExoPlayer.Builder(applicationContext, DefaultRenderersFactory(applicationContext))
-        builder.setTrackSelector(dataSourceFactory)
+        builder.setTrackSelector(trackSelector)
         builder.setLoadControl(DefaultLoadControl())
         builder.setBandwidthMeter(bandwidthMeter)
 
@@ -277,7 +277,7 @@ class RadioService : Service(), Player.EventListener {
 
         fun stateStream(): Observable<State> {
             return Observables
-                    .combineLatest(playingRelay, bufferingRelay, RadioService.RadioController.linkRelay)
+                    .combineLatest(playingRelay, bufferingRelay, linkRelay)
                     .map { (playWhenReady, buffering, link) ->
                         State(playWhenReady, buffering, link = link.valueOrNull)
                     }
@@ -286,7 +286,7 @@ class RadioService : Service(), Player.EventListener {
         fun togglePlay(link: String?, completely: Boolean = false) {
             // A different link, or nothing playing, starts playback. Only the current link while
             // playing is paused or stopped. A null link matches an empty link.
-            if (RadioService.RadioController.linkRelay.value?.valueOrNull != link || !isPlaying) {
+            if (linkRelay.value?.valueOrNull != link || !isPlaying) {
                 play(link)
             } else {
                 stopOrPause(completely)

@@ -149,33 +149,28 @@ class AppPreferences(context: Context, val tagRepository: TagQueries, private va
     }
 
     /**
-     * A position item's id, as applyPublicationPositions reads it.
-     */
-    private val PublicationDto.id2 get() = id
-
-    /**
      * Returns without writing anything when nlNl is null. Otherwise all fifteen slots are
      * overwritten. A missing position or one with no items stores "", which clears the previous
-     * id. Only the first item's id2 per position is kept.
+     * id. Only the first item's id per position is kept.
      */
     fun applyPublicationPositions(publication: PublicationDto) {
         val items =
             publication.items?.nlNl ?: return
 
-        positionOne.set(items.positionOne?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionTwo.set(items.positionTwo?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionThree.set(items.positionThree?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFour.set(items.positionFour?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFive.set(items.positionFive?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionSix.set(items.positionSix?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionSeven.set(items.positionSeven?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionEight.set(items.positionEight?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionNine.set(items.positionNine?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionTen.set(items.positionTen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionEleven.set(items.positionEleven?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionTwelve.set(items.positionTwelve?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionThirteen.set(items.positionThirteen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFourteen.set(items.positionFourteen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
-        positionFifteen.set(items.positionFifteen?.valueOrNull?.items?.firstOrNull()?.id2 ?: "")
+        positionOne.set(items.positionOne?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionTwo.set(items.positionTwo?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionThree.set(items.positionThree?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFour.set(items.positionFour?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFive.set(items.positionFive?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionSix.set(items.positionSix?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionSeven.set(items.positionSeven?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionEight.set(items.positionEight?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionNine.set(items.positionNine?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionTen.set(items.positionTen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionEleven.set(items.positionEleven?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionTwelve.set(items.positionTwelve?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionThirteen.set(items.positionThirteen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFourteen.set(items.positionFourteen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
+        positionFifteen.set(items.positionFifteen?.valueOrNull?.items?.firstOrNull()?.id ?: "")
     }
 }
