@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 object MoshiAdapters {
 
     /**
-     * Adds both converters and returns the same builder.
+     * Adds the AccessToken and ApiError converters of MoshiApiAdapters and returns the same builder.
      */
     fun apply(builder: Moshi.Builder) =
         builder.apply {

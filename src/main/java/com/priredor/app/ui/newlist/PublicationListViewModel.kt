@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import nl.evlalin.androidkotlinextensions.Optional
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
-import nl.evlalin.androidkotlinextensions.text.shuffledItems as takeShuffled
+import nl.evlalin.androidkotlinextensions.text.takeShuffled
 import nl.evlalin.androidkotlinextensions.toOptional
 import timber.log.Timber
 
