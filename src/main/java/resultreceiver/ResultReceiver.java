@@ -71,9 +71,9 @@ public class ResultReceiver implements Parcelable {
         final int resultCode;
         final Bundle resultData;
 
-        ReceiveResultTask(int resultCode2, Bundle resultData2) {
-            this.resultCode = resultCode2;
-            this.resultData = resultData2;
+        ReceiveResultTask(int resultCode, Bundle resultData) {
+            this.resultCode = resultCode;
+            this.resultData = resultData;
         }
 
         @Override

@@ -37,9 +37,10 @@ public interface ResultReceiverAidl extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Code 1 is the only app call. Any other code goes to Binder's default handling.
-            if (code != 1) {
-                if (code != 1598968902) {
+            // FIRST_CALL_TRANSACTION is the only app call. Any other code goes to Binder's default
+            // handling.
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("android.support.v4.os.IResultReceiver");
@@ -55,8 +56,8 @@ public interface ResultReceiverAidl extends IInterface {
         private static class ResultReceiverProxy implements ResultReceiverAidl {
             private IBinder remote;
 
-            ResultReceiverProxy(IBinder remote2) {
-                this.remote = remote2;
+            ResultReceiverProxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override // android.os.IInterface
@@ -79,7 +80,7 @@ public interface ResultReceiverAidl extends IInterface {
                     }
                     // One-way with a null reply: the call returns without waiting for the
                     // receiver, and errors on the far side are not reported back.
-                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // The parcel is recycled even if the write or transact throws.
                     data.recycle();
@@ -88,5 +89,5 @@ public interface ResultReceiverAidl extends IInterface {
         }
     }
 
-    void onReceiveResult(int i, Bundle bundle) throws RemoteException;
+    void onReceiveResult(int resultCode, Bundle resultData) throws RemoteException;
 }

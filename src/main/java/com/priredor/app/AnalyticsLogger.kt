@@ -27,7 +27,7 @@ object AnalyticsLogger {
 
     /**
      * This method never throws: failures while logging are swallowed. The stack trace is always
-     * printed. An HttpException is skipped when response() or its p() value is null, and
+     * printed. An HttpException is skipped when response() or its raw networkResponse is null, and
      * InterruptedException is skipped too. Everything else is recorded in Crashlytics as
      * non-fatal.
      */
@@ -105,8 +105,8 @@ object AnalyticsLogger {
     }
 
     /**
-     * The screen name defaults to fragment.loggingName, and the view name is the fragment's class
-     * simple name. Nothing is sent when fragment.M() returns null.
+     * The screen name defaults to fragment.getScreenName(), and the view name is the fragment's
+     * class simple name. Nothing is sent when fragment.activity is null.
      */
     fun logScreen(fragment: BaseFragment, name: String = fragment.getScreenName()) {
 

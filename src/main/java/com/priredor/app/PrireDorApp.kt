@@ -105,11 +105,10 @@ class PrireDorApp : Application(), HasAndroidInjector {
      * else is rethrown wrapped in IllegalStateException, which crashes the app.
      */
     private object CrashErrorHandler : Consumer<Throwable> {
-        override fun accept(t: Throwable) {
-            val cause = t
-            when (cause) {
-                is UndeliverableException -> AnalyticsLogger.logException(cause)
-                else -> throw IllegalStateException(cause)
+        override fun accept(throwable: Throwable) {
+            when (throwable) {
+                is UndeliverableException -> AnalyticsLogger.logException(throwable)
+                else -> throw IllegalStateException(throwable)
             }
         }
     }
