@@ -37,14 +37,15 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    */
   @NonNull
   @CheckResult
-  public AppRequestBuilder<TranscodeType> transitionWith(
+  @Override
+  public AppRequestBuilder<TranscodeType> transition(
       @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
     // Returns the superclass result, which holds the transition whether or not it is a copy.
     return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
   }
 
   /**
-   * @see RequestBuilder#A0(RequestListener)
+   * @see RequestBuilder#listener(RequestListener)
    */
   @NonNull
   @CheckResult
@@ -65,11 +66,12 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see RequestBuilder#c()
+   * @see BaseRequestOptions#centerInside()
    */
   @CheckResult
-  public AppRequestBuilder<TranscodeType> asBitmapClone() {
-    // Delegates to c() and casts the result. The cast relies on the superclass producing an
+  @Override
+  public AppRequestBuilder<TranscodeType> centerInside() {
+    // Delegates to centerInside() and casts the result. The cast relies on the superclass producing an
     // instance of this class.
     return (AppRequestBuilder<TranscodeType>) super.centerInside();
   }
@@ -116,19 +118,21 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see RequestBuilder#k()
+   * @see BaseRequestOptions#dontTransform()
    */
-  public AppRequestBuilder<TranscodeType> cloneWithCache() {
-    // Delegates to k() and casts the result to this type.
+  @Override
+  public AppRequestBuilder<TranscodeType> dontTransform() {
+    // Delegates to dontTransform() and casts the result to this type.
     return (AppRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   /**
-   * @see RequestBuilder#N0(RequestListener)
+   * @see RequestBuilder#addListener(RequestListener)
    */
-  public AppRequestBuilder<TranscodeType> applyTransition(
+  @Override
+  public AppRequestBuilder<TranscodeType> addListener(
       @Nullable RequestListener<TranscodeType> requestListener) {
-    // Passes the listener to N0 and returns its result, cast to this type.
+    // Passes the listener to addListener and returns its result, cast to this type.
     return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 
@@ -159,7 +163,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#b0()
+   * @see BaseRequestOptions#centerCrop()
    */
   @NonNull
   @CheckResult
@@ -171,7 +175,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#c0()
+   * @see BaseRequestOptions#dontAnimate()
    */
   @NonNull
   @CheckResult
@@ -181,7 +185,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#d0()
+   * @see BaseRequestOptions#fitCenter()
    */
   @NonNull
   @CheckResult
@@ -241,7 +245,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#u0(boolean)
+   * @see BaseRequestOptions#skipMemoryCache(boolean)
    */
   @NonNull
   @CheckResult
@@ -251,7 +255,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#v0(Transformation)
+   * @see BaseRequestOptions#transform(Transformation)
    */
   @NonNull
   @CheckResult
@@ -262,7 +266,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   }
 
   /**
-   * @see BaseRequestOptions#z0(boolean)
+   * @see BaseRequestOptions#useAnimationPool(boolean)
    */
   @NonNull
   @CheckResult

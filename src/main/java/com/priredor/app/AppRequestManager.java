@@ -66,10 +66,11 @@ public class AppRequestManager extends RequestManager {
    */
   @NonNull
   @CheckResult
-  public AppRequestBuilder<Drawable> loadUri(@Nullable Uri o) {
+  @Override
+  public AppRequestBuilder<Drawable> load(@Nullable Uri uri) {
     // super.load(Uri) builds through asDrawable and therefore through as, so the result is an
     // AppRequestBuilder.
-    return (AppRequestBuilder<Drawable>) super.load(o);
+    return (AppRequestBuilder<Drawable>) super.load(uri);
   }
 
   /**
@@ -77,7 +78,8 @@ public class AppRequestManager extends RequestManager {
    */
   @NonNull
   @CheckResult
-  public AppRequestBuilder<Drawable> loadString(@Nullable String o) {
-    return (AppRequestBuilder<Drawable>) super.load(o);
+  @Override
+  public AppRequestBuilder<Drawable> load(@Nullable String string) {
+    return (AppRequestBuilder<Drawable>) super.load(string);
   }
 }

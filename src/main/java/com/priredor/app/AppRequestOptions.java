@@ -33,7 +33,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#b()
+   * @see RequestOptions#autoClone()
    */
   @NonNull
   @CheckResult
@@ -85,7 +85,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#a0()
+   * @see RequestOptions#lock()
    */
   @NonNull
   @Override
@@ -97,7 +97,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#b0()
+   * @see RequestOptions#centerCrop()
    */
   @NonNull
   @CheckResult
@@ -107,7 +107,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#c0()
+   * @see RequestOptions#dontAnimate()
    */
   @NonNull
   @CheckResult
@@ -117,7 +117,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#d0()
+   * @see RequestOptions#fitCenter()
    */
   @NonNull
   @CheckResult
@@ -178,7 +178,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#u0(boolean)
+   * @see RequestOptions#skipMemoryCache(boolean)
    */
   @NonNull
   @CheckResult
@@ -188,7 +188,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#v0(Transformation)
+   * @see RequestOptions#transform(Transformation)
    */
   @NonNull
   @CheckResult
@@ -198,7 +198,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   }
 
   /**
-   * @see RequestOptions#z0(boolean)
+   * @see RequestOptions#useAnimationPool(boolean)
    */
   @NonNull
   @CheckResult

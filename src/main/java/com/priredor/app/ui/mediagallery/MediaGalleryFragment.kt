@@ -52,7 +52,7 @@ class MediaGalleryFragment : BaseFragment() {
         GlideHelper.findRequestManager(requireView().findViewById<ImageViewTouch>(ViewIds.image))
                 .asBitmap()
                 .load(args.url)
-                .applyTransition(object : RequestListener<Bitmap> {
+                .addListener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // View changes are posted to the image view so they run on its UI thread.
                         requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
