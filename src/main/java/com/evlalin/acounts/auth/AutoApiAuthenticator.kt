@@ -2,11 +2,11 @@ package com.evlalin.acounts.auth
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.accounts.AccountsException
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import com.evlalin.acounts.errors.AccountDisabledException
-import android.accounts.AccountsException as AccountException
 import com.evlalin.acounts.errors.AccountInvalidException
 import com.evlalin.acounts.errors.PlainSubAccountException
 import com.evlalin.acounts.util.countResponses
@@ -51,7 +51,7 @@ class AutoApiAuthenticator constructor(
    */
   private val semaphore = Semaphore(1)
 
-  @Throws(IOException::class, AccountException::class)
+  @Throws(IOException::class, AccountsException::class)
   override fun authenticate(route: Route?, response: Response): Request? {
     // Return null if no RequestTag is bound to the request
     if (response.request.tag(RequestTag::class.java) == null) {
