@@ -48,7 +48,6 @@ class PrireDorMessagingService : FirebaseMessagingService() {
         // Read data from message
         val data = remoteMessage.data
         val notification = remoteMessage.notification
-        notification?.body
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
