@@ -156,17 +156,17 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<Moshi> moshiProvider;
 
-    private Provider<String> baseUrlProvider;
+    private Provider<String> cdnBaseUrlProvider;
 
     private Provider<OkHttpClient> loggingClientProvider;
 
-    private Provider<OkHttpClient> clientProvider;
+    private Provider<OkHttpClient> mediaClientProvider;
 
-    private Provider<Retrofit> retrofitProvider;
+    private Provider<Retrofit> mediaRetrofitProvider;
 
     private Provider<MediaConnectService> mediaConnectServiceProvider;
 
-    private Provider<String> apiHostProvider;
+    private Provider<String> apiBaseUrlProvider;
 
     private Provider<TagQueries> tagQueriesProvider;
 
@@ -268,25 +268,25 @@ public final class DaggerAppComponent implements AppComponent {
         this.moshiProvider = DoubleCheck
                 .provider(MoshiFactory.create(networkModule, this.moshiModelAdaptersProvider));
 
-        this.baseUrlProvider = MediaNetworkModuleBaseUrlFactory.create(mediaNetworkModule);
+        this.cdnBaseUrlProvider = CdnBaseUrlFactory.create(mediaNetworkModule);
 
         // loggingClientProvider is the common base: the media client, the account client and the
         // push client are each built on top of it.
         this.loggingClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule));
 
-        this.clientProvider =
-                DoubleCheck.provider(DecoratedClientFactory.create(mediaNetworkModule, this.loggingClientProvider));
+        this.mediaClientProvider =
+                DoubleCheck.provider(MediaClientFactory.create(mediaNetworkModule, this.loggingClientProvider));
 
-        // The media Retrofit takes baseUrlProvider from the media module. The account and push
-        // Retrofits take apiHostProvider from the auth module. All three share moshiProvider.
-        this.retrofitProvider =
-                DoubleCheck.provider(RetrofitFactory.create(mediaNetworkModule, this.baseUrlProvider,
-                        this.clientProvider, this.moshiProvider));
+        // The media Retrofit takes cdnBaseUrlProvider from the media module. The account and push
+        // Retrofits take apiBaseUrlProvider from the auth module. All three share moshiProvider.
+        this.mediaRetrofitProvider =
+                DoubleCheck.provider(MediaRetrofitFactory.create(mediaNetworkModule, this.cdnBaseUrlProvider,
+                        this.mediaClientProvider, this.moshiProvider));
 
         this.mediaConnectServiceProvider =
-                DoubleCheck.provider(MediaConnectServiceFactory.create(mediaNetworkModule, this.retrofitProvider));
+                DoubleCheck.provider(MediaConnectServiceFactory.create(mediaNetworkModule, this.mediaRetrofitProvider));
 
-        this.apiHostProvider = ApiHostFactory.create(authNetworkModule);
+        this.apiBaseUrlProvider = ApiBaseUrlFactory.create(authNetworkModule);
 
         this.tagQueriesProvider = ListenerQueryFactory.create(this.boxStoreProvider);
 
@@ -306,7 +306,7 @@ public final class DaggerAppComponent implements AppComponent {
         // which needs authServiceProvider, which needs this Retrofit. Pointing this Retrofit at
         // the authenticated client would turn that chain into a loop.
         this.accountRetrofitProvider =
-                DoubleCheck.provider(AuthRetrofitFactory.create(authNetworkModule, this.apiHostProvider,
+                DoubleCheck.provider(AuthRetrofitFactory.create(authNetworkModule, this.apiBaseUrlProvider,
                         this.authClientProvider, this.moshiProvider));
 
         this.authServiceProvider =
@@ -342,7 +342,7 @@ public final class DaggerAppComponent implements AppComponent {
                 this.anonymousTokenInterceptorProvider));
 
         this.pushRetrofitProvider = DoubleCheck.provider(ApiRetrofitFactory.create(authNetworkModule,
-                this.apiHostProvider, this.authenticatedClientProvider, this.moshiProvider));
+                this.apiBaseUrlProvider, this.authenticatedClientProvider, this.moshiProvider));
 
         this.pushApiServiceProvider =
                 DoubleCheck.provider(PushApiServiceFactory.create(authNetworkModule, this.pushRetrofitProvider));

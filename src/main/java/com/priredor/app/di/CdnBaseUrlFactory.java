@@ -7,26 +7,26 @@ import dagger.internal.Preconditions;
  * Supplies the CDN base URL as a plain String binding, so the wiring must not mix it up with the
  * other String factories here.
  */
-public final class MediaNetworkModuleBaseUrlFactory implements Factory<String> {
+public final class CdnBaseUrlFactory implements Factory<String> {
   private final MediaNetworkModule apiModule;
 
-  public MediaNetworkModuleBaseUrlFactory(MediaNetworkModule apiModule) {
+  public CdnBaseUrlFactory(MediaNetworkModule apiModule) {
     this.apiModule = apiModule;
   }
 
   @Override
   public String get() {
-    return provideBaseUrl(apiModule);
+    return provideCdnBaseUrl(apiModule);
   }
 
-  public static MediaNetworkModuleBaseUrlFactory create(MediaNetworkModule apiModule) {
-    return new MediaNetworkModuleBaseUrlFactory(apiModule);
+  public static CdnBaseUrlFactory create(MediaNetworkModule apiModule) {
+    return new CdnBaseUrlFactory(apiModule);
   }
 
   /**
    * A null URL fails here with NullPointerException instead of reaching its consumers.
    */
-  public static String provideBaseUrl(MediaNetworkModule apiModule) {
+  public static String provideCdnBaseUrl(MediaNetworkModule apiModule) {
     return Preconditions.checkNotNull(apiModule.getCdnBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,23 +7,23 @@ import dagger.internal.Preconditions;
  * Supplies getApiBaseUrl as a String binding. A null value throws NullPointerException when it is
  * requested.
  */
-public final class ApiHostFactory implements Factory<String> {
+public final class ApiBaseUrlFactory implements Factory<String> {
   private final AuthNetworkModule serviceModule;
 
-  public ApiHostFactory(AuthNetworkModule serviceModule) {
+  public ApiBaseUrlFactory(AuthNetworkModule serviceModule) {
     this.serviceModule = serviceModule;
   }
 
   @Override
   public String get() {
-    return provideApiHost(serviceModule);
+    return provideApiBaseUrl(serviceModule);
   }
 
-  public static ApiHostFactory create(AuthNetworkModule serviceModule) {
-    return new ApiHostFactory(serviceModule);
+  public static ApiBaseUrlFactory create(AuthNetworkModule serviceModule) {
+    return new ApiBaseUrlFactory(serviceModule);
   }
 
-  public static String provideApiHost(AuthNetworkModule serviceModule) {
+  public static String provideApiBaseUrl(AuthNetworkModule serviceModule) {
     return Preconditions.checkNotNull(serviceModule.getApiBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

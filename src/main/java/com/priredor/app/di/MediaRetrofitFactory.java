@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
  * Assembles the media Retrofit from a base URL, a client and Moshi, each pulled from its provider
  * on every get().
  */
-public final class RetrofitFactory implements Factory<Retrofit> {
+public final class MediaRetrofitFactory implements Factory<Retrofit> {
   private final MediaNetworkModule apiModule;
 
   private final Provider<String> baseUrlProvider;
@@ -21,7 +21,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<Moshi> moshiProvider;
 
-  public RetrofitFactory(MediaNetworkModule apiModule, Provider<String> baseUrlProvider,
+  public MediaRetrofitFactory(MediaNetworkModule apiModule, Provider<String> baseUrlProvider,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
     this.apiModule = apiModule;
     this.baseUrlProvider = baseUrlProvider;
@@ -33,19 +33,19 @@ public final class RetrofitFactory implements Factory<Retrofit> {
   public Retrofit get() {
     // baseUrlProvider is an untyped String provider, so passing another String binding would still
     // compile and point the requests at that value instead.
-    return provideRetrofit(apiModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
+    return provideMediaRetrofit(apiModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
   }
 
-  public static RetrofitFactory create(MediaNetworkModule apiModule,
+  public static MediaRetrofitFactory create(MediaNetworkModule apiModule,
       Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider,
       Provider<Moshi> moshiProvider) {
-    return new RetrofitFactory(apiModule, baseUrlProvider, clientProvider, moshiProvider);
+    return new MediaRetrofitFactory(apiModule, baseUrlProvider, clientProvider, moshiProvider);
   }
 
   /**
    * Rejects a null Retrofit from createMediaRetrofit with NullPointerException.
    */
-  public static Retrofit provideRetrofit(MediaNetworkModule apiModule, String baseUrl,
+  public static Retrofit provideMediaRetrofit(MediaNetworkModule apiModule, String baseUrl,
       OkHttpClient client, Moshi moshi) {
     return Preconditions.checkNotNull(apiModule.createMediaRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
   }

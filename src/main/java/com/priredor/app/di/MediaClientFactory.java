@@ -9,12 +9,12 @@ import okhttp3.OkHttpClient;
  * Wraps a supplied OkHttpClient with the media interceptor. Which client comes in depends on the
  * provider passed to create.
  */
-public final class DecoratedClientFactory implements Factory<OkHttpClient> {
+public final class MediaClientFactory implements Factory<OkHttpClient> {
   private final MediaNetworkModule apiModule;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public DecoratedClientFactory(MediaNetworkModule apiModule,
+  public MediaClientFactory(MediaNetworkModule apiModule,
       Provider<OkHttpClient> clientProvider) {
     this.apiModule = apiModule;
     this.clientProvider = clientProvider;
@@ -22,18 +22,18 @@ public final class DecoratedClientFactory implements Factory<OkHttpClient> {
 
   @Override
   public OkHttpClient get() {
-    return provideDecoratedClient(apiModule, clientProvider.get());
+    return provideMediaClient(apiModule, clientProvider.get());
   }
 
-  public static DecoratedClientFactory create(MediaNetworkModule apiModule,
+  public static MediaClientFactory create(MediaNetworkModule apiModule,
       Provider<OkHttpClient> clientProvider) {
-    return new DecoratedClientFactory(apiModule, clientProvider);
+    return new MediaClientFactory(apiModule, clientProvider);
   }
 
   /**
    * Whatever client is passed is decorated as it is. A null result throws NullPointerException.
    */
-  public static OkHttpClient provideDecoratedClient(MediaNetworkModule apiModule,
+  public static OkHttpClient provideMediaClient(MediaNetworkModule apiModule,
       OkHttpClient client) {
     return Preconditions.checkNotNull(apiModule.withMediaInterceptor(client), "Cannot return null from a non-@Nullable @Provides method");
   }
