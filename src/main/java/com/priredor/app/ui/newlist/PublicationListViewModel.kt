@@ -14,7 +14,7 @@ import com.priredor.app.content.db.TagGroupStore
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.dto.PublicationDto
 import com.priredor.app.data.remote.network.PublicationNetworkSource
-import com.priredor.app.di.ComponentMarker
+import com.priredor.app.di.Injectable
 import com.priredor.app.ui.common.LoadingState
 import com.priredor.app.util.AppPreferences
 import io.reactivex.Flowable
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import nl.evlalin.androidkotlinextensions.Optional
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
-import nl.evlalin.androidkotlinextensions.text.shuffledItems as takeShuffled
+import nl.evlalin.androidkotlinextensions.text.takeShuffled
 import nl.evlalin.androidkotlinextensions.toOptional
 import timber.log.Timber
 
@@ -37,7 +37,7 @@ class PublicationListViewModel(
     private val network: PublicationNetworkSource,
 
     val prefs: AppPreferences
-) : ViewModel(), ComponentMarker {
+) : ViewModel(), Injectable {
 
     enum class ListType(val label: String) {
         NEWS("Nieuws"),

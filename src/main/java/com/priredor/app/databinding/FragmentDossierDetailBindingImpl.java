@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,15 +15,14 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.priredor.app.R;
 
-public class ListScreenBinding extends AppBarListBinding {
+public class FragmentDossierDetailBindingImpl extends FragmentDossierDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
-        // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
-        // the ids take slots 1 to 4.
+        // Ids take slots 1 to 4 and the root takes slot 0, which is why 5 is passed below.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.appBarLayout, 1);
         viewsWithIds.put(R.id.toolbar, 2);
@@ -32,30 +31,29 @@ public class ListScreenBinding extends AppBarListBinding {
     }
     // views
     @NonNull
-    private final ConstraintLayout rootLayout;
+    private final CoordinatorLayout rootLayout;
 
     /**
-     * Starts nonzero, so n() reports pending changes before the first g().
+     * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
-    public ListScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 is the root slot plus the four mapped ids; adding an id to the map means raising this
-        // count.
+    public FragmentDossierDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 is the root slot plus the four mapped ids; this count must grow with the map.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private ListScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The slots are passed in constructor order, not slot order: list comes from slot 4 and
-        // toolbar from slot 2.
+    private FragmentDossierDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The slots are passed in constructor order: list comes from slot 4 and toolbar from slot
+        // 2.
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[1]
             , (EpoxyRecyclerView) bindings[4]
             , (SwipeRefreshLayout) bindings[3]
             , (Toolbar) bindings[2]
         );
-        // The root is a ConstraintLayout, taken from slot 0.
-        this.rootLayout = (ConstraintLayout) bindings[0];
+        // The root is a CoordinatorLayout taken from slot 0.
+        this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -64,7 +62,7 @@ public class ListScreenBinding extends AppBarListBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
@@ -89,7 +87,7 @@ public class ListScreenBinding extends AppBarListBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
         requestRebind();

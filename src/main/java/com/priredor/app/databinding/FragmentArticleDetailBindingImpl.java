@@ -2,62 +2,60 @@ package com.priredor.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.priredor.app.R;
-import com.priredor.app.ui.view.SliceWebView;
 
-public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
+public class FragmentArticleDetailBindingImpl extends FragmentArticleDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
-        // Ids take slots 1 to 5 and the root takes slot 0, which is why 6 is passed below.
+        // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
+        // the ids take slots 1 to 4.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.appBarLayout, 1);
         viewsWithIds.put(R.id.toolbar, 2);
         viewsWithIds.put(R.id.refreshLayout, 3);
-        viewsWithIds.put(R.id.webview, 4);
-        viewsWithIds.put(R.id.customViewHolder, 5);
+        viewsWithIds.put(R.id.list, 4);
     }
     // views
     @NonNull
-    private final CoordinatorLayout rootLayout;
+    private final ConstraintLayout rootLayout;
 
     /**
-     * Starts nonzero, so n() reports pending changes before the first g().
+     * Starts nonzero, so hasPendingBindings() reports pending changes before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
-    public ArticleDetailWebBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 is the root slot plus the five mapped ids; adding an id to the map means raising this
+    public FragmentArticleDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 is the root slot plus the four mapped ids; adding an id to the map means raising this
         // count.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private ArticleDetailWebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The slots are passed in constructor order: customViewHolder comes from slot 5 and
-        // webview from slot 4.
+    private FragmentArticleDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The slots are passed in constructor order, not slot order: list comes from slot 4 and
+        // toolbar from slot 2.
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[1]
-            , (FrameLayout) bindings[5]
+            , (EpoxyRecyclerView) bindings[4]
             , (SwipeRefreshLayout) bindings[3]
             , (Toolbar) bindings[2]
-            , (SliceWebView) bindings[4]
         );
-        // The root here is a CoordinatorLayout and is kept only in this private field.
-        this.rootLayout = (CoordinatorLayout) bindings[0];
+        // The root is a ConstraintLayout, taken from slot 0.
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -66,7 +64,7 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
@@ -91,7 +89,7 @@ public class ArticleDetailWebBindingImpl extends ArticleDetailWebBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
         requestRebind();

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -17,16 +17,16 @@ public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
     private static final SparseIntArray viewsWithIds = null;
 
     /**
-     * Starts nonzero, so n() reports pending changes until g() first runs.
+     * Starts nonzero, so hasPendingBindings() reports pending changes until executeBindings() first runs.
      */
     private long dirtyFlags = -1;
 
-    public CoordinatorLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // With no includes and no id map, bindings[0], the root, is the only slot read below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
 
-    private CoordinatorLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CoordinatorLayout) bindings[0]
         );
@@ -39,7 +39,7 @@ public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // Clearing the flags makes n() return false until invalidateAll sets them again.
+            // Clearing the flags makes hasPendingBindings() return false until invalidateAll sets them again.
             dirtyFlags = 0;
         }
     }
@@ -64,7 +64,7 @@ public class CoordinatorLayoutBinding extends BaseCoordinatorBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // The flag is set under the lock and u() is called after the lock is released.
+                // The flag is set under the lock and requestRebind() is called after the lock is released.
                 dirtyFlags = 1;
         }
         requestRebind();
