@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.priredor.app.AnalyticsLogger as Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
@@ -19,7 +19,7 @@ import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.GridSpacingDecoration
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs
 import com.priredor.app.format.removeShareButton
-import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
+import com.priredor.app.format.setupUpNavigationWithNavController
 import javax.inject.Inject
 
 class DossierDetailFragment : BaseFragment(), DossierDetailController.PublicationClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -58,7 +58,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
                 {
                 },
                 {
-                    Logger.logException(it)
+                    AnalyticsLogger.logException(it)
                 }
             )
     }
@@ -90,7 +90,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.logScreen(this, args.id)
+        AnalyticsLogger.logScreen(this, args.id)
 
         if (savedInstanceState != null) {
             savedItemList = savedInstanceState.getParcelable("itemList")
@@ -99,7 +99,7 @@ class DossierDetailFragment : BaseFragment(), DossierDetailController.Publicatio
         val binding = binding!!
         val navController = findNavController()
 
-        binding.toolbar.setupUpNavigation(navController)
+        binding.toolbar.setupUpNavigationWithNavController(navController)
 
         // Lets the Epoxy models decide their own span sizes in the grid.
         layoutManager.spanSizeLookup = controller.spanSizeLookup

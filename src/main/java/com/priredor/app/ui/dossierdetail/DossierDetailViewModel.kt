@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import com.priredor.app.AnalyticsLogger as Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.content.db.ContainerDao
 import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.remote.network.PublicationNetworkSource
@@ -44,7 +44,7 @@ class DossierDetailViewModel constructor(
                 },
                 { error ->
                     stateLiveData.postValue(LoadingState(false, false, error))
-                    Logger.logException(error)
+                    AnalyticsLogger.logException(error)
                 }
             )
     }

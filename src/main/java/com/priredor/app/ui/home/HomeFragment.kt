@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationAdapter
 import com.lapism.searchview.Search
-import com.priredor.app.AnalyticsLogger as Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.UZGType
 import com.priredor.app.content.db.NavigationItemDao
@@ -29,7 +29,7 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentHomeBinding
 import com.priredor.app.format.addSearchButton
 import com.priredor.app.format.removeSearchButton
-import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.service.RadioService
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.livetv.LiveTvFragmentArgs
@@ -47,7 +47,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import nl.evlalin.androidkotlinextensions.objectbox.toLiveData
-import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixedOnUpdate as keepPositionZeroFixed
+import nl.evlalin.androidkotlinextensions.recyclerview.keepPositionZeroFixedOnUpdate
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import nl.evlalin.androidkotlinextensions.ui.dpToPx
 import timber.log.Timber
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         selectNavigationTab(navigationAdapter, R.id.news)
         toggleMenu(true)
         setBottomNavVisible(true)
-        Logger.logViewItem("news", item.body ?: "Nieuws", "Hamburger menu")
+        AnalyticsLogger.logViewItem("news", item.body ?: "Nieuws", "Hamburger menu")
     }
 
     /**
@@ -315,7 +315,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 // Event
                 item.url?.let { url ->
                     val videoUrl = "https://www.youtube.com/watch?v=${url}"
-                    Logger.logViewItem("eventitem", item.name, item.name)
+                    AnalyticsLogger.logViewItem("eventitem", item.name, item.name)
                     CustomTabLauncher.openInCustomTab(videoUrl, requireContext())
                 }
             }
@@ -374,7 +374,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             return when (position) {
                 0 -> {
                     // News tab.
-                    Logger.logViewItem("news", "Nieuws", "Tabmenu")
+                    AnalyticsLogger.logViewItem("news", "Nieuws", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, newsFragment)
                         .commit()
@@ -385,7 +385,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 1 -> {
                     // Most read.
-                    Logger.logViewItem("mostread", "Meest gelezen", "Tabmenu")
+                    AnalyticsLogger.logViewItem("mostread", "Meest gelezen", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, mostReadFragment)
                         .commit()
@@ -393,7 +393,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 2 -> {
                     // Most popular videos.
-                    Logger.logViewItem("popularvideos", "Populaire video's", "Tabmenu")
+                    AnalyticsLogger.logViewItem("popularvideos", "Populaire video's", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, mostPopularVideosFragment)
                         .commit()
@@ -401,7 +401,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 }
                 3 -> {
                     // Settings.
-                    Logger.logViewItem("more", "Meer", "Tabmenu")
+                    AnalyticsLogger.logViewItem("more", "Meer", "Tabmenu")
                     childFragmentManager.beginTransaction()
                         .replace(R.id.content, settingsFragment)
                         .commit()
@@ -430,7 +430,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         setBottomNavVisible(false)
         updateToolbarMenu()
         updateToolbarTitle()
-        Logger.logViewItem("radio", "Radio", "Hamburger menu")
+        AnalyticsLogger.logViewItem("radio", "Radio", "Hamburger menu")
     }
 
     override fun onTvUzgSelected(item: NavigationItem) {
@@ -442,7 +442,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         setBottomNavVisible(false)
         updateToolbarMenu()
         updateToolbarTitle()
-        Logger.logViewItem("television", "Televisie", "Hamburger menu")
+        AnalyticsLogger.logViewItem("television", "Televisie", "Hamburger menu")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -470,7 +470,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         b.menuItems.layoutManager = menuLayoutManager
         b.menuItems.adapter = menuController.adapter
         // Registers on the adapter, so it must come after the adapter is set.
-        b.menuItems.keepPositionZeroFixed()
+        b.menuItems.keepPositionZeroFixedOnUpdate()
         menuController.listener = this
 
         b.bottomNavigation.titleState = AHBottomNavigation.TitleState.ALWAYS_SHOW
@@ -480,10 +480,10 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             .observeOn(executors.mainThread())
             .subscribe({
                 updateToolbarTitle()
-            }, Logger::logException)
+            }, AnalyticsLogger::logException)
 
         // Setup toolbar with navigation menu.
-        b.toolbar.setupUpNavigation(findNavController())
+        b.toolbar.setupUpNavigationWithNavController(findNavController())
         b.toolbar.setNavigationOnClickListener {
             toggleMenu(false)
         }
@@ -619,7 +619,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             show(parentFragmentManager, tag)
         }
         toggleMenu(true)
-        Logger.logViewItem("tipeditorial", "Tip de redactie", "Hamburger menu")
+        AnalyticsLogger.logViewItem("tipeditorial", "Tip de redactie", "Hamburger menu")
     }
 
     override fun onRadioStreamSelected(item: NavigationItem) {

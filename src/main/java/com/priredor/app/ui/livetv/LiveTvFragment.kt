@@ -1,6 +1,5 @@
 package com.priredor.app.ui.livetv
 
-import com.priredor.app.R.id as ViewIds
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +42,7 @@ class LiveTvFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Frees the player whenever the view is torn down.
-        requireView().findViewById<LiveStreamPlayer>(ViewIds.player).release()
+        requireView().findViewById<LiveStreamPlayer>(R.id.player).release()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
@@ -76,7 +75,7 @@ class LiveTvFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsLogger.screenName(this)
-        view.findViewById<LiveStreamPlayer>(ViewIds.player).startCast(
+        view.findViewById<LiveStreamPlayer>(R.id.player).startCast(
                 Uri.parse(args.url),
                 args.logo?.let {
                     Uri.parse(it)

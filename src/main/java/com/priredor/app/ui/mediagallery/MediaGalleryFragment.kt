@@ -1,6 +1,5 @@
 package com.priredor.app.ui.mediagallery
 
-import com.priredor.app.R.id as ViewIds
 import timber.log.Timber
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -44,24 +43,24 @@ class MediaGalleryFragment : BaseFragment() {
         // Arguments are read each time the view is created; missing arguments throw.
         args = MediaGalleryFragmentArgs.fromBundle(arguments!!)
         AnalyticsLogger.logMediaView(this, args.url)
-        val toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         toolbar.setupUpNavigationWithNavController(NavHostFragment.findNavController(this), upIcon = R.drawable.ic_close_black_24dp)
         updateUiMode(ScreenMode.IMMERSIVE)
 
         Timber.d("opening image " + args.url)
-        GlideHelper.findRequestManager(requireView().findViewById<ImageViewTouch>(ViewIds.image))
+        GlideHelper.findRequestManager(requireView().findViewById<ImageViewTouch>(R.id.image))
                 .asBitmap()
                 .load(args.url)
                 .addListener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // View changes are posted to the image view so they run on its UI thread.
-                        requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
+                        requireView().findViewById<ImageViewTouch>(R.id.image).post(Runnable {
                             // The gallery may have closed before this runs; its view is gone then.
                             if (this@MediaGalleryFragment.view == null) return@Runnable
                             // FIT_IF_BIGGER scales down only images larger than the view.
-                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
-                            requireView().findViewById<ImageViewTouch>(ViewIds.image).setImageBitmap(resource, null, ImageViewTouchBase.ZOOM_INVALID, 1f);
-                            requireView().findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
+                            requireView().findViewById<ImageViewTouch>(R.id.image).setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
+                            requireView().findViewById<ImageViewTouch>(R.id.image).setImageBitmap(resource, null, ImageViewTouchBase.ZOOM_INVALID, 1f);
+                            requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                         })
                         // True tells Glide this listener has handled the bitmap, so Glide does not
                         // set it on the target itself.
@@ -69,7 +68,7 @@ class MediaGalleryFragment : BaseFragment() {
                     }
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                        requireView().findViewById<ImageViewTouch>(ViewIds.image).post(Runnable {
+                        requireView().findViewById<ImageViewTouch>(R.id.image).post(Runnable {
                             // Glide begins a failed request again when the fragment starts after
                             // the failure; the gallery shows the toast and closes once. A gallery
                             // closed before this runs has no view left and does nothing.

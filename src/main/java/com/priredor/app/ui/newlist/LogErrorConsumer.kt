@@ -1,6 +1,6 @@
 package com.priredor.app.ui.newlist
 
-import com.priredor.app.AnalyticsLogger as Logger
+import com.priredor.app.AnalyticsLogger
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object LogErrorConsumer : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        Logger.logException(error)
+        AnalyticsLogger.logException(error)
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.disposables.Disposable
-import com.priredor.app.AnalyticsLogger as Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
@@ -102,7 +102,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         super.onViewCreated(view, savedInstanceState)
 
         // viewModel is assigned in onCreate, which runs before this.
-        Logger.logScreen(this, "Lijst (${viewModel.listType?.label})")
+        AnalyticsLogger.logScreen(this, "Lijst (${viewModel.listType?.label})")
 
         if (savedInstanceState != null) {
             savedListState = savedInstanceState.getParcelable("itemList")
@@ -162,7 +162,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
         subscription = viewModel.searchObservable.subscribe({ search ->
             itemController.query = search.value.nullIfBlank()
         }, { throwable ->
-            Logger.logException(throwable)
+            AnalyticsLogger.logException(throwable)
         })
 
         viewModel.publications.observe(viewLifecycleOwner, Observer { publications ->
@@ -211,7 +211,7 @@ class NewsListFragment : BaseFragment(), NewsListItemController.Listener,
                     // No-op
                 },
                 {
-            Logger.logException(it)
+            AnalyticsLogger.logException(it)
         })
         }
     }

@@ -15,7 +15,7 @@ import com.priredor.app.ui.view.TabModelModel
 import com.priredor.app.ui.view.TitleViewModel
 import com.priredor.app.format.formatDuration
 import com.priredor.app.format.ScreenMetrics
-import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
+import com.priredor.app.format.getBestCdnFileForScreen
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 
 class ProgramDetailController : EpoxyController() {
@@ -101,7 +101,7 @@ class ProgramDetailController : EpoxyController() {
 
         // The header is left out entirely when the first asset has no usable CDN file.
         val headerImage = program.items.target?.headerImage?.firstOrNull()?.cdnFiles
-                ?.findBestCdnFileForScreen()?.uri
+                ?.getBestCdnFileForScreen()?.uri
         if (headerImage != null) {
             ImageHeaderViewModel()
                     .id("headerimage")
@@ -168,7 +168,7 @@ class ProgramDetailController : EpoxyController() {
                             .title(episode.titleRelation.target?.body)
                             .text(episode.publishDateText)
                             .image(episode.firstAsset
-                                    ?.cover?.target?.cdnFiles?.findBestCdnFileForScreen()
+                                    ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
                                     ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: episode.items.target
                                             ?.program?.firstOrNull()
@@ -214,7 +214,7 @@ class ProgramDetailController : EpoxyController() {
                             .title(fragment.titleRelation.target?.body)
                             .text(fragment.publishDateText)
                             .image(fragment.firstAsset
-                                    ?.cover?.target?.cdnFiles?.findBestCdnFileForScreen()
+                                    ?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()
                                     ?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
                                     ?: fragment.items.target
                                             ?.program?.firstOrNull()

@@ -14,14 +14,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.priredor.app.AnalyticsLogger as Logger
+import com.priredor.app.AnalyticsLogger
 import com.priredor.app.R
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentProgramDetailBinding
 import com.priredor.app.format.removeShareButton
 import com.priredor.app.format.setShareIntent
-import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.GridSpacingDecoration
 import com.priredor.app.ui.video.VideoDetailFragmentArgs
@@ -66,7 +66,7 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
         // Counted once per fragment creation, not on view recreation or refresh. Failures are only
         // logged.
         network.trackView(args.id)
-            .subscribe({}, Logger::logException)
+            .subscribe({}, AnalyticsLogger::logException)
     }
 
     override fun onCreateView(
@@ -97,12 +97,12 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.logFragmentView(this, args.id)
+        AnalyticsLogger.logFragmentView(this, args.id)
 
         savedInstanceState?.let { savedListState = it.getParcelable("itemList") }
         binding!!.apply {
             val navController = this@ProgramDetailFragment.findNavController()
-            toolbar.setupUpNavigation(navController)
+            toolbar.setupUpNavigationWithNavController(navController)
 
             // Items span one or two of the two columns, as the controller's lookup decides.
             list.layoutManager = layoutManager.apply {
@@ -175,7 +175,7 @@ class ProgramDetailFragment : BaseFragment(), ProgramDetailController.ProgramDet
                         },
                         object : Toolbar.OnMenuItemClickListener {
                             override fun onMenuItemClick(item: MenuItem?): Boolean {
-                                Logger.logShare(
+                                AnalyticsLogger.logShare(
                                     publication.id,
                                     publication.titleRelation.target?.body,
                                     "Programma"

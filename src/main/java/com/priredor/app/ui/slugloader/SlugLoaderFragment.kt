@@ -13,7 +13,7 @@ import com.priredor.app.R
 import com.priredor.app.content.db.PublicationQueries
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentSlugLoaderBinding
-import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentArgs
 import com.priredor.app.util.CustomTabLauncher
@@ -83,7 +83,7 @@ class SlugLoaderFragment : BaseFragment() {
 
 		AnalyticsLogger.screenName(this, args.uri)
 
-		layoutBinding.toolbar.setupUpNavigation(findNavController())
+		layoutBinding.toolbar.setupUpNavigationWithNavController(findNavController())
 
 		val uri = Uri.parse(args.uri)
 		// Example: a path "/some-article" gives the slug "some-article". The slug is null when the

@@ -1,6 +1,6 @@
 package com.priredor.app.ui.video
 
-import com.priredor.app.AnalyticsLogger as Logger
+import com.priredor.app.AnalyticsLogger
 import timber.log.Timber
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -25,7 +25,7 @@ import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentVideoDetailBinding
 import com.priredor.app.format.formatDuration
-import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
+import com.priredor.app.format.getBestCdnFileForScreen
 import com.priredor.app.format.getImageThumbnailSize
 import com.priredor.app.format.removeShareButton
 import com.priredor.app.format.setShareIntent
@@ -60,7 +60,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         args = VideoDetailFragmentArgs.fromBundle(arguments!!)
         // A view is counted once per fragment creation, not per view recreation. Failures are only
         // logged.
-        network.trackView(args.publicationId).subscribe({}, Logger::logException)
+        network.trackView(args.publicationId).subscribe({}, AnalyticsLogger::logException)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -116,7 +116,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.logView(this, args.publicationId)
+        AnalyticsLogger.logView(this, args.publicationId)
 
         val navController = findNavController()
 
@@ -177,7 +177,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         val cdnFile = broadcastAsset
             ?.cdnFiles
-            ?.findBestCdnFileForScreen()
+            ?.getBestCdnFileForScreen()
 
         val videoUrl = cdnFile?.url
         if (videoUrl != null) {
@@ -214,7 +214,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                         ?.cover
                         ?.target
                         ?.cdnFiles
-                        ?.findBestCdnFileForScreen()
+                        ?.getBestCdnFileForScreen()
                         ?.getUriForWidth(PrireDorApp.app.getImageThumbnailSize())
                     if (thumbnail != null) {
                         addImage(WebImage(thumbnail))
@@ -270,7 +270,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                     }
                 },
             Toolbar.OnMenuItemClickListener {
-                Logger.logShare(publication.id, publication.titleRelation.target?.body, "Episode/Fragment")
+                AnalyticsLogger.logShare(publication.id, publication.titleRelation.target?.body, "Episode/Fragment")
                 // Returning false leaves the click unconsumed, so the share action still runs
                 // after logging.
                 return@OnMenuItemClickListener false
@@ -310,7 +310,7 @@ class VideoDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 displayPublicationById(publicationId)
             }, {
                 layoutBinding?.refreshLayout?.isRefreshing = false
-                Logger.logException(it)
+                AnalyticsLogger.logException(it)
             })
     }
 

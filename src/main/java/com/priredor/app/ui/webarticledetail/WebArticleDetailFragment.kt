@@ -18,7 +18,7 @@ import com.priredor.app.data.remote.network.PublicationNetworkSource
 import com.priredor.app.databinding.FragmentArticleDetailWebBinding
 import com.priredor.app.format.removeShareButton
 import com.priredor.app.format.setShareIntent
-import com.priredor.app.format.setupUpNavigationWithNavController as setupUpNavigation
+import com.priredor.app.format.setupUpNavigationWithNavController
 import com.priredor.app.ui.common.BaseFragment
 import com.priredor.app.ui.common.ScreenMode
 import com.priredor.app.ui.dossierdetail.DossierDetailFragmentArgs
@@ -128,7 +128,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         binding!!.apply {
             webview.apiCallHandler = this@WebArticleDetailFragment
-            toolbar.setupUpNavigation(findNavController())
+            toolbar.setupUpNavigationWithNavController(findNavController())
             refreshLayout.setColorSchemeResources(R.color.colorPrimary)
             refreshLayout.setOnRefreshListener(this@WebArticleDetailFragment)
         }
