@@ -31,14 +31,14 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
     }
 
     public AdMobViewModel setAdLoadListener(AdMobView.AdLoadListener adLoadListener) {
-        // X() is called before the field is written; keep that order, as in TagViewModel.setText.
+        // onMutation() is called before the field is written; keep that order, as in TagViewModel.setText.
         onMutation();
         this.adLoadListener = adLoadListener;
         return this;
     }
 
     public AdMobViewModel setId(long j) {
-        // This must call super.Q, not Q, or the override above would loop back here.
+        // This must call super.id(long), not id(long), or the override above would loop back here.
         super.id(j);
         return this;
     }
@@ -89,7 +89,7 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
             return;
         }
         AdMobViewModel adMobViewModel = (AdMobViewModel) previousModel;
-        // Calls super.F rather than F, so the listener below is set only when it changed.
+        // Calls super.bind(view) rather than bind(view), so the listener below is set only when it changed.
         super.bind(adMobView);
         AdMobView.AdLoadListener listener = this.adLoadListener;
         AdMobView.AdLoadListener previousListener = adMobViewModel.adLoadListener;

@@ -18,7 +18,7 @@ import com.priredor.app.data.local.entity.Publication;
 import java.util.BitSet;
 
 /**
- * Full-width ad row. A publication and a visibility listener must both be set before D passes; the
+ * Full-width ad row. A publication and a visibility listener must both be set before addTo passes; the
  * click listener is optional.
  */
 public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<AdView>, AdViewModelBuilder {
@@ -54,7 +54,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * Delegates to setId, so both entry points end in super.Q and return this same model.
+     * Delegates to setId, so both entry points end in super.id(long) and return this same model.
      */
     @Override
     public AdViewModel id(long id) {
@@ -94,7 +94,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Null is rejected with IllegalArgumentException before anything changes. A non-null value
-     * sets bit 1, then calls X, then is stored.
+     * sets bit 1, then calls onMutation, then is stored.
      */
     public AdViewModel setVisibilityChangeListener(AdView.AdVisibilityListener onAdVisibilityChangeListener) {
         if (onAdVisibilityChangeListener != null) {
@@ -129,7 +129,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Same rule as the visibility listener: null throws before any change, otherwise bit 0 is set,
-     * X is called and the publication is stored.
+     * onMutation is called and the publication is stored.
      */
     public AdViewModel setPublication2(Publication fromPublication) {
         if (fromPublication != null) {
@@ -191,7 +191,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Partial rebind against the previous model. A previous model of another type falls back to
-     * the full bind in F.
+     * the full bind(view).
      */
     @Override
     public void bind(AdView object, EpoxyModel previousModel) {
@@ -225,7 +225,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * The bound listener runs first; e0 follows with the "changed during the bind call" message.
+     * The bound listener runs first; validateStateHasNotChangedSinceAdded follows with the "changed during the bind call" message.
      */
     @Override
     public void handlePostBind(AdView object, int position) {
@@ -245,7 +245,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Bound, unbound and visibility-state listeners and the click listener count only by presence,
-     * matching G and hashCode. The publication and the visibility listener use equals.
+     * matching the diffing bind and hashCode. The publication and the visibility listener use equals.
      */
     @Override
     public boolean equals(Object o) {

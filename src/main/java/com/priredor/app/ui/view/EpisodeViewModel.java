@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Episode row. All five values default to null and none is checked in D.
+ * Episode row. All five values default to null and none is checked in addTo.
  */
 public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements GeneratedModel<EpisodeView>, EpisodeViewModelBuilder {
     private OnModelBoundListener<EpisodeViewModel, EpisodeView> boundListener;

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Full-width header with an image. Nothing is required, so D checks nothing extra.
+ * Full-width header with an image. Nothing is required, so addTo checks nothing extra.
  */
 public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements GeneratedModel<ImageHeaderView>, ImageHeaderViewModelBuilder {
     private OnModelBoundListener<ImageHeaderViewModel, ImageHeaderView> boundListener;
@@ -64,7 +64,7 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     /**
-     * The title goes to super.R and is not kept in a field here, so F and G never pass it to the
+     * The title goes to super.id(CharSequence) and is not kept in a field here, so no bind passes it to the
      * view.
      */
     public ImageHeaderViewModel setTitle(CharSequence title2) {

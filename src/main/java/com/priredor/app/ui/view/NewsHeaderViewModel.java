@@ -27,7 +27,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   private OnModelVisibilityChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityStateChangedListener;
   private OnModelVisibilityStateChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityChangedListener;
   /**
-   * title, tag and image are compared by value in equals and G, so null matches only null.
+   * title, tag and image are compared by value in equals and the diffing bind, so null matches only null.
    */
   private String title = null;
   private String tag = null;
@@ -51,7 +51,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   public NewsHeaderViewModel setTitleValue(String title) {
-    // As in every setter below, X() runs before the field is written.
+    // As in every setter below, onMutation() runs before the field is written.
     onMutation();
     this.title = title;
     return this;
@@ -116,7 +116,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   public NewsHeaderViewModel setId(long id) {
-    // This must call super.Q and not Q, because the override below calls setId and the two would
+    // This must call super.id(long) and not id(long), because the override below calls setId and the two would
     // recurse without end.
     super.id(id);
     return this;
@@ -159,7 +159,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
       return;
     }
     NewsHeaderViewModel that = (NewsHeaderViewModel) previousModel;
-    // This calls super.F rather than F, so unchanged fields are not set again.
+    // This calls super.bind(view) rather than bind(view), so unchanged fields are not set again.
     super.bind(object);
 
     if (hasVideo != that.hasVideo) {

@@ -26,7 +26,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     private OnModelVisibilityChangedListener<NewsItemViewModel, NewsItemView> visibilityStateChangedListener;
     private OnModelVisibilityStateChangedListener<NewsItemViewModel, NewsItemView> visibilityChangedListener;
     /**
-     * title, tag and image are compared with equals in both equals and G, so null matches only
+     * title, tag and image are compared with equals in both equals and the diffing bind, so null matches only
      * null.
      */
     private String title = null;
@@ -51,7 +51,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     public NewsItemViewModel setTitleValue(String title) {
-        // X() is called first in every setter here, before the field changes.
+        // onMutation() is called first in every setter here, before the field changes.
         onMutation();
         this.title = title;
         return this;
@@ -115,7 +115,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     public NewsItemViewModel setId(long id) {
-        // This has to reach super.Q directly. The Q override below calls setId, so calling Q here
+        // This has to reach super.id(long) directly. The id(long) override below calls setId, so calling id(long) here
         // would loop forever.
         super.id(id);
         return this;
@@ -158,7 +158,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
             return;
         }
         NewsItemViewModel that = (NewsItemViewModel) previousModel;
-        // super.F is used instead of F so unchanged fields are not written to the view again.
+        // super.bind(view) is used instead of bind(view) so unchanged fields are not written to the view again.
         super.bind(object);
 
         if (hasVideo != that.hasVideo) {

@@ -46,7 +46,7 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     public PaginationLoadingIndicatorViewModel errorText(String errorText) {
-        // Both setters call X() before writing the field.
+        // Both setters call onMutation() before writing the field.
         onMutation();
         this.errorText = errorText;
         return this;
@@ -83,7 +83,7 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     public PaginationLoadingIndicatorViewModel setId(long id) {
-        // This must call super.Q, since the Q override below calls setId and calling Q would
+        // This must call super.id(long), since the id(long) override below calls setId and calling id(long) would
         // recurse.
         super.id(id);
         return this;

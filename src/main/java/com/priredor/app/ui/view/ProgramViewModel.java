@@ -55,7 +55,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
 
     @Override
     public ArticleViewModelBuilder setDescription(CharSequence charSequence) {
-        // The description goes to applyIdSequence and so to super.R. It is not stored in title or
+        // The description goes to applyIdSequence and so to super.id(CharSequence). It is not stored in title or
         // text and is never passed to the view.
         applyIdSequence(charSequence);
         return this;
@@ -104,7 +104,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     public ProgramViewModel applyImage(Uri image) {
-        // X() is called before each field that F pushes to the view is changed. The id, span and
+        // onMutation() is called before each field that bind pushes to the view is changed. The id, span and
         // item-builder setters go to super instead.
         onMutation();
         this.image = image;
@@ -236,7 +236,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
             return;
         }
         ProgramViewModel programViewModel = (ProgramViewModel) previousModel;
-        // Calls super.F rather than F, so only the properties that differ below are pushed to the
+        // Calls super.bind(view) rather than bind(view), so only the properties that differ below are pushed to the
         // view.
         super.bind(programView);
         View.OnClickListener onClickListener = this.clickListener;

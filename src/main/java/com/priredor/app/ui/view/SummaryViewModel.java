@@ -104,7 +104,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     }
 
     public SummaryViewModel applyText(String str) {
-        // X() runs before text changes. The id and item-builder setters go to super instead.
+        // onMutation() runs before text changes. The id and item-builder setters go to super instead.
         onMutation();
         this.text = str;
         return this;
@@ -165,13 +165,13 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
 
     @Override
     public void bind(SummaryView summaryView, EpoxyModel<?> previousModel) {
-        // A previous model of another type cannot be diffed, so everything is bound through F.
+        // A previous model of another type cannot be diffed, so everything is bound through bind(view).
         if (!(previousModel instanceof SummaryViewModel)) {
             bind(summaryView);
             return;
         }
         SummaryViewModel summaryViewModel = (SummaryViewModel) previousModel;
-        // Calls super.F, so that only the fields that differ from previousModel are applied below.
+        // Calls super.bind(view), so that only the fields that differ from previousModel are applied below.
         super.bind(summaryView);
         View.OnClickListener onClickListener = this.clickListener;
         // A change from one non-null listener to another is not re-applied here.

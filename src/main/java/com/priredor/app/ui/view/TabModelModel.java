@@ -91,7 +91,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     public TabModelModel applyListener(TabModel.TabListener onTabSelectionListener) {
-        // X() runs before the stored listener changes, as it does in applySelectedTab and
+        // onMutation() runs before the stored listener changes, as it does in applySelectedTab and
         // applyTabs.
         onMutation();
         this.listener = onTabSelectionListener;
@@ -139,7 +139,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     @Override
     public void bind(TabModel tabModel) {
         super.bind(tabModel);
-        // Tabs are set before selectTab, both here and in G, so the index is given after the
+        // Tabs are set before selectTab, both here and in the diffing bind, so the index is given after the
         // current list has been set.
         tabModel.setTabs(this.tabs);
         tabModel.selectTab(this.selectedTab);
@@ -202,14 +202,14 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
 
     @Override
     public void bind(TabModel tabModel, EpoxyModel<?> previousModel) {
-        // A previous model of another type gives nothing to diff against, so a full bind through F
+        // A previous model of another type gives nothing to diff against, so a full bind through bind(view)
         // follows.
         if (!(previousModel instanceof TabModelModel)) {
             bind(tabModel);
             return;
         }
         TabModelModel tabModelModel = (TabModelModel) previousModel;
-        // Calls super.F, so only the fields that differ are pushed to the view.
+        // Calls super.bind(view), so only the fields that differ are pushed to the view.
         super.bind(tabModel);
         List<TabModel.TabData> list = this.tabs;
         // setTabs is skipped when the lists are equal, even if they are different list objects.

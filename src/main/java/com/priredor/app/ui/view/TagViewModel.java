@@ -28,7 +28,7 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     @Override
     public TagViewModel id(long j) {
         // Routes through setId so that chained calls get the concrete type back; setId must keep
-        // calling super.Q.
+        // calling super.id(long).
         setId(j);
         return this;
     }
@@ -44,7 +44,7 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     }
 
     public TagViewModel setText(String str) {
-        // X() is called before the field is written, the same order as in the other setters.
+        // onMutation() is called before the field is written, the same order as in the other setters.
         onMutation();
         this.text = str;
         return this;

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Full-width title row. No field is required, so D adds no checks beyond super.D and E.
+ * Full-width title row. No field is required, so addTo adds no checks beyond super.addTo and addWithDebugValidation.
  */
 public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedModel<TitleView>, TextViewModelBuilder {
     private OnModelBoundListener<TitleViewModel, TitleView> boundListener;
@@ -71,7 +71,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
     }
 
     /**
-     * The key goes through setTextCharSequence to super.R. text_String, the text shown, is set
+     * The key goes through setTextCharSequence to super.id(CharSequence). text_String, the text shown, is set
      * only through text or setText.
      */
     @Override
@@ -147,7 +147,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
     }
 
     /**
-     * Bound listener first, then the e0 check.
+     * Bound listener first, then the validateStateHasNotChangedSinceAdded check.
      */
     @Override
     public void handlePostBind(TitleView object, int position) {
