@@ -10,7 +10,7 @@ import android.view.View;
  */
 public interface NewsItemViewModelBuilder {
   /**
-   * Every setter returns the builder so calls can be chained. Unlike ArticleViewModelBuilder, no
+   * Every setter returns the builder so calls can be chained. Unlike ProgramViewModelBuilder, no
    * setSpanSize is offered.
    */
   NewsItemViewModelBuilder setImage(Uri image);

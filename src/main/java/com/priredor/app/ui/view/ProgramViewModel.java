@@ -16,10 +16,10 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.priredor.app.R;
 
 /**
- * Binds a ProgramView from title, text, image and click listener. The ArticleViewModelBuilder
+ * Binds a ProgramView from title, text, image and click listener. The ProgramViewModelBuilder
  * setters forward to the apply methods and return this, so calls can be chained.
  */
-public class ProgramViewModel extends EpoxyModel<ProgramView> implements GeneratedModel<ProgramView>, ArticleViewModelBuilder {
+public class ProgramViewModel extends EpoxyModel<ProgramView> implements GeneratedModel<ProgramView>, ProgramViewModelBuilder {
 
     private OnModelBoundListener<ProgramViewModel, ProgramView> boundListener;
     private OnModelUnboundListener<ProgramViewModel, ProgramView> unboundListener;
@@ -54,7 +54,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     @Override
-    public ArticleViewModelBuilder setDescription(CharSequence charSequence) {
+    public ProgramViewModelBuilder setDescription(CharSequence charSequence) {
         // The description goes to applyIdSequence and so to super.id(CharSequence). It is not stored in title or
         // text and is never passed to the view.
         applyIdSequence(charSequence);
@@ -62,26 +62,26 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     @Override
-    public ArticleViewModelBuilder setCategory(String str) {
+    public ProgramViewModelBuilder setCategory(String str) {
         // The category is stored as text and reaches the view through ProgramView.setText.
         applyText(str);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setImage(Uri uri) {
+    public ProgramViewModelBuilder setImage(Uri uri) {
         applyImage(uri);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
+    public ProgramViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
         applyClickListener(onClickListener);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setTitle(String str) {
+    public ProgramViewModelBuilder setTitle(String str) {
         applyTitle(str);
         return this;
     }
@@ -112,7 +112,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     @Override
-    public ArticleViewModelBuilder setSpanSize(int i) {
+    public ProgramViewModelBuilder setSpanSize(int i) {
         applySpanSize(i);
         return this;
     }

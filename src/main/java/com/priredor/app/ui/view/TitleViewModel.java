@@ -15,7 +15,7 @@ import com.priredor.app.R;
 /**
  * Full-width title row. No field is required, so addTo adds no checks beyond super.addTo and addWithDebugValidation.
  */
-public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedModel<TitleView>, TextViewModelBuilder {
+public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedModel<TitleView>, TitleViewModelBuilder {
     private OnModelBoundListener<TitleViewModel, TitleView> boundListener;
     private View.OnClickListener onClickListener_OnClickListener = null;
     private String text_String = null;
@@ -75,7 +75,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      * only through text or setText.
      */
     @Override
-    public TextViewModelBuilder idWithKey(CharSequence key) {
+    public TitleViewModelBuilder idWithKey(CharSequence key) {
         setTextCharSequence(key);
         return this;
     }
