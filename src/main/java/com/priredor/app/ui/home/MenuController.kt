@@ -69,7 +69,7 @@ class MenuController : EpoxyController() {
 				NavigationType.TV_STREAM -> MenuItemRedViewModel().apply {
 					id(item.id)
 					name(item.body)
-					showIcon(true)
+					showCastButton(true)
 					customClick { _, _, _, _ ->
 						listener?.onTvStreamSelected(item)
 					}
@@ -125,7 +125,7 @@ class MenuController : EpoxyController() {
 				"tv" -> MenuItemRedViewModel().apply {
 					id("item", streamResult.id)
 					name(streamResult.name)
-					showIcon(true)
+					showCastButton(true)
 					customClick { _, _, _, _ ->
 						listener?.onStreamResultSelected(streamResult)
 					}

@@ -175,14 +175,14 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                     // We're going to render a big header, because this is the news section
                     NewsHeaderViewModel()
                         .keywords("newsitem", publication.id)
-                            .setSpanSizeValue(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
+                            .setLayoutValue(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
                         .setTitleValue(publication.titleText)
                             .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
                                     ScreenMetrics.screenWidth(PrireDorApp.app))
                                     ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(
                                             ScreenMetrics.thumbnailSize(PrireDorApp.app)))
                         .setTagValue(publication.itemsCode)
-                            .showCastButton(publication.hasVideo())
+                            .hasVideo(publication.hasVideo())
                         .also {
                             it.spanSizeOverride(HeaderSpanSizeLookup.instance)
                         }

@@ -81,14 +81,14 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
         return spanCount;
     }
 
-    public AdViewModel setTextAndSequences(CharSequence text, CharSequence... otherTexts) {
-        super.id(text, otherTexts);
+    public AdViewModel setIdWithKeys(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public AdViewModel textAndSequences(CharSequence text, CharSequence... otherTexts) {
-        setTextAndSequences(text, otherTexts);
+    public AdViewModel textAndSequences(CharSequence key, CharSequence... otherKeys) {
+        setIdWithKeys(key, otherKeys);
         return this;
     }
 
@@ -114,7 +114,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     @Override
     public AdViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
-        return setTextAndSequences(key, otherKeys);
+        return setIdWithKeys(key, otherKeys);
     }
 
     @Override
@@ -124,14 +124,14 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     @Override
     public AdViewModel setPublication(Publication publication) {
-        return setPublication2(publication);
+        return fromPublication(publication);
     }
 
     /**
      * Same rule as the visibility listener: null throws before any change, otherwise bit 0 is set,
      * onMutation is called and the publication is stored.
      */
-    public AdViewModel setPublication2(Publication fromPublication) {
+    public AdViewModel fromPublication(Publication fromPublication) {
         if (fromPublication != null) {
             this.requiredFlags.set(0);
             onMutation();
@@ -143,7 +143,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     @Override
     public AdViewModel publication(Publication fromPublication) {
-        setPublication2(fromPublication);
+        fromPublication(fromPublication);
         return this;
     }
 

@@ -64,11 +64,11 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     /**
-     * The title goes to super.id(CharSequence) and is not kept in a field here, so no bind passes it to the
+     * The key goes to super.id(CharSequence) and is not kept in a field here, so no bind passes it to the
      * view.
      */
-    public ImageHeaderViewModel setTitle(CharSequence title2) {
-        super.id(title2);
+    public ImageHeaderViewModel setIdWithKey(CharSequence key) {
+        super.id(key);
         return this;
     }
 
@@ -150,8 +150,8 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     @Override
-    public ImageHeaderViewModelBuilder title(CharSequence key) {
-        return setTitle(key);
+    public ImageHeaderViewModelBuilder idWithKey(CharSequence key) {
+        return setIdWithKey(key);
     }
 
     @Override

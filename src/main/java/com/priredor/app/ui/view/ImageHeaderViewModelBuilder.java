@@ -12,5 +12,5 @@ public interface ImageHeaderViewModelBuilder {
 
     ImageHeaderViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 
-    ImageHeaderViewModelBuilder title(CharSequence charSequence);
+    ImageHeaderViewModelBuilder idWithKey(CharSequence key);
 }

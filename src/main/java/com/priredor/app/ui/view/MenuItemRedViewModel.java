@@ -189,7 +189,7 @@ public class MenuItemRedViewModel extends EpoxyModel<MenuItemRedView> implements
         return setIcon(icon);
     }
 
-    public MenuItemRedViewModel showIcon(boolean showCastButton) {
+    public MenuItemRedViewModel showCastButton(boolean showCastButton) {
         return setShowCastButton(showCastButton);
     }
 

@@ -86,13 +86,13 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return totalSpanCount;
   }
 
-  public NewsHeaderViewModel setSpanSizeValue(int spanSize) {
-    super.layout(spanSize);
+  public NewsHeaderViewModel setLayoutValue(int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 
   /**
-   * Builder names for the typed setters; showCastButton sets hasVideo.
+   * Builder names for the typed setters.
    */
   public NewsHeaderViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
     return setKeywordsValue(firstKeyword, otherKeywords);
@@ -102,7 +102,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return setImageUri(image);
   }
 
-  public NewsHeaderViewModel showCastButton(boolean hasVideo) {
+  public NewsHeaderViewModel hasVideo(boolean hasVideo) {
     return setHasVideoValue(hasVideo);
   }
 
@@ -265,8 +265,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   @Override
-  public NewsHeaderViewModelBuilder setSpanSize(int spanSize) {
-    setSpanSizeValue(spanSize);
+  public NewsHeaderViewModelBuilder setLayout(int layoutRes) {
+    setLayoutValue(layoutRes);
     return this;
   }
 

@@ -10,13 +10,13 @@ import com.airbnb.epoxy.EpoxyModel;
  */
 public interface NewsHeaderViewModelBuilder {
   /**
-   * Every setter returns the builder so calls can be chained. setSpanSize sets the layout.
+   * Every setter returns the builder so calls can be chained. setLayout sets the layout resource.
    */
   NewsHeaderViewModelBuilder setImage(Uri image);
   NewsHeaderViewModelBuilder setTitle(String title);
   NewsHeaderViewModelBuilder setTag(String tag);
   NewsHeaderViewModelBuilder setHasVideo(boolean hasVideo);
-  NewsHeaderViewModelBuilder setSpanSize(int spanSize);
+  NewsHeaderViewModelBuilder setLayout(int layoutRes);
   NewsHeaderViewModelBuilder setOnClickListener(View.OnClickListener onClickListener);
   NewsHeaderViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence... otherKeywords);
   NewsHeaderViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);

@@ -11,7 +11,7 @@ import android.view.View;
 public interface NewsItemViewModelBuilder {
   /**
    * Every setter returns the builder so calls can be chained. Unlike ProgramViewModelBuilder, no
-   * setSpanSize is offered.
+   * setLayout is offered.
    */
   NewsItemViewModelBuilder setImage(Uri image);
   NewsItemViewModelBuilder setOnClickListener(View.OnClickListener listener);

@@ -49,13 +49,13 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
 
     @Override
     public ProgramViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
-        applyItemBuilder(callback);
+        applySpanSizeOverride(callback);
         return this;
     }
 
     @Override
-    public ProgramViewModelBuilder setDescription(CharSequence charSequence) {
-        // The description goes to applyIdSequence and so to super.id(CharSequence). It is not stored in title or
+    public ProgramViewModelBuilder setIdString(CharSequence charSequence) {
+        // The id key goes to applyIdSequence and so to super.id(CharSequence). It is not stored in title or
         // text and is never passed to the view.
         applyIdSequence(charSequence);
         return this;
@@ -104,21 +104,21 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     public ProgramViewModel applyImage(Uri image) {
-        // onMutation() is called before each field that bind pushes to the view is changed. The id, span and
-        // item-builder setters go to super instead.
+        // onMutation() is called before each field that bind pushes to the view is changed. The id, layout and
+        // span size override setters go to super instead.
         onMutation();
         this.image = image;
         return this;
     }
 
     @Override
-    public ProgramViewModelBuilder setSpanSize(int i) {
-        applySpanSize(i);
+    public ProgramViewModelBuilder setLayout(int layoutRes) {
+        applyLayout(layoutRes);
         return this;
     }
 
-    public ProgramViewModel applySpanSize(int i) {
-        super.layout(i);
+    public ProgramViewModel applyLayout(int layoutRes) {
+        super.layout(layoutRes);
         return this;
     }
 
@@ -128,7 +128,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
-    public ProgramViewModel applyItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+    public ProgramViewModel applySpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }

@@ -15,11 +15,11 @@ public interface ProgramViewModelBuilder {
     ProgramViewModelBuilder setTitle(String title);
     ProgramViewModelBuilder setCategory(String category);
     /**
-     * The description is a CharSequence, so styled text can be passed, unlike the String title.
+     * The id key is a CharSequence, as for Epoxy's id(CharSequence).
      */
-    ProgramViewModelBuilder setDescription(CharSequence description);
+    ProgramViewModelBuilder setIdString(CharSequence idString);
     ProgramViewModelBuilder setImage(Uri image);
     ProgramViewModelBuilder setOnClickListener(View.OnClickListener listener);
-    ProgramViewModelBuilder setSpanSize(int spanSize);
+    ProgramViewModelBuilder setLayout(int layoutRes);
     ProgramViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

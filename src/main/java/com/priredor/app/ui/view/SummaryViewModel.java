@@ -45,7 +45,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     }
 
     @Override
-    public SummaryViewModel setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+    public SummaryViewModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         spanSizeOverride(callback);
         return this;
     }
@@ -104,7 +104,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     }
 
     public SummaryViewModel applyText(String str) {
-        // onMutation() runs before text changes. The id and item-builder setters go to super instead.
+        // onMutation() runs before text changes. The id and span size override setters go to super instead.
         onMutation();
         this.text = str;
         return this;

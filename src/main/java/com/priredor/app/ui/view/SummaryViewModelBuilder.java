@@ -9,5 +9,5 @@ import com.airbnb.epoxy.EpoxyModel;
 public interface SummaryViewModelBuilder {
     SummaryViewModelBuilder setIdString(CharSequence idString);
     SummaryViewModelBuilder setText(String value);
-    SummaryViewModelBuilder setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback);
+    SummaryViewModelBuilder setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback);
 }

@@ -49,7 +49,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModel setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+    public TabModelModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         spanSizeOverride(callback);
         return this;
     }

@@ -16,5 +16,5 @@ public interface TabModelModelBuilder {
 
     TabModelModelBuilder setIdString(CharSequence idString);
 
-    TabModelModelBuilder setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback);
+    TabModelModelBuilder setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback);
 }

@@ -65,18 +65,18 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
         return spanCount;
     }
 
-    public TitleViewModel setTextCharSequence(CharSequence text) {
-        super.id(text);
+    public TitleViewModel setIdWithKey(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     /**
-     * The key goes through setTextCharSequence to super.id(CharSequence). text_String, the text shown, is set
+     * The key goes through setIdWithKey to super.id(CharSequence). text_String, the text shown, is set
      * only through text or setText.
      */
     @Override
     public TitleViewModelBuilder idWithKey(CharSequence key) {
-        setTextCharSequence(key);
+        setIdWithKey(key);
         return this;
     }
 
