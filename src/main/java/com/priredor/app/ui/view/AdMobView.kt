@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
@@ -15,7 +14,7 @@ import com.priredor.app.R
 import timber.log.Timber
 
 /**
- * Hosts the layout's AdMob AdView (ViewIds.adView) and reports each load result through
+ * Hosts the layout's AdMob AdView (R.id.adView) and reports each load result through
  * adLoadListener.
  */
 class AdMobView @JvmOverloads constructor(
@@ -101,10 +100,10 @@ class AdMobView @JvmOverloads constructor(
                 }
                 .build()
 
-            findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+            findViewById<AdView>(R.id.adView).loadAd(adRequest)
         }
 
         // The listener is assigned on every attach, including when no request is made.
-        findViewById<AdView>(ViewIds.adView).adListener = adListener
+        findViewById<AdView>(R.id.adView).adListener = adListener
     }
 }

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -60,7 +59,7 @@ class AdView @JvmOverloads constructor(
      * Clicks go to the banner image, not to this layout, so taps outside the image are ignored.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        selfView.findViewById<ImageView>(ViewIds.banner_image_view).setOnClickListener(l)
+        selfView.findViewById<ImageView>(R.id.banner_image_view).setOnClickListener(l)
     }
 
     /**
@@ -71,7 +70,7 @@ class AdView @JvmOverloads constructor(
         // Forgets the previous ad and its image first, so a recycled view never shows or reports
         // it again.
         this.publication = null
-        GlideHelper.findRequestManager(this).clear(selfView.findViewById<ImageView>(ViewIds.banner_image_view))
+        GlideHelper.findRequestManager(this).clear(selfView.findViewById<ImageView>(R.id.banner_image_view))
         val adItems = ad.items.target ?: return
         val banners = adItems.banner ?: return
         val firstBanner = banners.firstOrNull() ?: return
@@ -85,7 +84,7 @@ class AdView @JvmOverloads constructor(
     }
 
     fun setBottomSpacingVisible(bottomSpacing: Boolean) {
-        selfView.findViewById<TextView>(ViewIds.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
+        selfView.findViewById<TextView>(R.id.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
     }
 
     private fun loadImage(url: String) {
@@ -108,6 +107,6 @@ class AdView @JvmOverloads constructor(
                     return false
                 }
             })
-            .into(selfView.findViewById<ImageView>(ViewIds.banner_image_view))
+            .into(selfView.findViewById<ImageView>(R.id.banner_image_view))
     }
 }

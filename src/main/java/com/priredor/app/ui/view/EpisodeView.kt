@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -25,7 +24,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             // title uses !!, so a layout without this view throws here; text and lengthIndicator
             // skip silently when their view is missing.
-            binding.findViewById<TextView>(ViewIds.title)!!.apply {
+            binding.findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 // Null or empty text hides the view with GONE so it takes no space; "" gives GONE,
                 // "12:30" gives VISIBLE.
@@ -37,7 +36,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(ViewIds.text)?.apply {
+            binding.findViewById<TextView>(R.id.text)?.apply {
                 text = value
                 visibility = if (text?.length ?: 0 > 0) View.VISIBLE else View.GONE
             }
@@ -47,7 +46,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(ViewIds.lengthIndicator)?.apply {
+            binding.findViewById<TextView>(R.id.lengthIndicator)?.apply {
                 text = value
                 visibility = if (text?.length ?: 0 > 0) View.VISIBLE else View.GONE
             }
@@ -60,7 +59,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
             loadImage()
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(ViewIds.image)) {
+    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
         when (val value = image) {
             // A null image clears any earlier request so a reused view does not keep the old
             // picture.
@@ -81,7 +80,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(ViewIds.image)).clear(binding.findViewById<ImageView>(ViewIds.image))
+        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -23,7 +22,7 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
             loadImage()
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(ViewIds.image)) {
+    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
         when (val value = image) {
             // Null clears the ImageView so an earlier image or a pending load is dropped.
             null -> GlideHelper.findRequestManager(this).clear(this)
@@ -42,7 +41,7 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(ViewIds.image)).clear(binding.findViewById<ImageView>(ViewIds.image))
+        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -29,13 +28,13 @@ open class LiveStreamPlayer @JvmOverloads constructor(
         super.notifyControllerHidden()
 
         // The toolbar hides and shows together with the player controls.
-        findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
+        findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
     }
 
     override fun notifyControllerShown() {
         super.notifyControllerShown()
 
-        findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
+        findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
     }
 
     fun startCast(streamUrl: Uri, thumbUrl: Uri?) {
@@ -66,7 +65,7 @@ open class LiveStreamPlayer @JvmOverloads constructor(
         localPlayerView.findViewById<View>(R.id.mediaRouteButton)?.visibility = View.GONE
 
         // Attach cast button
-        findViewById<Toolbar>(ViewIds.toolbar).findViewById<MediaRouteButton>(R.id.mediaRouteButton)?.let { castButton ->
+        findViewById<Toolbar>(R.id.toolbar).findViewById<MediaRouteButton>(R.id.mediaRouteButton)?.let { castButton ->
             CastButtonFactory.setUpMediaRouteButton(castButton.context.applicationContext, castButton)
         }
     }

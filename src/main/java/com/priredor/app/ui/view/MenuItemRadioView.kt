@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -16,7 +15,7 @@ class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
 
             // !! makes a missing title view throw; a null or empty title hides it with GONE.
-            binding.findViewById<TextView>(ViewIds.title)!!.apply {
+            binding.findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
             }
@@ -27,7 +26,7 @@ class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
 
             // The url is passed on to the RadioIndicatorView, which must exist in the layout.
-            binding.findViewById<RadioIndicatorView>(ViewIds.radioIndicator)!!.apply {
+            binding.findViewById<RadioIndicatorView>(R.id.radioIndicator)!!.apply {
                 url = value
             }
         }

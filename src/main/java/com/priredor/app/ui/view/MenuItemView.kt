@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -19,7 +18,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onFinishInflate()
         // Wires the route button to the Cast framework once, when the children are inflated, using
         // the application context.
-        findViewById<MediaRouteButton>(ViewIds.routeButton).apply {
+        findViewById<MediaRouteButton>(R.id.routeButton).apply {
             CastButtonFactory.setUpMediaRouteButton(context.applicationContext, this)
         }
     }
@@ -29,7 +28,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
             field = value
 
             // !! makes a missing icon view throw; a null drawable clears the image.
-            binding.findViewById<ImageView>(ViewIds.icon)!!.apply {
+            binding.findViewById<ImageView>(R.id.icon)!!.apply {
                 setImageDrawable(value)
             }
         }
@@ -38,7 +37,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(ViewIds.title)!!.apply {
+            binding.findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 // A null or empty title hides the view with GONE so it takes no space.
                 visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
@@ -51,7 +50,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setRouteButtonVisible(value: Boolean = false) {
-        binding.findViewById<MediaRouteButton>(ViewIds.routeButton).apply {
+        binding.findViewById<MediaRouteButton>(R.id.routeButton).apply {
             // GONE rather than INVISIBLE, so a hidden button frees its space.
             visibility = if (value) View.VISIBLE else View.GONE
         }

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -24,7 +23,7 @@ open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
             field = value
 
             // title and tag use !!, so their views must exist; the video indicator is optional.
-            binding.findViewById<TextView>(ViewIds.title)!!.apply {
+            binding.findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 // Null or empty text hides the view with GONE; "" gives GONE, "Sport" gives
                 // VISIBLE.
@@ -36,7 +35,7 @@ open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(ViewIds.tag)!!.apply {
+            binding.findViewById<TextView>(R.id.tag)!!.apply {
                 text = value
                 visibility = if (text?.length ?: 0 > 0) View.VISIBLE else View.GONE
             }
@@ -53,13 +52,13 @@ open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         set(value) {
             field = value
 
-            binding.findViewById<ImageView>(ViewIds.videoIndicator)?.apply {
+            binding.findViewById<ImageView>(R.id.videoIndicator)?.apply {
                 // Without an indicator view in the layout, hasVideo changes nothing on screen.
                 visibility = if (value) View.VISIBLE else View.GONE
             }
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(ViewIds.image)) {
+    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
         when (val value = image) {
             // A null image clears any earlier request so a reused header does not keep the old
             // picture.
@@ -88,7 +87,7 @@ open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
 
         if (isInEditMode) return
 
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(ViewIds.image)).clear(binding.findViewById<ImageView>(ViewIds.image))
+        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -23,7 +22,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var title: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(ViewIds.title)
+			val view = binding.findViewById<TextView>(R.id.title)
 			view.text = value
 			// Checks the text after assignment, so both null and "" hide the title instead of
 			// leaving an empty gap.
@@ -33,7 +32,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var tag: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(ViewIds.tag)
+			val view = binding.findViewById<TextView>(R.id.tag)
 			view.text = value
 			view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
@@ -47,12 +46,12 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var hasVideo: Boolean = false
 		set(value) {
 			field = value
-			binding.findViewById<ImageView>(ViewIds.videoIcon).visibility = if (value) View.VISIBLE else View.GONE
+			binding.findViewById<ImageView>(R.id.videoIcon).visibility = if (value) View.VISIBLE else View.GONE
 		}
 
 	private fun loadImage() {
 		val url = image
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
 
 		if (url == null) {
 			// Clearing cancels any pending request and removes the old drawable, so a reused view
@@ -75,7 +74,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		super.onDetachedFromWindow()
 		if (isInEditMode) return
 
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
 		GlideApp.with(imageView).clear(imageView)
 	}
 

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,14 +14,14 @@ class PaginationLoadingIndicatorView @JvmOverloads constructor (context: Context
 	var errorText: String? = null
 		set(value) {
 			field = value
-			val error = findViewById<TextView>(ViewIds.error)
+			val error = findViewById<TextView>(R.id.error)
 			error.text = value
 			error.visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
 			// The spinner and the error are mutually exclusive: null or blank text shows the
 			// spinner, anything else shows the error.
-			findViewById<ProgressBar>(ViewIds.progress).visibility = if (value.isNullOrBlank()) View.VISIBLE else View.GONE
+			findViewById<ProgressBar>(R.id.progress).visibility = if (value.isNullOrBlank()) View.VISIBLE else View.GONE
 
-			val retry = findViewById<Button>(ViewIds.retryButton)
+			val retry = findViewById<Button>(R.id.retryButton)
 			// Retry appears only with a visible error and a listener already set. Setting
 			// `onRetryClickListener` does not re-run this check, so set the listener before
 			// `errorText`.
@@ -32,14 +31,14 @@ class PaginationLoadingIndicatorView @JvmOverloads constructor (context: Context
 	var onRetryClickListener: OnClickListener? = null
 		set(value) {
 			field = value
-			findViewById<Button>(ViewIds.retryButton).setOnClickListener(value)
+			findViewById<Button>(R.id.retryButton).setOnClickListener(value)
 		}
 
 	override fun onFinishInflate() {
 		super.onFinishInflate()
 
 		// Starts in the loading state until `errorText` is set.
-		findViewById<TextView>(ViewIds.error).visibility = View.GONE
-		findViewById<Button>(ViewIds.retryButton).visibility = View.GONE
+		findViewById<TextView>(R.id.error).visibility = View.GONE
+		findViewById<Button>(R.id.retryButton).visibility = View.GONE
 	}
 }

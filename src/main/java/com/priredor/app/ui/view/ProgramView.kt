@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -18,7 +17,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 	var title: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(ViewIds.title)
+			val view = binding.findViewById<TextView>(R.id.title)
 			view.text = value
 			view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
@@ -27,7 +26,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		set(value) {
 			field = value
 			// The text view is optional in the layouts that use this view
-			val view: TextView? = binding.findViewById(ViewIds.text)
+			val view: TextView? = binding.findViewById(R.id.text)
 			// findViewById returns null when the layout has no such view, so the value is kept but
 			// not shown.
 			if (view != null) {
@@ -47,7 +46,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		if (isInEditMode) return
 
 		val url = image
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
 
 		if (url == null) {
 			// Clearing cancels a pending load and drops the old drawable when the image is unset.
@@ -64,7 +63,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		val imageView = binding.findViewById<ImageView>(ViewIds.image)
+		val imageView = binding.findViewById<ImageView>(R.id.image)
 		// Releases the request on detach; onAttachedToWindow loads it again from `image`.
 		GlideApp.with(imageView).clear(imageView)
 	}

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -27,7 +26,7 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		set(value) {
 			field = value
 			// Unlike the subtitle, the quote view's visibility is never changed, even for null.
-			binding.findViewById<TextView>(ViewIds.quote).text = value
+			binding.findViewById<TextView>(R.id.quote).text = value
 		}
 
 	var quotee: String? = null
@@ -45,7 +44,7 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		}
 
 	private fun updateSubtitle() {
-		binding.findViewById<TextView>(ViewIds.sub).text = build {
+		binding.findViewById<TextView>(R.id.sub).text = build {
 			// Quotee "A" and occupation "B" give "• A - B", with the bullet in colorPrimary and
 			// "B" bold. A null becomes "", e.g. "• A - ".
 			foregroundColored(ContextCompat.getColor(context, R.color.colorPrimary), "• ")

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -50,7 +49,7 @@ class RadioIndicatorView @JvmOverloads constructor(context: Context, attrs: Attr
 			val playing = it.link == url
 
 			findViewById<ProgressBar>(R.id.progress).visibility = if (playing && it.buffering) View.VISIBLE else View.GONE
-			findViewById<ImageView>(ViewIds.image).setImageResource(if (playing && it.playWhenReady) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp)
+			findViewById<ImageView>(R.id.image).setImageResource(if (playing && it.playWhenReady) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp)
 		}, ErrorHandler)
 	}
 

@@ -1,6 +1,5 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -17,7 +16,7 @@ class SourceView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 			field = value
 			// The title goes into the `link` view. Null clears the text, but the view stays
 			// visible.
-			binding.findViewById<TextView>(ViewIds.link).text = value
+			binding.findViewById<TextView>(R.id.link).text = value
 		}
 
 	override fun setOnClickListener(l: OnClickListener?) {
