@@ -29,8 +29,6 @@ class AdView @JvmOverloads constructor(
         fun onAdVisibilityChanged(ad: Publication, visible: Boolean)
     }
 
-    private val selfView: View = this
-
     private var publication: Publication? = null
 
     private var visibilityListener: AdVisibilityListener? = null
@@ -59,7 +57,7 @@ class AdView @JvmOverloads constructor(
      * Clicks go to the banner image, not to this layout, so taps outside the image are ignored.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        selfView.findViewById<ImageView>(R.id.banner_image_view).setOnClickListener(l)
+        findViewById<ImageView>(R.id.banner_image_view).setOnClickListener(l)
     }
 
     /**
@@ -70,7 +68,7 @@ class AdView @JvmOverloads constructor(
         // Forgets the previous ad and its image first, so a recycled view never shows or reports
         // it again.
         this.publication = null
-        GlideHelper.findRequestManager(this).clear(selfView.findViewById<ImageView>(R.id.banner_image_view))
+        GlideHelper.findRequestManager(this).clear(findViewById<ImageView>(R.id.banner_image_view))
         val adItems = ad.items.target ?: return
         val banners = adItems.banner ?: return
         val firstBanner = banners.firstOrNull() ?: return
@@ -84,7 +82,7 @@ class AdView @JvmOverloads constructor(
     }
 
     fun setBottomSpacingVisible(bottomSpacing: Boolean) {
-        selfView.findViewById<TextView>(R.id.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.ticker_text)?.visibility = if (bottomSpacing) View.VISIBLE else View.GONE
     }
 
     private fun loadImage(url: String) {
@@ -107,6 +105,6 @@ class AdView @JvmOverloads constructor(
                     return false
                 }
             })
-            .into(selfView.findViewById<ImageView>(R.id.banner_image_view))
+            .into(findViewById<ImageView>(R.id.banner_image_view))
     }
 }

@@ -16,15 +16,13 @@ import com.priredor.app.R
  * property keeps the Uri for the next attach.
  */
 open class EpisodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private var binding: View = this
-
     var title: String? = null
         set(value) {
             field = value
 
             // title uses !!, so a layout without this view throws here; text and lengthIndicator
             // skip silently when their view is missing.
-            binding.findViewById<TextView>(R.id.title)!!.apply {
+            findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 // Null or empty text hides the view with GONE so it takes no space; "" gives GONE,
                 // "12:30" gives VISIBLE.
@@ -36,7 +34,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(R.id.text)?.apply {
+            findViewById<TextView>(R.id.text)?.apply {
                 text = value
                 visibility = if (text?.length ?: 0 > 0) View.VISIBLE else View.GONE
             }
@@ -46,7 +44,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(R.id.lengthIndicator)?.apply {
+            findViewById<TextView>(R.id.lengthIndicator)?.apply {
                 text = value
                 visibility = if (text?.length ?: 0 > 0) View.VISIBLE else View.GONE
             }
@@ -59,7 +57,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
             loadImage()
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
+    private fun loadImage() = with(findViewById<ImageView>(R.id.image)) {
         when (val value = image) {
             // A null image clears any earlier request so a reused view does not keep the old
             // picture.
@@ -80,7 +78,7 @@ open class EpisodeView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
+        GlideHelper.findRequestManager(findViewById<ImageView>(R.id.image)).clear(findViewById<ImageView>(R.id.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

@@ -13,8 +13,6 @@ import com.priredor.app.R
  * Same attach and detach image handling as EpisodeView, without a cross-fade.
  */
 open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private var binding: View = this
-
     var image: Uri? = null
         set(value) {
             field = value
@@ -22,7 +20,7 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
             loadImage()
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
+    private fun loadImage() = with(findViewById<ImageView>(R.id.image)) {
         when (val value = image) {
             // Null clears the ImageView so an earlier image or a pending load is dropped.
             null -> GlideHelper.findRequestManager(this).clear(this)
@@ -41,7 +39,7 @@ open class ImageHeaderView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
+        GlideHelper.findRequestManager(findViewById<ImageView>(R.id.image)).clear(findViewById<ImageView>(R.id.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

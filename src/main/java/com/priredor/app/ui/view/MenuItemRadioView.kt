@@ -8,14 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.priredor.app.R
 
 class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: View = this
-
     var title: CharSequence? = null
         set(value) {
             field = value
 
             // !! makes a missing title view throw; a null or empty title hides it with GONE.
-            binding.findViewById<TextView>(R.id.title)!!.apply {
+            findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
             }
@@ -26,7 +24,7 @@ class MenuItemRadioView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
 
             // The url is passed on to the RadioIndicatorView, which must exist in the layout.
-            binding.findViewById<RadioIndicatorView>(R.id.radioIndicator)!!.apply {
+            findViewById<RadioIndicatorView>(R.id.radioIndicator)!!.apply {
                 url = value
             }
         }

@@ -12,8 +12,6 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.priredor.app.R
 
 class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: View = this
-
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Wires the route button to the Cast framework once, when the children are inflated, using
@@ -28,7 +26,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
             field = value
 
             // !! makes a missing icon view throw; a null drawable clears the image.
-            binding.findViewById<ImageView>(R.id.icon)!!.apply {
+            findViewById<ImageView>(R.id.icon)!!.apply {
                 setImageDrawable(value)
             }
         }
@@ -37,7 +35,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(R.id.title)!!.apply {
+            findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 // A null or empty title hides the view with GONE so it takes no space.
                 visibility = if (text?.isNotEmpty() == true) View.VISIBLE else View.GONE
@@ -50,7 +48,7 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setRouteButtonVisible(value: Boolean = false) {
-        binding.findViewById<MediaRouteButton>(R.id.routeButton).apply {
+        findViewById<MediaRouteButton>(R.id.routeButton).apply {
             // GONE rather than INVISIBLE, so a hidden button frees its space.
             visibility = if (value) View.VISIBLE else View.GONE
         }

@@ -16,14 +16,12 @@ import com.priredor.app.R
  * layout editor.
  */
 open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private var binding: View = this
-
     var title: String? = null
         set(value) {
             field = value
 
             // title and tag use !!, so their views must exist; the video indicator is optional.
-            binding.findViewById<TextView>(R.id.title)!!.apply {
+            findViewById<TextView>(R.id.title)!!.apply {
                 text = value
                 // Null or empty text hides the view with GONE; "" gives GONE, "Sport" gives
                 // VISIBLE.
@@ -35,7 +33,7 @@ open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         set(value) {
             field = value
 
-            binding.findViewById<TextView>(R.id.tag)!!.apply {
+            findViewById<TextView>(R.id.tag)!!.apply {
                 text = value
                 visibility = if (text?.length ?: 0 > 0) View.VISIBLE else View.GONE
             }
@@ -52,13 +50,13 @@ open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         set(value) {
             field = value
 
-            binding.findViewById<ImageView>(R.id.videoIndicator)?.apply {
+            findViewById<ImageView>(R.id.videoIndicator)?.apply {
                 // Without an indicator view in the layout, hasVideo changes nothing on screen.
                 visibility = if (value) View.VISIBLE else View.GONE
             }
         }
 
-    private fun loadImage() = with(binding.findViewById<ImageView>(R.id.image)) {
+    private fun loadImage() = with(findViewById<ImageView>(R.id.image)) {
         when (val value = image) {
             // A null image clears any earlier request so a reused header does not keep the old
             // picture.
@@ -87,7 +85,7 @@ open class NewsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
 
         if (isInEditMode) return
 
-        GlideHelper.findRequestManager(binding.findViewById<ImageView>(R.id.image)).clear(binding.findViewById<ImageView>(R.id.image))
+        GlideHelper.findRequestManager(findViewById<ImageView>(R.id.image)).clear(findViewById<ImageView>(R.id.image))
     }
 
     override fun setOnClickListener(callback: View.OnClickListener?) {

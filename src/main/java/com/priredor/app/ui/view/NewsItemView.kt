@@ -17,12 +17,10 @@ import com.priredor.app.R
  */
 class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-	private val binding: View = this
-
 	var title: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(R.id.title)
+			val view = findViewById<TextView>(R.id.title)
 			view.text = value
 			// Checks the text after assignment, so both null and "" hide the title instead of
 			// leaving an empty gap.
@@ -32,7 +30,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var tag: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(R.id.tag)
+			val view = findViewById<TextView>(R.id.tag)
 			view.text = value
 			view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
@@ -46,12 +44,12 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	var hasVideo: Boolean = false
 		set(value) {
 			field = value
-			binding.findViewById<ImageView>(R.id.videoIcon).visibility = if (value) View.VISIBLE else View.GONE
+			findViewById<ImageView>(R.id.videoIcon).visibility = if (value) View.VISIBLE else View.GONE
 		}
 
 	private fun loadImage() {
 		val url = image
-		val imageView = binding.findViewById<ImageView>(R.id.image)
+		val imageView = findViewById<ImageView>(R.id.image)
 
 		if (url == null) {
 			// Clearing cancels any pending request and removes the old drawable, so a reused view
@@ -74,7 +72,7 @@ class NewsItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		super.onDetachedFromWindow()
 		if (isInEditMode) return
 
-		val imageView = binding.findViewById<ImageView>(R.id.image)
+		val imageView = findViewById<ImageView>(R.id.image)
 		GlideApp.with(imageView).clear(imageView)
 	}
 

@@ -12,12 +12,10 @@ import com.priredor.app.R
 
 open class ProgramView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-	private var binding: View = this
-
 	var title: String? = null
 		set(value) {
 			field = value
-			val view = binding.findViewById<TextView>(R.id.title)
+			val view = findViewById<TextView>(R.id.title)
 			view.text = value
 			view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 		}
@@ -26,7 +24,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		set(value) {
 			field = value
 			// The text view is optional in the layouts that use this view
-			val view: TextView? = binding.findViewById(R.id.text)
+			val view: TextView? = findViewById(R.id.text)
 			// findViewById returns null when the layout has no such view, so the value is kept but
 			// not shown.
 			if (view != null) {
@@ -46,7 +44,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 		if (isInEditMode) return
 
 		val url = image
-		val imageView = binding.findViewById<ImageView>(R.id.image)
+		val imageView = findViewById<ImageView>(R.id.image)
 
 		if (url == null) {
 			// Clearing cancels a pending load and drops the old drawable when the image is unset.
@@ -63,7 +61,7 @@ open class ProgramView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		val imageView = binding.findViewById<ImageView>(R.id.image)
+		val imageView = findViewById<ImageView>(R.id.image)
 		// Releases the request on detach; onAttachedToWindow loads it again from `image`.
 		GlideApp.with(imageView).clear(imageView)
 	}

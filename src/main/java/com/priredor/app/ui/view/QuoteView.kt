@@ -3,7 +3,6 @@ package com.priredor.app.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -16,8 +15,6 @@ import nl.evlalin.androidkotlinextensions.text.plus as concatString
 
 class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-	private val binding: View = this
-
 	init {
 		LayoutInflater.from(context).inflate(R.layout.view_quote, this, true)
 	}
@@ -26,7 +23,7 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		set(value) {
 			field = value
 			// Unlike the subtitle, the quote view's visibility is never changed, even for null.
-			binding.findViewById<TextView>(R.id.quote).text = value
+			findViewById<TextView>(R.id.quote).text = value
 		}
 
 	var quotee: String? = null
@@ -44,7 +41,7 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		}
 
 	private fun updateSubtitle() {
-		binding.findViewById<TextView>(R.id.sub).text = build {
+		findViewById<TextView>(R.id.sub).text = build {
 			// Quotee "A" and occupation "B" give "• A - B", with the bullet in colorPrimary and
 			// "B" bold. A null becomes "", e.g. "• A - ".
 			foregroundColored(ContextCompat.getColor(context, R.color.colorPrimary), "• ")
