@@ -174,14 +174,13 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-            // Playback state 2 is buffering
-            setBuffering(playbackState == 2)
+            setBuffering(playbackState == Player.STATE_BUFFERING)
             // Follows playWhenReady, not the playback state, so the screen stays on while
             // buffering.
             keepScreenOn = playWhenReady
 
             if (playWhenReady) {
-                // If focus is refused, C(false) goes to the local player only, even when the cast
+                // If focus is refused, playWhenReady = false goes to the local player only, even when the cast
                 // player is current.
                 if (!audioFocusHolder.requestFocus()) {
                     localPlayer?.playWhenReady = false
@@ -196,11 +195,10 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         }
 
         override fun onPlayerError(error: ExoPlaybackException) {
-            // Error types: 0 source, 1 renderer, 2 unexpected
             val exception: Exception = when (error.type) {
-                0 -> error.sourceException
-                1 -> error.rendererException
-                2 -> error.unexpectedException
+                ExoPlaybackException.TYPE_SOURCE -> error.sourceException
+                ExoPlaybackException.TYPE_RENDERER -> error.rendererException
+                ExoPlaybackException.TYPE_UNEXPECTED -> error.unexpectedException
                 else -> return
             }
             showError(exception)
@@ -301,9 +299,9 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         // Returns null when the superclass saves no state; the position is 0 when there is no
         // player.
         return super.onSaveInstanceState()?.let {
-            val ss = SavedState(it)
-            ss.position = currentPlayer?.currentPosition ?: 0L
-            ss
+            val savedState = SavedState(it)
+            savedState.position = currentPlayer?.currentPosition ?: 0L
+            savedState
         }
     }
 
@@ -443,7 +441,7 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
         }
 
         this.localPlayerView.player = player
-        // Stored in the field because loadMedia hands it to I0 when the cast player is current.
+        // Stored in the field because loadMedia hands it to loadItem when the cast player is current.
         this.position = position
         loadMedia()
 
@@ -486,10 +484,9 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
 
     private fun getLocalPlayer(): ExoPlayer {
         if (localPlayer == null) {
-            val context = context
             val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
-            val extractorsFactory = AdaptiveTrackSelection.Factory()
-            val trackSelector = DefaultTrackSelector(context, extractorsFactory)
+            val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+            val trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
             localPlayer = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context)).apply {
                 setTrackSelector(trackSelector)
                 setLoadControl(DefaultLoadControl())
