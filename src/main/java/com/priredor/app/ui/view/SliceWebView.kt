@@ -46,9 +46,9 @@ class SliceWebView @JvmOverloads constructor(
 ) : WebView(context, attrs, defStyleAttr) {
     interface ApiCallHandler {
         fun handleUri(uri: Uri): Boolean
-        fun openArticle2(id: String)
-        fun openDossier2(id: String)
-        fun openAd2(id: String, url: String)
+        fun openArticle(id: String)
+        fun openDossier(id: String)
+        fun openAd(id: String, url: String)
         fun openImageGallery(url: String)
         fun onCustomViewShown(view: View)
         fun onCustomViewHidden()
@@ -66,17 +66,17 @@ class SliceWebView @JvmOverloads constructor(
 
         @JavascriptInterface
         fun openArticle(id: String) {
-            apiCallHandler?.openArticle2(id)
+            apiCallHandler?.openArticle(id)
         }
 
         @JavascriptInterface
         fun openDossier(id: String) {
-            apiCallHandler?.openDossier2(id)
+            apiCallHandler?.openDossier(id)
         }
 
         @JavascriptInterface
         fun openAd(id: String, url: String) {
-            apiCallHandler?.openAd2(id, url)
+            apiCallHandler?.openAd(id, url)
         }
 
         @JavascriptInterface

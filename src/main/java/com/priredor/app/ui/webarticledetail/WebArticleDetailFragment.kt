@@ -150,14 +150,14 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         reloadArticle()
     }
 
-    override fun openArticle2(id: String) {
+    override fun openArticle(id: String) {
         findNavController().navigate(
                 R.id.action_to_webArticleDetailFragment,
                 WebArticleDetailFragmentArgs.Builder(id).build().toBundle()
         )
     }
 
-    override fun openDossier2(id: String) {
+    override fun openDossier(id: String) {
         findNavController().navigate(
                 R.id.action_to_dossierDetailFragment,
                 DossierDetailFragmentArgs.Builder(id).build().toBundle()
@@ -263,7 +263,7 @@ class WebArticleDetailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    override fun openAd2(id: String, url: String) {
+    override fun openAd(id: String, url: String) {
         // The click-through is tracked before any navigation, whether or not the URL is handled in
         // the app. Failures are only logged.
         network.trackClickthrough(id).subscribe(
