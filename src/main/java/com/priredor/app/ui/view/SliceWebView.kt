@@ -23,11 +23,11 @@ import com.priredor.app.data.local.entity.Container
 import com.priredor.app.data.local.entity.Element
 import com.priredor.app.data.local.entity.Publication
 import com.priredor.app.format.executeScriptWithResultBlocking
-import com.priredor.app.format.getBestCdnFileForScreen as findBestCdnFileForScreen
+import com.priredor.app.format.getBestCdnFileForScreen
 import com.priredor.app.util.CustomTabLauncher
 import com.priredor.app.util.TileBoundsCalculator
 import nl.evlalin.androidkotlinextensions.text.escapeHtml
-import nl.evlalin.androidkotlinextensions.text.rangeFirst as findRange
+import nl.evlalin.androidkotlinextensions.text.rangeFirst
 import nl.evlalin.androidkotlinextensions.text.nullIfBlank
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -235,10 +235,10 @@ class SliceWebView @JvmOverloads constructor(
                 }
 
                 null, is Boolean, is Array<*> -> {
-                    val firstBlockStart: IntRange? = content.findRange("{% block ${name} %}")
+                    val firstBlockStart: IntRange? = content.rangeFirst("{% block ${name} %}")
 
                     if (firstBlockStart != null) {
-                        val firstBlockEnd = content.findRange("{% endblock %}", startIndex = firstBlockStart.first)
+                        val firstBlockEnd = content.rangeFirst("{% endblock %}", startIndex = firstBlockStart.first)
 
                         if (firstBlockEnd != null) {
                             // The content lies between the tags; the whole block, tags included, is replaced.
@@ -440,7 +440,7 @@ class SliceWebView @JvmOverloads constructor(
 
                 when (asset.label) {
                     "Photo" -> {
-                        val cdnFile = asset.cdnFiles.findBestCdnFileForScreen()!!
+                        val cdnFile = asset.cdnFiles.getBestCdnFileForScreen()
 
                         items.add(renderElement("asset-carousel-image", mapOf(
                             "active" to if (active) "active" else "",
@@ -469,7 +469,7 @@ class SliceWebView @JvmOverloads constructor(
             val asset = assets.firstOrNull { it.label == "Photo" }
 
             if (asset != null) {
-                val cdnFile = asset.cdnFiles.findBestCdnFileForScreen()!!
+                val cdnFile = asset.cdnFiles.getBestCdnFileForScreen()
 
                 renderedHtml += renderElement("asset-image", mapOf(
                     "source" to cdnFile.url!!,
@@ -484,7 +484,7 @@ class SliceWebView @JvmOverloads constructor(
                 continue
             }
 
-            val cdnFile = asset.cdnFiles.takeIf { it.isNotEmpty() }?.findBestCdnFileForScreen()
+            val cdnFile = asset.cdnFiles.takeIf { it.isNotEmpty() }?.getBestCdnFileForScreen()
 
             renderedHtml += if (cdnFile != null) {
                 if (asset.label == "Audio") {
@@ -498,14 +498,14 @@ class SliceWebView @JvmOverloads constructor(
                     renderElement("asset-video-ima", mapOf(
                         "videoId" to asset.id,
                         "videoFile" to cdnFile.url,
-                        "videoThumbnail" to asset.cover.target?.cdnFiles?.takeIf { it.isNotEmpty() }?.findBestCdnFileForScreen()?.url,
+                        "videoThumbnail" to asset.cover.target?.cdnFiles?.takeIf { it.isNotEmpty() }?.getBestCdnFileForScreen()?.url,
                         "preroll" to assetIma,
                     ))
                 } else {
                     renderElement("asset-video", mapOf(
                         "videoId" to asset.id,
                         "videoFile" to cdnFile.url,
-                        "videoThumbnail" to asset.cover.target?.cdnFiles?.takeIf { it.isNotEmpty() }?.findBestCdnFileForScreen()?.url
+                        "videoThumbnail" to asset.cover.target?.cdnFiles?.takeIf { it.isNotEmpty() }?.getBestCdnFileForScreen()?.url
                     ))
                 }
             } else {
