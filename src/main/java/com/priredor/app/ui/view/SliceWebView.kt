@@ -212,9 +212,9 @@ class SliceWebView @JvmOverloads constructor(
     }
 
     private fun readAssetFile(fileName: String, vararg directories: String): String {
-        val imports = directories.joinToString("/")
+        val directory = directories.joinToString("/")
 
-        return PrireDorApp.app.assets.open("${imports}/${fileName}").use { inputStream ->
+        return PrireDorApp.app.assets.open("${directory}/${fileName}").use { inputStream ->
             inputStream.bufferedReader().use { reader ->
                 reader.readText()
             }
@@ -242,7 +242,7 @@ class SliceWebView @JvmOverloads constructor(
 
                         if (firstBlockEnd != null) {
                             // The content lies between the tags; the whole block, tags included, is replaced.
-                            val blockContent1: String = content.substring(firstBlockStart.last, firstBlockEnd.first)
+                            val blockContent: String = content.substring(firstBlockStart.last, firstBlockEnd.first)
 
                             content = content.replaceRange(
                                 firstBlockStart.first,
@@ -251,7 +251,7 @@ class SliceWebView @JvmOverloads constructor(
                                     when (replacement) {
                                         null -> ""
                                         is Boolean -> when {
-                                            replacement -> this.renderTemplate(blockContent1, replacements)
+                                            replacement -> this.renderTemplate(blockContent, replacements)
                                             else -> ""
                                         }
 
@@ -259,7 +259,7 @@ class SliceWebView @JvmOverloads constructor(
                                             replacement.firstOrNull() is String -> {
                                                 @Suppress("UNCHECKED_CAST")
                                                 (replacement as Array<String>).joinToString("") { element ->
-                                                    blockContent1.replace("{ ${name} }", element)
+                                                    blockContent.replace("{ ${name} }", element)
                                                 }
                                             }
 
@@ -414,11 +414,9 @@ class SliceWebView @JvmOverloads constructor(
         val imageCount = assets.count { item -> item.label == "Photo" }
         var renderedHtml = ""
         val assetIma = if (!(stackedPublications.isNullOrEmpty())) {
-            val p = stackedPublications.randomOrNull()?.let { p ->
-                "https://regional-news.example/pre_roll/\${id}.xml".replace("\${id}", p.id)
+            stackedPublications.randomOrNull()?.let { preroll ->
+                "https://regional-news.example/pre_roll/\${id}.xml".replace("\${id}", preroll.id)
             }
-
-            p
         } else {
             null
         }
@@ -673,12 +671,12 @@ class SliceWebView @JvmOverloads constructor(
 
     private fun buildAlsoReadHtml(publication: Publication): String? {
         val slug = publication.slug
-        val elements = publication.items.target
+        val items = publication.items.target
 
         return renderElement("alsoread-article", mapOf(
             "id" to publication.id,
             "url" to slug?.let { "https://regional-news.example/$slug" },
-            "thumbnail" to elements?.headerImage?.firstOrNull()?.cdnFiles?.firstOrNull()?.getUriForWidth(),
+            "thumbnail" to items?.headerImage?.firstOrNull()?.cdnFiles?.firstOrNull()?.getUriForWidth(),
             "title" to publication.titleText,
             "hasVideo" to publication.hasVideo(),
             "label" to arrayOf( publication.itemsCode )
@@ -686,12 +684,12 @@ class SliceWebView @JvmOverloads constructor(
     }
 
     private fun buildAdHtml(publication: Publication): String? {
-        val ref = publication.items.target?.url?.target?.body
+        val adUrl = publication.items.target?.url?.target?.body
         val banner = publication.items.target?.banner?.firstOrNull()?.cdnFiles?.firstOrNull()?.getUriForWidth()
 
         return renderElement("ad", mapOf(
             "id" to publication.id,
-            "url" to ref,
+            "url" to adUrl,
             "image" to banner
         ))
     }
@@ -795,14 +793,14 @@ class SliceWebView @JvmOverloads constructor(
             for (container in publication.containers) {
                 val publications = container.publications
 
-                publications.filter { p ->
+                publications.filter { post ->
                     if (publication.isLiveblog()) {
-                        p.modelType == ContentType.LIVEBLOG_ARTIKEL || p.modelType == ContentType.LIVEBLOG
+                        post.modelType == ContentType.LIVEBLOG_ARTIKEL || post.modelType == ContentType.LIVEBLOG
                     } else {
-                        p.modelType == ContentType.ARTIKEL
+                        post.modelType == ContentType.ARTIKEL
                     }
-                }.forEach { p ->
-                    updateLiveblog(p, container, prerolls, ads)
+                }.forEach { post ->
+                    updateLiveblog(post, container, prerolls, ads)
                 }
             }
         }
@@ -888,16 +886,16 @@ class SliceWebView @JvmOverloads constructor(
                 ?.sortedByDescending { it.publishOn }
                 ?: return@execute
 
-            for (p in newPublications) {
-                val publisherId = p.id
+            for (post in newPublications) {
+                val publicationId = post.id
 
-                oldIds.remove(publisherId)
+                oldIds.remove(publicationId)
 
-                val itemId = "liveblog-item-$publisherId"
+                val elementId = "liveblog-item-$publicationId"
 
                 val missing: Boolean = try {
                     executeScriptWithResultBlocking(
-                        script = """$('#$itemId').length"""
+                        script = """$('#$elementId').length"""
                     ) == "0"
                 } catch (e: Exception) {
                     if (e !is IllegalStateException) {
@@ -908,13 +906,13 @@ class SliceWebView @JvmOverloads constructor(
                 }
 
                 if (missing) {
-                    val itemHtml = buildElementsHtml(p, stackedPublications)
-                    val map = mutableMapOf<String, Any?>(
+                    val itemHtml = buildElementsHtml(post, stackedPublications)
+                    val replacements = mutableMapOf<String, Any?>(
                         "content" to itemHtml,
-                        "id" to publisherId,
+                        "id" to publicationId,
                     )
 
-                    val zonedTime = p.publishOn?.atZoneSameInstant(ZoneId.systemDefault())
+                    val zonedTime = post.publishOn?.atZoneSameInstant(ZoneId.systemDefault())
 
                     fun format(zonedDateTime: ZonedDateTime): String =
                         DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
@@ -925,30 +923,30 @@ class SliceWebView @JvmOverloads constructor(
                             .format(zonedDateTime)
 
                     if (zonedTime != null) {
-                        map["time"] = format(zonedTime)
+                        replacements["time"] = format(zonedTime)
 
                         val date = formatDate(zonedTime)
 
                         // Only show the date when it differs from the previous item
-                        map["date"] = if (date != previousDate) arrayOf(date) else arrayOf<Any>()
+                        replacements["date"] = if (date != previousDate) arrayOf(date) else arrayOf<Any>()
 
                         previousDate = date
                     } else {
-                        map["time"] = null
-                        map["date"] = arrayOf<Any>()
+                        replacements["time"] = null
+                        replacements["date"] = arrayOf<Any>()
 
                         previousDate = null
                     }
 
-                    val title = p.items.target?.title?.target?.body
+                    val title = post.items.target?.title?.target?.body
 
-                    map["title"] = if (title != null) arrayOf(title) else arrayOf<String>()
+                    replacements["title"] = if (title != null) arrayOf(title) else arrayOf<String>()
 
-                    val summary = p.items.target?.summary?.target?.body
+                    val summary = post.items.target?.summary?.target?.body
 
-                    map["body"] = if (summary != null) arrayOf(summary) else arrayOf<String>()
+                    replacements["body"] = if (summary != null) arrayOf(summary) else arrayOf<String>()
 
-                    val json = renderElement("liveblog-item", map)
+                    val escapedItemHtml = renderElement("liveblog-item", replacements)
                         .replace("\n", "")
                         .replace("\r", "")
                         .replace("\\", "\\\\")
@@ -957,7 +955,7 @@ class SliceWebView @JvmOverloads constructor(
                     if (previousElementId != null) {
                         try {
                             executeScriptWithResultBlocking(
-                               """$("$json").insertAfter($("#$previousElementId"));"""
+                               """$("$escapedItemHtml").insertAfter($("#$previousElementId"));"""
                             )
                         } catch (e: Exception) {
                             if (e !is IllegalStateException) {
@@ -970,7 +968,7 @@ class SliceWebView @JvmOverloads constructor(
 
                         try {
                             executeScriptWithResultBlocking(
-                                """$("#liveblog-container").prepend($("$json"));"""
+                                """$("#liveblog-container").prepend($("$escapedItemHtml"));"""
                             )
                         } catch (e: Exception) {
                             if (e !is IllegalStateException) {
@@ -982,7 +980,7 @@ class SliceWebView @JvmOverloads constructor(
                     }
                 }
 
-                previousElementId = itemId
+                previousElementId = elementId
             }
 
             for (id in oldIds) {
