@@ -25,8 +25,8 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
     private AdMobView.AdLoadListener adLoadListener;
 
     @Override
-    public AdMobViewModel id(long j) {
-        setId(j);
+    public AdMobViewModel id(long id) {
+        setId(id);
         return this;
     }
 
@@ -37,9 +37,9 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
         return this;
     }
 
-    public AdMobViewModel setId(long j) {
+    public AdMobViewModel setId(long id) {
         // This must call super.id(long), not id(long), or the override above would loop back here.
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -135,23 +135,23 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
     }
 
     @Override
-    public void handlePostBind(AdMobView adMobView, int i) {
+    public void handlePostBind(AdMobView adMobView, int position) {
         OnModelBoundListener<AdMobViewModel, AdMobView> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
-            boundListener.onModelBound(this, adMobView, i);
+            boundListener.onModelBound(this, adMobView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, AdMobView adMobView, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, AdMobView adMobView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns its first argument and ignores the other two.
-        return i;
+        return totalSpanCount;
     }
 
     @Override

@@ -72,9 +72,9 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
         return this;
     }
 
-    public EpisodeViewModel setImage(Uri image_Uri2) {
+    public EpisodeViewModel setImage(Uri image) {
         onMutation();
-        this.image_Uri = image_Uri2;
+        this.image_Uri = image;
         return this;
     }
 
@@ -86,9 +86,9 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
         return setImage(image);
     }
 
-    public EpisodeViewModel setLengthIndicator(String lengthIndicator_String2) {
+    public EpisodeViewModel setLengthIndicator(String lengthIndicator) {
         onMutation();
-        this.lengthIndicator_String = lengthIndicator_String2;
+        this.lengthIndicator_String = lengthIndicator;
         return this;
     }
 
@@ -100,37 +100,37 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
     /**
      * Stored as given, not wrapped. Null removes the listener at the next full bind.
      */
-    public EpisodeViewModel setClickListener(View.OnClickListener clickListener2) {
+    public EpisodeViewModel setClickListener(View.OnClickListener clickListener) {
         onMutation();
-        this.clickListener = clickListener2;
+        this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public EpisodeViewModel clickListener(View.OnClickListener clickListener2) {
-        return setClickListener(clickListener2);
+    public EpisodeViewModel clickListener(View.OnClickListener clickListener) {
+        return setClickListener(clickListener);
     }
 
-    public EpisodeViewModel setText(String text2) {
+    public EpisodeViewModel setText(String text) {
         onMutation();
-        this.text = text2;
+        this.text = text;
         return this;
     }
 
     @Override
-    public EpisodeViewModel text(String text2) {
-        return setText(text2);
+    public EpisodeViewModel text(String text) {
+        return setText(text);
     }
 
-    public EpisodeViewModel setTitle(String title2) {
+    public EpisodeViewModel setTitle(String title) {
         onMutation();
-        this.title = title2;
+        this.title = title;
         return this;
     }
 
     @Override
-    public EpisodeViewModel title(String title2) {
-        return setTitle(title2);
+    public EpisodeViewModel title(String title) {
+        return setTitle(title);
     }
 
     /**

@@ -10,13 +10,13 @@ import android.view.View;
 public interface EpisodeViewModelBuilder {
     EpisodeViewModelBuilder clickListener(View.OnClickListener onClickListener);
 
-    EpisodeViewModelBuilder image(Uri uri);
+    EpisodeViewModelBuilder image(Uri image);
 
-    EpisodeViewModelBuilder lengthIndicator(String str);
+    EpisodeViewModelBuilder lengthIndicator(String lengthIndicator);
 
-    EpisodeViewModelBuilder text(String str);
+    EpisodeViewModelBuilder text(String text);
 
-    EpisodeViewModelBuilder textAndSequences(CharSequence charSequence, CharSequence... charSequenceArr);
+    EpisodeViewModelBuilder textAndSequences(CharSequence key, CharSequence... otherKeys);
 
-    EpisodeViewModelBuilder title(String str);
+    EpisodeViewModelBuilder title(String title);
 }

@@ -75,9 +75,9 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     /**
      * Null is stored and handed to setImage at the next bind.
      */
-    public ImageHeaderViewModel setImage(Uri image_Uri2) {
+    public ImageHeaderViewModel setImage(Uri image) {
         onMutation();
-        this.image_Uri = image_Uri2;
+        this.image_Uri = image;
         return this;
     }
 

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModel;
  * Chaining setters for ImageHeaderViewModel; image accepts null without checks.
  */
 public interface ImageHeaderViewModelBuilder {
-    ImageHeaderViewModelBuilder image(Uri uri);
+    ImageHeaderViewModelBuilder image(Uri image);
 
     ImageHeaderViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 

@@ -9,13 +9,13 @@ import com.airbnb.epoxy.OnModelClickListener;
 public interface MenuItemRadioViewModelBuilder {
     MenuItemRadioViewModelBuilder clickListener(OnModelClickListener<MenuItemRadioViewModel, MenuItemRadioView> listener);
 
-    MenuItemRadioViewModelBuilder subtitle(CharSequence charSequence);
+    MenuItemRadioViewModelBuilder subtitle(CharSequence key);
 
-    MenuItemRadioViewModelBuilder textAndSequences(CharSequence charSequence, CharSequence... charSequenceArr);
+    MenuItemRadioViewModelBuilder textAndSequences(CharSequence key, CharSequence... otherKeys);
 
-    MenuItemRadioViewModelBuilder title(CharSequence charSequence);
+    MenuItemRadioViewModelBuilder title(CharSequence title);
 
-    MenuItemRadioViewModelBuilder value(String str);
+    MenuItemRadioViewModelBuilder value(String url);
 
     MenuItemRadioViewModelBuilder setOnModelClickListener(OnModelClickListener<MenuItemRadioViewModel, MenuItemRadioView> listener);
     MenuItemRadioViewModelBuilder setKeys(CharSequence key, CharSequence... otherKeys);

@@ -54,23 +54,23 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     @Override
-    public ProgramViewModelBuilder setIdString(CharSequence charSequence) {
+    public ProgramViewModelBuilder setIdString(CharSequence key) {
         // The id key goes to applyIdSequence and so to super.id(CharSequence). It is not stored in title or
         // text and is never passed to the view.
-        applyIdSequence(charSequence);
+        applyIdSequence(key);
         return this;
     }
 
     @Override
-    public ProgramViewModelBuilder setCategory(String str) {
+    public ProgramViewModelBuilder setCategory(String category) {
         // The category is stored as text and reaches the view through ProgramView.setText.
-        applyText(str);
+        applyText(category);
         return this;
     }
 
     @Override
-    public ProgramViewModelBuilder setImage(Uri uri) {
-        applyImage(uri);
+    public ProgramViewModelBuilder setImage(Uri image) {
+        applyImage(image);
         return this;
     }
 
@@ -81,8 +81,8 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     }
 
     @Override
-    public ProgramViewModelBuilder setTitle(String str) {
-        applyTitle(str);
+    public ProgramViewModelBuilder setTitle(String title) {
+        applyTitle(title);
         return this;
     }
 
@@ -98,8 +98,8 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
-    public ProgramViewModel applyIdSequence(CharSequence charSequence) {
-        super.id(charSequence);
+    public ProgramViewModel applyIdSequence(CharSequence key) {
+        super.id(key);
         return this;
     }
 

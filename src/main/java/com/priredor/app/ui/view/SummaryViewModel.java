@@ -57,14 +57,14 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     }
 
     @Override
-    public SummaryViewModelBuilder setIdString(CharSequence charSequence) {
-        applyIdSequence(charSequence);
+    public SummaryViewModelBuilder setIdString(CharSequence key) {
+        applyIdSequence(key);
         return this;
     }
 
     @Override
-    public SummaryViewModelBuilder setText(String str) {
-        applyText(str);
+    public SummaryViewModelBuilder setText(String text) {
+        applyText(text);
         return this;
     }
 
@@ -82,8 +82,8 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    public SummaryViewModel applyIdSequence(CharSequence charSequence) {
-        super.id(charSequence);
+    public SummaryViewModel applyIdSequence(CharSequence key) {
+        super.id(key);
         return this;
     }
 
@@ -93,8 +93,8 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    public SummaryViewModel text(String str) {
-        return applyText(str);
+    public SummaryViewModel text(String text) {
+        return applyText(text);
     }
 
     public SummaryViewModel clickListener(View.OnClickListener clickListener) {
@@ -103,10 +103,10 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    public SummaryViewModel applyText(String str) {
+    public SummaryViewModel applyText(String text) {
         // onMutation() runs before text changes. The id and span size override setters go to super instead.
         onMutation();
-        this.text = str;
+        this.text = text;
         return this;
     }
 

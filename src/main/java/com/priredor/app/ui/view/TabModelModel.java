@@ -66,8 +66,8 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModelBuilder setIdString(CharSequence charSequence) {
-        applyIdSequence(charSequence);
+    public TabModelModelBuilder setIdString(CharSequence key) {
+        applyIdSequence(key);
         return this;
     }
 
@@ -85,8 +85,8 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
-    public TabModelModel applyIdSequence(CharSequence charSequence) {
-        super.id(charSequence);
+    public TabModelModel applyIdSequence(CharSequence key) {
+        super.id(key);
         return this;
     }
 
@@ -98,11 +98,11 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
-    public TabModelModel applySelectedTab(int i) {
+    public TabModelModel applySelectedTab(int selectedTab) {
         onMutation();
         // The index is stored without a range check against tabs. It is passed to selectTab as it
         // is.
-        this.selectedTab = i;
+        this.selectedTab = selectedTab;
         return this;
     }
 
@@ -118,21 +118,21 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
-    public TabModelModel tabs(List<TabModel.TabData> list) {
-        return applyTabs(list);
+    public TabModelModel tabs(List<TabModel.TabData> tabs) {
+        return applyTabs(tabs);
     }
 
-    public TabModelModel selectedTab(int i) {
-        return applySelectedTab(i);
+    public TabModelModel selectedTab(int selectedTab) {
+        return applySelectedTab(selectedTab);
     }
 
     public TabModelModel tabListener(TabModel.TabListener onTabSelectionListener) {
         return applyListener(onTabSelectionListener);
     }
 
-    public TabModelModel applyTabs(List<TabModel.TabData> list) {
+    public TabModelModel applyTabs(List<TabModel.TabData> tabs) {
         onMutation();
-        this.tabs = list;
+        this.tabs = tabs;
         return this;
     }
 
@@ -261,14 +261,14 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModelBuilder setSelectedTab(int i) {
-        applySelectedTab(i);
+    public TabModelModelBuilder setSelectedTab(int selectedTab) {
+        applySelectedTab(selectedTab);
         return this;
     }
 
     @Override
-    public TabModelModelBuilder setTabs(List<TabModel.TabData> list) {
-        applyTabs(list);
+    public TabModelModelBuilder setTabs(List<TabModel.TabData> tabs) {
+        applyTabs(tabs);
         return this;
     }
 }

@@ -26,15 +26,15 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     private View.OnClickListener onClickListener;
 
     @Override
-    public TagViewModel id(long j) {
+    public TagViewModel id(long id) {
         // Routes through setId so that chained calls get the concrete type back; setId must keep
         // calling super.id(long).
-        setId(j);
+        setId(id);
         return this;
     }
 
-    public TagViewModel setId(long j) {
-        super.id(j);
+    public TagViewModel setId(long id) {
+        super.id(id);
         return this;
     }
 
@@ -43,10 +43,10 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
         return this;
     }
 
-    public TagViewModel setText(String str) {
+    public TagViewModel setText(String text) {
         // onMutation() is called before the field is written, the same order as in the other setters.
         onMutation();
-        this.text = str;
+        this.text = text;
         return this;
     }
 
@@ -139,17 +139,17 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     }
 
     @Override
-    public void handlePostBind(TagView tagView, int i) {
+    public void handlePostBind(TagView tagView, int position) {
         OnModelBoundListener<TagViewModel, TagView> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
-            boundListener.onModelBound(this, tagView, i);
+            boundListener.onModelBound(this, tagView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, TagView tagView, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, TagView tagView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns its first argument and ignores the other two.
-        return i;
+        return totalSpanCount;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     }
 
     @Override
-    public TagViewModelBuilder text(String s) {
-        return setText(s);
+    public TagViewModelBuilder text(String text) {
+        return setText(text);
     }
 }

@@ -12,5 +12,5 @@ public interface TitleViewModelBuilder {
     /**
      * Takes a single key, unlike idWithKeys on the other builders.
      */
-    TitleViewModelBuilder idWithKey(CharSequence charSequence);
+    TitleViewModelBuilder idWithKey(CharSequence key);
 }
