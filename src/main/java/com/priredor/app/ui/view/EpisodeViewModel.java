@@ -61,14 +61,14 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
     }
 
     @Override
-    public EpisodeViewModel id(CharSequence text, CharSequence... otherTexts) {
-        super.id(text, otherTexts);
+    public EpisodeViewModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public EpisodeViewModel textAndSequences(CharSequence key, CharSequence... sequences) {
-        id(key, sequences);
+    public EpisodeViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        id(key, otherKeys);
         return this;
     }
 

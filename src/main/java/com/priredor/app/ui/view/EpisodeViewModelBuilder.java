@@ -16,7 +16,7 @@ public interface EpisodeViewModelBuilder {
 
     EpisodeViewModelBuilder text(String text);
 
-    EpisodeViewModelBuilder textAndSequences(CharSequence key, CharSequence... otherKeys);
+    EpisodeViewModelBuilder idWithKeys(CharSequence key, CharSequence... otherKeys);
 
     EpisodeViewModelBuilder title(String title);
 }

@@ -156,7 +156,7 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
     }
 
     /**
-     * The builder's names for the setters above: subtitle and textAndSequences set the id like
+     * The builder's names for the setters above: idWithKey and idWithKeys set the id like
      * setKey and setKeys, title and value the title and url.
      */
     @Override
@@ -165,12 +165,12 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
     }
 
     @Override
-    public MenuItemRadioViewModel subtitle(CharSequence key) {
+    public MenuItemRadioViewModel idWithKey(CharSequence key) {
         return setKey(key);
     }
 
     @Override
-    public MenuItemRadioViewModel textAndSequences(CharSequence key, CharSequence... otherKeys) {
+    public MenuItemRadioViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
         return setKeys(key, otherKeys);
     }
 

@@ -9,9 +9,9 @@ import com.airbnb.epoxy.OnModelClickListener;
 public interface MenuItemRadioViewModelBuilder {
     MenuItemRadioViewModelBuilder clickListener(OnModelClickListener<MenuItemRadioViewModel, MenuItemRadioView> listener);
 
-    MenuItemRadioViewModelBuilder subtitle(CharSequence key);
+    MenuItemRadioViewModelBuilder idWithKey(CharSequence key);
 
-    MenuItemRadioViewModelBuilder textAndSequences(CharSequence key, CharSequence... otherKeys);
+    MenuItemRadioViewModelBuilder idWithKeys(CharSequence key, CharSequence... otherKeys);
 
     MenuItemRadioViewModelBuilder title(CharSequence title);
 
