@@ -37,12 +37,12 @@ open class BaseHtmlTextView @JvmOverloads constructor(context: Context, attrs: A
 
     private fun applyLinkHandlers() =
         BetterLinkMovementMethod.linkifyHtml(this).apply {
-            setOnLinkClickListener(sCLICK_HANDLER)
-            setOnLinkLongClickListener(sLONG_CLICK_HANDLER)
+            setOnLinkClickListener(LinkClickHandler)
+            setOnLinkLongClickListener(LinkLongClickHandler)
         }
 
     private companion object {
-        private object sCLICK_HANDLER : BetterLinkMovementMethod.OnLinkClickListener {
+        private object LinkClickHandler : BetterLinkMovementMethod.OnLinkClickListener {
             /**
              * Links open in a custom tab started from the view's context, so the tab's activity
              * starts from the activity's task.
@@ -50,7 +50,7 @@ open class BaseHtmlTextView @JvmOverloads constructor(context: Context, attrs: A
             override fun onClick(view: TextView, clickedText: String) = CustomTabLauncher.openInCustomTab(clickedText, view.context)
         }
 
-        private object sLONG_CLICK_HANDLER : BetterLinkMovementMethod.OnLinkLongClickListener {
+        private object LinkLongClickHandler : BetterLinkMovementMethod.OnLinkLongClickListener {
             /**
              * Returning false leaves long presses unhandled.
              */

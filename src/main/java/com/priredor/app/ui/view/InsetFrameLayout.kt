@@ -18,7 +18,7 @@ class InsetFrameLayout @JvmOverloads constructor(
         }
 
     init {
-        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
             if (consumeInsets) {
                 insets.consumeSystemWindowInsets()
             } else {
