@@ -61,7 +61,7 @@ class DossierDetailController : EpoxyController() {
                     it.modelType == ContentType.LIVEBLOG
             }) {
                 NewsItemViewModel().apply {
-                    setKeywords("item", publication.id)
+                    setIdWithKeys("item", publication.id)
                     setTitle(publication.titleText)
                     // With no asset or no CDN file, the image passed on is null.
                     val mc = publication.assets.firstOrNull()

@@ -174,7 +174,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                 if (query == null && type == NEWS && position < 3) {
                     // We're going to render a big header, because this is the news section
                     NewsHeaderViewModel()
-                        .keywords("newsitem", publication.id)
+                        .idWithKeys("newsitem", publication.id)
                             .setLayoutValue(if (position == 0) R.layout.model_news_header else R.layout.model_news_header_small)
                         .setTitleValue(publication.titleText)
                             .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(
@@ -192,7 +192,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
                         .also { add(it) }
                 } else {
                     NewsItemViewModel()
-                        .keywords("newsitem", publication.id)
+                        .idWithKeys("newsitem", publication.id)
                         .setTitleValue(publication.titleText)
                             .imageUri(publication.assets.getOrNull(0)?.cdnFiles?.getOrNull(0)?.getUriForWidth(ScreenMetrics.screenWidth(PrireDorApp.app) / 4)
                                     ?: publication.firstAsset?.cover?.target?.cdnFiles?.getBestCdnFileForScreen()?.getUriForWidth(ScreenMetrics.thumbnailSize(PrireDorApp.app))
@@ -224,7 +224,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
             if (it.hasMorePages || it.isLoading || it.error != null) {
                 // Keyed by list size, so each page gets a new loader id.
                 PaginationLoadingIndicatorViewModel()
-                    .keywords("paginationLoader", "${publications?.size ?: 0}")
+                    .idWithKeys("paginationLoader", "${publications?.size ?: 0}")
                     .errorText(if (it.error != null) PrireDorApp.app.getString(R.string.generic_loading_more_failed) else null)
                     .also {
                         it.spanSizeOverride(LoadingSpanSizeLookup.instance)

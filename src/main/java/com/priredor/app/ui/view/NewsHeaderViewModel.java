@@ -94,8 +94,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   /**
    * Builder names for the typed setters.
    */
-  public NewsHeaderViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
-    return setKeywordsValue(firstKeyword, otherKeywords);
+  public NewsHeaderViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+    return setIdWithKeysValue(key, otherKeys);
   }
 
   public NewsHeaderViewModel imageUri(Uri image) {
@@ -110,8 +110,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return setClickListener(onClickListener);
   }
 
-  public NewsHeaderViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
-    super.id(firstKeyword, otherKeywords);
+  public NewsHeaderViewModel setIdWithKeysValue(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
@@ -277,9 +277,9 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   @Override
-  public NewsHeaderViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence[]
-      otherKeywords) {
-    setKeywordsValue(firstKeyword, otherKeywords);
+  public NewsHeaderViewModelBuilder setIdWithKeys(CharSequence key, CharSequence[]
+      otherKeys) {
+    setIdWithKeysValue(key, otherKeys);
     return this;
   }
 

@@ -18,6 +18,6 @@ public interface NewsHeaderViewModelBuilder {
   NewsHeaderViewModelBuilder setHasVideo(boolean hasVideo);
   NewsHeaderViewModelBuilder setLayout(int layoutRes);
   NewsHeaderViewModelBuilder setOnClickListener(View.OnClickListener onClickListener);
-  NewsHeaderViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence... otherKeywords);
+  NewsHeaderViewModelBuilder setIdWithKeys(CharSequence key, CharSequence... otherKeys);
   NewsHeaderViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

@@ -89,8 +89,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     /**
      * Builder names for the typed setters.
      */
-    public NewsItemViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        return setKeywordsValue(firstKeyword, otherKeywords);
+    public NewsItemViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        return setIdWithKeysValue(key, otherKeys);
     }
 
     public NewsItemViewModel imageUri(Uri image) {
@@ -109,8 +109,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         return setClickListener(onClickListener);
     }
 
-    public NewsItemViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        super.id(firstKeyword, otherKeywords);
+    public NewsItemViewModel setIdWithKeysValue(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
@@ -270,9 +270,9 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     @Override
-    public NewsItemViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence...
-            otherKeywords) {
-        setKeywordsValue(firstKeyword, otherKeywords);
+    public NewsItemViewModelBuilder setIdWithKeys(CharSequence key, CharSequence...
+            otherKeys) {
+        setIdWithKeysValue(key, otherKeys);
         return this;
     }
 

@@ -18,6 +18,6 @@ public interface NewsItemViewModelBuilder {
   NewsItemViewModelBuilder setTitle(String title);
   NewsItemViewModelBuilder setHasVideo(boolean hasVideo);
   NewsItemViewModelBuilder setTag(String tag);
-  NewsItemViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence... otherKeywords);
+  NewsItemViewModelBuilder setIdWithKeys(CharSequence key, CharSequence... otherKeys);
   NewsItemViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

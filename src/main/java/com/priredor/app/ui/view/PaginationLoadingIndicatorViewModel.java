@@ -65,21 +65,21 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     /**
-     * Builder name for setKeywordsValue.
+     * Builder name for setIdWithKeysValue.
      */
-    public PaginationLoadingIndicatorViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        return setKeywordsValue(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        return setIdWithKeysValue(key, otherKeys);
     }
 
-    public PaginationLoadingIndicatorViewModel setKeywordsValue(CharSequence firstKeyword,
-                                                                CharSequence... otherKeywords) {
-        super.id(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModel setIdWithKeysValue(CharSequence key,
+                                                                CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public PaginationLoadingIndicatorViewModel id(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        return setKeywordsValue(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModel id(CharSequence key, CharSequence... otherKeys) {
+        return setIdWithKeysValue(key, otherKeys);
     }
 
     public PaginationLoadingIndicatorViewModel setId(long id) {
@@ -199,9 +199,9 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     @Override
-    public PaginationLoadingIndicatorViewModelBuilder setKeywords(CharSequence firstKeyword,
-                                                                  CharSequence[] otherKeywords) {
-        setKeywordsValue(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModelBuilder setIdWithKeys(CharSequence key,
+                                                                  CharSequence[] otherKeys) {
+        setIdWithKeysValue(key, otherKeys);
         return this;
     }
 

@@ -17,8 +17,8 @@ public interface PaginationLoadingIndicatorViewModelBuilder {
     PaginationLoadingIndicatorViewModelBuilder setErrorText(String errorText);
     PaginationLoadingIndicatorViewModelBuilder setOnRetryClickListener(
             View.OnClickListener onRetryClickListener);
-    PaginationLoadingIndicatorViewModelBuilder setKeywords(CharSequence firstKeyword,
-                                                           CharSequence... otherKeywords);
+    PaginationLoadingIndicatorViewModelBuilder setIdWithKeys(CharSequence key,
+                                                           CharSequence... otherKeys);
     PaginationLoadingIndicatorViewModelBuilder spanSizeOverride(
             EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }
