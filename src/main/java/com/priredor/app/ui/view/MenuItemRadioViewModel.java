@@ -197,7 +197,7 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
     }
 
     @Override
-    public int getSpanSize(int spanCount, int position, int totalSpanCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         // Returns the full span count, so the item always fills a whole row of a grid.
         return spanCount;
     }

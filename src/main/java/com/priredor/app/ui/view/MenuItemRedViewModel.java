@@ -198,7 +198,7 @@ public class MenuItemRedViewModel extends EpoxyModel<MenuItemRedView> implements
     }
 
     @Override
-    public int getSpanSize(int spanCount, int position, int totalSpanCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         // Returns the full span count, so the item always fills a whole row of a grid.
         return spanCount;
     }
