@@ -10,8 +10,7 @@ import com.priredor.app.R
 import nl.evlalin.androidkotlinextensions.text.bolded
 import nl.evlalin.androidkotlinextensions.text.build
 import nl.evlalin.androidkotlinextensions.text.foregroundColored
-import nl.evlalin.androidkotlinextensions.text.plus as concatSpannable
-import nl.evlalin.androidkotlinextensions.text.plus as concatString
+import nl.evlalin.androidkotlinextensions.text.plus
 
 class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -45,9 +44,9 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 			// Quotee "A" and occupation "B" give "• A - B", with the bullet in colorPrimary and
 			// "B" bold. A null becomes "", e.g. "• A - ".
 			foregroundColored(ContextCompat.getColor(context, R.color.colorPrimary), "• ")
-				.concatString(quotee ?: "")
-				.concatString(" - ")
-				.concatSpannable((occupation ?: "").bolded())
+				.plus(quotee ?: "")
+				.plus(" - ")
+				.plus((occupation ?: "").bolded())
 		}
 	}
 
