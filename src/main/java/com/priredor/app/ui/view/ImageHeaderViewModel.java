@@ -160,7 +160,7 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     /**
-     * Only the image and listener presence are compared; no title is held here to compare.
+     * Only the image and listener presence are compared; the id key is compared by super.equals.
      */
     @Override
     public boolean equals(Object o) {
