@@ -32,8 +32,8 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     private OnModelUnboundListener<AdViewModel, AdView> unboundListener;
     private View.OnClickListener onClickListener_OnClickListener = null;
     private AdView.AdVisibilityListener onAdVisibilityChangeListener_OnAdVisibilityChangeListener;
-    private OnModelVisibilityStateChangedListener<AdViewModel, AdView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<AdViewModel, AdView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<AdViewModel, AdView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<AdViewModel, AdView> visibilityChangedListener;
 
     public AdViewModel() {
     }
@@ -265,10 +265,10 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.fromPublication_Publication != null ? !this.fromPublication_Publication.equals(that.fromPublication_Publication) : that.fromPublication_Publication != null) {
@@ -292,7 +292,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.fromPublication_Publication != null ? this.fromPublication_Publication.hashCode() : 0)) * 31;
         result = (result + (this.onAdVisibilityChangeListener_OnAdVisibilityChangeListener != null ? this.onAdVisibilityChangeListener_OnAdVisibilityChangeListener.hashCode() : 0)) * 31;
         return result + (this.onClickListener_OnClickListener == null ? 0 : 1);

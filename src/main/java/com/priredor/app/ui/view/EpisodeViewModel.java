@@ -24,8 +24,8 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
     private Uri image_Uri = null;
     private String lengthIndicator_String = null;
     private OnModelUnboundListener<EpisodeViewModel, EpisodeView> unboundListener;
-    private OnModelVisibilityStateChangedListener<EpisodeViewModel, EpisodeView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<EpisodeViewModel, EpisodeView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<EpisodeViewModel, EpisodeView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<EpisodeViewModel, EpisodeView> visibilityChangedListener;
 
     public EpisodeViewModel() {
     }
@@ -222,10 +222,10 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.title != null ? !this.title.equals(that.title) : that.title != null) {
@@ -258,7 +258,7 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.title != null ? this.title.hashCode() : 0)) * 31;
         result = (result + (this.text != null ? this.text.hashCode() : 0)) * 31;
         result = (result + (this.lengthIndicator_String != null ? this.lengthIndicator_String.hashCode() : 0)) * 31;

@@ -21,8 +21,8 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     private View.OnClickListener clickListener = null;
     private Uri image_Uri = null;
     private OnModelUnboundListener<ImageHeaderViewModel, ImageHeaderView> unboundListener;
-    private OnModelVisibilityStateChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityChangedListener;
 
     public ImageHeaderViewModel() {
     }
@@ -180,10 +180,10 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.image_Uri != null ? !this.image_Uri.equals(that.image_Uri) : that.image_Uri != null) {
@@ -202,7 +202,7 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.image_Uri != null ? this.image_Uri.hashCode() : 0)) * 31;
         return result + (this.clickListener == null ? 0 : 1);
     }

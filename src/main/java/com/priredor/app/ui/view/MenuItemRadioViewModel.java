@@ -25,8 +25,8 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
     private String url_String = null;
     private StringAttributeData title_StringAttributeData = new StringAttributeData(null);
     private OnModelUnboundListener<MenuItemRadioViewModel, MenuItemRadioView> unboundListener;
-    private OnModelVisibilityStateChangedListener<MenuItemRadioViewModel, MenuItemRadioView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<MenuItemRadioViewModel, MenuItemRadioView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<MenuItemRadioViewModel, MenuItemRadioView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<MenuItemRadioViewModel, MenuItemRadioView> visibilityChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -234,10 +234,10 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
         if ((unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
 
@@ -257,8 +257,8 @@ public class MenuItemRadioViewModel extends EpoxyModel<MenuItemRadioView> implem
         // hash consistent with equals.
         result = 31 * result + (boundListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
-        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (url_String != null ? url_String.hashCode() : 0);
         result = 31 * result + (title_StringAttributeData != null ? title_StringAttributeData.hashCode() : 0);
         result = 31 * result + (clickListener_OnModelClickListener == null ? 0 : 1);

@@ -31,8 +31,8 @@ public class MenuItemRedViewModel extends EpoxyModel<MenuItemRedView> implements
     private boolean showCastButton_Boolean;
     private StringAttributeData title_StringAttributeData = new StringAttributeData(null);
     private OnModelUnboundListener<MenuItemRedViewModel, MenuItemRedView> unboundListener;
-    private OnModelVisibilityStateChangedListener<MenuItemRedViewModel, MenuItemRedView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<MenuItemRedViewModel, MenuItemRedView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<MenuItemRedViewModel, MenuItemRedView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<MenuItemRedViewModel, MenuItemRedView> visibilityChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -234,10 +234,10 @@ public class MenuItemRedViewModel extends EpoxyModel<MenuItemRedView> implements
         if ((unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
 
@@ -262,8 +262,8 @@ public class MenuItemRedViewModel extends EpoxyModel<MenuItemRedView> implements
         // hash consistent with equals.
         result = 31 * result + (boundListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
-        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (icon_Drawable != null ? icon_Drawable.hashCode() : 0);
         result = 31 * result + (showCastButton_Boolean ? 1 : 0);
         result = 31 * result + (title_StringAttributeData != null ? title_StringAttributeData.hashCode() : 0);

@@ -31,8 +31,8 @@ public class MenuItemViewModel extends EpoxyModel<MenuItemView> implements Gener
     private boolean showCastButton_Boolean;
     private StringAttributeData title_StringAttributeData = new StringAttributeData(null);
     private OnModelUnboundListener<MenuItemViewModel, MenuItemView> unboundListener;
-    private OnModelVisibilityStateChangedListener<MenuItemViewModel, MenuItemView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<MenuItemViewModel, MenuItemView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<MenuItemViewModel, MenuItemView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<MenuItemViewModel, MenuItemView> visibilityChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -239,10 +239,10 @@ public class MenuItemViewModel extends EpoxyModel<MenuItemView> implements Gener
         if ((unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
 
@@ -266,8 +266,8 @@ public class MenuItemViewModel extends EpoxyModel<MenuItemView> implements Gener
         // hash consistent with equals.
         result = 31 * result + (boundListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
-        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (icon_Drawable != null ? icon_Drawable.hashCode() : 0);
         result = 31 * result + (showCastButton_Boolean ? 1 : 0);
         result = 31 * result + (title_StringAttributeData != null ? title_StringAttributeData.hashCode() : 0);

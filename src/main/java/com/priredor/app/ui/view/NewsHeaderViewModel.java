@@ -24,8 +24,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
    */
   private OnModelBoundListener<NewsHeaderViewModel, NewsHeaderView> boundListener;
   private OnModelUnboundListener<NewsHeaderViewModel, NewsHeaderView> unboundListener;
-  private OnModelVisibilityChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityStateChangedListener;
-  private OnModelVisibilityStateChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityStateChangedListener;
   /**
    * title, tag and image are compared by value in equals and the diffing bind, so null matches only null.
    */
@@ -189,8 +189,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     NewsHeaderViewModel that = (NewsHeaderViewModel) o;
     if ((boundListener == null) != (that.boundListener == null)) return false;
     if ((unboundListener == null) != (that.unboundListener == null)) return false;
-    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
     if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
     if (title != null ? !title.equals(that.title) : that.title != null) return false;
     if (tag != null ? !tag.equals(that.tag) : that.tag != null) return false;
     if (image != null ? !image.equals(that.image) : that.image != null) return false;
@@ -206,8 +206,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     int result = super.hashCode();
     result = 31 * result + (boundListener != null ? 1 : 0);
     result = 31 * result + (unboundListener != null ? 1 : 0);
-    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (title != null ? title.hashCode() : 0);
     result = 31 * result + (tag != null ? tag.hashCode() : 0);
     result = 31 * result + (image != null ? image.hashCode() : 0);

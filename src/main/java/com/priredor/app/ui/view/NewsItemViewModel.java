@@ -23,8 +23,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
      */
     private OnModelBoundListener<NewsItemViewModel, NewsItemView> boundListener;
     private OnModelUnboundListener<NewsItemViewModel, NewsItemView> unboundListener;
-    private OnModelVisibilityChangedListener<NewsItemViewModel, NewsItemView> visibilityStateChangedListener;
-    private OnModelVisibilityStateChangedListener<NewsItemViewModel, NewsItemView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<NewsItemViewModel, NewsItemView> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<NewsItemViewModel, NewsItemView> visibilityStateChangedListener;
     /**
      * title, tag and image are compared with equals in both equals and the diffing bind, so null matches only
      * null.
@@ -188,8 +188,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         NewsItemViewModel that = (NewsItemViewModel) o;
         if ((boundListener == null) != (that.boundListener == null)) return false;
         if ((unboundListener == null) != (that.unboundListener == null)) return false;
-        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if (title != null ? !title.equals(that.title) : that.title != null) return false;
         if (tag != null ? !tag.equals(that.tag) : that.tag != null) return false;
         if (image != null ? !image.equals(that.image) : that.image != null) return false;
@@ -205,8 +205,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         int result = super.hashCode();
         result = 31 * result + (boundListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
-        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (title != null ? title.hashCode() : 0);
         result = 31 * result + (tag != null ? tag.hashCode() : 0);
         result = 31 * result + (image != null ? image.hashCode() : 0);

@@ -25,8 +25,8 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
      */
     private OnModelBoundListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> boundListener;
     private OnModelUnboundListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> unboundListener;
-    private OnModelVisibilityChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityStateChangedListener;
-    private OnModelVisibilityStateChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityStateChangedListener;
     private String errorText = null;
     /**
      * Unlike the click listeners in the news models, this one is compared with equals and hashed
@@ -143,8 +143,8 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
         PaginationLoadingIndicatorViewModel that = (PaginationLoadingIndicatorViewModel) o;
         if ((boundListener == null) != (that.boundListener == null)) return false;
         if ((unboundListener == null) != (that.unboundListener == null)) return false;
-        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if (errorText != null ? !errorText.equals(that.errorText) : that.errorText != null) return false;
         if (onRetryClickListener != null ? !onRetryClickListener.equals(that.onRetryClickListener) : that.onRetryClickListener != null) return false;
         return true;
@@ -157,8 +157,8 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
         int result = super.hashCode();
         result = 31 * result + (boundListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
-        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (errorText != null ? errorText.hashCode() : 0);
         result = 31 * result + (onRetryClickListener != null ? onRetryClickListener.hashCode() : 0);
         return result;

@@ -20,8 +20,8 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
     private View.OnClickListener onClickListener_OnClickListener = null;
     private String text_String = null;
     private OnModelUnboundListener<TitleViewModel, TitleView> unboundListener;
-    private OnModelVisibilityStateChangedListener<TitleViewModel, TitleView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<TitleViewModel, TitleView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<TitleViewModel, TitleView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<TitleViewModel, TitleView> visibilityChangedListener;
 
     public TitleViewModel() {
     }
@@ -180,10 +180,10 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.text_String != null ? !this.text_String.equals(that.text_String) : that.text_String != null) {
@@ -202,7 +202,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.text_String != null ? this.text_String.hashCode() : 0)) * 31;
         return result + (this.onClickListener_OnClickListener == null ? 0 : 1);
     }
