@@ -84,9 +84,9 @@ class AdMobView @JvmOverloads constructor(
         if (!adLoaded && !adLoading) {
             Timber.i("Requesting admob ad...")
 
-            val consentInfoConsentStatus = ConsentInformation.getInstance(context).consentStatus
+            val consentStatus = ConsentInformation.getInstance(context).consentStatus
             // Only NON_PERSONALIZED adds the extra; any other status sends a plain request.
-            val nonPersonalized = consentInfoConsentStatus == ConsentStatus.NON_PERSONALIZED
+            val nonPersonalized = consentStatus == ConsentStatus.NON_PERSONALIZED
 
             val adRequest = AdRequest.Builder()
                 .apply {

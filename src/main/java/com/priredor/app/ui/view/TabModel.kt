@@ -57,9 +57,9 @@ class TabModel @JvmOverloads constructor(
     override fun onRestoreInstanceState(state: Parcelable) {
         // Selection is restored before the superclass state, and only if `tabs` was set
         // beforehand; otherwise `getTabAt` returns null and the saved position is dropped.
-        val ss = state as SavedState
-        getTabAt(ss.selectedPosition)?.select()
-        super.onRestoreInstanceState(ss.superState)
+        val savedState = state as SavedState
+        getTabAt(savedState.selectedPosition)?.select()
+        super.onRestoreInstanceState(savedState.superState)
     }
 
     override fun onSaveInstanceState(): Parcelable? {
