@@ -25,21 +25,21 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
     private AdMobView.AdLoadListener adLoadListener;
 
     @Override
-    public AdMobViewModel id(long j) {
-        setId(j);
+    public AdMobViewModel id(long id) {
+        setId(id);
         return this;
     }
 
     public AdMobViewModel setAdLoadListener(AdMobView.AdLoadListener adLoadListener) {
-        // X() is called before the field is written; keep that order, as in TagViewModel.setText.
+        // onMutation() is called before the field is written; keep that order, as in TagViewModel.setText.
         onMutation();
         this.adLoadListener = adLoadListener;
         return this;
     }
 
-    public AdMobViewModel setId(long j) {
-        // This must call super.Q, not Q, or the override above would loop back here.
-        super.id(j);
+    public AdMobViewModel setId(long id) {
+        // This must call super.id(long), not id(long), or the override above would loop back here.
+        super.id(id);
         return this;
     }
 
@@ -89,7 +89,7 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
             return;
         }
         AdMobViewModel adMobViewModel = (AdMobViewModel) previousModel;
-        // Calls super.F rather than F, so the listener below is set only when it changed.
+        // Calls super.bind(view) rather than bind(view), so the listener below is set only when it changed.
         super.bind(adMobView);
         AdMobView.AdLoadListener listener = this.adLoadListener;
         AdMobView.AdLoadListener previousListener = adMobViewModel.adLoadListener;
@@ -135,23 +135,23 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
     }
 
     @Override
-    public void handlePostBind(AdMobView adMobView, int i) {
+    public void handlePostBind(AdMobView adMobView, int position) {
         OnModelBoundListener<AdMobViewModel, AdMobView> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
-            boundListener.onModelBound(this, adMobView, i);
+            boundListener.onModelBound(this, adMobView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, AdMobView adMobView, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, AdMobView adMobView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns its first argument and ignores the other two.
-        return i;
+        return totalSpanCount;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.priredor.app.data.local.entity.Publication;
 import java.util.BitSet;
 
 /**
- * Full-width ad row. A publication and a visibility listener must both be set before D passes; the
+ * Full-width ad row. A publication and a visibility listener must both be set before addTo passes; the
  * click listener is optional.
  */
 public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<AdView>, AdViewModelBuilder {
@@ -32,8 +32,8 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     private OnModelUnboundListener<AdViewModel, AdView> unboundListener;
     private View.OnClickListener onClickListener_OnClickListener = null;
     private AdView.AdVisibilityListener onAdVisibilityChangeListener_OnAdVisibilityChangeListener;
-    private OnModelVisibilityStateChangedListener<AdViewModel, AdView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<AdViewModel, AdView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<AdViewModel, AdView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<AdViewModel, AdView> visibilityChangedListener;
 
     public AdViewModel() {
     }
@@ -54,7 +54,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * Delegates to setId, so both entry points end in super.Q and return this same model.
+     * Delegates to setId, so both entry points end in super.id(long) and return this same model.
      */
     @Override
     public AdViewModel id(long id) {
@@ -81,20 +81,20 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
         return spanCount;
     }
 
-    public AdViewModel setTextAndSequences(CharSequence text, CharSequence... otherTexts) {
-        super.id(text, otherTexts);
+    public AdViewModel setIdWithKeys(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public AdViewModel textAndSequences(CharSequence text, CharSequence... otherTexts) {
-        setTextAndSequences(text, otherTexts);
+    public AdViewModel textAndSequences(CharSequence key, CharSequence... otherKeys) {
+        setIdWithKeys(key, otherKeys);
         return this;
     }
 
     /**
      * Null is rejected with IllegalArgumentException before anything changes. A non-null value
-     * sets bit 1, then calls X, then is stored.
+     * sets bit 1, then calls onMutation, then is stored.
      */
     public AdViewModel setVisibilityChangeListener(AdView.AdVisibilityListener onAdVisibilityChangeListener) {
         if (onAdVisibilityChangeListener != null) {
@@ -114,7 +114,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     @Override
     public AdViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
-        return setTextAndSequences(key, otherKeys);
+        return setIdWithKeys(key, otherKeys);
     }
 
     @Override
@@ -124,14 +124,14 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     @Override
     public AdViewModel setPublication(Publication publication) {
-        return setPublication2(publication);
+        return fromPublication(publication);
     }
 
     /**
      * Same rule as the visibility listener: null throws before any change, otherwise bit 0 is set,
-     * X is called and the publication is stored.
+     * onMutation is called and the publication is stored.
      */
-    public AdViewModel setPublication2(Publication fromPublication) {
+    public AdViewModel fromPublication(Publication fromPublication) {
         if (fromPublication != null) {
             this.requiredFlags.set(0);
             onMutation();
@@ -143,7 +143,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     @Override
     public AdViewModel publication(Publication fromPublication) {
-        setPublication2(fromPublication);
+        fromPublication(fromPublication);
         return this;
     }
 
@@ -191,7 +191,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Partial rebind against the previous model. A previous model of another type falls back to
-     * the full bind in F.
+     * the full bind(view).
      */
     @Override
     public void bind(AdView object, EpoxyModel previousModel) {
@@ -225,7 +225,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     /**
-     * The bound listener runs first; e0 follows with the "changed during the bind call" message.
+     * The bound listener runs first; validateStateHasNotChangedSinceAdded follows with the "changed during the bind call" message.
      */
     @Override
     public void handlePostBind(AdView object, int position) {
@@ -245,7 +245,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
 
     /**
      * Bound, unbound and visibility-state listeners and the click listener count only by presence,
-     * matching G and hashCode. The publication and the visibility listener use equals.
+     * matching the diffing bind and hashCode. The publication and the visibility listener use equals.
      */
     @Override
     public boolean equals(Object o) {
@@ -265,10 +265,10 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.fromPublication_Publication != null ? !this.fromPublication_Publication.equals(that.fromPublication_Publication) : that.fromPublication_Publication != null) {
@@ -292,7 +292,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.fromPublication_Publication != null ? this.fromPublication_Publication.hashCode() : 0)) * 31;
         result = (result + (this.onAdVisibilityChangeListener_OnAdVisibilityChangeListener != null ? this.onAdVisibilityChangeListener_OnAdVisibilityChangeListener.hashCode() : 0)) * 31;
         return result + (this.onClickListener_OnClickListener == null ? 0 : 1);

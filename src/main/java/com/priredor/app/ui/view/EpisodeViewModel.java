@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Episode row. All five values default to null and none is checked in D.
+ * Episode row. All five values default to null and none is checked in addTo.
  */
 public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements GeneratedModel<EpisodeView>, EpisodeViewModelBuilder {
     private OnModelBoundListener<EpisodeViewModel, EpisodeView> boundListener;
@@ -24,8 +24,8 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
     private Uri image_Uri = null;
     private String lengthIndicator_String = null;
     private OnModelUnboundListener<EpisodeViewModel, EpisodeView> unboundListener;
-    private OnModelVisibilityStateChangedListener<EpisodeViewModel, EpisodeView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<EpisodeViewModel, EpisodeView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<EpisodeViewModel, EpisodeView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<EpisodeViewModel, EpisodeView> visibilityChangedListener;
 
     public EpisodeViewModel() {
     }
@@ -61,20 +61,20 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
     }
 
     @Override
-    public EpisodeViewModel id(CharSequence text, CharSequence... otherTexts) {
-        super.id(text, otherTexts);
+    public EpisodeViewModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public EpisodeViewModel textAndSequences(CharSequence key, CharSequence... sequences) {
-        id(key, sequences);
+    public EpisodeViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        id(key, otherKeys);
         return this;
     }
 
-    public EpisodeViewModel setImage(Uri image_Uri2) {
+    public EpisodeViewModel setImage(Uri image) {
         onMutation();
-        this.image_Uri = image_Uri2;
+        this.image_Uri = image;
         return this;
     }
 
@@ -86,9 +86,9 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
         return setImage(image);
     }
 
-    public EpisodeViewModel setLengthIndicator(String lengthIndicator_String2) {
+    public EpisodeViewModel setLengthIndicator(String lengthIndicator) {
         onMutation();
-        this.lengthIndicator_String = lengthIndicator_String2;
+        this.lengthIndicator_String = lengthIndicator;
         return this;
     }
 
@@ -100,37 +100,37 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
     /**
      * Stored as given, not wrapped. Null removes the listener at the next full bind.
      */
-    public EpisodeViewModel setClickListener(View.OnClickListener clickListener2) {
+    public EpisodeViewModel setClickListener(View.OnClickListener clickListener) {
         onMutation();
-        this.clickListener = clickListener2;
+        this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public EpisodeViewModel clickListener(View.OnClickListener clickListener2) {
-        return setClickListener(clickListener2);
+    public EpisodeViewModel clickListener(View.OnClickListener clickListener) {
+        return setClickListener(clickListener);
     }
 
-    public EpisodeViewModel setText(String text2) {
+    public EpisodeViewModel setText(String text) {
         onMutation();
-        this.text = text2;
+        this.text = text;
         return this;
     }
 
     @Override
-    public EpisodeViewModel text(String text2) {
-        return setText(text2);
+    public EpisodeViewModel text(String text) {
+        return setText(text);
     }
 
-    public EpisodeViewModel setTitle(String title2) {
+    public EpisodeViewModel setTitle(String title) {
         onMutation();
-        this.title = title2;
+        this.title = title;
         return this;
     }
 
     @Override
-    public EpisodeViewModel title(String title2) {
-        return setTitle(title2);
+    public EpisodeViewModel title(String title) {
+        return setTitle(title);
     }
 
     /**
@@ -222,10 +222,10 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.title != null ? !this.title.equals(that.title) : that.title != null) {
@@ -258,7 +258,7 @@ public class EpisodeViewModel extends EpoxyModel<EpisodeView> implements Generat
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.title != null ? this.title.hashCode() : 0)) * 31;
         result = (result + (this.text != null ? this.text.hashCode() : 0)) * 31;
         result = (result + (this.lengthIndicator_String != null ? this.lengthIndicator_String.hashCode() : 0)) * 31;

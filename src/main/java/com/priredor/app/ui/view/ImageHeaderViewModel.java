@@ -14,15 +14,15 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Full-width header with an image. Nothing is required, so D checks nothing extra.
+ * Full-width header with an image. Nothing is required, so addTo checks nothing extra.
  */
 public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements GeneratedModel<ImageHeaderView>, ImageHeaderViewModelBuilder {
     private OnModelBoundListener<ImageHeaderViewModel, ImageHeaderView> boundListener;
     private View.OnClickListener clickListener = null;
     private Uri image_Uri = null;
     private OnModelUnboundListener<ImageHeaderViewModel, ImageHeaderView> unboundListener;
-    private OnModelVisibilityStateChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ImageHeaderViewModel, ImageHeaderView> visibilityChangedListener;
 
     public ImageHeaderViewModel() {
     }
@@ -64,20 +64,20 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     /**
-     * The title goes to super.R and is not kept in a field here, so F and G never pass it to the
+     * The key goes to super.id(CharSequence) and is not kept in a field here, so no bind passes it to the
      * view.
      */
-    public ImageHeaderViewModel setTitle(CharSequence title2) {
-        super.id(title2);
+    public ImageHeaderViewModel setIdWithKey(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     /**
      * Null is stored and handed to setImage at the next bind.
      */
-    public ImageHeaderViewModel setImage(Uri image_Uri2) {
+    public ImageHeaderViewModel setImage(Uri image) {
         onMutation();
-        this.image_Uri = image_Uri2;
+        this.image_Uri = image;
         return this;
     }
 
@@ -150,8 +150,8 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     @Override
-    public ImageHeaderViewModelBuilder title(CharSequence key) {
-        return setTitle(key);
+    public ImageHeaderViewModelBuilder idWithKey(CharSequence key) {
+        return setIdWithKey(key);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
     }
 
     /**
-     * Only the image and listener presence are compared; no title is held here to compare.
+     * Only the image and listener presence are compared; the id key is compared by super.equals.
      */
     @Override
     public boolean equals(Object o) {
@@ -180,10 +180,10 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.image_Uri != null ? !this.image_Uri.equals(that.image_Uri) : that.image_Uri != null) {
@@ -202,7 +202,7 @@ public class ImageHeaderViewModel extends EpoxyModel<ImageHeaderView> implements
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.image_Uri != null ? this.image_Uri.hashCode() : 0)) * 31;
         return result + (this.clickListener == null ? 0 : 1);
     }

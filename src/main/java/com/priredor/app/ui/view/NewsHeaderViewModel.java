@@ -24,10 +24,10 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
    */
   private OnModelBoundListener<NewsHeaderViewModel, NewsHeaderView> boundListener;
   private OnModelUnboundListener<NewsHeaderViewModel, NewsHeaderView> unboundListener;
-  private OnModelVisibilityChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityStateChangedListener;
-  private OnModelVisibilityStateChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<NewsHeaderViewModel, NewsHeaderView> visibilityStateChangedListener;
   /**
-   * title, tag and image are compared by value in equals and G, so null matches only null.
+   * title, tag and image are compared by value in equals and the diffing bind, so null matches only null.
    */
   private String title = null;
   private String tag = null;
@@ -51,7 +51,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   public NewsHeaderViewModel setTitleValue(String title) {
-    // As in every setter below, X() runs before the field is written.
+    // As in every setter below, onMutation() runs before the field is written.
     onMutation();
     this.title = title;
     return this;
@@ -86,23 +86,23 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return totalSpanCount;
   }
 
-  public NewsHeaderViewModel setSpanSizeValue(int spanSize) {
-    super.layout(spanSize);
+  public NewsHeaderViewModel setLayoutValue(int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 
   /**
-   * Builder names for the typed setters; showCastButton sets hasVideo.
+   * Builder names for the typed setters.
    */
-  public NewsHeaderViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
-    return setKeywordsValue(firstKeyword, otherKeywords);
+  public NewsHeaderViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+    return setIdWithKeysValue(key, otherKeys);
   }
 
   public NewsHeaderViewModel imageUri(Uri image) {
     return setImageUri(image);
   }
 
-  public NewsHeaderViewModel showCastButton(boolean hasVideo) {
+  public NewsHeaderViewModel hasVideo(boolean hasVideo) {
     return setHasVideoValue(hasVideo);
   }
 
@@ -110,13 +110,13 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     return setClickListener(onClickListener);
   }
 
-  public NewsHeaderViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
-    super.id(firstKeyword, otherKeywords);
+  public NewsHeaderViewModel setIdWithKeysValue(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
   public NewsHeaderViewModel setId(long id) {
-    // This must call super.Q and not Q, because the override below calls setId and the two would
+    // This must call super.id(long) and not id(long), because the override below calls setId and the two would
     // recurse without end.
     super.id(id);
     return this;
@@ -159,7 +159,7 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
       return;
     }
     NewsHeaderViewModel that = (NewsHeaderViewModel) previousModel;
-    // This calls super.F rather than F, so unchanged fields are not set again.
+    // This calls super.bind(view) rather than bind(view), so unchanged fields are not set again.
     super.bind(object);
 
     if (hasVideo != that.hasVideo) {
@@ -189,8 +189,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     NewsHeaderViewModel that = (NewsHeaderViewModel) o;
     if ((boundListener == null) != (that.boundListener == null)) return false;
     if ((unboundListener == null) != (that.unboundListener == null)) return false;
-    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
     if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
     if (title != null ? !title.equals(that.title) : that.title != null) return false;
     if (tag != null ? !tag.equals(that.tag) : that.tag != null) return false;
     if (image != null ? !image.equals(that.image) : that.image != null) return false;
@@ -206,8 +206,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
     int result = super.hashCode();
     result = 31 * result + (boundListener != null ? 1 : 0);
     result = 31 * result + (unboundListener != null ? 1 : 0);
-    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (title != null ? title.hashCode() : 0);
     result = 31 * result + (tag != null ? tag.hashCode() : 0);
     result = 31 * result + (image != null ? image.hashCode() : 0);
@@ -265,8 +265,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   @Override
-  public NewsHeaderViewModelBuilder setSpanSize(int spanSize) {
-    setSpanSizeValue(spanSize);
+  public NewsHeaderViewModelBuilder setLayout(int layoutRes) {
+    setLayoutValue(layoutRes);
     return this;
   }
 
@@ -277,9 +277,9 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   @Override
-  public NewsHeaderViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence[]
-      otherKeywords) {
-    setKeywordsValue(firstKeyword, otherKeywords);
+  public NewsHeaderViewModelBuilder setIdWithKeys(CharSequence key, CharSequence[]
+      otherKeys) {
+    setIdWithKeysValue(key, otherKeys);
     return this;
   }
 

@@ -23,10 +23,10 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
      */
     private OnModelBoundListener<NewsItemViewModel, NewsItemView> boundListener;
     private OnModelUnboundListener<NewsItemViewModel, NewsItemView> unboundListener;
-    private OnModelVisibilityChangedListener<NewsItemViewModel, NewsItemView> visibilityStateChangedListener;
-    private OnModelVisibilityStateChangedListener<NewsItemViewModel, NewsItemView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<NewsItemViewModel, NewsItemView> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<NewsItemViewModel, NewsItemView> visibilityStateChangedListener;
     /**
-     * title, tag and image are compared with equals in both equals and G, so null matches only
+     * title, tag and image are compared with equals in both equals and the diffing bind, so null matches only
      * null.
      */
     private String title = null;
@@ -51,7 +51,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     public NewsItemViewModel setTitleValue(String title) {
-        // X() is called first in every setter here, before the field changes.
+        // onMutation() is called first in every setter here, before the field changes.
         onMutation();
         this.title = title;
         return this;
@@ -89,8 +89,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     /**
      * Builder names for the typed setters.
      */
-    public NewsItemViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        return setKeywordsValue(firstKeyword, otherKeywords);
+    public NewsItemViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        return setIdWithKeysValue(key, otherKeys);
     }
 
     public NewsItemViewModel imageUri(Uri image) {
@@ -109,13 +109,13 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         return setClickListener(onClickListener);
     }
 
-    public NewsItemViewModel setKeywordsValue(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        super.id(firstKeyword, otherKeywords);
+    public NewsItemViewModel setIdWithKeysValue(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     public NewsItemViewModel setId(long id) {
-        // This has to reach super.Q directly. The Q override below calls setId, so calling Q here
+        // This has to reach super.id(long) directly. The id(long) override below calls setId, so calling id(long) here
         // would loop forever.
         super.id(id);
         return this;
@@ -158,7 +158,7 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
             return;
         }
         NewsItemViewModel that = (NewsItemViewModel) previousModel;
-        // super.F is used instead of F so unchanged fields are not written to the view again.
+        // super.bind(view) is used instead of bind(view) so unchanged fields are not written to the view again.
         super.bind(object);
 
         if (hasVideo != that.hasVideo) {
@@ -188,8 +188,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         NewsItemViewModel that = (NewsItemViewModel) o;
         if ((boundListener == null) != (that.boundListener == null)) return false;
         if ((unboundListener == null) != (that.unboundListener == null)) return false;
-        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if (title != null ? !title.equals(that.title) : that.title != null) return false;
         if (tag != null ? !tag.equals(that.tag) : that.tag != null) return false;
         if (image != null ? !image.equals(that.image) : that.image != null) return false;
@@ -205,8 +205,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
         int result = super.hashCode();
         result = 31 * result + (boundListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
-        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (title != null ? title.hashCode() : 0);
         result = 31 * result + (tag != null ? tag.hashCode() : 0);
         result = 31 * result + (image != null ? image.hashCode() : 0);
@@ -270,9 +270,9 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     @Override
-    public NewsItemViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence...
-            otherKeywords) {
-        setKeywordsValue(firstKeyword, otherKeywords);
+    public NewsItemViewModelBuilder setIdWithKeys(CharSequence key, CharSequence...
+            otherKeys) {
+        setIdWithKeysValue(key, otherKeys);
         return this;
     }
 

@@ -10,14 +10,14 @@ import android.view.View;
  */
 public interface NewsItemViewModelBuilder {
   /**
-   * Every setter returns the builder so calls can be chained. Unlike ArticleViewModelBuilder, no
-   * setSpanSize is offered.
+   * Every setter returns the builder so calls can be chained. Unlike ProgramViewModelBuilder, no
+   * setLayout is offered.
    */
   NewsItemViewModelBuilder setImage(Uri image);
   NewsItemViewModelBuilder setOnClickListener(View.OnClickListener listener);
   NewsItemViewModelBuilder setTitle(String title);
   NewsItemViewModelBuilder setHasVideo(boolean hasVideo);
   NewsItemViewModelBuilder setTag(String tag);
-  NewsItemViewModelBuilder setKeywords(CharSequence firstKeyword, CharSequence... otherKeywords);
+  NewsItemViewModelBuilder setIdWithKeys(CharSequence key, CharSequence... otherKeys);
   NewsItemViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

@@ -25,8 +25,8 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
      */
     private OnModelBoundListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> boundListener;
     private OnModelUnboundListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> unboundListener;
-    private OnModelVisibilityChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityStateChangedListener;
-    private OnModelVisibilityStateChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<PaginationLoadingIndicatorViewModel, PaginationLoadingIndicatorView> visibilityStateChangedListener;
     private String errorText = null;
     /**
      * Unlike the click listeners in the news models, this one is compared with equals and hashed
@@ -46,7 +46,7 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     public PaginationLoadingIndicatorViewModel errorText(String errorText) {
-        // Both setters call X() before writing the field.
+        // Both setters call onMutation() before writing the field.
         onMutation();
         this.errorText = errorText;
         return this;
@@ -65,25 +65,25 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     /**
-     * Builder name for setKeywordsValue.
+     * Builder name for setIdWithKeysValue.
      */
-    public PaginationLoadingIndicatorViewModel keywords(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        return setKeywordsValue(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        return setIdWithKeysValue(key, otherKeys);
     }
 
-    public PaginationLoadingIndicatorViewModel setKeywordsValue(CharSequence firstKeyword,
-                                                                CharSequence... otherKeywords) {
-        super.id(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModel setIdWithKeysValue(CharSequence key,
+                                                                CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public PaginationLoadingIndicatorViewModel id(CharSequence firstKeyword, CharSequence... otherKeywords) {
-        return setKeywordsValue(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModel id(CharSequence key, CharSequence... otherKeys) {
+        return setIdWithKeysValue(key, otherKeys);
     }
 
     public PaginationLoadingIndicatorViewModel setId(long id) {
-        // This must call super.Q, since the Q override below calls setId and calling Q would
+        // This must call super.id(long), since the id(long) override below calls setId and calling id(long) would
         // recurse.
         super.id(id);
         return this;
@@ -143,8 +143,8 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
         PaginationLoadingIndicatorViewModel that = (PaginationLoadingIndicatorViewModel) o;
         if ((boundListener == null) != (that.boundListener == null)) return false;
         if ((unboundListener == null) != (that.unboundListener == null)) return false;
-        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
         if (errorText != null ? !errorText.equals(that.errorText) : that.errorText != null) return false;
         if (onRetryClickListener != null ? !onRetryClickListener.equals(that.onRetryClickListener) : that.onRetryClickListener != null) return false;
         return true;
@@ -157,8 +157,8 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
         int result = super.hashCode();
         result = 31 * result + (boundListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
-        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (errorText != null ? errorText.hashCode() : 0);
         result = 31 * result + (onRetryClickListener != null ? onRetryClickListener.hashCode() : 0);
         return result;
@@ -199,9 +199,9 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     }
 
     @Override
-    public PaginationLoadingIndicatorViewModelBuilder setKeywords(CharSequence firstKeyword,
-                                                                  CharSequence[] otherKeywords) {
-        setKeywordsValue(firstKeyword, otherKeywords);
+    public PaginationLoadingIndicatorViewModelBuilder setIdWithKeys(CharSequence key,
+                                                                  CharSequence[] otherKeys) {
+        setIdWithKeysValue(key, otherKeys);
         return this;
     }
 

@@ -16,10 +16,10 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.priredor.app.R;
 
 /**
- * Binds a ProgramView from title, text, image and click listener. The ArticleViewModelBuilder
+ * Binds a ProgramView from title, text, image and click listener. The ProgramViewModelBuilder
  * setters forward to the apply methods and return this, so calls can be chained.
  */
-public class ProgramViewModel extends EpoxyModel<ProgramView> implements GeneratedModel<ProgramView>, ArticleViewModelBuilder {
+public class ProgramViewModel extends EpoxyModel<ProgramView> implements GeneratedModel<ProgramView>, ProgramViewModelBuilder {
 
     private OnModelBoundListener<ProgramViewModel, ProgramView> boundListener;
     private OnModelUnboundListener<ProgramViewModel, ProgramView> unboundListener;
@@ -49,40 +49,40 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
 
     @Override
     public ProgramViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
-        applyItemBuilder(callback);
+        applySpanSizeOverride(callback);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setDescription(CharSequence charSequence) {
-        // The description goes to applyIdSequence and so to super.R. It is not stored in title or
+    public ProgramViewModelBuilder setIdString(CharSequence key) {
+        // The id key goes to applyIdSequence and so to super.id(CharSequence). It is not stored in title or
         // text and is never passed to the view.
-        applyIdSequence(charSequence);
+        applyIdSequence(key);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setCategory(String str) {
+    public ProgramViewModelBuilder setCategory(String category) {
         // The category is stored as text and reaches the view through ProgramView.setText.
-        applyText(str);
+        applyText(category);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setImage(Uri uri) {
-        applyImage(uri);
+    public ProgramViewModelBuilder setImage(Uri image) {
+        applyImage(image);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
+    public ProgramViewModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
         applyClickListener(onClickListener);
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setTitle(String str) {
-        applyTitle(str);
+    public ProgramViewModelBuilder setTitle(String title) {
+        applyTitle(title);
         return this;
     }
 
@@ -98,27 +98,27 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
-    public ProgramViewModel applyIdSequence(CharSequence charSequence) {
-        super.id(charSequence);
+    public ProgramViewModel applyIdSequence(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     public ProgramViewModel applyImage(Uri image) {
-        // X() is called before each field that F pushes to the view is changed. The id, span and
-        // item-builder setters go to super instead.
+        // onMutation() is called before each field that bind pushes to the view is changed. The id, layout and
+        // span size override setters go to super instead.
         onMutation();
         this.image = image;
         return this;
     }
 
     @Override
-    public ArticleViewModelBuilder setSpanSize(int i) {
-        applySpanSize(i);
+    public ProgramViewModelBuilder setLayout(int layoutRes) {
+        applyLayout(layoutRes);
         return this;
     }
 
-    public ProgramViewModel applySpanSize(int i) {
-        super.layout(i);
+    public ProgramViewModel applyLayout(int layoutRes) {
+        super.layout(layoutRes);
         return this;
     }
 
@@ -128,7 +128,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         return this;
     }
 
-    public ProgramViewModel applyItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+    public ProgramViewModel applySpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }
@@ -236,7 +236,7 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
             return;
         }
         ProgramViewModel programViewModel = (ProgramViewModel) previousModel;
-        // Calls super.F rather than F, so only the properties that differ below are pushed to the
+        // Calls super.bind(view) rather than bind(view), so only the properties that differ below are pushed to the
         // view.
         super.bind(programView);
         View.OnClickListener onClickListener = this.clickListener;

@@ -1,10 +1,8 @@
 package com.priredor.app.ui.view
 
-import com.priredor.app.R.id as ViewIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -12,12 +10,9 @@ import com.priredor.app.R
 import nl.evlalin.androidkotlinextensions.text.bolded
 import nl.evlalin.androidkotlinextensions.text.build
 import nl.evlalin.androidkotlinextensions.text.foregroundColored
-import nl.evlalin.androidkotlinextensions.text.plus as concatSpannable
-import nl.evlalin.androidkotlinextensions.text.plus as concatString
+import nl.evlalin.androidkotlinextensions.text.plus
 
 class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-
-	private val binding: View = this
 
 	init {
 		LayoutInflater.from(context).inflate(R.layout.view_quote, this, true)
@@ -27,7 +22,7 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		set(value) {
 			field = value
 			// Unlike the subtitle, the quote view's visibility is never changed, even for null.
-			binding.findViewById<TextView>(ViewIds.quote).text = value
+			findViewById<TextView>(R.id.quote).text = value
 		}
 
 	var quotee: String? = null
@@ -45,13 +40,13 @@ class QuoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 		}
 
 	private fun updateSubtitle() {
-		binding.findViewById<TextView>(ViewIds.sub).text = build {
+		findViewById<TextView>(R.id.sub).text = build {
 			// Quotee "A" and occupation "B" give "• A - B", with the bullet in colorPrimary and
 			// "B" bold. A null becomes "", e.g. "• A - ".
 			foregroundColored(ContextCompat.getColor(context, R.color.colorPrimary), "• ")
-				.concatString(quotee ?: "")
-				.concatString(" - ")
-				.concatSpannable((occupation ?: "").bolded())
+				.plus(quotee ?: "")
+				.plus(" - ")
+				.plus((occupation ?: "").bolded())
 		}
 	}
 

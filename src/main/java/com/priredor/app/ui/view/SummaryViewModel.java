@@ -45,7 +45,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     }
 
     @Override
-    public SummaryViewModel setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+    public SummaryViewModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         spanSizeOverride(callback);
         return this;
     }
@@ -57,14 +57,14 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     }
 
     @Override
-    public SummaryViewModelBuilder setIdString(CharSequence charSequence) {
-        applyIdSequence(charSequence);
+    public SummaryViewModelBuilder setIdString(CharSequence key) {
+        applyIdSequence(key);
         return this;
     }
 
     @Override
-    public SummaryViewModelBuilder setText(String str) {
-        applyText(str);
+    public SummaryViewModelBuilder setText(String text) {
+        applyText(text);
         return this;
     }
 
@@ -82,8 +82,8 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    public SummaryViewModel applyIdSequence(CharSequence charSequence) {
-        super.id(charSequence);
+    public SummaryViewModel applyIdSequence(CharSequence key) {
+        super.id(key);
         return this;
     }
 
@@ -93,8 +93,8 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    public SummaryViewModel text(String str) {
-        return applyText(str);
+    public SummaryViewModel text(String text) {
+        return applyText(text);
     }
 
     public SummaryViewModel clickListener(View.OnClickListener clickListener) {
@@ -103,10 +103,10 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         return this;
     }
 
-    public SummaryViewModel applyText(String str) {
-        // X() runs before text changes. The id and item-builder setters go to super instead.
+    public SummaryViewModel applyText(String text) {
+        // onMutation() runs before text changes. The id and span size override setters go to super instead.
         onMutation();
-        this.text = str;
+        this.text = text;
         return this;
     }
 
@@ -165,13 +165,13 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
 
     @Override
     public void bind(SummaryView summaryView, EpoxyModel<?> previousModel) {
-        // A previous model of another type cannot be diffed, so everything is bound through F.
+        // A previous model of another type cannot be diffed, so everything is bound through bind(view).
         if (!(previousModel instanceof SummaryViewModel)) {
             bind(summaryView);
             return;
         }
         SummaryViewModel summaryViewModel = (SummaryViewModel) previousModel;
-        // Calls super.F, so that only the fields that differ from previousModel are applied below.
+        // Calls super.bind(view), so that only the fields that differ from previousModel are applied below.
         super.bind(summaryView);
         View.OnClickListener onClickListener = this.clickListener;
         // A change from one non-null listener to another is not re-applied here.

@@ -49,7 +49,7 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModel setItemBuilder(EpoxyModel.SpanSizeOverrideCallback callback) {
+    public TabModelModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         spanSizeOverride(callback);
         return this;
     }
@@ -66,8 +66,8 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModelBuilder setIdString(CharSequence charSequence) {
-        applyIdSequence(charSequence);
+    public TabModelModelBuilder setIdString(CharSequence key) {
+        applyIdSequence(key);
         return this;
     }
 
@@ -85,24 +85,24 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
-    public TabModelModel applyIdSequence(CharSequence charSequence) {
-        super.id(charSequence);
+    public TabModelModel applyIdSequence(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     public TabModelModel applyListener(TabModel.TabListener onTabSelectionListener) {
-        // X() runs before the stored listener changes, as it does in applySelectedTab and
+        // onMutation() runs before the stored listener changes, as it does in applySelectedTab and
         // applyTabs.
         onMutation();
         this.listener = onTabSelectionListener;
         return this;
     }
 
-    public TabModelModel applySelectedTab(int i) {
+    public TabModelModel applySelectedTab(int selectedTab) {
         onMutation();
         // The index is stored without a range check against tabs. It is passed to selectTab as it
         // is.
-        this.selectedTab = i;
+        this.selectedTab = selectedTab;
         return this;
     }
 
@@ -118,28 +118,28 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         return this;
     }
 
-    public TabModelModel tabs(List<TabModel.TabData> list) {
-        return applyTabs(list);
+    public TabModelModel tabs(List<TabModel.TabData> tabs) {
+        return applyTabs(tabs);
     }
 
-    public TabModelModel selectedTab(int i) {
-        return applySelectedTab(i);
+    public TabModelModel selectedTab(int selectedTab) {
+        return applySelectedTab(selectedTab);
     }
 
     public TabModelModel tabListener(TabModel.TabListener onTabSelectionListener) {
         return applyListener(onTabSelectionListener);
     }
 
-    public TabModelModel applyTabs(List<TabModel.TabData> list) {
+    public TabModelModel applyTabs(List<TabModel.TabData> tabs) {
         onMutation();
-        this.tabs = list;
+        this.tabs = tabs;
         return this;
     }
 
     @Override
     public void bind(TabModel tabModel) {
         super.bind(tabModel);
-        // Tabs are set before selectTab, both here and in G, so the index is given after the
+        // Tabs are set before selectTab, both here and in the diffing bind, so the index is given after the
         // current list has been set.
         tabModel.setTabs(this.tabs);
         tabModel.selectTab(this.selectedTab);
@@ -202,14 +202,14 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
 
     @Override
     public void bind(TabModel tabModel, EpoxyModel<?> previousModel) {
-        // A previous model of another type gives nothing to diff against, so a full bind through F
+        // A previous model of another type gives nothing to diff against, so a full bind through bind(view)
         // follows.
         if (!(previousModel instanceof TabModelModel)) {
             bind(tabModel);
             return;
         }
         TabModelModel tabModelModel = (TabModelModel) previousModel;
-        // Calls super.F, so only the fields that differ are pushed to the view.
+        // Calls super.bind(view), so only the fields that differ are pushed to the view.
         super.bind(tabModel);
         List<TabModel.TabData> list = this.tabs;
         // setTabs is skipped when the lists are equal, even if they are different list objects.
@@ -261,14 +261,14 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     }
 
     @Override
-    public TabModelModelBuilder setSelectedTab(int i) {
-        applySelectedTab(i);
+    public TabModelModelBuilder setSelectedTab(int selectedTab) {
+        applySelectedTab(selectedTab);
         return this;
     }
 
     @Override
-    public TabModelModelBuilder setTabs(List<TabModel.TabData> list) {
-        applyTabs(list);
+    public TabModelModelBuilder setTabs(List<TabModel.TabData> tabs) {
+        applyTabs(tabs);
         return this;
     }
 }

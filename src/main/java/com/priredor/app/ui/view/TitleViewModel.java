@@ -13,15 +13,15 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.priredor.app.R;
 
 /**
- * Full-width title row. No field is required, so D adds no checks beyond super.D and E.
+ * Full-width title row. No field is required, so addTo adds no checks beyond super.addTo and addWithDebugValidation.
  */
-public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedModel<TitleView>, TextViewModelBuilder {
+public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedModel<TitleView>, TitleViewModelBuilder {
     private OnModelBoundListener<TitleViewModel, TitleView> boundListener;
     private View.OnClickListener onClickListener_OnClickListener = null;
     private String text_String = null;
     private OnModelUnboundListener<TitleViewModel, TitleView> unboundListener;
-    private OnModelVisibilityStateChangedListener<TitleViewModel, TitleView> visibilityChangedListener;
-    private OnModelVisibilityChangedListener<TitleViewModel, TitleView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<TitleViewModel, TitleView> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<TitleViewModel, TitleView> visibilityChangedListener;
 
     public TitleViewModel() {
     }
@@ -65,18 +65,18 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
         return spanCount;
     }
 
-    public TitleViewModel setTextCharSequence(CharSequence text) {
-        super.id(text);
+    public TitleViewModel setIdWithKey(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     /**
-     * The key goes through setTextCharSequence to super.R. text_String, the text shown, is set
+     * The key goes through setIdWithKey to super.id(CharSequence). text_String, the text shown, is set
      * only through text or setText.
      */
     @Override
-    public TextViewModelBuilder idWithKey(CharSequence key) {
-        setTextCharSequence(key);
+    public TitleViewModelBuilder idWithKey(CharSequence key) {
+        setIdWithKey(key);
         return this;
     }
 
@@ -147,7 +147,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
     }
 
     /**
-     * Bound listener first, then the e0 check.
+     * Bound listener first, then the validateStateHasNotChangedSinceAdded check.
      */
     @Override
     public void handlePostBind(TitleView object, int position) {
@@ -180,10 +180,10 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
         if ((this.unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (this.text_String != null ? !this.text_String.equals(that.text_String) : that.text_String != null) {
@@ -202,7 +202,7 @@ public class TitleViewModel extends EpoxyModel<TitleView> implements GeneratedMo
      */
     @Override
     public int hashCode() {
-        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31;
+        int result = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         result = (result + (this.text_String != null ? this.text_String.hashCode() : 0)) * 31;
         return result + (this.onClickListener_OnClickListener == null ? 0 : 1);
     }
