@@ -1,6 +1,7 @@
 package com.priredor.app.di;
 
 /**
- * Marks a fragment that AppInjector injects when it is attached. It declares no members.
+ * Marks a class for injection; it declares no members. AppInjector injects the attached fragments
+ * that implement it; the view models implement it as well.
  */
 public interface Injectable {}
