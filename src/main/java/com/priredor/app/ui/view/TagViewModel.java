@@ -97,10 +97,9 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
         if ((listener == null) != (tagViewModel.onClickListener == null)) {
             tagView.setOnClickListener(listener);
         }
-        String str = this.text;
         String previousText = tagViewModel.text;
         // Text is set again only when it differs; the comparison is null-safe.
-        if (str == null ? previousText != null : !str.equals(previousText)) {
+        if (this.text == null ? previousText != null : !this.text.equals(previousText)) {
             tagView.setText(this.text);
         }
     }
@@ -131,8 +130,7 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
         }
         // Text is compared with equals but onClickListener only by presence, so replacing one
         // handler with another leaves the models equal.
-        String str = this.text;
-        if (str == null ? tagViewModel.text != null : !str.equals(tagViewModel.text)) {
+        if (this.text == null ? tagViewModel.text != null : !this.text.equals(tagViewModel.text)) {
             return false;
         }
         return (this.onClickListener == null) == (tagViewModel.onClickListener == null);
@@ -155,10 +153,9 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     @Override
     public int hashCode() {
         int hashCode = ((((((((super.hashCode() * 31) + (this.onModelBoundListener != null ? 1 : 0)) * 31) + (this.onModelUnboundListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityChangedListener != null ? 1 : 0)) * 31;
-        String str = this.text;
         // Text hash first, then 0 or 1 for the click listener's presence, which keeps the hash
         // consistent with equals.
-        return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + (this.onClickListener == null ? 0 : 1);
+        return ((hashCode + (this.text != null ? this.text.hashCode() : 0)) * 31) + (this.onClickListener == null ? 0 : 1);
     }
 
     @Override
