@@ -78,27 +78,27 @@ class AppExecutors private constructor(
             init {
                 // Threads join the security manager's group if one is installed, otherwise the
                 // creating thread's group.
-                val s = System.getSecurityManager()
-                group = if (s != null) s.threadGroup else Thread.currentThread().threadGroup
-                // Example: the first pool gets the prefix "diskio--pool-1-", the second
-                // "networkio--pool-2-", since namePrefix already ends in "-".
+                val securityManager = System.getSecurityManager()
+                group = if (securityManager != null) securityManager.threadGroup else Thread.currentThread().threadGroup
+                // Example: the first pool gets the prefix "diskio--pool-1-thread-", the second
+                // "networkio--pool-2-thread-", since namePrefix already ends in "-".
                 threadNamePrefix = namePrefix + "-pool-" + poolCounter.getAndIncrement() + "-thread-"
             }
 
             override fun newThread(r: Runnable): Thread {
-                val t = Thread(
+                val thread = Thread(
                         group, r,
                         threadNamePrefix + threadCounter.getAndIncrement(),
                         0)
                 // New threads inherit daemon status and priority from their creator, so both are
                 // reset here.
-                if (t.isDaemon) {
-                    t.isDaemon = false
+                if (thread.isDaemon) {
+                    thread.isDaemon = false
                 }
-                if (t.priority != Thread.NORM_PRIORITY) {
-                    t.priority = Thread.NORM_PRIORITY
+                if (thread.priority != Thread.NORM_PRIORITY) {
+                    thread.priority = Thread.NORM_PRIORITY
                 }
-                return t
+                return thread
             }
 
             companion object {
