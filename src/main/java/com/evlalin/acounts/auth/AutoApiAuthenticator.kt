@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Parcelable
 import com.evlalin.acounts.errors.AccountDisabledException
 import com.evlalin.acounts.errors.AccountInvalidException
-import com.evlalin.acounts.errors.PlainSubAccountException
+import com.evlalin.acounts.errors.NoAccountException
 import com.evlalin.acounts.util.countResponses
 import com.evlalin.acounts.util.ellipsisToken
 import com.evlalin.acounts.util.getCurrentAccount
@@ -86,7 +86,7 @@ class AutoApiAuthenticator constructor(
       if (accountRequireType != AccountRequireType.DONT_REQUIRE && shouldCheckForTokenInHeader) {
         Timber.w("No account was found for the given request. " +
               "Did you forget to add the TagInterceptor or set an account? Cancelling authentication for $url")
-        throw PlainSubAccountException("Failed to authenticate for there were no accounts to authenticate with for $url")
+        throw NoAccountException("Failed to authenticate for there were no accounts to authenticate with for $url")
       }
       else {
         if (debugMessages) {
