@@ -19,7 +19,7 @@ class AnonymousTokenInterceptor(private val dynamicAnonymousToken: AnonymousApiA
         val token = dynamicAnonymousToken.peek()
         if (token != null) header("Authorization", BearerHeader.toBearerHeader(token))
       }.also {
-        // Without this tag, AutoApiAuthenticator returns null for the request.
+        // Set as the request's untyped tag(), where TagInterceptor looks for a RequestTag.
         it.tag(requestTag)
       }.let {
         chain.proceed(it.build())

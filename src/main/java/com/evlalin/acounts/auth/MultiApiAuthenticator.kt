@@ -17,9 +17,9 @@ class MultiApiAuthenticator constructor(
     override fun authenticate(route: Route?, response: Response): Request? {
         authenticators.forEach { authenticator ->
             try {
-                val authenticate = authenticator.authenticate(route, response)
-                if (authenticate != null) {
-                    return authenticate
+                val request = authenticator.authenticate(route, response)
+                if (request != null) {
+                    return request
                 }
             } catch (e: Exception) {
             }

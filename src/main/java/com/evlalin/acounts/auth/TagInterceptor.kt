@@ -55,7 +55,7 @@ class TagInterceptor(
         }
 
         val builder: Request.Builder = originalRequest.newBuilder()
-        val am = AccountManager.get(context)
+        val accountManager = AccountManager.get(context)
         val accountOrToken: String? = originalRequest.header("X-Interceptor-Account-Or-Token")
         val accountName: String? = originalRequest.header("X-Interceptor-Account-Name")
         if (debug) {
@@ -74,21 +74,21 @@ class TagInterceptor(
                 if (debug) {
                     Timber.d("Intercepting account for $authIdentifier (Authorization)")
                 }
-                val account: Account? = am.getAccountByName(accountType, authIdentifier)
+                val account: Account? = accountManager.getAccountByName(accountType, authIdentifier)
                 tag.account = account
                 if (debug) {
-                    val password = account?.let { am.getPassword(it) }
+                    val password = account?.let { accountManager.getPassword(it) }
                     Timber.d("Account ${account?.name} peek=${account?.peekAuthToken(
-                        authTokenType, am)?.ellipsisToken()} type=${authTokenType} password=${if (password != null) "<hidden>" else null}")
+                        authTokenType, accountManager)?.ellipsisToken()} type=${authTokenType} password=${if (password != null) "<hidden>" else null}")
                 }
                 // With no cached token this blocks the calling thread until the account manager
                 // returns one.
-                val token: String? = account?.token(authTokenType, am);
+                val token: String? = account?.token(authTokenType, accountManager);
 
                 if (debug) {
                     Timber.d("Token for intercepted account ${token?.ellipsisToken()}")
                 }
-                val tokenExpiryDate = account?.getTokenExpiresAt(am)?.let { Date(it) }
+                val tokenExpiryDate = account?.getTokenExpiresAt(accountManager)?.let { Date(it) }
                 // Expiry is only logged; the stale token is still sent.
                 if (tokenExpiryDate != null && tokenExpiryDate.before(Date())) {
                     Timber.w("Token has expired at $tokenExpiryDate")
