@@ -62,7 +62,7 @@ public class AppRequestManager extends RequestManager {
     }
 
   /**
-   * @see #load(Uri)
+   * @see RequestManager#load(Uri)
    */
   @NonNull
   @CheckResult
@@ -74,7 +74,7 @@ public class AppRequestManager extends RequestManager {
   }
 
   /**
-   * @see #load(String)
+   * @see RequestManager#load(String)
    */
   @NonNull
   @CheckResult
