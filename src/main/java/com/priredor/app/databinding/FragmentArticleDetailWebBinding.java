@@ -50,8 +50,6 @@ public abstract class FragmentArticleDetailWebBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentArticleDetailWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast throws ClassCastException if the returned binding is not an
-        // FragmentArticleDetailWebBinding.
-        return (FragmentArticleDetailWebBinding)inflateInternal(inflater, R.layout.fragment_article_detail_web, root, attachToRoot, bindingComponent);
+        return inflateInternal(inflater, R.layout.fragment_article_detail_web, root, attachToRoot, bindingComponent);
     }
 }

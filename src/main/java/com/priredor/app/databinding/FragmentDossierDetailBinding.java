@@ -46,7 +46,6 @@ public abstract class FragmentDossierDetailBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentDossierDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    // The cast throws ClassCastException if the returned binding is not a FragmentDossierDetailBinding.
-    return (FragmentDossierDetailBinding)inflateInternal(inflater, R.layout.fragment_dossier_detail, root, attachToRoot, bindingComponent);
+    return inflateInternal(inflater, R.layout.fragment_dossier_detail, root, attachToRoot, bindingComponent);
   }
 }

@@ -38,7 +38,6 @@ public abstract class FragmentEventStreamBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentEventStreamBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object bindingComponent) {
-    // The cast throws ClassCastException if the returned binding is not an FragmentEventStreamBinding.
-    return (FragmentEventStreamBinding)inflateInternal(inflater, R.layout.fragment_event_stream, root, attachToRoot, bindingComponent);
+    return inflateInternal(inflater, R.layout.fragment_event_stream, root, attachToRoot, bindingComponent);
   }
 }

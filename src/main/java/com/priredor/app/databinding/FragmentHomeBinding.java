@@ -51,8 +51,8 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
       AppBarLayout appBarLayout, AHBottomNavigation bottomNavigation, FrameLayout content,
       FrameLayout menu, EpoxyRecyclerView menuItems, SearchView searchView, Toolbar toolbar,
       ImageView toolbarImage, TextView toolbarTitle) {
-    // The superclass must be set up before the fields are assigned. The trailing appBarLayout
-    // argument only keeps the parameter list in step with the subclass call.
+    // The superclass must be set up before the fields are assigned. The appBarLayout argument,
+    // which gets no field, only keeps the parameter list in step with the subclass call.
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomNavigation = bottomNavigation;
     this.content = content;
