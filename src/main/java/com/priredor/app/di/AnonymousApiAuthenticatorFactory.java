@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * same one.
  */
 public final class AnonymousApiAuthenticatorFactory implements Factory<AnonymousApiAuthenticator> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider;
 
-  public AnonymousApiAuthenticatorFactory(AuthNetworkModule serviceModule,
+  public AnonymousApiAuthenticatorFactory(AuthNetworkModule authNetworkModule,
       Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.tokenProvider = tokenProvider;
   }
 
   @Override
   public AnonymousApiAuthenticator get() {
-    return provideAnonymousApiAuthenticator(serviceModule, tokenProvider.get());
+    return provideAnonymousApiAuthenticator(authNetworkModule, tokenProvider.get());
   }
 
-  public static AnonymousApiAuthenticatorFactory create(AuthNetworkModule serviceModule,
+  public static AnonymousApiAuthenticatorFactory create(AuthNetworkModule authNetworkModule,
       Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider) {
-    return new AnonymousApiAuthenticatorFactory(serviceModule, tokenProvider);
+    return new AnonymousApiAuthenticatorFactory(authNetworkModule, tokenProvider);
   }
 
   /**
    * A null authenticator from createAuthenticator throws NullPointerException.
    */
   public static AnonymousApiAuthenticator provideAnonymousApiAuthenticator(
-      AuthNetworkModule serviceModule, AnonymousApiAuthenticator.DynamicAnonymousToken token) {
-    return Preconditions.checkNotNull(serviceModule.createAuthenticator(token), "Cannot return null from a non-@Nullable @Provides method");
+      AuthNetworkModule authNetworkModule, AnonymousApiAuthenticator.DynamicAnonymousToken token) {
+    return Preconditions.checkNotNull(authNetworkModule.createAuthenticator(token), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

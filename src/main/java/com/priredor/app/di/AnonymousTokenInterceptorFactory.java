@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * through its own provider.
  */
 public final class AnonymousTokenInterceptorFactory implements Factory<AnonymousTokenInterceptor> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider;
 
-  public AnonymousTokenInterceptorFactory(AuthNetworkModule serviceModule,
+  public AnonymousTokenInterceptorFactory(AuthNetworkModule authNetworkModule,
       Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.tokenProvider = tokenProvider;
   }
 
   @Override
   public AnonymousTokenInterceptor get() {
-    return provideAnonymousTokenInterceptor(serviceModule, tokenProvider.get());
+    return provideAnonymousTokenInterceptor(authNetworkModule, tokenProvider.get());
   }
 
-  public static AnonymousTokenInterceptorFactory create(AuthNetworkModule serviceModule,
+  public static AnonymousTokenInterceptorFactory create(AuthNetworkModule authNetworkModule,
       Provider<AnonymousApiAuthenticator.DynamicAnonymousToken> tokenProvider) {
-    return new AnonymousTokenInterceptorFactory(serviceModule, tokenProvider);
+    return new AnonymousTokenInterceptorFactory(authNetworkModule, tokenProvider);
   }
 
   /**
    * Throws NullPointerException if createTokenInterceptor returns null.
    */
   public static AnonymousTokenInterceptor provideAnonymousTokenInterceptor(
-      AuthNetworkModule serviceModule, AnonymousApiAuthenticator.DynamicAnonymousToken token) {
-    return Preconditions.checkNotNull(serviceModule.createTokenInterceptor(token), "Cannot return null from a non-@Nullable @Provides method");
+      AuthNetworkModule authNetworkModule, AnonymousApiAuthenticator.DynamicAnonymousToken token) {
+    return Preconditions.checkNotNull(authNetworkModule.createTokenInterceptor(token), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

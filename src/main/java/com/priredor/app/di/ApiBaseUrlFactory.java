@@ -8,22 +8,22 @@ import dagger.internal.Preconditions;
  * requested.
  */
 public final class ApiBaseUrlFactory implements Factory<String> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
-  public ApiBaseUrlFactory(AuthNetworkModule serviceModule) {
-    this.serviceModule = serviceModule;
+  public ApiBaseUrlFactory(AuthNetworkModule authNetworkModule) {
+    this.authNetworkModule = authNetworkModule;
   }
 
   @Override
   public String get() {
-    return provideApiBaseUrl(serviceModule);
+    return provideApiBaseUrl(authNetworkModule);
   }
 
-  public static ApiBaseUrlFactory create(AuthNetworkModule serviceModule) {
-    return new ApiBaseUrlFactory(serviceModule);
+  public static ApiBaseUrlFactory create(AuthNetworkModule authNetworkModule) {
+    return new ApiBaseUrlFactory(authNetworkModule);
   }
 
-  public static String provideApiBaseUrl(AuthNetworkModule serviceModule) {
-    return Preconditions.checkNotNull(serviceModule.getApiBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
+  public static String provideApiBaseUrl(AuthNetworkModule authNetworkModule) {
+    return Preconditions.checkNotNull(authNetworkModule.getApiBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

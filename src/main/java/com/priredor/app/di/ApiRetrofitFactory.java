@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * used.
  */
 public final class ApiRetrofitFactory implements Factory<Retrofit> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<String> baseUrlProvider;
 
@@ -22,9 +22,9 @@ public final class ApiRetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<Moshi> moshiProvider;
 
-  public ApiRetrofitFactory(AuthNetworkModule serviceModule, Provider<String> baseUrlProvider,
+  public ApiRetrofitFactory(AuthNetworkModule authNetworkModule, Provider<String> baseUrlProvider,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.baseUrlProvider = baseUrlProvider;
     this.clientProvider = clientProvider;
     this.moshiProvider = moshiProvider;
@@ -32,20 +32,20 @@ public final class ApiRetrofitFactory implements Factory<Retrofit> {
 
   @Override
   public Retrofit get() {
-    return provideApiRetrofit(serviceModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
+    return provideApiRetrofit(authNetworkModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
   }
 
-  public static ApiRetrofitFactory create(AuthNetworkModule serviceModule,
+  public static ApiRetrofitFactory create(AuthNetworkModule authNetworkModule,
       Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider,
       Provider<Moshi> moshiProvider) {
-    return new ApiRetrofitFactory(serviceModule, baseUrlProvider, clientProvider, moshiProvider);
+    return new ApiRetrofitFactory(authNetworkModule, baseUrlProvider, clientProvider, moshiProvider);
   }
 
   /**
    * A null Retrofit from createApiRetrofit throws NullPointerException.
    */
-  public static Retrofit provideApiRetrofit(AuthNetworkModule serviceModule, String baseUrl,
+  public static Retrofit provideApiRetrofit(AuthNetworkModule authNetworkModule, String baseUrl,
       OkHttpClient client, Moshi moshi) {
-    return Preconditions.checkNotNull(serviceModule.createApiRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.createApiRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

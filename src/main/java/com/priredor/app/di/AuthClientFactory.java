@@ -10,31 +10,31 @@ import okhttp3.OkHttpClient;
  * shared unless it is scoped.
  */
 public final class AuthClientFactory implements Factory<OkHttpClient> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public AuthClientFactory(AuthNetworkModule serviceModule,
+  public AuthClientFactory(AuthNetworkModule authNetworkModule,
       Provider<OkHttpClient> clientProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideAuthClient(serviceModule, clientProvider.get());
+    return provideAuthClient(authNetworkModule, clientProvider.get());
   }
 
-  public static AuthClientFactory create(AuthNetworkModule serviceModule,
+  public static AuthClientFactory create(AuthNetworkModule authNetworkModule,
       Provider<OkHttpClient> clientProvider) {
-    return new AuthClientFactory(serviceModule, clientProvider);
+    return new AuthClientFactory(authNetworkModule, clientProvider);
   }
 
   /**
    * A null client from copyClient throws NullPointerException.
    */
-  public static OkHttpClient provideAuthClient(AuthNetworkModule serviceModule,
+  public static OkHttpClient provideAuthClient(AuthNetworkModule authNetworkModule,
       OkHttpClient client) {
-    return Preconditions.checkNotNull(serviceModule.copyClient(client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.copyClient(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * providers create receives.
  */
 public final class AuthRetrofitFactory implements Factory<Retrofit> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<String> baseUrlProvider;
 
@@ -21,9 +21,9 @@ public final class AuthRetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<Moshi> moshiProvider;
 
-  public AuthRetrofitFactory(AuthNetworkModule serviceModule, Provider<String> baseUrlProvider,
+  public AuthRetrofitFactory(AuthNetworkModule authNetworkModule, Provider<String> baseUrlProvider,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.baseUrlProvider = baseUrlProvider;
     this.clientProvider = clientProvider;
     this.moshiProvider = moshiProvider;
@@ -31,21 +31,21 @@ public final class AuthRetrofitFactory implements Factory<Retrofit> {
 
   @Override
   public Retrofit get() {
-    return provideAuthRetrofit(serviceModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
+    return provideAuthRetrofit(authNetworkModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
   }
 
-  public static AuthRetrofitFactory create(AuthNetworkModule serviceModule,
+  public static AuthRetrofitFactory create(AuthNetworkModule authNetworkModule,
       Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider,
       Provider<Moshi> moshiProvider) {
-    return new AuthRetrofitFactory(serviceModule, baseUrlProvider, clientProvider, moshiProvider);
+    return new AuthRetrofitFactory(authNetworkModule, baseUrlProvider, clientProvider, moshiProvider);
   }
 
   /**
    * baseUrl is an untyped String, so any String binding fits here. A null Retrofit throws
    * NullPointerException.
    */
-  public static Retrofit provideAuthRetrofit(AuthNetworkModule serviceModule, String baseUrl,
+  public static Retrofit provideAuthRetrofit(AuthNetworkModule authNetworkModule, String baseUrl,
       OkHttpClient client, Moshi moshi) {
-    return Preconditions.checkNotNull(serviceModule.createAuthRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.createAuthRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,31 +12,31 @@ import retrofit2.Retrofit;
  * failure here stops that chain first.
  */
 public final class AuthServiceFactory implements Factory<AuthService> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public AuthServiceFactory(AuthNetworkModule serviceModule,
+  public AuthServiceFactory(AuthNetworkModule authNetworkModule,
       Provider<Retrofit> retrofitProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public AuthService get() {
-    return provideAuthService(serviceModule, retrofitProvider.get());
+    return provideAuthService(authNetworkModule, retrofitProvider.get());
   }
 
-  public static AuthServiceFactory create(AuthNetworkModule serviceModule,
+  public static AuthServiceFactory create(AuthNetworkModule authNetworkModule,
       Provider<Retrofit> retrofitProvider) {
-    return new AuthServiceFactory(serviceModule, retrofitProvider);
+    return new AuthServiceFactory(authNetworkModule, retrofitProvider);
   }
 
   /**
    * Throws NullPointerException if createAuthService returns null.
    */
-  public static AuthService provideAuthService(AuthNetworkModule serviceModule,
+  public static AuthService provideAuthService(AuthNetworkModule authNetworkModule,
       Retrofit retrofit) {
-    return Preconditions.checkNotNull(serviceModule.createAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.createAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

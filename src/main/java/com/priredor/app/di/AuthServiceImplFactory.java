@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * DynamicAnonymousTokenFactory takes an AuthServiceImpl as one of its inputs.
  */
 public final class AuthServiceImplFactory implements Factory<AuthServiceImpl> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<AuthService> authServiceProvider;
 
-  public AuthServiceImplFactory(AuthNetworkModule serviceModule,
+  public AuthServiceImplFactory(AuthNetworkModule authNetworkModule,
       Provider<AuthService> authServiceProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.authServiceProvider = authServiceProvider;
   }
 
   @Override
   public AuthServiceImpl get() {
-    return provideAuthServiceImpl(serviceModule, authServiceProvider.get());
+    return provideAuthServiceImpl(authNetworkModule, authServiceProvider.get());
   }
 
-  public static AuthServiceImplFactory create(AuthNetworkModule serviceModule,
+  public static AuthServiceImplFactory create(AuthNetworkModule authNetworkModule,
       Provider<AuthService> authServiceProvider) {
-    return new AuthServiceImplFactory(serviceModule, authServiceProvider);
+    return new AuthServiceImplFactory(authNetworkModule, authServiceProvider);
   }
 
   /**
    * A null AuthServiceImpl from the module throws NullPointerException.
    */
-  public static AuthServiceImpl provideAuthServiceImpl(AuthNetworkModule serviceModule,
+  public static AuthServiceImpl provideAuthServiceImpl(AuthNetworkModule authNetworkModule,
       AuthService authService) {
-    return Preconditions.checkNotNull(serviceModule.createAccountsService(authService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.createAccountsService(authService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

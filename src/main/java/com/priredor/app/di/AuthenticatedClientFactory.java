@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
  * withAuth.
  */
 public final class AuthenticatedClientFactory implements Factory<OkHttpClient> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<OkHttpClient> clientProvider;
 
@@ -21,11 +21,11 @@ public final class AuthenticatedClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<AnonymousTokenInterceptor> interceptorProvider;
 
-  public AuthenticatedClientFactory(AuthNetworkModule serviceModule,
+  public AuthenticatedClientFactory(AuthNetworkModule authNetworkModule,
       Provider<OkHttpClient> clientProvider,
       Provider<AnonymousApiAuthenticator> authenticatorProvider,
       Provider<AnonymousTokenInterceptor> interceptorProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.clientProvider = clientProvider;
     this.authenticatorProvider = authenticatorProvider;
     this.interceptorProvider = interceptorProvider;
@@ -35,23 +35,23 @@ public final class AuthenticatedClientFactory implements Factory<OkHttpClient> {
   public OkHttpClient get() {
     // The client, authenticator and interceptor are each fetched on every call. The authenticator
     // and interceptor come from separate providers and can hold different token instances.
-    return provideAuthenticatedClient(serviceModule, clientProvider.get(), authenticatorProvider.get(), interceptorProvider.get());
+    return provideAuthenticatedClient(authNetworkModule, clientProvider.get(), authenticatorProvider.get(), interceptorProvider.get());
   }
 
-  public static AuthenticatedClientFactory create(AuthNetworkModule serviceModule,
+  public static AuthenticatedClientFactory create(AuthNetworkModule authNetworkModule,
       Provider<OkHttpClient> clientProvider,
       Provider<AnonymousApiAuthenticator> authenticatorProvider,
       Provider<AnonymousTokenInterceptor> interceptorProvider) {
-    return new AuthenticatedClientFactory(serviceModule, clientProvider, authenticatorProvider, interceptorProvider);
+    return new AuthenticatedClientFactory(authNetworkModule, clientProvider, authenticatorProvider, interceptorProvider);
   }
 
   /**
    * Arguments go to withAuth in the order client, authenticator, interceptor. A null result throws
    * NullPointerException.
    */
-  public static OkHttpClient provideAuthenticatedClient(AuthNetworkModule serviceModule,
+  public static OkHttpClient provideAuthenticatedClient(AuthNetworkModule authNetworkModule,
       OkHttpClient client, AnonymousApiAuthenticator authenticator,
       AnonymousTokenInterceptor interceptor) {
-    return Preconditions.checkNotNull(serviceModule.withAuth(client, authenticator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.withAuth(client, authenticator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,25 +8,25 @@ import dagger.internal.Preconditions;
  * other String factories here.
  */
 public final class CdnBaseUrlFactory implements Factory<String> {
-  private final MediaNetworkModule apiModule;
+  private final MediaNetworkModule mediaNetworkModule;
 
-  public CdnBaseUrlFactory(MediaNetworkModule apiModule) {
-    this.apiModule = apiModule;
+  public CdnBaseUrlFactory(MediaNetworkModule mediaNetworkModule) {
+    this.mediaNetworkModule = mediaNetworkModule;
   }
 
   @Override
   public String get() {
-    return provideCdnBaseUrl(apiModule);
+    return provideCdnBaseUrl(mediaNetworkModule);
   }
 
-  public static CdnBaseUrlFactory create(MediaNetworkModule apiModule) {
-    return new CdnBaseUrlFactory(apiModule);
+  public static CdnBaseUrlFactory create(MediaNetworkModule mediaNetworkModule) {
+    return new CdnBaseUrlFactory(mediaNetworkModule);
   }
 
   /**
    * A null URL fails here with NullPointerException instead of reaching its consumers.
    */
-  public static String provideCdnBaseUrl(MediaNetworkModule apiModule) {
-    return Preconditions.checkNotNull(apiModule.getCdnBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
+  public static String provideCdnBaseUrl(MediaNetworkModule mediaNetworkModule) {
+    return Preconditions.checkNotNull(mediaNetworkModule.getCdnBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

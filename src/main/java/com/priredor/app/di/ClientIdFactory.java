@@ -8,22 +8,22 @@ import dagger.internal.Preconditions;
  * NullPointerException.
  */
 public final class ClientIdFactory implements Factory<String> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
-  public ClientIdFactory(AuthNetworkModule serviceModule) {
-    this.serviceModule = serviceModule;
+  public ClientIdFactory(AuthNetworkModule authNetworkModule) {
+    this.authNetworkModule = authNetworkModule;
   }
 
   @Override
   public String get() {
-    return provideClientId(serviceModule);
+    return provideClientId(authNetworkModule);
   }
 
-  public static ClientIdFactory create(AuthNetworkModule serviceModule) {
-    return new ClientIdFactory(serviceModule);
+  public static ClientIdFactory create(AuthNetworkModule authNetworkModule) {
+    return new ClientIdFactory(authNetworkModule);
   }
 
-  public static String provideClientId(AuthNetworkModule serviceModule) {
-    return Preconditions.checkNotNull(serviceModule.getClientId(), "Cannot return null from a non-@Nullable @Provides method");
+  public static String provideClientId(AuthNetworkModule authNetworkModule) {
+    return Preconditions.checkNotNull(authNetworkModule.getClientId(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

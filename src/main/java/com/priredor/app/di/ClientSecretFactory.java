@@ -8,22 +8,22 @@ import dagger.internal.Preconditions;
  * NullPointerException.
  */
 public final class ClientSecretFactory implements Factory<String> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
-  public ClientSecretFactory(AuthNetworkModule serviceModule) {
-    this.serviceModule = serviceModule;
+  public ClientSecretFactory(AuthNetworkModule authNetworkModule) {
+    this.authNetworkModule = authNetworkModule;
   }
 
   @Override
   public String get() {
-    return provideClientSecret(serviceModule);
+    return provideClientSecret(authNetworkModule);
   }
 
-  public static ClientSecretFactory create(AuthNetworkModule serviceModule) {
-    return new ClientSecretFactory(serviceModule);
+  public static ClientSecretFactory create(AuthNetworkModule authNetworkModule) {
+    return new ClientSecretFactory(authNetworkModule);
   }
 
-  public static String provideClientSecret(AuthNetworkModule serviceModule) {
-    return Preconditions.checkNotNull(serviceModule.getClientSecret(), "Cannot return null from a non-@Nullable @Provides method");
+  public static String provideClientSecret(AuthNetworkModule authNetworkModule) {
+    return Preconditions.checkNotNull(authNetworkModule.getClientSecret(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -320,7 +320,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.anonymousClientSecretProvider = ClientSecretFactory.create(authNetworkModule);
 
         // Reads settingsProvider and authServiceImplProvider. The settings, account Retrofit, auth
-        // service and account manager steps must stay ahead of it. The authenticator and the
+        // service and AuthServiceImpl steps must stay ahead of it. The authenticator and the
         // interceptor below both receive this same dynamicAnonymousTokenProvider.
         this.dynamicAnonymousTokenProvider = DoubleCheck.provider(DynamicAnonymousTokenFactory
                 .create(authNetworkModule, this.settingsProvider, this.authServiceImplProvider,

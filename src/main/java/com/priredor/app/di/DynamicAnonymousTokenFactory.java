@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * values.
  */
 public final class DynamicAnonymousTokenFactory implements Factory<AnonymousApiAuthenticator.DynamicAnonymousToken> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<AppPreferences> prefsProvider;
 
@@ -23,11 +23,11 @@ public final class DynamicAnonymousTokenFactory implements Factory<AnonymousApiA
 
   private final Provider<String> clientSecretProvider;
 
-  public DynamicAnonymousTokenFactory(AuthNetworkModule serviceModule,
+  public DynamicAnonymousTokenFactory(AuthNetworkModule authNetworkModule,
       Provider<AppPreferences> prefsProvider,
       Provider<AuthServiceImpl> authServiceProvider, Provider<String> clientIdProvider,
       Provider<String> clientSecretProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.prefsProvider = prefsProvider;
     this.authServiceProvider = authServiceProvider;
     this.clientIdProvider = clientIdProvider;
@@ -37,14 +37,14 @@ public final class DynamicAnonymousTokenFactory implements Factory<AnonymousApiA
   @Override
   public AnonymousApiAuthenticator.DynamicAnonymousToken get() {
     // All four providers are read on every call, and nothing here caches the token.
-    return provideDynamicAnonymousToken(serviceModule, prefsProvider.get(), authServiceProvider.get(), clientIdProvider.get(), clientSecretProvider.get());
+    return provideDynamicAnonymousToken(authNetworkModule, prefsProvider.get(), authServiceProvider.get(), clientIdProvider.get(), clientSecretProvider.get());
   }
 
-  public static DynamicAnonymousTokenFactory create(AuthNetworkModule serviceModule,
+  public static DynamicAnonymousTokenFactory create(AuthNetworkModule authNetworkModule,
       Provider<AppPreferences> prefsProvider,
       Provider<AuthServiceImpl> authServiceProvider, Provider<String> clientIdProvider,
       Provider<String> clientSecretProvider) {
-    return new DynamicAnonymousTokenFactory(serviceModule, prefsProvider, authServiceProvider, clientIdProvider, clientSecretProvider);
+    return new DynamicAnonymousTokenFactory(authNetworkModule, prefsProvider, authServiceProvider, clientIdProvider, clientSecretProvider);
   }
 
   /**
@@ -52,10 +52,10 @@ public final class DynamicAnonymousTokenFactory implements Factory<AnonymousApiA
    * stay clientId, then clientSecret, to match createDynamicToken.
    */
   public static AnonymousApiAuthenticator.DynamicAnonymousToken provideDynamicAnonymousToken(
-      AuthNetworkModule serviceModule, AppPreferences prefs,
+      AuthNetworkModule authNetworkModule, AppPreferences prefs,
       AuthServiceImpl authService, String clientId, String clientSecret) {
     // A null token throws NullPointerException here, before any authenticator or interceptor
     // receives it.
-    return Preconditions.checkNotNull(serviceModule.createDynamicToken(prefs, authService, clientId, clientSecret), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.createDynamicToken(prefs, authService, clientId, clientSecret), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,31 +10,31 @@ import okhttp3.OkHttpClient;
  * provider passed to create.
  */
 public final class MediaClientFactory implements Factory<OkHttpClient> {
-  private final MediaNetworkModule apiModule;
+  private final MediaNetworkModule mediaNetworkModule;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public MediaClientFactory(MediaNetworkModule apiModule,
+  public MediaClientFactory(MediaNetworkModule mediaNetworkModule,
       Provider<OkHttpClient> clientProvider) {
-    this.apiModule = apiModule;
+    this.mediaNetworkModule = mediaNetworkModule;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideMediaClient(apiModule, clientProvider.get());
+    return provideMediaClient(mediaNetworkModule, clientProvider.get());
   }
 
-  public static MediaClientFactory create(MediaNetworkModule apiModule,
+  public static MediaClientFactory create(MediaNetworkModule mediaNetworkModule,
       Provider<OkHttpClient> clientProvider) {
-    return new MediaClientFactory(apiModule, clientProvider);
+    return new MediaClientFactory(mediaNetworkModule, clientProvider);
   }
 
   /**
    * Whatever client is passed is decorated as it is. A null result throws NullPointerException.
    */
-  public static OkHttpClient provideMediaClient(MediaNetworkModule apiModule,
+  public static OkHttpClient provideMediaClient(MediaNetworkModule mediaNetworkModule,
       OkHttpClient client) {
-    return Preconditions.checkNotNull(apiModule.withMediaInterceptor(client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(mediaNetworkModule.withMediaInterceptor(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,31 +12,31 @@ import retrofit2.Retrofit;
  * factories exist here, so that provider decides which base URL and client the service uses.
  */
 public final class MediaConnectServiceFactory implements Factory<MediaConnectService> {
-  private final MediaNetworkModule apiModule;
+  private final MediaNetworkModule mediaNetworkModule;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public MediaConnectServiceFactory(MediaNetworkModule apiModule,
+  public MediaConnectServiceFactory(MediaNetworkModule mediaNetworkModule,
       Provider<Retrofit> retrofitProvider) {
-    this.apiModule = apiModule;
+    this.mediaNetworkModule = mediaNetworkModule;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public MediaConnectService get() {
-    return provideMediaConnectService(apiModule, retrofitProvider.get());
+    return provideMediaConnectService(mediaNetworkModule, retrofitProvider.get());
   }
 
-  public static MediaConnectServiceFactory create(MediaNetworkModule apiModule,
+  public static MediaConnectServiceFactory create(MediaNetworkModule mediaNetworkModule,
       Provider<Retrofit> retrofitProvider) {
-    return new MediaConnectServiceFactory(apiModule, retrofitProvider);
+    return new MediaConnectServiceFactory(mediaNetworkModule, retrofitProvider);
   }
 
   /**
    * A null service from the module throws NullPointerException.
    */
-  public static MediaConnectService provideMediaConnectService(MediaNetworkModule apiModule,
+  public static MediaConnectService provideMediaConnectService(MediaNetworkModule mediaNetworkModule,
       Retrofit retrofit) {
-    return Preconditions.checkNotNull(apiModule.createMediaConnectService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(mediaNetworkModule.createMediaConnectService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

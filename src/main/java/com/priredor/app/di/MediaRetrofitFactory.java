@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * on every get().
  */
 public final class MediaRetrofitFactory implements Factory<Retrofit> {
-  private final MediaNetworkModule apiModule;
+  private final MediaNetworkModule mediaNetworkModule;
 
   private final Provider<String> baseUrlProvider;
 
@@ -21,9 +21,9 @@ public final class MediaRetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<Moshi> moshiProvider;
 
-  public MediaRetrofitFactory(MediaNetworkModule apiModule, Provider<String> baseUrlProvider,
+  public MediaRetrofitFactory(MediaNetworkModule mediaNetworkModule, Provider<String> baseUrlProvider,
       Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
-    this.apiModule = apiModule;
+    this.mediaNetworkModule = mediaNetworkModule;
     this.baseUrlProvider = baseUrlProvider;
     this.clientProvider = clientProvider;
     this.moshiProvider = moshiProvider;
@@ -33,20 +33,20 @@ public final class MediaRetrofitFactory implements Factory<Retrofit> {
   public Retrofit get() {
     // baseUrlProvider is an untyped String provider, so passing another String binding would still
     // compile and point the requests at that value instead.
-    return provideMediaRetrofit(apiModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
+    return provideMediaRetrofit(mediaNetworkModule, baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
   }
 
-  public static MediaRetrofitFactory create(MediaNetworkModule apiModule,
+  public static MediaRetrofitFactory create(MediaNetworkModule mediaNetworkModule,
       Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider,
       Provider<Moshi> moshiProvider) {
-    return new MediaRetrofitFactory(apiModule, baseUrlProvider, clientProvider, moshiProvider);
+    return new MediaRetrofitFactory(mediaNetworkModule, baseUrlProvider, clientProvider, moshiProvider);
   }
 
   /**
    * Rejects a null Retrofit from createMediaRetrofit with NullPointerException.
    */
-  public static Retrofit provideMediaRetrofit(MediaNetworkModule apiModule, String baseUrl,
+  public static Retrofit provideMediaRetrofit(MediaNetworkModule mediaNetworkModule, String baseUrl,
       OkHttpClient client, Moshi moshi) {
-    return Preconditions.checkNotNull(apiModule.createMediaRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(mediaNetworkModule.createMediaRetrofit(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * provider again on every get().
  */
 public final class MoshiFactory implements Factory<Moshi> {
-  private final NetworkModule clientModule;
+  private final NetworkModule networkModule;
 
   private final Provider<MoshiModelAdapters> adaptersProvider;
 
-  public MoshiFactory(NetworkModule clientModule,
+  public MoshiFactory(NetworkModule networkModule,
       Provider<MoshiModelAdapters> adaptersProvider) {
-    this.clientModule = clientModule;
+    this.networkModule = networkModule;
     this.adaptersProvider = adaptersProvider;
   }
 
   @Override
   public Moshi get() {
-    return provideMoshi(clientModule, adaptersProvider.get());
+    return provideMoshi(networkModule, adaptersProvider.get());
   }
 
-  public static MoshiFactory create(NetworkModule clientModule,
+  public static MoshiFactory create(NetworkModule networkModule,
       Provider<MoshiModelAdapters> adaptersProvider) {
-    return new MoshiFactory(clientModule, adaptersProvider);
+    return new MoshiFactory(networkModule, adaptersProvider);
   }
 
   /**
    * Static form for callers that already hold the adapters. A null Moshi from the module still
    * throws NullPointerException.
    */
-  public static Moshi provideMoshi(NetworkModule clientModule, MoshiModelAdapters adapters) {
-    return Preconditions.checkNotNull(clientModule.createMoshi(adapters), "Cannot return null from a non-@Nullable @Provides method");
+  public static Moshi provideMoshi(NetworkModule networkModule, MoshiModelAdapters adapters) {
+    return Preconditions.checkNotNull(networkModule.createMoshi(adapters), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

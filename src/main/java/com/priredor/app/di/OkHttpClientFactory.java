@@ -9,26 +9,26 @@ import okhttp3.OkHttpClient;
  * from scoping around this factory.
  */
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
-  private final NetworkModule clientModule;
+  private final NetworkModule networkModule;
 
-  public OkHttpClientFactory(NetworkModule clientModule) {
-    this.clientModule = clientModule;
+  public OkHttpClientFactory(NetworkModule networkModule) {
+    this.networkModule = networkModule;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideOkHttpClient(clientModule);
+    return provideOkHttpClient(networkModule);
   }
 
-  public static OkHttpClientFactory create(NetworkModule clientModule) {
-    return new OkHttpClientFactory(clientModule);
+  public static OkHttpClientFactory create(NetworkModule networkModule) {
+    return new OkHttpClientFactory(networkModule);
   }
 
   /**
    * Throws NullPointerException if createOkHttpClient returns null, so dependents never receive a
    * null client.
    */
-  public static OkHttpClient provideOkHttpClient(NetworkModule clientModule) {
-    return Preconditions.checkNotNull(clientModule.createOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static OkHttpClient provideOkHttpClient(NetworkModule networkModule) {
+    return Preconditions.checkNotNull(networkModule.createOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

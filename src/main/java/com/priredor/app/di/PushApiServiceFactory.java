@@ -12,31 +12,31 @@ import retrofit2.Retrofit;
  * decides which host and client push calls use.
  */
 public final class PushApiServiceFactory implements Factory<PushApiService> {
-  private final AuthNetworkModule serviceModule;
+  private final AuthNetworkModule authNetworkModule;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public PushApiServiceFactory(AuthNetworkModule serviceModule,
+  public PushApiServiceFactory(AuthNetworkModule authNetworkModule,
       Provider<Retrofit> retrofitProvider) {
-    this.serviceModule = serviceModule;
+    this.authNetworkModule = authNetworkModule;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public PushApiService get() {
-    return providePushApiService(serviceModule, retrofitProvider.get());
+    return providePushApiService(authNetworkModule, retrofitProvider.get());
   }
 
-  public static PushApiServiceFactory create(AuthNetworkModule serviceModule,
+  public static PushApiServiceFactory create(AuthNetworkModule authNetworkModule,
       Provider<Retrofit> retrofitProvider) {
-    return new PushApiServiceFactory(serviceModule, retrofitProvider);
+    return new PushApiServiceFactory(authNetworkModule, retrofitProvider);
   }
 
   /**
    * A null service from createPushApiService throws NullPointerException.
    */
-  public static PushApiService providePushApiService(AuthNetworkModule serviceModule,
+  public static PushApiService providePushApiService(AuthNetworkModule authNetworkModule,
       Retrofit retrofit) {
-    return Preconditions.checkNotNull(serviceModule.createPushApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(authNetworkModule.createPushApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
