@@ -7,12 +7,12 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
-fun foregroundColored(colorInt: Int, s: CharSequence): SpannableString {
-    return s.applySpan(ForegroundColorSpan(colorInt))
+fun foregroundColored(colorInt: Int, text: CharSequence): SpannableString {
+    return text.applySpan(ForegroundColorSpan(colorInt))
 }
 
-fun italicized(s: CharSequence): SpannableString {
-    return s.applySpan(StyleSpan(Typeface.ITALIC))
+fun italicized(text: CharSequence): SpannableString {
+    return text.applySpan(StyleSpan(Typeface.ITALIC))
 }
 
 fun CharSequence.bolded(): SpannableString {
@@ -22,12 +22,12 @@ fun CharSequence.bolded(): SpannableString {
 /**
  * TextUtils.concat keeps the spans of both parts.
  */
-operator fun SpannableString.plus(s: SpannableString): SpannableString {
-    return SpannableString(TextUtils.concat(this, s))
+operator fun SpannableString.plus(other: SpannableString): SpannableString {
+    return SpannableString(TextUtils.concat(this, other))
 }
 
-operator fun SpannableString.plus(s: String): SpannableString {
-    return SpannableString(TextUtils.concat(this, s))
+operator fun SpannableString.plus(other: String): SpannableString {
+    return SpannableString(TextUtils.concat(this, other))
 }
 
 /**

@@ -5,8 +5,8 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import nl.evlalin.androidkotlinextensions.geometry.add as adjustBounds
-import nl.evlalin.androidkotlinextensions.geometry.set as setFromView
+import nl.evlalin.androidkotlinextensions.geometry.add
+import nl.evlalin.androidkotlinextensions.geometry.set
 
 /**
  * Item decoration that draws drawables along with the view's vertical translation.
@@ -33,12 +33,12 @@ abstract class DrawableItemDecoration : RecyclerView.ItemDecoration() {
     fun getDecoratedBounds(outRect: Rect, view: View,
                            parent: RecyclerView,
                            state: RecyclerView.State) {
-        outRect.setFromView(view)
+        outRect.set(view)
 
         getItemOffsets(paddingRect, view, parent, state)
 
         // Left and top offsets are negated so that every side grows outward by its offset.
-        outRect.adjustBounds(-paddingRect.left, -paddingRect.top,
+        outRect.add(-paddingRect.left, -paddingRect.top,
                 paddingRect.right, paddingRect.bottom)
     }
 }
