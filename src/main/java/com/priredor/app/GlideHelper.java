@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
  * Static entry points to Glide and to the app's {@link AppRequestManager}.
  */
 public final class GlideHelper {
-  public static Glide with(Context context) {
+  public static Glide get(Context context) {
     return Glide.get(context);
   }
 

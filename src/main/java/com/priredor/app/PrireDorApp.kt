@@ -92,12 +92,12 @@ class PrireDorApp : Application(), HasAndroidInjector {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        GlideHelper.with(this).onLowMemory()
+        GlideHelper.get(this).onLowMemory()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        GlideHelper.with(this).onTrimMemory(level)
+        GlideHelper.get(this).onTrimMemory(level)
     }
 
     /**
