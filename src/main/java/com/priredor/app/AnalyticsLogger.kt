@@ -17,9 +17,7 @@ object AnalyticsLogger {
      * FirebaseAnalytics is fetched on the first event. Touching it before PrireDorApp.app is
      * set throws UninitializedPropertyAccessException.
      */
-    private val analyticsLazy: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(PrireDorApp.app) }
-
-    private val analytics: FirebaseAnalytics get() = analyticsLazy
+    private val analytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(PrireDorApp.app) }
 
     private fun viewNameOf(fragment: Fragment): String {
         return fragment.javaClass.simpleName
