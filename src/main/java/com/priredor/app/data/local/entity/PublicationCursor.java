@@ -21,18 +21,18 @@ public final class PublicationCursor extends Cursor<Publication> {
     }
 
     // Id for class properties, NOTE! This ID is shared with PublicationEntityInfo.
-    private static final int idProperty = PublicationEntityInfo.id.id;
-    private static final int changedOnProperty = PublicationEntityInfo.changedOn.id;
-    private static final int createdOnProperty = PublicationEntityInfo.createdOn.id;
-    private static final int labelProperty = PublicationEntityInfo.label.id;
-    private static final int publishOnProperty = PublicationEntityInfo.publishOn.id;
-    private static final int unpublishedOnProperty = PublicationEntityInfo.unpublishedOn.id;
-    private static final int slugProperty = PublicationEntityInfo.slug.id;
-    private static final int viewsProperty = PublicationEntityInfo.views.id;
-    private static final int modelIdProperty = PublicationEntityInfo.modelId.id;
-    private static final int statusIdProperty = PublicationEntityInfo.statusId.id;
-    private static final int titleIdProperty = PublicationEntityInfo.titleId.id;
-    private static final int itemsIdProperty = PublicationEntityInfo.itemsId.id;
+    private static final int __ID_id = PublicationEntityInfo.id.id;
+    private static final int __ID_changedOn = PublicationEntityInfo.changedOn.id;
+    private static final int __ID_createdOn = PublicationEntityInfo.createdOn.id;
+    private static final int __ID_label = PublicationEntityInfo.label.id;
+    private static final int __ID_publishOn = PublicationEntityInfo.publishOn.id;
+    private static final int __ID_unpublishedOn = PublicationEntityInfo.unpublishedOn.id;
+    private static final int __ID_slug = PublicationEntityInfo.slug.id;
+    private static final int __ID_views = PublicationEntityInfo.views.id;
+    private static final int __ID_modelId = PublicationEntityInfo.modelId.id;
+    private static final int __ID_statusId = PublicationEntityInfo.statusId.id;
+    private static final int __ID_titleId = PublicationEntityInfo.titleId.id;
+    private static final int __ID_itemsId = PublicationEntityInfo.itemsId.id;
 
     /**
      * One converter per date property. Each result fills a string slot of the put calls below.
@@ -112,40 +112,40 @@ public final class PublicationCursor extends Cursor<Publication> {
         String id = entity.id;
         // A property index of 0 marks a slot as unused, so a null id is left out of the row. Every
         // index below follows the same rule.
-        int idIndex = id != null ? idProperty : 0;
+        int idIndex = id != null ? __ID_id : 0;
 
         org.threeten.bp.OffsetDateTime changedOn = entity.getChangedOn();
-        int changedOnIndex = changedOn != null ? changedOnProperty : 0;
+        int changedOnIndex = changedOn != null ? __ID_changedOn : 0;
 
         org.threeten.bp.OffsetDateTime createdOn = entity.getCreatedOn();
-        int createdOnIndex = createdOn != null ? createdOnProperty : 0;
+        int createdOnIndex = createdOn != null ? __ID_createdOn : 0;
 
         String label = entity.getLabel();
-        int labelIndex = label != null ? labelProperty : 0;
+        int labelIndex = label != null ? __ID_label : 0;
         // Opens the put with key 0 and flag 1. Its four string slots hold id, the two converted
         // dates and label.
         collect400000(this.cursor, 0, 1, idIndex, id, changedOnIndex, changedOnIndex != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null, createdOnIndex, createdOnIndex != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null, labelIndex, label);
 
         org.threeten.bp.OffsetDateTime publishOn = entity.getPublishOn();
-        int publishOnIndex = publishOn != null ? publishOnProperty : 0;
+        int publishOnIndex = publishOn != null ? __ID_publishOn : 0;
 
         org.threeten.bp.OffsetDateTime unpublishedOn = entity.getUnpublishedOn();
-        int unpublishedOnIndex = unpublishedOn != null ? unpublishedOnProperty : 0;
+        int unpublishedOnIndex = unpublishedOn != null ? __ID_unpublishedOn : 0;
 
         String slug = entity.getSlug();
-        int slugIndex = slug != null ? slugProperty : 0;
+        int slugIndex = slug != null ? __ID_slug : 0;
 
         // views is unboxed only when non-null, so a missing count writes nothing instead of
         // throwing.
         Integer views = entity.getViews();
-        int viewsIndex = views != null ? viewsProperty : 0;
+        int viewsIndex = views != null ? __ID_views : 0;
         // Middle call with flag 0. It fills three string slots, puts the model, status and title
         // ids in the three long slots, and views in the first int slot.
-        collect313311(this.cursor, 0, 0, publishOnIndex, publishOnIndex != 0 ? publishOnConverter.convertToDatabaseValue(publishOn) : null, unpublishedOnIndex, unpublishedOnIndex != 0 ? unpublishedOnConverter.convertToDatabaseValue(unpublishedOn) : null, slugIndex, slug, 0, null, modelIdProperty, entity.model.getTargetId(), statusIdProperty, entity.status.getTargetId(), titleIdProperty, entity.titleRelation.getTargetId(), viewsIndex, viewsIndex != 0 ? views : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 0, publishOnIndex, publishOnIndex != 0 ? publishOnConverter.convertToDatabaseValue(publishOn) : null, unpublishedOnIndex, unpublishedOnIndex != 0 ? unpublishedOnConverter.convertToDatabaseValue(unpublishedOn) : null, slugIndex, slug, 0, null, __ID_modelId, entity.model.getTargetId(), __ID_statusId, entity.status.getTargetId(), __ID_titleId, entity.titleRelation.getTargetId(), viewsIndex, viewsIndex != 0 ? views : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Closing call. It passes the entity's id with flag 2 and returns the stored id. items
         // takes the only long slot still free.
-        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, 0, null, 0, null, 0, null, 0, null, itemsIdProperty, entity.items.getTargetId(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, 0, null, 0, null, 0, null, 0, null, __ID_itemsId, entity.items.getTargetId(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setInternalId(insertedId);
 
         // Runs after the id is set and before the to-many collections are handled.

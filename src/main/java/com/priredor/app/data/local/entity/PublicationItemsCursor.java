@@ -19,17 +19,17 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
     }
 
     // Id for class properties, NOTE! This ID is shared with PublicationItemsEntityInfo.
-    private static final int authorIdProperty = PublicationItemsEntityInfo.authorId.id;
-    private static final int summaryIdProperty = PublicationItemsEntityInfo.summaryId.id;
-    private static final int headlineIdProperty = PublicationItemsEntityInfo.headlineId.id;
-    private static final int locationIdProperty = PublicationItemsEntityInfo.locationId.id;
-    private static final int urlIdProperty = PublicationItemsEntityInfo.urlId.id;
-    private static final int layoutIdProperty = PublicationItemsEntityInfo.layoutId.id;
-    private static final int cardLayoutIdProperty = PublicationItemsEntityInfo.cardLayoutId.id;
-    private static final int cardTitleIdProperty = PublicationItemsEntityInfo.cardTitleId.id;
-    private static final int titleIdProperty = PublicationItemsEntityInfo.titleId.id;
-    private static final int skipIdProperty = PublicationItemsEntityInfo.skipId.id;
-    private static final int showInArticleIdProperty = PublicationItemsEntityInfo.showInArticleId.id;
+    private static final int __ID_authorId = PublicationItemsEntityInfo.authorId.id;
+    private static final int __ID_summaryId = PublicationItemsEntityInfo.summaryId.id;
+    private static final int __ID_headlineId = PublicationItemsEntityInfo.headlineId.id;
+    private static final int __ID_locationId = PublicationItemsEntityInfo.locationId.id;
+    private static final int __ID_urlId = PublicationItemsEntityInfo.urlId.id;
+    private static final int __ID_layoutId = PublicationItemsEntityInfo.layoutId.id;
+    private static final int __ID_cardLayoutId = PublicationItemsEntityInfo.cardLayoutId.id;
+    private static final int __ID_cardTitleId = PublicationItemsEntityInfo.cardTitleId.id;
+    private static final int __ID_titleId = PublicationItemsEntityInfo.titleId.id;
+    private static final int __ID_skipId = PublicationItemsEntityInfo.skipId.id;
+    private static final int __ID_showInArticleId = PublicationItemsEntityInfo.showInArticleId.id;
 
     public PublicationItemsCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, PublicationItemsEntityInfo.instance, boxStoreForEntities);
@@ -170,17 +170,17 @@ public final class PublicationItemsCursor extends Cursor<PublicationItems> {
 
         // First chunk: author, summary and headline ids. Every string, int, float and double slot
         // stays empty.
-        collect313311(this.cursor, 0, 1, 0, null, 0, null, 0, null, 0, null, authorIdProperty, entity.author.getTargetId(), summaryIdProperty, entity.summary.getTargetId(), headlineIdProperty, entity.headline.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 1, 0, null, 0, null, 0, null, 0, null, __ID_authorId, entity.author.getTargetId(), __ID_summaryId, entity.summary.getTargetId(), __ID_headlineId, entity.headline.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Middle chunk with flag 0: location, url and layout ids.
-        collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, locationIdProperty, entity.location.getTargetId(), urlIdProperty, entity.url.getTargetId(), layoutIdProperty, entity.layout.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, __ID_locationId, entity.location.getTargetId(), __ID_urlId, entity.url.getTargetId(), __ID_layoutId, entity.layout.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Middle chunk with flag 0: cardLayout, cardTitle and title ids.
-        collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, cardLayoutIdProperty, entity.cardLayout.getTargetId(), cardTitleIdProperty, entity.cardTitle.getTargetId(), titleIdProperty, entity.title.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, __ID_cardLayoutId, entity.cardLayout.getTargetId(), __ID_cardTitleId, entity.cardTitle.getTargetId(), __ID_titleId, entity.title.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Last chunk: skip and showInArticle fill two of the three long slots. Only this call
         // passes the entity's id and flag 2, and only it returns the stored id.
-        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, 0, null, 0, null, 0, null, 0, null, skipIdProperty, entity.skip.getTargetId(), showInArticleIdProperty, entity.showInArticle.getTargetId(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, 0, null, 0, null, 0, null, 0, null, __ID_skipId, entity.skip.getTargetId(), __ID_showInArticleId, entity.showInArticle.getTargetId(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // The stored id is written back before any to-many collection below is handled.
         entity.setInternalId(insertedId);
 

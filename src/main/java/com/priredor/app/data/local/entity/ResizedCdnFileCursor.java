@@ -16,8 +16,8 @@ public final class ResizedCdnFileCursor extends Cursor<ResizedCdnFile> {
     }
 
     // Id for class properties, NOTE! This ID is shared with ResizedCdnFileEntityInfo.
-    private static final int typeProperty = ResizedCdnFileEntityInfo.type.id;
-    private static final int urlProperty = ResizedCdnFileEntityInfo.url.id;
+    private static final int __ID_type = ResizedCdnFileEntityInfo.type.id;
+    private static final int __ID_url = ResizedCdnFileEntityInfo.url.id;
 
     public ResizedCdnFileCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, ResizedCdnFileEntityInfo.instance, boxStoreForEntities);
@@ -36,9 +36,9 @@ public final class ResizedCdnFileCursor extends Cursor<ResizedCdnFile> {
     public final long put(ResizedCdnFile entity) {
         String type = entity.getType();
         // Index 0 marks a slot as unused, so a null type or url is left out of the row.
-        int typeIndex = type != null ? typeProperty : 0;
+        int typeIndex = type != null ? __ID_type : 0;
         String url = entity.getUrl();
-        int urlIndex = url != null ? urlProperty : 0;
+        int urlIndex = url != null ? __ID_url : 0;
         long insertedId = collect313311(this.cursor, entity.getInternalId(), 3, typeIndex, type, urlIndex, url, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setInternalId(insertedId);
         return insertedId;

@@ -18,11 +18,11 @@ public final class StatusCursor extends Cursor<Status> {
     }
 
     // Id for class properties, NOTE! This ID is shared with StatusEntityInfo.
-    private static final int idProperty = StatusEntityInfo.id.id;
-    private static final int changedOnProperty = StatusEntityInfo.changedOn.id;
-    private static final int createdOnProperty = StatusEntityInfo.createdOn.id;
-    private static final int labelProperty = StatusEntityInfo.label.id;
-    private static final int bodyProperty = StatusEntityInfo.body.id;
+    private static final int __ID_id = StatusEntityInfo.id.id;
+    private static final int __ID_changedOn = StatusEntityInfo.changedOn.id;
+    private static final int __ID_createdOn = StatusEntityInfo.createdOn.id;
+    private static final int __ID_label = StatusEntityInfo.label.id;
+    private static final int __ID_body = StatusEntityInfo.body.id;
 
     /**
      * One converter per date property. Each result fills a string slot of the opening call.
@@ -48,20 +48,20 @@ public final class StatusCursor extends Cursor<Status> {
     public final long put(Status entity) {
         String id = entity.id;
         // Index 0 marks a slot as unused, so any null property is left out of the row.
-        int idIndex = id != null ? idProperty : 0;
+        int idIndex = id != null ? __ID_id : 0;
 
         org.threeten.bp.OffsetDateTime changedOn = entity.getChangedOn();
-        int changedOnIndex = changedOn != null ? changedOnProperty : 0;
+        int changedOnIndex = changedOn != null ? __ID_changedOn : 0;
 
         org.threeten.bp.OffsetDateTime createdOn = entity.getCreatedOn();
-        int createdOnIndex = createdOn != null ? createdOnProperty : 0;
+        int createdOnIndex = createdOn != null ? __ID_createdOn : 0;
 
         String label = entity.getLabel();
-        int labelIndex = label != null ? labelProperty : 0;
+        int labelIndex = label != null ? __ID_label : 0;
         collect400000(this.cursor, 0, 1, idIndex, id, changedOnIndex, changedOnIndex != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null, createdOnIndex, createdOnIndex != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null, labelIndex, label);
 
         String body = entity.getBody();
-        int bodyIndex = body != null ? bodyProperty : 0;
+        int bodyIndex = body != null ? __ID_body : 0;
         // Closing call: passes the entity's id with flag 2 and returns the id the row was stored
         // under.
         long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, bodyIndex, body, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);

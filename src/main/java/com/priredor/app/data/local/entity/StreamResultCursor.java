@@ -18,14 +18,14 @@ public final class StreamResultCursor extends Cursor<StreamResult> {
     }
 
     // Id for class properties, NOTE! This ID is shared with StreamResultEntityInfo.
-    private static final int idProperty = StreamResultEntityInfo.id.id;
-    private static final int urlProperty = StreamResultEntityInfo.url.id;
-    private static final int typeProperty = StreamResultEntityInfo.type.id;
-    private static final int thumbnailProperty = StreamResultEntityInfo.thumbnail.id;
-    private static final int nameProperty = StreamResultEntityInfo.name.id;
-    private static final int startDateProperty = StreamResultEntityInfo.start.id;
-    private static final int endDateProperty = StreamResultEntityInfo.end.id;
-    private static final int positionProperty = StreamResultEntityInfo.position.id;
+    private static final int __ID_id = StreamResultEntityInfo.id.id;
+    private static final int __ID_url = StreamResultEntityInfo.url.id;
+    private static final int __ID_type = StreamResultEntityInfo.type.id;
+    private static final int __ID_thumbnail = StreamResultEntityInfo.thumbnail.id;
+    private static final int __ID_name = StreamResultEntityInfo.name.id;
+    private static final int __ID_start = StreamResultEntityInfo.start.id;
+    private static final int __ID_end = StreamResultEntityInfo.end.id;
+    private static final int __ID_position = StreamResultEntityInfo.position.id;
 
     public StreamResultCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, StreamResultEntityInfo.instance, boxStoreForEntities);
@@ -43,29 +43,29 @@ public final class StreamResultCursor extends Cursor<StreamResult> {
     @Override
     public final long put(StreamResult entity) {
         String id = entity.id;
-        int idIndex = id != null ? idProperty : 0;
+        int idIndex = id != null ? __ID_id : 0;
 
         String url = entity.getUrl();
-        int urlIndex = url != null ? urlProperty : 0;
+        int urlIndex = url != null ? __ID_url : 0;
 
         String type = entity.getType();
-        int typeIndex = type != null ? typeProperty : 0;
+        int typeIndex = type != null ? __ID_type : 0;
 
         String thumbnail = entity.getThumbnail();
-        int thumbnailIndex = thumbnail != null ? thumbnailProperty : 0;
+        int thumbnailIndex = thumbnail != null ? __ID_thumbnail : 0;
         collect400000(this.cursor, 0, 1, idIndex, id, urlIndex, url, typeIndex, type, thumbnailIndex, thumbnail);
 
         String name = entity.getName();
-        int nameIndex = name != null ? nameProperty : 0;
+        int nameIndex = name != null ? __ID_name : 0;
 
         Date start = entity.getStart();
-        int startIndex = start != null ? startDateProperty : 0;
+        int startIndex = start != null ? __ID_start : 0;
 
         Date end = entity.getEnd();
-        int endIndex = end != null ? endDateProperty : 0;
+        int endIndex = end != null ? __ID_end : 0;
 
         Integer position = entity.getPosition();
-        int positionIndex = position != null ? positionProperty : 0;
+        int positionIndex = position != null ? __ID_position : 0;
         // Dates go into long slots as epoch milliseconds from getTime, so one second past the
         // epoch is stored as 1000. start, end and position are read only when non-null, so a
         // missing value writes nothing instead of throwing.

@@ -18,13 +18,13 @@ public final class TagCursor extends Cursor<Tag> {
     }
 
     // Id for class properties, NOTE! This ID is shared with TagEntityInfo.
-    private static final int idProperty = TagEntityInfo.id.id;
-    private static final int changedOnProperty = TagEntityInfo.changedOn.id;
-    private static final int createdOnProperty = TagEntityInfo.createdOn.id;
-    private static final int labelProperty = TagEntityInfo.label.id;
-    private static final int bodyProperty = TagEntityInfo.body.id;
-    private static final int slugProperty = TagEntityInfo.slug.id;
-    private static final int sortProperty = TagEntityInfo.sort.id;
+    private static final int __ID_id = TagEntityInfo.id.id;
+    private static final int __ID_changedOn = TagEntityInfo.changedOn.id;
+    private static final int __ID_createdOn = TagEntityInfo.createdOn.id;
+    private static final int __ID_label = TagEntityInfo.label.id;
+    private static final int __ID_body = TagEntityInfo.body.id;
+    private static final int __ID_slug = TagEntityInfo.slug.id;
+    private static final int __ID_sort = TagEntityInfo.sort.id;
 
     /**
      * One converter per date property. Each result fills a string slot of the opening call.
@@ -50,26 +50,26 @@ public final class TagCursor extends Cursor<Tag> {
     public final long put(Tag entity) {
         String id = entity.id;
         // Index 0 marks a slot as unused, so any null property is left out of the row.
-        int idIndex = id != null ? idProperty : 0;
+        int idIndex = id != null ? __ID_id : 0;
 
         org.threeten.bp.OffsetDateTime changedOn = entity.getChangedOn();
-        int changedOnIndex = changedOn != null ? changedOnProperty : 0;
+        int changedOnIndex = changedOn != null ? __ID_changedOn : 0;
 
         org.threeten.bp.OffsetDateTime createdOn = entity.getCreatedOn();
-        int createdOnIndex = createdOn != null ? createdOnProperty : 0;
+        int createdOnIndex = createdOn != null ? __ID_createdOn : 0;
 
         String label = entity.getLabel();
-        int labelIndex = label != null ? labelProperty : 0;
+        int labelIndex = label != null ? __ID_label : 0;
         collect400000(this.cursor, 0, 1, idIndex, id, changedOnIndex, changedOnIndex != 0 ? changedOnConverter.convertToDatabaseValue(changedOn) : null, createdOnIndex, createdOnIndex != 0 ? createdOnConverter.convertToDatabaseValue(createdOn) : null, labelIndex, label);
 
         String body = entity.getBody();
-        int bodyIndex = body != null ? bodyProperty : 0;
+        int bodyIndex = body != null ? __ID_body : 0;
 
         String slug = entity.getSlug();
-        int slugIndex = slug != null ? slugProperty : 0;
+        int slugIndex = slug != null ? __ID_slug : 0;
 
         Integer sort = entity.getSort();
-        int sortIndex = sort != null ? sortProperty : 0;
+        int sortIndex = sort != null ? __ID_sort : 0;
         // sort sits in the first long slot, widened from int. It is unboxed only when non-null, so
         // a missing value does not throw.
         long insertedId = collect313311(this.cursor, entity.getInternalId(), 2, bodyIndex, body, slugIndex, slug, 0, null, 0, null, sortIndex, sortIndex != 0 ? sort : 0, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);

@@ -16,7 +16,7 @@ public final class TagGroupCursor extends Cursor<TagGroup> {
     }
 
     // Id for class properties, NOTE! This ID is shared with TagGroupEntityInfo.
-    private static final int idProperty = TagGroupEntityInfo.id.id;
+    private static final int __ID_id = TagGroupEntityInfo.id.id;
 
     public TagGroupCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, TagGroupEntityInfo.instance, boxStoreForEntities);
@@ -40,7 +40,7 @@ public final class TagGroupCursor extends Cursor<TagGroup> {
     public final long put(TagGroup entity) {
         String id = entity.id;
         // A null id gets index 0, which leaves the slot unused.
-        int idIndex = id != null ? idProperty : 0;
+        int idIndex = id != null ? __ID_id : 0;
         long insertedId = collect313311(this.cursor, entity.getInternalId(), 3, idIndex, id, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setInternalId(insertedId);
 
