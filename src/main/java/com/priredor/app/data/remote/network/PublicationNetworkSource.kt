@@ -59,7 +59,7 @@ class PublicationNetworkSource(
 
   /**
    * Fetches one page of banner publications and stores them. Only the first page replaces the
-   * stored banner set for this location; later pages only upsert.
+   * stored banner set for this channel; later pages only upsert.
    */
   fun fetchLatestPublications(page: Int = 0): Single<ListResultDto<PublicationDto>> {
 
@@ -123,7 +123,7 @@ class PublicationNetworkSource(
 
   /**
    * Prerolls are fetched in one request of at most 100 without paging, so every successful call
-   * replaces the whole stored preroll set. An empty locations array scopes the replace by type
+   * replaces the whole stored preroll set. An empty channelIds array scopes the replace by model
    * alone.
    */
   fun fetchPrerolls(): Single<ListResultDto<PublicationDto>> {
@@ -168,8 +168,8 @@ class PublicationNetworkSource(
   }
 
   /**
-   * No transaction wraps this method. Each item is upserted with parent set, and the parent's
-   * publications are then set to the items of this page.
+   * Each item is upserted with the container linked, and the container's publications are then
+   * set to the items of this page.
    */
   fun fetchContainerPublications(containerId: String, page: Int = 0, contentType: ContentType, container: Container): Single<ListResultDto<PublicationDto>> {
 
@@ -289,8 +289,8 @@ class PublicationNetworkSource(
           }
 
           Timber.d("Loaded ${entities.size} publications")
-          // Only page 0 replaces the stored set for this location. An empty types array scopes the
-          // replace by location alone.
+          // Only page 0 replaces the stored set for this channel. An empty models array scopes the
+          // replace by channel alone.
           if (page == 0) {
             publicationRepository.cleanUp(models = arrayOf(), channelIds = arrayOf("063bd6a5-c059-49c9-bd1e-6ce7817364a5"), idsToRetain = entities.map { it.id })
           }
