@@ -47,7 +47,7 @@ data class PublicationsRequestDto(
         map["fields"] = fields
 
         if (sort != null) {
-            map["sort"] = sort.toString()
+            map["sort"] = sort
         }
         if (limit != null) {
             map["limit"] = limit.toString()
