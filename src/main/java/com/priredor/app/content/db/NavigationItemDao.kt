@@ -49,7 +49,7 @@ class NavigationItemDao(private val boxStore: BoxStore) {
     fun removeItemsNotIn(items: List<NavigationItem>) {
         val ids = items.map { navigationItem: NavigationItem -> navigationItem.id }
         val query = box.query()
-            .filter(IdNotInCondition<NavigationItem>(ids))
+            .filter(IdNotInCondition(ids))
             .build()
 
         for (navigationItem in query.find()) {
@@ -57,7 +57,7 @@ class NavigationItemDao(private val boxStore: BoxStore) {
         }
     }
 
-    private class IdNotInCondition<T>(private val ids: List<String>) : QueryFilter<NavigationItem> {
+    private class IdNotInCondition(private val ids: List<String>) : QueryFilter<NavigationItem> {
 
         override fun keep(entity: NavigationItem): Boolean {
             return !ids.contains(entity.id)
