@@ -33,7 +33,7 @@ class StreamResultRepository(private val boxStore: BoxStore) {
         }.build()
     }
 
-    fun replaceAll(items: List<StreamResult>) = boxStore.boxFor(StreamResult::class.java).run {
+    fun replaceAll(items: List<StreamResult>) = streamBox.run {
         boxStore.runInTx {
             put(items)
             // Only ids are compared, so an item listed twice counts once. An empty items list
