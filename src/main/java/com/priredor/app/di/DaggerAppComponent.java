@@ -28,7 +28,7 @@ import com.priredor.app.data.remote.json.ModelAdaptersFactory;
 import com.priredor.app.data.remote.json.MoshiModelAdapters;
 import com.priredor.app.data.remote.network.MediaConnectService;
 import com.priredor.app.data.remote.network.PublicationNetworkSource;
-import com.priredor.app.data.remote.network.RemoteDataSourceFactory;
+import com.priredor.app.data.remote.network.PublicationNetworkSourceFactory;
 import com.priredor.app.data.remote.network.PushApiService;
 import com.priredor.app.service.PrireDorMessagingService;
 import com.priredor.app.service.PrireDorMessagingService_MembersInjector;
@@ -359,7 +359,7 @@ public final class DaggerAppComponent implements AppComponent {
         // chain above must be assigned before this line. Five of the six view model providers
         // below are built from it.
         this.publicationNetworkSourceProvider = DoubleCheck
-                .provider(RemoteDataSourceFactory.create(this.mediaConnectServiceProvider,
+                .provider(PublicationNetworkSourceFactory.create(this.mediaConnectServiceProvider,
                         this.pushApiServiceProvider, this.boxStoreProvider, this.boxStoreHolderProvider,
                         this.appExecutorsProvider, this.streamResultRepositoryProvider,
                         this.settingsProvider, this.entityMapperProvider, this.publicationQueriesProvider,

@@ -15,7 +15,7 @@ import io.objectbox.BoxStore;
  * Keeps one provider per constructor argument of PublicationNetworkSource; every get call asks
  * each provider again and builds a new source.
  */
-public final class RemoteDataSourceFactory
+public final class PublicationNetworkSourceFactory
         implements dagger.internal.Factory<PublicationNetworkSource> {
     private final javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider;
     private final javax.inject.Provider<PushApiService> pushApiServiceProvider;
@@ -34,7 +34,7 @@ public final class RemoteDataSourceFactory
      * The argument order here must match create, get and newInstance; each argument has its own
      * type, so a swapped pair fails to compile.
      */
-    public RemoteDataSourceFactory(
+    public PublicationNetworkSourceFactory(
             javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider,
             javax.inject.Provider<PushApiService> pushApiServiceProvider,
             javax.inject.Provider<BoxStore> boxStoreProvider,
@@ -83,7 +83,7 @@ public final class RemoteDataSourceFactory
     /**
      * Static factory that only stores the providers; no provider is resolved until get is called.
      */
-    public static RemoteDataSourceFactory create(
+    public static PublicationNetworkSourceFactory create(
             javax.inject.Provider<MediaConnectService> mediaConnectServiceProvider,
             javax.inject.Provider<PushApiService> pushApiServiceProvider,
             javax.inject.Provider<BoxStore> boxStoreProvider,
@@ -95,7 +95,7 @@ public final class RemoteDataSourceFactory
             javax.inject.Provider<PublicationQueries> publicationQueriesProvider,
             javax.inject.Provider<TagGroupStore> tagGroupStoreProvider,
             javax.inject.Provider<NavigationItemDao> navigationItemDaoProvider) {
-        return new RemoteDataSourceFactory(
+        return new PublicationNetworkSourceFactory(
                 mediaConnectServiceProvider,
                 pushApiServiceProvider,
                 boxStoreProvider,
