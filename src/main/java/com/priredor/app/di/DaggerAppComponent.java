@@ -834,7 +834,7 @@ public final class DaggerAppComponent implements AppComponent {
                         DaggerAppComponent.this.createStreamResultRepository());
                 HomeFragment_MembersInjector.injectNavigationItemRepository(instance,
                         DaggerAppComponent.this.createNavigationItemDao());
-                HomeFragment_MembersInjector.injectRemoteRepository(instance,
+                HomeFragment_MembersInjector.injectNetwork(instance,
                         DaggerAppComponent.this.publicationNetworkSourceProvider.get());
                 HomeFragment_MembersInjector.injectPrefs(instance,
                         DaggerAppComponent.this.createAppPreferences());

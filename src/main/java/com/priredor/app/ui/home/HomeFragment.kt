@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     lateinit var navigationItemRepository: NavigationItemDao
 
     @Inject
-    lateinit var remoteRepository: PublicationNetworkSource
+    lateinit var network: PublicationNetworkSource
 
     @Inject
     lateinit var prefs: AppPreferences

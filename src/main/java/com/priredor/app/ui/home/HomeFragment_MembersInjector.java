@@ -11,8 +11,8 @@ public final class HomeFragment_MembersInjector {
         fragment.navigationItemRepository = navigationItemRepository;
     }
 
-    public static void injectRemoteRepository(HomeFragment fragment, PublicationNetworkSource remoteRepository) {
-        fragment.remoteRepository = remoteRepository;
+    public static void injectNetwork(HomeFragment fragment, PublicationNetworkSource network) {
+        fragment.network = network;
     }
 
     public static void injectPrefs(HomeFragment fragment, AppPreferences prefs) {
