@@ -38,7 +38,7 @@ import com.priredor.app.ui.newlist.PublicationListViewModel
 import com.priredor.app.ui.programlist.ProgramListFragment
 import com.priredor.app.ui.programlist.ProgramListFragmentDirections
 import com.priredor.app.ui.settings.SettingsFragment
-import com.priredor.app.ui.webarticledetail.ArticleDetailRoutes
+import com.priredor.app.ui.webarticledetail.WebArticleDetailFragmentDirections
 import com.priredor.app.util.AppPreferences
 import com.priredor.app.util.CustomTabLauncher
 import io.reactivex.rxkotlin.plusAssign
@@ -607,7 +607,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         toggleMenu(true)
         item.url?.let { url ->
             findNavController().navigate(
-                ArticleDetailRoutes.forArticle(url)
+                WebArticleDetailFragmentDirections.actionToWebViewFragment(url)
             )
         }
     }
