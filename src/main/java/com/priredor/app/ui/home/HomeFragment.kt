@@ -147,9 +147,9 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     private fun toggleMenu(forceClose: Boolean) {
         // The reveal circle is centred 28dp from the left on the top edge of the menu list.
         val centerX = 28.dpToPx(requireContext())
-        binding?.let { b ->
-            b.menu?.let { menu ->
-                b.menuItems?.let { menuItems ->
+        binding?.let { binding ->
+            binding.menu?.let { menu ->
+                binding.menuItems?.let { menuItems ->
                     val endRadius =
                         sqrt(menuItems.width.toDouble().pow(2) + menuItems.height.toDouble().pow(2)).toFloat()
                     // The view stays visible until the shrink finishes, and only then becomes
@@ -189,8 +189,8 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      * under the search button.
      */
     private fun toggleSearch(forceClose: Boolean) {
-        binding?.let { b ->
-            b.searchView?.let { searchView ->
+        binding?.let { binding ->
+            binding.searchView?.let { searchView ->
                 val startX = searchView.width - 28.dpToPx(requireContext())
                 val startY = 0
                 val endRadius =
@@ -226,8 +226,8 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      * onKeyboardVisibilityChanged re-runs this.
      */
     private fun updateBottomNavVisibility() {
-        binding?.let { b ->
-            b.bottomNavigation.visibility =
+        binding?.let { binding ->
+            binding.bottomNavigation.visibility =
                 if (bottomNavVisible && !KeyboardVisibilityEvent.isKeyboardVisible(requireActivity())) View.VISIBLE else View.GONE
         }
     }
@@ -261,7 +261,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
      * shows.
      */
     private fun updateToolbarTitle() {
-        val b = binding ?: return
+        val binding = binding ?: return
         val activeFragment = childFragmentManager.findFragmentById(R.id.content)
         val isNewsActive = activeFragment == newsFragment
         var title: String? = null
@@ -272,12 +272,12 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         Timber.d("Title = $title")
         if (isNewsActive) {
             // Show the category title instead of the image when there is one.
-            b.toolbarTitle.text = title
-            b.toolbarImage.visibility = if (title == null) View.VISIBLE else View.GONE
-            b.toolbarTitle.visibility = if (title == null) View.GONE else View.VISIBLE
+            binding.toolbarTitle.text = title
+            binding.toolbarImage.visibility = if (title == null) View.VISIBLE else View.GONE
+            binding.toolbarTitle.visibility = if (title == null) View.GONE else View.VISIBLE
         } else {
-            b.toolbarImage.visibility = View.VISIBLE
-            b.toolbarTitle.visibility = View.GONE
+            binding.toolbarImage.visibility = View.VISIBLE
+            binding.toolbarTitle.visibility = View.GONE
         }
     }
 
@@ -367,8 +367,8 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
 
     override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {
         // Throws if called without a view.
-        binding!!.let { b ->
-            Timber.d("Tab ${b.bottomNavigation.getItem(position).getTitle(requireContext())} selected")
+        binding!!.let { binding ->
+            Timber.d("Tab ${binding.bottomNavigation.getItem(position).getTitle(requireContext())} selected")
             // Positions follow the order of R.menu.home_bottom_navigation: 0 news, 1 most read, 2
             // popular videos, 3 settings.
             return when (position) {
@@ -447,7 +447,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val b = binding!!
+        val binding = binding!!
         // Set initial frame.
         if (childFragmentManager.findFragmentById(R.id.content) == null) {
             childFragmentManager.beginTransaction()
@@ -461,21 +461,21 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         // Setup bottom navigation.
         navigationAdapter =
             AHBottomNavigationAdapter(requireActivity(), R.menu.home_bottom_navigation)
-        navigationAdapter.setupWithBottomNavigation(b.bottomNavigation)
+        navigationAdapter.setupWithBottomNavigation(binding.bottomNavigation)
 
         // Setup side menu.
         // Remove first, so the shared decoration is never added twice to the same list.
-        b.menuItems.removeItemDecoration(menuItemDecoration)
-        b.menuItems.addItemDecoration(menuItemDecoration)
-        b.menuItems.layoutManager = menuLayoutManager
-        b.menuItems.adapter = menuController.adapter
+        binding.menuItems.removeItemDecoration(menuItemDecoration)
+        binding.menuItems.addItemDecoration(menuItemDecoration)
+        binding.menuItems.layoutManager = menuLayoutManager
+        binding.menuItems.adapter = menuController.adapter
         // Registers on the adapter, so it must come after the adapter is set.
-        b.menuItems.keepPositionZeroFixedOnUpdate()
+        binding.menuItems.keepPositionZeroFixedOnUpdate()
         menuController.listener = this
 
-        b.bottomNavigation.titleState = AHBottomNavigation.TitleState.ALWAYS_SHOW
-        b.bottomNavigation.accentColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-        b.bottomNavigation.setOnTabSelectedListener(this)
+        binding.bottomNavigation.titleState = AHBottomNavigation.TitleState.ALWAYS_SHOW
+        binding.bottomNavigation.accentColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        binding.bottomNavigation.setOnTabSelectedListener(this)
         viewDisposables += prefs.observeSelectedCategory()
             .observeOn(executors.mainThread())
             .subscribe({
@@ -483,13 +483,13 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
             }, AnalyticsLogger::logException)
 
         // Setup toolbar with navigation menu.
-        b.toolbar.setupUpNavigationWithNavController(findNavController())
-        b.toolbar.setNavigationOnClickListener {
+        binding.toolbar.setupUpNavigationWithNavController(findNavController())
+        binding.toolbar.setNavigationOnClickListener {
             toggleMenu(false)
         }
 
         // Setup search view.
-        b.searchView?.apply {
+        binding.searchView?.apply {
             // Clear every child's padding and margins, so the search bar fills the toolbar area
             // edge to edge.
             children.forEach { root ->
@@ -556,7 +556,7 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
                 Timber.d("Streams = ${items.size}")
             })
 
-        b.menu.setOnClickListener {
+        binding.menu.setOnClickListener {
             toggleMenu(false)
         }
 
