@@ -354,9 +354,9 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
     override fun onDestroyView() {
         // Detach adapter and layout manager, so the list releases the controller's adapter and the
         // lazily created manager before the view goes away.
-        binding?.menuItems?.let { rv ->
-            rv.adapter = null
-            rv.layoutManager = null
+        binding?.menuItems?.let { menuItems ->
+            menuItems.adapter = null
+            menuItems.layoutManager = null
         }
         childFragmentManager.removeOnBackStackChangedListener(backStackListener)
         super.onDestroyView()
@@ -492,12 +492,12 @@ class HomeFragment : BaseFragment(), AHBottomNavigation.OnTabSelectedListener, M
         binding.searchView?.apply {
             // Clear every child's padding and margins, so the search bar fills the toolbar area
             // edge to edge.
-            children.forEach { root ->
-                root.setPadding(0, 0, 0, 0)
-                (root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+            children.forEach { child ->
+                child.setPadding(0, 0, 0, 0)
+                (child.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                     // Uniform margins for all views.
                     setMargins(0, 0, 0, 0)
-                    root.layoutParams = this
+                    child.layoutParams = this
                 }
             }
             setLogoIcon(R.drawable.ic_arrow_back_black_24dp)
