@@ -94,7 +94,7 @@ class NewsListItemController(val prefs: AppPreferences) : EpoxyController(), AdV
 
         if (ad != null && adImage != null) {
             AdViewModel()
-                    .textAndSequences("ad", "$adNumber")
+                    .id("ad", "$adNumber")
                     .publication(ad)
                     .adListener(this@NewsListItemController)
                     .also {

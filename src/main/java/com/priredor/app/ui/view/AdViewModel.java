@@ -87,7 +87,7 @@ public class AdViewModel extends EpoxyModel<AdView> implements GeneratedModel<Ad
     }
 
     @Override
-    public AdViewModel textAndSequences(CharSequence key, CharSequence... otherKeys) {
+    public AdViewModel id(CharSequence key, CharSequence... otherKeys) {
         setIdWithKeys(key, otherKeys);
         return this;
     }

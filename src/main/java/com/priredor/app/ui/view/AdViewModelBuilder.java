@@ -10,11 +10,11 @@ import com.priredor.app.data.local.entity.Publication;
 public interface AdViewModelBuilder {
 
     AdViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
-    AdViewModelBuilder textAndSequences(CharSequence key, CharSequence... charSequences);
+    AdViewModelBuilder id(CharSequence key, CharSequence... otherKeys);
     AdViewModelBuilder clickListener(OnModelClickListener<AdViewModel, AdView> onClickListener);
     AdViewModelBuilder adListener(AdView.AdVisibilityListener adListener);
     AdViewModelBuilder publication(Publication publication);
-    AdViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
+    AdViewModelBuilder idWithKeys(CharSequence key, CharSequence... otherKeys);
     AdViewModelBuilder setAdListener(AdView.AdVisibilityListener adListener);
     AdViewModelBuilder setPublication(Publication publication);
 }
