@@ -43,8 +43,8 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
         return this;
     }
 
-    public AdMobViewModel setIdWithKeys(CharSequence key, CharSequence... charSequences) {
-        super.id(key, charSequences);
+    public AdMobViewModel setIdWithKeys(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
@@ -175,8 +175,8 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
     }
 
     @Override
-    public AdMobViewModel idWithKeys(CharSequence key, CharSequence... charSequences) {
-        setIdWithKeys(key, charSequences);
+    public AdMobViewModel idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        setIdWithKeys(key, otherKeys);
         return this;
     }
 

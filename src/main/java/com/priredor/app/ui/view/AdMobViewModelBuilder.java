@@ -12,5 +12,5 @@ public interface AdMobViewModelBuilder {
             AdMobView.AdLoadListener listener);
     AdMobViewModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 
-    AdMobViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
+    AdMobViewModelBuilder idWithKeys(CharSequence key, CharSequence... otherKeys);
 }

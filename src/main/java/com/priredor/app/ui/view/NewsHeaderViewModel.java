@@ -40,9 +40,9 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   private View.OnClickListener onClickListener = null;
 
   @Override
-  public void addTo(EpoxyController holder) {
-    super.addTo(holder);
-    addWithDebugValidation(holder);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -284,8 +284,8 @@ public class NewsHeaderViewModel extends EpoxyModel<NewsHeaderView> implements G
   }
 
   @Override
-  public NewsHeaderViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSize) {
-    setSpanSizeOverride(spanSize);
+  public NewsHeaderViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    setSpanSizeOverride(spanSizeOverride);
     return this;
   }
 }

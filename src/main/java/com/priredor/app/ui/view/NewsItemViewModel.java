@@ -40,9 +40,9 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     private View.OnClickListener onClickListener = null;
 
     @Override
-    public void addTo(EpoxyController holder) {
-        super.addTo(holder);
-        addWithDebugValidation(holder);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -277,8 +277,8 @@ public class NewsItemViewModel extends EpoxyModel<NewsItemView> implements Gener
     }
 
     @Override
-    public NewsItemViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSize) {
-        setSpanSizeOverride(spanSize);
+    public NewsItemViewModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+        setSpanSizeOverride(spanSizeOverride);
         return this;
     }
 }

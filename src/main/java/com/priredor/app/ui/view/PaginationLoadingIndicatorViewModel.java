@@ -35,9 +35,9 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
     private View.OnClickListener onRetryClickListener = null;
 
     @Override
-    public void addTo(EpoxyController holder) {
-        super.addTo(holder);
-        addWithDebugValidation(holder);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class PaginationLoadingIndicatorViewModel extends EpoxyModel<PaginationLo
 
     @Override
     public PaginationLoadingIndicatorViewModel spanSizeOverride(
-            EpoxyModel.SpanSizeOverrideCallback spanSize) {
-        setSpanSizeOverride(spanSize);
+            EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+        setSpanSizeOverride(spanSizeOverride);
         return this;
     }
 }

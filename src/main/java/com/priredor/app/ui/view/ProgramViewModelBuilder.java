@@ -17,7 +17,7 @@ public interface ProgramViewModelBuilder {
     /**
      * The id key is a CharSequence, as for Epoxy's id(CharSequence).
      */
-    ProgramViewModelBuilder setIdString(CharSequence idString);
+    ProgramViewModelBuilder setIdString(CharSequence key);
     ProgramViewModelBuilder setImage(Uri image);
     ProgramViewModelBuilder setOnClickListener(View.OnClickListener listener);
     ProgramViewModelBuilder setLayout(int layoutRes);

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModel;
  * Chainable setters that SummaryViewModel implements. Each one returns the builder.
  */
 public interface SummaryViewModelBuilder {
-    SummaryViewModelBuilder setIdString(CharSequence idString);
-    SummaryViewModelBuilder setText(String value);
+    SummaryViewModelBuilder setIdString(CharSequence key);
+    SummaryViewModelBuilder setText(String text);
     SummaryViewModelBuilder setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback);
 }

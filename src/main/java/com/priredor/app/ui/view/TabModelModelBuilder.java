@@ -14,7 +14,7 @@ public interface TabModelModelBuilder {
     TabModelModelBuilder setSelectedTab(int selectedTab);
     TabModelModelBuilder setListener(TabModel.TabListener listener);
 
-    TabModelModelBuilder setIdString(CharSequence idString);
+    TabModelModelBuilder setIdString(CharSequence key);
 
     TabModelModelBuilder setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback);
 }

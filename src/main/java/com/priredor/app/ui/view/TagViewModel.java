@@ -38,8 +38,8 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
         return this;
     }
 
-    public TagViewModel setIdWithKeys(CharSequence key, CharSequence... charSequences) {
-        super.id(key, charSequences);
+    public TagViewModel setIdWithKeys(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
@@ -65,7 +65,7 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
         }
         // Clears the click handler on unbind so a recycled TagView does not keep the handler from
         // its last model.
-        tagView.setOnClickListener((View.OnClickListener) null);
+        tagView.setOnClickListener(null);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     }
 
     @Override
-    public TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences) {
-        setIdWithKeys(key, charSequences);
+    public TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... otherKeys) {
+        setIdWithKeys(key, otherKeys);
         return this;
     }
 

@@ -6,5 +6,5 @@ package com.priredor.app.ui.view;
 public interface TagViewModelBuilder {
     TagViewModelBuilder text(String text);
 
-    TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... charSequences);
+    TagViewModelBuilder idWithKeys(CharSequence key, CharSequence... otherKeys);
 }
