@@ -35,8 +35,6 @@ class AdView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-
-        val publication = this.publication ?: return
     }
 
     override fun onDetachedFromWindow() {

@@ -153,7 +153,7 @@ abstract class BasePlayerView @JvmOverloads constructor(context: Context, attrs:
             // n/a
         }
 
-        override fun onRepeatModeChanged(state: Int) {
+        override fun onRepeatModeChanged(repeatMode: Int) {
             // n/a
         }
 

@@ -299,8 +299,6 @@ class SliceWebView @JvmOverloads constructor(
      * Load a Html string
      */
     private fun loadHtml(html: String) {
-        val startScroll = scrollY
-
         if (lastHtml != html) {
             lastHtml = html
 
@@ -403,7 +401,7 @@ class SliceWebView @JvmOverloads constructor(
         ))
     }
 
-    private fun buildAssetHtml(element: Element, stackedPublications: List<Publication>?): String? {
+    private fun buildAssetHtml(element: Element, prerolls: List<Publication>?): String? {
         val itemId = element.id
         val assets = element.items
 
@@ -413,8 +411,8 @@ class SliceWebView @JvmOverloads constructor(
 
         val imageCount = assets.count { item -> item.label == "Photo" }
         var renderedHtml = ""
-        val assetIma = if (!(stackedPublications.isNullOrEmpty())) {
-            stackedPublications.randomOrNull()?.let { preroll ->
+        val assetIma = if (!(prerolls.isNullOrEmpty())) {
+            prerolls.randomOrNull()?.let { preroll ->
                 "https://regional-news.example/pre_roll/\${id}.xml".replace("\${id}", preroll.id)
             }
         } else {
@@ -514,7 +512,7 @@ class SliceWebView @JvmOverloads constructor(
         return renderedHtml.nullIfBlank()
     }
 
-    private fun buildElementsHtml(publication: Publication, stackedPublications: List<Publication>?): String? {
+    private fun buildElementsHtml(publication: Publication, prerolls: List<Publication>?): String? {
         val items = publication.items.target?.elements ?: return null
 
         fun Element.getItemHtml(): String? {
@@ -523,7 +521,7 @@ class SliceWebView @JvmOverloads constructor(
             return when(elementType) {
                 "text" -> buildTextHtml(this)
                 "code" -> buildCodeHtml(this)
-                "asset" -> buildAssetHtml(this, stackedPublications)
+                "asset" -> buildAssetHtml(this, prerolls)
                 "resource" -> buildSourceHtml(this)
                 "quote" -> buildQuoteHtml(this)
                 "soundcloudpost" -> buildSoundcloudHtml(this)
@@ -832,7 +830,7 @@ class SliceWebView @JvmOverloads constructor(
         """
 
         if (pageLoaded) {
-            evaluateJavascript("$jsCode")
+            evaluateJavascript(jsCode)
             { result ->
                 requestLayout()
             }
@@ -846,13 +844,13 @@ class SliceWebView @JvmOverloads constructor(
     fun updateLiveblog(
         owner: Publication,
         container: Container?,
-        stackedPublications: List<Publication>?,
-        otherPublications: List<Publication>?,
+        prerolls: List<Publication>?,
+        ads: List<Publication>?,
     ) {
         if (!pageLoaded) {
             postDelayed(object : Runnable {
                 override fun run() {
-                    updateLiveblog(owner, container, stackedPublications, otherPublications)
+                    updateLiveblog(owner, container, prerolls, ads)
                 }
             }, 20);
 
@@ -906,7 +904,7 @@ class SliceWebView @JvmOverloads constructor(
                 }
 
                 if (missing) {
-                    val itemHtml = buildElementsHtml(post, stackedPublications)
+                    val itemHtml = buildElementsHtml(post, prerolls)
                     val replacements = mutableMapOf<String, Any?>(
                         "content" to itemHtml,
                         "id" to publicationId,

@@ -216,9 +216,8 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         if (list == null ? tabModelModel.tabs != null : !list.equals(tabModelModel.tabs)) {
             tabModel.setTabs(this.tabs);
         }
-        int i = this.selectedTab;
-        if (i != tabModelModel.selectedTab) {
-            tabModel.selectTab(i);
+        if (this.selectedTab != tabModelModel.selectedTab) {
+            tabModel.selectTab(this.selectedTab);
         }
         View.OnClickListener onClickListener = this.clickListener;
         if ((onClickListener == null) != (tabModelModel.clickListener == null)) {
