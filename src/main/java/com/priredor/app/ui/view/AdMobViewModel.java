@@ -62,9 +62,8 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
     @Override
     public void unbind(AdMobView adMobView) {
         super.unbind(adMobView);
-        OnModelUnboundListener<AdMobViewModel, AdMobView> unboundListener = this.onModelUnboundListener;
-        if (unboundListener != null) {
-            unboundListener.onModelUnbound(this, adMobView);
+        if (this.onModelUnboundListener != null) {
+            this.onModelUnboundListener.onModelUnbound(this, adMobView);
         }
     }
 
@@ -91,10 +90,8 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
         AdMobViewModel adMobViewModel = (AdMobViewModel) previousModel;
         // Calls super.bind(view) rather than bind(view), so the listener below is set only when it changed.
         super.bind(adMobView);
-        AdMobView.AdLoadListener listener = this.adLoadListener;
-        AdMobView.AdLoadListener previousListener = adMobViewModel.adLoadListener;
         // Null-safe inequality: two nulls count as unchanged; otherwise equals decides.
-        if (listener != null ? !listener.equals(previousListener) : previousListener != null) {
+        if (this.adLoadListener != null ? !this.adLoadListener.equals(adMobViewModel.adLoadListener) : adMobViewModel.adLoadListener != null) {
             adMobView.setAdLoadListener(this.adLoadListener);
         }
     }
@@ -136,9 +133,8 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
 
     @Override
     public void handlePostBind(AdMobView adMobView, int position) {
-        OnModelBoundListener<AdMobViewModel, AdMobView> boundListener = this.onModelBoundListener;
-        if (boundListener != null) {
-            boundListener.onModelBound(this, adMobView, position);
+        if (this.onModelBoundListener != null) {
+            this.onModelBoundListener.onModelBound(this, adMobView, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -159,8 +155,7 @@ public class AdMobViewModel extends EpoxyModel<AdMobView> implements GeneratedMo
         // Mirrors equals: each listener adds 1 or 0 for its presence, then adLoadListener adds its
         // own hash, with each step multiplied by 31.
         int hashCode = ((((((((super.hashCode() * 31) + (this.onModelBoundListener != null ? 1 : 0)) * 31) + (this.onModelUnboundListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityChangedListener == null ? 0 : 1)) * 31;
-        AdMobView.AdLoadListener listener = this.adLoadListener;
-        return hashCode + (listener != null ? listener.hashCode() : 0);
+        return hashCode + (this.adLoadListener != null ? this.adLoadListener.hashCode() : 0);
     }
 
     @Override

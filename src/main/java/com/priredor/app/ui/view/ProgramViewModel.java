@@ -178,9 +178,8 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
     @Override
     public void unbind(ProgramView view) {
         super.unbind(view);
-        OnModelUnboundListener<ProgramViewModel, ProgramView> listener = this.unboundListener;
-        if (listener != null) {
-            listener.onModelUnbound(this, view);
+        if (this.unboundListener != null) {
+            this.unboundListener.onModelUnbound(this, view);
         }
         // The click listener is cleared after the unbound callback, so a recycled ProgramView does
         // not keep this model's handler.
@@ -213,16 +212,13 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         if ((this.visibilityListener == null) != (programViewModel.visibilityListener == null)) {
             return false;
         }
-        String title = this.title;
-        if (title == null ? programViewModel.title != null : !title.equals(programViewModel.title)) {
+        if (this.title == null ? programViewModel.title != null : !this.title.equals(programViewModel.title)) {
             return false;
         }
-        String text = this.text;
-        if (text == null ? programViewModel.text != null : !text.equals(programViewModel.text)) {
+        if (this.text == null ? programViewModel.text != null : !this.text.equals(programViewModel.text)) {
             return false;
         }
-        Uri image = this.image;
-        if (image == null ? programViewModel.image != null : !image.equals(programViewModel.image)) {
+        if (this.image == null ? programViewModel.image != null : !this.image.equals(programViewModel.image)) {
             return false;
         }
         return (this.clickListener == null) == (programViewModel.clickListener == null);
@@ -239,31 +235,26 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         // Calls super.bind(view) rather than bind(view), so only the properties that differ below are pushed to the
         // view.
         super.bind(programView);
-        View.OnClickListener onClickListener = this.clickListener;
         // The listener is re-applied only when it changes between null and non-null. Replacing one
         // non-null listener with another leaves the earlier one on the view.
-        if ((onClickListener == null) != (programViewModel.clickListener == null)) {
-            programView.setOnClickListener(onClickListener);
+        if ((this.clickListener == null) != (programViewModel.clickListener == null)) {
+            programView.setOnClickListener(this.clickListener);
         }
-        String title = this.title;
-        if (title == null ? programViewModel.title != null : !title.equals(programViewModel.title)) {
+        if (this.title == null ? programViewModel.title != null : !this.title.equals(programViewModel.title)) {
             programView.setTitle(this.title);
         }
-        String text = this.text;
-        if (text == null ? programViewModel.text != null : !text.equals(programViewModel.text)) {
+        if (this.text == null ? programViewModel.text != null : !this.text.equals(programViewModel.text)) {
             programView.setText(this.text);
         }
-        Uri image = this.image;
-        if (image == null ? programViewModel.image != null : !image.equals(programViewModel.image)) {
+        if (this.image == null ? programViewModel.image != null : !this.image.equals(programViewModel.image)) {
             programView.setImage(this.image);
         }
     }
 
     @Override
     public void handlePostBind(ProgramView programView, int position) {
-        OnModelBoundListener<ProgramViewModel, ProgramView> listener = this.boundListener;
-        if (listener != null) {
-            listener.onModelBound(this, programView, position);
+        if (this.boundListener != null) {
+            this.boundListener.onModelBound(this, programView, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -273,18 +264,15 @@ public class ProgramViewModel extends EpoxyModel<ProgramView> implements Generat
         // Each listener adds 1 if set and 0 if not, in step with equals. For example, with only
         // boundListener set, the second step is super.hashCode() * 31 + 1.
         int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener != null ? 1 : 0)) * 31;
-        String title = this.title;
-        int i = 0;
-        int withTitle = (hashCode + (title != null ? title.hashCode() : 0)) * 31;
-        String text = this.text;
-        int withText = (withTitle + (text != null ? text.hashCode() : 0)) * 31;
-        Uri image = this.image;
-        int withImage = (withText + (image != null ? image.hashCode() : 0)) * 31;
+        int clickListenerPart = 0;
+        int withTitle = (hashCode + (this.title != null ? this.title.hashCode() : 0)) * 31;
+        int withText = (withTitle + (this.text != null ? this.text.hashCode() : 0)) * 31;
+        int withImage = (withText + (this.image != null ? this.image.hashCode() : 0)) * 31;
         // The click listener adds 1 last, after the image step has already been multiplied by 31.
         if (this.clickListener != null) {
-            i = 1;
+            clickListenerPart = 1;
         }
-        return withImage + i;
+        return withImage + clickListenerPart;
     }
 
     @Override

@@ -122,9 +122,8 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
     @Override
     public void unbind(SummaryView summaryView) {
         super.unbind(summaryView);
-        OnModelUnboundListener<SummaryViewModel, SummaryView> listener = this.unboundListener;
-        if (listener != null) {
-            listener.onModelUnbound(this, summaryView);
+        if (this.unboundListener != null) {
+            this.unboundListener.onModelUnbound(this, summaryView);
         }
         // The click listener is cleared after the unbound callback, so a reused SummaryView does
         // not keep this model's handler.
@@ -156,8 +155,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         if ((this.visibilityListener == null) != (summaryViewModel.visibilityListener == null)) {
             return false;
         }
-        String text = this.text;
-        if (text == null ? summaryViewModel.text != null : !text.equals(summaryViewModel.text)) {
+        if (this.text == null ? summaryViewModel.text != null : !this.text.equals(summaryViewModel.text)) {
             return false;
         }
         return (this.clickListener == null) == (summaryViewModel.clickListener == null);
@@ -173,22 +171,19 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         SummaryViewModel summaryViewModel = (SummaryViewModel) previousModel;
         // Calls super.bind(view), so that only the fields that differ from previousModel are applied below.
         super.bind(summaryView);
-        View.OnClickListener onClickListener = this.clickListener;
         // A change from one non-null listener to another is not re-applied here.
-        if ((onClickListener == null) != (summaryViewModel.clickListener == null)) {
-            summaryView.setOnClickListener(onClickListener);
+        if ((this.clickListener == null) != (summaryViewModel.clickListener == null)) {
+            summaryView.setOnClickListener(this.clickListener);
         }
-        String text = this.text;
-        if (text == null ? summaryViewModel.text != null : !text.equals(summaryViewModel.text)) {
+        if (this.text == null ? summaryViewModel.text != null : !this.text.equals(summaryViewModel.text)) {
             summaryView.setText(this.text);
         }
     }
 
     @Override
     public void handlePostBind(SummaryView summaryView, int position) {
-        OnModelBoundListener<SummaryViewModel, SummaryView> listener = this.boundListener;
-        if (listener != null) {
-            listener.onModelBound(this, summaryView, position);
+        if (this.boundListener != null) {
+            this.boundListener.onModelBound(this, summaryView, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -198,8 +193,7 @@ public class SummaryViewModel extends EpoxyModel<SummaryView> implements Generat
         // Each listener adds 0 or 1, matching equals. For example, text "a" with all listeners
         // null gives (base + 97) * 31.
         int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener != null ? 1 : 0)) * 31;
-        String text = this.text;
-        return ((hashCode + (text != null ? text.hashCode() : 0)) * 31) + (this.clickListener != null ? 1 : 0);
+        return ((hashCode + (this.text != null ? this.text.hashCode() : 0)) * 31) + (this.clickListener != null ? 1 : 0);
     }
 
     @Override

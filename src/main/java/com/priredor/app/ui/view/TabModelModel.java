@@ -150,9 +150,8 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     @Override
     public void unbind(TabModel tabModel) {
         super.unbind(tabModel);
-        OnModelUnboundListener<TabModelModel, TabModel> unbound = this.unboundListener;
-        if (unbound != null) {
-            unbound.onModelUnbound(this, tabModel);
+        if (this.unboundListener != null) {
+            this.unboundListener.onModelUnbound(this, tabModel);
         }
         // Both the tab listener and the click listener are cleared after the unbound callback, so
         // a recycled TabModel keeps neither handler.
@@ -184,10 +183,9 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         if ((this.visibilityListener == null) != (tabModelModel.visibilityListener == null)) {
             return false;
         }
-        List<TabModel.TabData> list = this.tabs;
         // List.equals compares element by element. A new list with equal TabData elements counts
         // as unchanged.
-        if (list == null ? tabModelModel.tabs != null : !list.equals(tabModelModel.tabs)) {
+        if (this.tabs == null ? tabModelModel.tabs != null : !this.tabs.equals(tabModelModel.tabs)) {
             return false;
         }
         // selectedTab is compared by value. The listeners below count only as null or not null.
@@ -211,31 +209,27 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
         TabModelModel tabModelModel = (TabModelModel) previousModel;
         // Calls super.bind(view), so only the fields that differ are pushed to the view.
         super.bind(tabModel);
-        List<TabModel.TabData> list = this.tabs;
         // setTabs is skipped when the lists are equal, even if they are different list objects.
-        if (list == null ? tabModelModel.tabs != null : !list.equals(tabModelModel.tabs)) {
+        if (this.tabs == null ? tabModelModel.tabs != null : !this.tabs.equals(tabModelModel.tabs)) {
             tabModel.setTabs(this.tabs);
         }
         if (this.selectedTab != tabModelModel.selectedTab) {
             tabModel.selectTab(this.selectedTab);
         }
-        View.OnClickListener onClickListener = this.clickListener;
-        if ((onClickListener == null) != (tabModelModel.clickListener == null)) {
-            tabModel.setOnClickListener(onClickListener);
+        if ((this.clickListener == null) != (tabModelModel.clickListener == null)) {
+            tabModel.setOnClickListener(this.clickListener);
         }
-        TabModel.TabListener onTabSelectionListener = this.listener;
         // The tab listener is re-applied only when it changes between null and non-null. Replacing
         // one non-null listener with another leaves the earlier one on the view.
-        if ((onTabSelectionListener == null) != (tabModelModel.listener == null)) {
-            tabModel.setListener(onTabSelectionListener);
+        if ((this.listener == null) != (tabModelModel.listener == null)) {
+            tabModel.setListener(this.listener);
         }
     }
 
     @Override
     public void handlePostBind(TabModel tabModel, int position) {
-        OnModelBoundListener<TabModelModel, TabModel> bound = this.boundListener;
-        if (bound != null) {
-            bound.onModelBound(this, tabModel, position);
+        if (this.boundListener != null) {
+            this.boundListener.onModelBound(this, tabModel, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -243,10 +237,9 @@ public class TabModelModel extends EpoxyModel<TabModel> implements GeneratedMode
     @Override
     public int hashCode() {
         int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener != null ? 1 : 0)) * 31;
-        List<TabModel.TabData> list = this.tabs;
         // selectedTab adds its raw value. For example, index 2 adds 2 before the next
         // multiplication by 31. The two listeners add 0 or 1.
-        return ((((((hashCode + (list != null ? list.hashCode() : 0)) * 31) + this.selectedTab) * 31) + (this.listener != null ? 1 : 0)) * 31) + ((this.clickListener == null) ? 0 : 1);
+        return ((((((hashCode + (this.tabs != null ? this.tabs.hashCode() : 0)) * 31) + this.selectedTab) * 31) + (this.listener != null ? 1 : 0)) * 31) + ((this.clickListener == null) ? 0 : 1);
     }
 
     @Override

@@ -59,9 +59,8 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
     @Override
     public void unbind(TagView tagView) {
         super.unbind(tagView);
-        OnModelUnboundListener<TagViewModel, TagView> unboundListener = this.onModelUnboundListener;
-        if (unboundListener != null) {
-            unboundListener.onModelUnbound(this, tagView);
+        if (this.onModelUnboundListener != null) {
+            this.onModelUnboundListener.onModelUnbound(this, tagView);
         }
         // Clears the click handler on unbind so a recycled TagView does not keep the handler from
         // its last model.
@@ -91,15 +90,13 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
         }
         TagViewModel tagViewModel = (TagViewModel) previousModel;
         super.bind(tagView);
-        View.OnClickListener listener = this.onClickListener;
         // The listener is set again only when its presence changes; two different non-null
         // listeners count as the same, which matches equals.
-        if ((listener == null) != (tagViewModel.onClickListener == null)) {
-            tagView.setOnClickListener(listener);
+        if ((this.onClickListener == null) != (tagViewModel.onClickListener == null)) {
+            tagView.setOnClickListener(this.onClickListener);
         }
-        String previousText = tagViewModel.text;
         // Text is set again only when it differs; the comparison is null-safe.
-        if (this.text == null ? previousText != null : !this.text.equals(previousText)) {
+        if (this.text == null ? tagViewModel.text != null : !this.text.equals(tagViewModel.text)) {
             tagView.setText(this.text);
         }
     }
@@ -138,9 +135,8 @@ public class TagViewModel extends EpoxyModel<TagView> implements GeneratedModel<
 
     @Override
     public void handlePostBind(TagView tagView, int position) {
-        OnModelBoundListener<TagViewModel, TagView> boundListener = this.onModelBoundListener;
-        if (boundListener != null) {
-            boundListener.onModelBound(this, tagView, position);
+        if (this.onModelBoundListener != null) {
+            this.onModelBoundListener.onModelBound(this, tagView, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
